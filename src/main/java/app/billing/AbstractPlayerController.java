@@ -1,0 +1,882 @@
+package app.billing;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.android.gms.internal.play_billing.o0_2;
+
+import io.flutter.view.TextureRegistry.SurfaceProducer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.seek.SeekRequest;
+
+import app.bridge.Formatter;
+import app.bridge.TypedDelegate;
+
+import app.iptv.player.PlayerFactory;
+
+import app.playback2.DebugFormat;
+import app.playback2.ResultHandler;
+
+import app.callback.ResultCallback;
+
+import libraryversion.TaggedDispatcher;
+
+import n0.h0_2;
+import n0.i0_2;
+import n0.p0_2;
+import n0.t0_2;
+
+import u0.d0_2;
+
+public abstract class AbstractPlayerController implements BillingConstants {
+  public final TaggedDispatcher host;
+  public BasePlayerListener listener;
+  public final SurfaceProducer surfaceProducer;
+  public ExoPlayer player;
+  public N0.r_2 trackSelector;
+  public boolean audioOnly;
+  public PlaybackRequest pendingReplacement;
+  public final SeekEventListener playerListener;
+  public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+  public final SeekVerifier seekVerifier = new SeekVerifier();
+  public SeekRequest restartSeekResult;
+  public RestartSeekListener restartSeekListener;
+  public Runnable restartSeekTimeout;
+  public boolean prepareIssued;
+  public FirstFrameWait firstFrameWait;
+  public long lastPositionMs = 0L;
+  public PlayerSession pendingSession;
+
+  /**
+   * Shared by all instances and only changed by createPlayer and releasePlayer.
+   */
+  public static final AtomicInteger createdCount = new AtomicInteger();
+  public static final AtomicInteger activeCount = new AtomicInteger();
+  public static final AtomicInteger releasedCount = new AtomicInteger();
+
+  public AbstractPlayerController(
+      TaggedDispatcher host,
+      n0.G_2 listener,
+      BooleanParcelable audioOnly,
+      SurfaceProducer surfaceProducer,
+      PlayerFactory factory,
+      boolean deferPrepare) {
+    this.playerListener = new SeekEventListener(this);
+    this.host = host;
+    this.surfaceProducer = surfaceProducer;
+    this.audioOnly = audioOnly.enabled;
+
+    u0.t_2 createdPlayer = factory.createPlayer();
+    this.player = createdPlayer;
+    createdPlayer.l1();
+    // trackSelector stays null unless the player's selector is an N0.r_2. Then the set methods
+    // throw and the clear and disable methods do nothing.
+    if (createdPlayer.j instanceof N0.r_2) {
+      u0.t_2 exoPlayer = (u0.t_2) this.player;
+      exoPlayer.l1();
+      this.trackSelector = (N0.r_2) exoPlayer.j;
+    }
+
+    ((ExoPlayerExt) player).setListeners(listener);
+    // With deferPrepare, prepareIssued stays false until a later source change, restart or
+    // recovery.
+    if (!deferPrepare) {
+      ((u0.t_2) player).c();
+      prepareIssued = true;
+    }
+
+    // 1. Create listener via factory method.
+    this.listener = createListener(player, surfaceProducer);
+
+    // 2. Register callbacks.
+    ((u0.t_2) player).n.a(this.listener);
+    ((u0.t_2) player).n.a(this.playerListener);
+
+    // 3. Apply shared playback defaults.
+    ((u0.t_2) player).Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.audioOnly);
+  }
+
+  /**
+   * Called from the superclass constructor, so subclass fields are not yet assigned when it runs.
+   */
+  public abstract BasePlayerListener createListener(
+      ExoPlayer player, SurfaceProducer surfaceProducer);
+
+  /**
+   * Indices are range-checked as longs before the int cast.
+   */
+  public final void setAudioTrack(long groupIndex, long trackIndex) {
+    if (trackSelector == null) {
+      throw new IllegalStateException("Cannot select audio track: track selector is null");
+    }
+    p0_2 currentTracks = ((u0.t_2) player).x();
+    if (groupIndex < 0 || groupIndex >= currentTracks.a.size()) {
+      throw new IllegalArgumentException(
+              DebugFormat.describe(groupIndex,
+                      "Cannot select audio track: groupIndex ",
+                      " is out of bounds (available groups: ").append(currentTracks.a.size()).append(")").toString());
+    }
+    n0.o0_2 trackGroup = (n0.o0_2) currentTracks.a.get((int) groupIndex);
+    h0_2 groupDescriptor = trackGroup.b;
+    int trackCount = trackGroup.a;
+
+    // Only groups of type 1 are accepted here.
+    if (groupDescriptor.c != 1) {
+      throw new IllegalArgumentException(
+              Formatter.formatType(trackGroup.b.c,
+                      ")",
+                      DebugFormat.describe(groupIndex,
+                              "Cannot select audio track: group at index ",
+                              " is not an audio track (type: ")));
+    }
+    if (trackIndex < 0 || (int) trackIndex >= trackCount) {
+      throw new IllegalArgumentException(
+              DebugFormat.describe(trackIndex,
+                      "Cannot select audio track: trackIndex ",
+                      " is out of bounds for group ").append(groupIndex).append(" (available tracks: ")
+                      .append(trackCount).append(")").toString());
+    }
+    i0_2 trackOverride = new i0_2(groupDescriptor, (int) trackIndex);
+    N0.j_2 builder = new N0.j_2(trackSelector.g());
+    builder.n(1);
+    builder.q(1, false);
+    builder.m(trackOverride);
+    trackSelector.l(new N0.k_2(builder));
+  }
+
+  public final void setVideoTrack(long groupIndex, long trackIndex) {
+    if (trackSelector == null) {
+      throw new IllegalStateException("Cannot select track: track selector is null");
+    }
+
+    p0_2 currentTracks = ((u0.t_2) player).x();
+    if (groupIndex < 0 || groupIndex >= currentTracks.a.size()) {
+      throw new IllegalArgumentException("Cannot select track: groupIndex out of bounds");
+    }
+
+    n0.o0_2 trackGroup = (n0.o0_2) currentTracks.a.get((int) groupIndex);
+    // Only groups of type 3 are accepted here.
+    if (trackGroup.b.c != 3) {
+      throw new IllegalArgumentException("Cannot select track: wrong track type");
+    }
+
+    if (trackIndex < 0 || (int) trackIndex >= trackGroup.a) {
+      throw new IllegalArgumentException("Cannot select track: trackIndex out of bounds");
+    }
+
+    i0_2 trackOverride = new i0_2(trackGroup.b, (int) trackIndex);
+    N0.j_2 builder = new N0.j_2(trackSelector.g());
+    builder.n(3);
+    builder.q(3, false);
+    builder.m(trackOverride);
+    trackSelector.l(new N0.k_2(builder));
+  }
+
+  /**
+   * Any earlier wait is failed first, so at most one delegate is pending.
+   */
+  public final void waitForFirstFrame(long timeoutMs, boolean restart, TypedDelegate result) {
+    cancelFirstFrameWait(
+        true, new IllegalStateException("A newer first-frame wait replaced the previous wait"));
+    // A zero or negative timeout becomes 1 ms, so the wait always ends.
+    long timeout = Math.max(1L, timeoutMs);
+    long targetPosition = lastPositionMs;
+    u0.t_2 exoPlayer = (u0.t_2) player;
+    exoPlayer.l1();
+    n0.q videoFormat = exoPlayer.V;
+    // Fast path. When playback has already advanced and the format has positive dimensions, the
+    // reply is sent at once with an elapsed time of 0. A restart always waits for fresh progress.
+    if (!restart && targetPosition > 0L && videoFormat != null && videoFormat.u > 0 && videoFormat.v > 0) {
+      // Argument order is width, elapsed milliseconds, height.
+      result.reportFramePresented(videoFormat.u, 0L, videoFormat.v);
+      return;
+    }
+    FirstFrameWait wait = new FirstFrameWait(
+            player, targetPosition, restart, SystemClock.elapsedRealtimeNanos(), result);
+    DispatchTask timeoutRunnable = new DispatchTask(this, wait, result, 1);
+    wait.timeout = timeoutRunnable;
+    firstFrameWait = wait;
+    // The timeout is posted before the first completion attempt, so an immediate completion below
+    // can still remove it.
+    mainHandler.postDelayed(timeoutRunnable, timeout);
+    tryCompleteFirstFrameWait();
+  }
+
+  /**
+   * The field is cleared before the callback so a reentrant wait is not cancelled too. With
+   * complete false, the delegate is never told.
+   */
+  public final void cancelFirstFrameWait(boolean complete, IllegalStateException failure) {
+    FirstFrameWait wait = firstFrameWait;
+    firstFrameWait = null;
+    if (wait == null) {
+      return;
+    }
+    if (wait.timeout != null) {
+      mainHandler.removeCallbacks(wait.timeout);
+    }
+    if (complete) {
+      wait.delegate.reportPlaybackFailure(
+              failure == null ? new IllegalStateException("First-frame wait was cancelled") : failure,
+              elapsedMsSince(wait.startNanos));
+    }
+  }
+
+  /**
+   * Ignores waits started for an earlier player instance. With restart set, the position must move
+   * past the one captured when the wait began; otherwise any positive position counts. Width and
+   * height fall back per axis from the format to the video size, so a format with u=0 takes its
+   * width from the size. If either is still not positive, the wait stays open until its timeout
+   * fires.
+   */
+  public final void tryCompleteFirstFrameWait() {
+    FirstFrameWait wait = firstFrameWait;
+    if (wait == null || wait.player != player) {
+      return;
+    }
+    boolean progressReady =
+            wait.restart ? lastPositionMs > wait.targetMs : lastPositionMs > 0L;
+    if (!progressReady) {
+      return;
+    }
+
+    u0.t_2 exoPlayer = (u0.t_2) player;
+    exoPlayer.l1();
+    n0.q videoFormat = exoPlayer.V;
+    exoPlayer.l1();
+    t0_2 videoSize = exoPlayer.p0_3;
+    int width = videoFormat == null || videoFormat.u <= 0 ? videoSize.a : videoFormat.u;
+    int height = videoFormat == null || videoFormat.v <= 0 ? videoSize.b : videoFormat.v;
+    if (width <= 0 || height <= 0) {
+      return;
+    }
+
+    firstFrameWait = null;
+    if (wait.timeout != null) {
+      mainHandler.removeCallbacks(wait.timeout);
+    }
+    wait.delegate.reportFramePresented(width, elapsedMsSince(wait.startNanos), height);
+  }
+
+  /**
+   * Integer division truncates; 2_500_000 ns gives 2 ms. Clock skew can never give a negative
+   * result.
+   */
+  public static long elapsedMsSince(long startNanos) {
+    return Math.max(0L, (SystemClock.elapsedRealtimeNanos() - startNanos) / 1_000_000L);
+  }
+
+  /**
+   * Uses a 10 s timeout, and always plays. On a timeout, onPlaybackFailed also stops the player
+   * for this kind.
+   */
+  public void setLiveSource(K0.a_2 mediaItem, PlaybackStateCallback result) {
+    startReplacement(mediaItem, result, false, 10_000L, "live-exclusive");
+  }
+
+  /**
+   * Order matters. Any restart seek is rejected, the first-frame wait is dropped without a
+   * callback, and the position is reset so the next wait needs fresh progress. The pending
+   * replacement then fails with a cancellation error.
+   */
+  public final void setMediaSourceNow(K0.a_2 mediaItem) {
+    resetRestartSeek();
+    cancelFirstFrameWait(
+        false,
+        null);
+    lastPositionMs = 0L;
+    cancelReplacement();
+    u0.t_2 exoPlayer = (u0.t_2) player;
+    exoPlayer.l1();
+    List list = Collections.singletonList(mediaItem);
+    exoPlayer.l1();
+    exoPlayer.a1(list, -1, -9223372036854775807L, true);
+    ((u0.t_2) player).c();
+    prepareIssued = true;
+    ((ExoPlayerExt) player).play();
+  }
+
+  /**
+   * Failures are reported through onError and not rethrown.
+   */
+  public void setSourceAndReply(K0.a_2 mediaItem, ResultCallback result) {
+    try {
+      setMediaSourceNow(mediaItem);
+      result.onPlaybackUpdate(false, false, 0, 0, 0, 0, 0, 0, 0, 0);
+    } catch (Throwable err) {
+      result.onError(err, false);
+    }
+  }
+
+  /**
+   * An earlier replacement is cancelled, and its listener gets an error, before this one becomes
+   * pending. The issue task runs synchronously here.
+   */
+  public final void startReplacement(
+      K0.a_2 mediaItem,
+      PlaybackStateCallback result,
+      boolean preservePlayWhenReady,
+      long timeoutMs,
+      String replacementKind) {
+    resetRestartSeek();
+    cancelReplacement();
+    ExoPlayer target = player;
+    // Without preservation, playback always starts once the source is set.
+    boolean playWhenReady = preservePlayWhenReady ? ((u0.t_2) target).u() : true;
+    PlaybackRequest request =
+        new PlaybackRequest(
+            target,
+            mediaItem.k(),
+            result,
+            playWhenReady,
+            replacementKind,
+            SystemClock.elapsedRealtimeNanos());
+    pendingReplacement = request;
+    FirstFrameListener listener = new FirstFrameListener(this, request, target);
+    request.firstFrameListener = listener;
+    u0.t_2 exoPlayer = (u0.t_2) target;
+    exoPlayer.n.a(listener);
+    request.dispatch = new DispatchTask(this, request, replacementKind, 0);
+    request.issue = new IssuePlaybackTask(this, request, exoPlayer, mediaItem, playWhenReady, timeoutMs);
+    request.issue.run();
+  }
+
+  public void cancelReplacement() {
+    cancelReplacementWith(
+        true,
+        new IllegalStateException("Media-source replacement was cancelled"));
+  }
+
+  /**
+   * The field is cleared first so callbacks fired from here do not see this request as current.
+   * The listener is removed from the request's own player, which may differ from the current one.
+   */
+  public final void cancelReplacementWith(boolean complete, IllegalStateException failure) {
+    PlaybackRequest request = pendingReplacement;
+    pendingReplacement = null;
+    if (request == null) {
+      return;
+    }
+    if (request.firstFrameListener != null) {
+      ((u0.t_2) request.player).W(request.firstFrameListener);
+    }
+    if (request.dispatch != null) {
+      mainHandler.removeCallbacks(request.dispatch);
+    }
+    if (request.issue != null) {
+      mainHandler.removeCallbacks(request.issue);
+    }
+    if (complete) {
+      IllegalStateException error =
+              failure == null
+                      ? new IllegalStateException("Media-source replacement was cancelled")
+                      : failure;
+      logReplacement(request, "superseded", "reason=latest-intent", null);
+      request.listener.onError(error, false);
+    }
+  }
+
+  /**
+   * Both the request and the player must be unchanged; a request for a replaced player is stale.
+   */
+  public final boolean isCurrentReplacement(PlaybackRequest request) {
+    return pendingReplacement == request && request.player == player;
+  }
+
+  /**
+   * Stale requests are ignored. The request is cancelled silently and then receives the real error
+   * exactly once. Only a live-exclusive timeout also stops that player.
+   */
+  public final void onPlaybackFailed(PlaybackRequest request, Throwable error) {
+    if (!isCurrentReplacement(request)) {
+      return;
+    }
+    cancelReplacementWith(false,
+            null);
+    if ("live-exclusive".equals(request.kind)
+        && error instanceof TimeoutException) {
+      ((u0.t_2) request.player).stop();
+    }
+    logReplacement(
+        request,
+        "failed",
+        null,
+        error);
+    request.listener.onError(error, false);
+  }
+
+  /**
+   * A pending replacement and first-frame wait are dropped without callbacks, while a running
+   * restart seek is rejected. Listeners are removed before the player is released, and the channel
+   * session is closed only after that.
+   */
+  public void dispose() {
+    resetRestartSeek();
+    cancelReplacementWith(
+        false,
+        null);
+    cancelFirstFrameWait(
+        false,
+        null);
+    ((u0.t_2) player).W(listener);
+    ((u0.t_2) player).W(playerListener);
+
+    releasePlayer(player,  "dispose");
+
+    // Close the pending channel session, if any, now that the player is released.
+    PlayerSession pending = pendingSession;
+    if (pending != null) {
+      pending.plugin.activityTracker.recordEvent(
+          pending.playerId, "player-disposed");
+      ChannelRegistry.close(
+          pending.handle,
+          null,
+          pending.key);
+      pending.channel.setHandler(null);
+      pendingSession = null;
+    }
+  }
+
+  /**
+   * Players are identified by identity hash. A log with an error is written at warn level.
+   */
+  public static void logReplacement(PlaybackRequest request, String event, String details , Throwable error) {
+    StringBuilder builder = new StringBuilder("[SOURCE_REPLACEMENT] kind=");
+    Formatter.appendAll(builder, request.kind, " event=", event, " player=");
+    String message = builder
+            .append(System.identityHashCode(request.player))
+            .append(" totalMs=")
+            .append(elapsedMsSince(request.startNanos))
+            .append(details == null ? "" : " ".concat(details))
+            .toString();
+    if (error == null) {
+      Log.d("IptvPlayerLifecycle", message);
+    } else {
+      Log.w("IptvPlayerLifecycle", message, error);
+    }
+  }
+
+  /**
+   * Counts one creation and one active player per call. The log message is built only when DEBUG
+   * logging is enabled for the tag.
+   */
+  public static u0.t_2 createPlayer(Context context, ExoPlayerExt playerExt) {
+    N0.r_2 trackSelector = new N0.r_2(context);
+    u0.k_2 builder = new u0.k_2(context);
+    o0_2.w(!builder.z);
+    builder.e = new K0.p_2(1, trackSelector);
+    HashMap priorities = new HashMap();
+    priorities.put(v0.i_2.c.a, 144_179_200);
+
+    // These literal pairs repeat the values passed to the constructor below (250, 1250, 5000,
+    // 15000), so change both together.
+    u0.g.a(250, 0, "bufferForPlaybackMs", "0");
+    u0.g.a(1250, 0, "bufferForPlaybackAfterRebufferMs", "0");
+    u0.g.a(5_000, 250, "minBufferMs", "bufferForPlaybackMs");
+    u0.g.a(5_000, 1250, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+    u0.g.a(15_000, 5_000, "maxBufferMs", "minBufferMs");
+
+    u0.g loadControl = new u0.g(
+            new O0.e_2(),
+            5000,
+            5000,
+            15000,
+            15000,
+            250,
+            250,
+            1250,
+            1250,
+            true,
+            priorities);
+    o0_2.w(!builder.z);
+    builder.f = new K0.p_2(2, loadControl);
+
+    K0.D_2 mediaSourceFactory =
+            playerExt.createMediaSourceFactory(context);
+    o0_2.w(!builder.z);
+    builder.d = new K0.p_2(3, mediaSourceFactory);
+    o0_2.w(!builder.z);
+    builder.z = true;
+    u0.t_2 player =
+            new u0.t_2(builder);
+    int created = createdCount.incrementAndGet();
+    int active = activeCount.incrementAndGet();
+    if (Log.isLoggable("IptvPlayerLifecycle", Log.DEBUG)) {
+      Log.d("IptvPlayerLifecycle", DebugFormat.describeCounts("[PLAYER_LIFECYCLE] event=create owner=configured created=",
+              created,
+              " active=",
+              active,
+              " released=")
+              .append(releasedCount.get()).toString());
+    }
+    return player;
+  }
+
+  /**
+   * Counters update in finally, so a release that throws is still counted. Only the logged active
+   * value is clamped at 0; the stored counter is not.
+   */
+  public static void releasePlayer(ExoPlayer target,  String owner) {
+    try {
+      ((u0.t_2) target).T0();
+    } finally {
+      int released = releasedCount.incrementAndGet();
+      int active = Math.max(0, activeCount.decrementAndGet());
+      if (Log.isLoggable("IptvPlayerLifecycle", Log.DEBUG)) {
+        Log.d(
+                "IptvPlayerLifecycle",
+                "[PLAYER_LIFECYCLE] event=release owner="
+                        + owner
+                        + " created="
+                        + createdCount.get()
+                        + " active="
+                        + active
+                        + " released="
+                        + released);
+      }
+    }
+  }
+
+  public final void clearAudioOverride() {
+    if (trackSelector == null) {
+      return;
+    }
+    N0.j_2 builder = new N0.j_2(trackSelector.g());
+    builder.n(1);
+    builder.q(1, false);
+    trackSelector.l(new N0.k_2(builder));
+  }
+
+  public final void disableVideoTrack() {
+    if (trackSelector != null) {
+      N0.j_2 builder = new N0.j_2(trackSelector.g());
+      builder.n(3);
+      builder.q(3, true);
+      trackSelector.l(new N0.k_2(builder));
+    }
+  }
+
+  /**
+   * Same teardown order as setMediaSourceNow, but the current media item is kept.
+   */
+  public final void restart() {
+    resetRestartSeek();
+    cancelFirstFrameWait(false, null);
+    lastPositionMs = 0L;
+    cancelReplacement();
+    ((ExoPlayerExt) player).stopPlayback();
+    ((u0.t_2) player).c();
+    prepareIssued = true;
+    ((ExoPlayerExt) player).play();
+  }
+
+  /**
+   * Only one verification runs at a time. A call made while one is pending completes at once
+   * without seeking.
+   */
+  public final void restartSeek(long positionMs, boolean autoplay, SeekRequest result) {
+    if (seekVerifier.pending) {
+      result.complete();
+      return;
+    }
+    if (!((ExoPlayerExt) player).isSeekable()) {
+      result.reject("timeline_unseekable", "Current Media3 timeline is not seekable");
+      return;
+    }
+    if (((ExoPlayerExt) player).getCurrentMediaItem() == null) {
+      result.reject("no_media_item", "Current player has no media item");
+      return;
+    }
+    long duration = ((u0.t_2) player).getDuration();
+    // An unknown duration is recorded as 0, and negative durations are clamped to 0.
+    seekVerifier.record(positionMs, duration == -9223372036854775807L ? 0L : Math.max(0L, duration));
+    SeekTarget target = seekVerifier.nextTarget();
+    // With no target to verify, the request completes without touching the player.
+    if (target == null) {
+      result.complete();
+      return;
+    }
+    cancelRestartSeek(false, null);
+    restartSeekResult = result;
+    u0.t_2 exoPlayer = (u0.t_2) player;
+    boolean wasPlaying = exoPlayer.u();
+    long currentPositionMs = Math.max(0L, exoPlayer.j0());
+    // The target's start value serves as the generation. Callbacks and the timeout act only while
+    // the verifier still matches it.
+    long generation = target.startMs;
+    long targetPosition = target.targetMs;
+    // Shared between the timeout check and the listener.
+    AtomicBoolean seekSettled = new AtomicBoolean(false);
+
+    RestartSeekRestoreTask restoreTask =
+            new RestartSeekRestoreTask(
+                    this, exoPlayer, generation, currentPositionMs, wasPlaying);
+
+    RestartSeekTask seekTask =
+            new RestartSeekTask(
+                    this, exoPlayer, generation, targetPosition, wasPlaying, restoreTask, currentPositionMs);
+    SeekCheckRunnable timeoutRunnable =
+            new SeekCheckRunnable(
+                    this,
+                    exoPlayer,
+                    generation,
+                    autoplay,
+                    targetPosition,
+                    currentPositionMs,
+                    wasPlaying,
+                    seekSettled,
+                            seekTask);
+    restartSeekListener =
+            new RestartSeekListener(
+                    this,
+                    exoPlayer,
+                    generation,
+                    targetPosition,
+                    currentPositionMs,
+                    autoplay,
+                    wasPlaying,
+                    seekSettled,
+                    timeoutRunnable,
+                            seekTask);
+    exoPlayer.n.a(restartSeekListener);
+    try {
+      exoPlayer.c1(d0_2.c);
+      restartSeekTimeout = timeoutRunnable;
+      // The 1.2 s timeout is armed before the seek is issued, so a seek that never settles still
+      // resolves the request.
+      mainHandler.postDelayed(timeoutRunnable, 1_200L);
+      exoPlayer.y0(5, targetPosition);
+      exoPlayer.i(wasPlaying);
+    } catch (Throwable err) {
+      // A throw during setup is a target miss with no restore when autoplay is set, and a full
+      // recovery otherwise.
+      if (autoplay) {
+        onSeekTargetMissed(
+                generation, targetPosition, Math.max(0L, exoPlayer.j0()), exoPlayer, currentPositionMs, wasPlaying, true);
+      } else {
+        recoverAfterError(
+                generation, err, exoPlayer, currentPositionMs, wasPlaying);
+      }
+    }
+  }
+
+  /**
+   * Pending state is read before the reset, so the caller is rejected only if a verification was
+   * actually running.
+   */
+  public final void resetRestartSeek() {
+    boolean wasPending = seekVerifier.pending;
+    seekVerifier.reset();
+    cancelRestartSeek(wasPending, new IllegalStateException("Playback source changed during restart seek"));
+  }
+
+  /**
+   * Each field is cleared before it is acted on, so a reentrant call finds nothing left to cancel.
+   */
+  public final void cancelRestartSeek(boolean reject, IllegalStateException error) {
+    SeekRequest result;
+    RestartSeekListener seekListener = restartSeekListener;
+    restartSeekListener = null;
+    if (seekListener != null) {
+      ((u0.t_2) player).W(seekListener);
+    }
+    Runnable timeout = restartSeekTimeout;
+    restartSeekTimeout = null;
+    if (timeout != null) {
+      mainHandler.removeCallbacks(timeout);
+    }
+    result = restartSeekResult;
+    restartSeekResult = null;
+    if (reject && result != null) {
+      result.fail(error == null ? new IllegalStateException("Restart seek was cancelled") : error);
+    }
+  }
+
+  /**
+   * Stale generations are ignored. The result is read before cancelRestartSeek clears it.
+   */
+  public final void onSeekTargetMissed(
+          long generation,
+          long requestedPositionMs,
+          long actualPositionMs,
+          ExoPlayer activePlayer,
+          long originalPositionMs,
+          boolean playWhenReady,
+          boolean unsupported) {
+    if (seekVerifier.matches(generation)) {
+      SeekRequest result = restartSeekResult;
+      cancelRestartSeek(false, null);
+      Log.w(
+          "IptvPlayerLifecycle",
+          "Restart-seek target not reached requestedMs=" + requestedPositionMs
+                  + " actualMs=" + actualPositionMs);
+      // Unsupported misses leave the player where it is. A restore is tried only on the same
+      // player with a media item, and restore errors are logged, not propagated.
+      if (!unsupported) {
+        try {
+          if (activePlayer == player && ((ExoPlayerExt) activePlayer).getCurrentMediaItem() != null) {
+            long restoredPositionMs = Math.max(0L, originalPositionMs);
+            ((ExoPlayerExt) activePlayer).seekWithCommand(5, restoredPositionMs);
+            ((u0.t_2) activePlayer).i(playWhenReady);
+          }
+        } catch (Throwable err) {
+          Log.w("IptvPlayerLifecycle", "Unable to restore playback after target miss", err);
+        }
+      }
+      if (result != null) {
+        Map payload = new LinkedHashMap();
+        payload.put("status", "target_not_reached");
+        payload.put("applied", false);
+        payload.put("targetNotReached", true);
+        payload.put("requestedPositionMs", requestedPositionMs);
+        payload.put("actualPositionMs", actualPositionMs);
+        payload.put(
+            "message", "Media3 did not verify a rendered frame at the requested seek target");
+        ((ResultHandler) result.handler).onSuccess(payload);
+      }
+    }
+  }
+
+  /**
+   * Recovery errors are attached as suppressed to the original error, which is the one the result
+   * fails with.
+   */
+  public final void recoverAfterError(
+      long generation,
+      Throwable error,
+      ExoPlayer activePlayer,
+      long originalPositionMs,
+      boolean playWhenReady) {
+    if (seekVerifier.matches(generation)) {
+      SeekRequest result = restartSeekResult;
+      cancelRestartSeek(false, null);
+      try {
+        if (activePlayer == player && ((ExoPlayerExt) activePlayer).getCurrentMediaItem() != null) {
+          u0.t_2 exoPlayer = (u0.t_2) activePlayer;
+          exoPlayer.stop();
+          long restoredPositionMs = Math.max(0L, originalPositionMs);
+          ((ExoPlayerExt) activePlayer).seekWithCommand(5, restoredPositionMs);
+          exoPlayer.c();
+          exoPlayer.i(playWhenReady);
+          prepareIssued = true;
+        }
+      } catch (Throwable recoveryError) {
+        error.addSuppressed(recoveryError);
+      }
+      if (result != null) {
+        result.fail(error);
+      }
+    }
+  }
+
+  /**
+   * The ids join the two indices, so "2_0" is group 2, track 0. These are the arguments that
+   * setAudioTrack and setVideoTrack take. Optional keys are omitted when null or -1.
+   */
+  public final ArrayList getTracks(int type) {
+    ArrayList tracks = new ArrayList();
+    p0_2 currentTracks = ((u0.t_2) player).x();
+    for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
+      n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
+      if (group.b.c == type) {
+        for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+          n0.q format = group.a(trackIndex);
+          Map map = new LinkedHashMap();
+          map.put("id", groupIndex + "_" + trackIndex);
+          map.put("groupIndex", groupIndex);
+          map.put("trackIndex", trackIndex);
+          if (format.d != null) {
+            map.put("language", format.d);
+          }
+          if (format.b != null) {
+            map.put("label", format.b);
+          }
+          map.put("selected", group.e[trackIndex]);
+          map.put("supported", group.b(trackIndex, false));
+          if (format.j != -1) {
+            map.put("bitrate", format.j);
+          }
+          if (format.F != -1) {
+            map.put("channelCount", format.F);
+          }
+          tracks.add(map);
+        }
+      }
+    }
+    return tracks;
+  }
+
+  /**
+   * Values of -1 become null in the track data.
+   */
+  public final AudioTrackList getAudioTracks() {
+    ArrayList audioTracks = new ArrayList();
+    p0_2 currentTracks = ((u0.t_2) player).x();
+    for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
+      n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
+      if (group.b.c == 1) {
+        for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+          n0.q format = group.a(trackIndex);
+          audioTracks.add(
+              new ExoPlayerAudioTrackData(
+                  groupIndex,
+                  trackIndex,
+                  format.b,
+                  format.d,
+                  group.e[trackIndex],
+                  format.j != -1 ? (Long) (long) format.j : null,
+                  format.G != -1 ? (Long) (long) format.G : null,
+                  format.F != -1 ? (Long) (long) format.F : null,
+                  format.k));
+        }
+      }
+    }
+    return new AudioTrackList(audioTracks);
+  }
+
+  /**
+   * Any state other than 2, 3 or 4 is reported as idle. Positions are clamped at 0.
+   */
+  public final LinkedHashMap getPlaybackState() {
+    LinkedHashMap state = new LinkedHashMap();
+    int playbackState = ((u0.t_2) player).g();
+    state.put(
+        "playbackState",
+        playbackState == 2
+            ? "buffering"
+            : playbackState == 3
+            ? "ready"
+            : playbackState == 4
+            ? "ended"
+            : "idle");
+    state.put("isLoading", ((u0.t_2) player).N0());
+    state.put("prepareIssued", prepareIssued);
+    state.put("timelineReady", !((u0.t_2) player).Q().p());
+    state.put("tracksReady", !((u0.t_2) player).x().a.isEmpty());
+    u0.t_2 exoPlayer = (u0.t_2) player;
+    exoPlayer.l1();
+    state.put("videoFormatReady", exoPlayer.V != null);
+    state.put("currentPositionMs", Math.max(0L, ((u0.t_2) player).j0()));
+    state.put("bufferedPositionMs", Math.max(0L, ((u0.t_2) player).H0()));
+    u0.t_2 errorSource = (u0.t_2) player;
+    errorSource.l1();
+    state.put(
+        "hasError", errorSource.u0_3.f != null);
+    return state;
+  }
+}

@@ -1,0 +1,56 @@
+package app.billing;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import n0.G_2;
+import n0.P_2;
+import n0.V_2;
+import u0.t_2;
+
+public final class FirstFrameListener implements V_2 {
+  public final PlayerController owner;
+  public final PlayerSession session;
+  public final ExoPlayer player;
+
+  public FirstFrameListener(
+      PlayerController owner, PlayerSession session, ExoPlayer player) {
+    this.owner = owner;
+    this.session = session;
+    this.player = player;
+  }
+
+  /**
+   * firstFrameShown latches: once c() or a matching current item sets it, it stays true.
+   */
+  @Override
+  public void o() {
+    // The frame counts once the player's current item is this session's item.
+    if (!owner.isCurrentReplacement(session)
+        || !(session.firstFrameShown |=
+            session.mediaItem.equals(((PlayerHolder) player).getCurrentItem()))
+        || !owner.isCurrentReplacement(session)) {
+      return;
+    }
+    ((t_2) session.player).i(session.playWhenReady);
+    owner.cancelReplacementWith(false, null);
+    PlayerController.logReplacement(session, "first_frame", null, null);
+    // Reports playing and not buffering, with every counter left at 0.
+    session.callback.onPlaybackUpdate(
+        true, false, 0, 0, 0, 0, 0, 0, 0, 0);
+  }
+
+  @Override
+  public void c(G_2 mediaItem, int reason) {
+    if (owner.isCurrentReplacement(session) && session.mediaItem.equals(mediaItem)) {
+      session.firstFrameShown = true;
+    }
+  }
+
+  @Override
+  public void O(P_2 error) {
+    // Errors after this session stops being the current replacement are ignored.
+    if (owner.isCurrentReplacement(session)) {
+      owner.onPlaybackFailed(session, error);
+    }
+  }
+}

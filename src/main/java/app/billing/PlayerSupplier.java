@@ -1,0 +1,49 @@
+package app.billing;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+
+import functions.ValueFactory;
+import providers.DefaultProvider;
+
+import java.util.Set;
+
+/**
+ * kind picks the product. Kinds 0 and 1 both give PlayerMode(0), 3 and 4 give PlayerMode(1), 5
+ * gives PlayerMode(2), and any unlisted kind gives DefaultProvider(1).
+ */
+public final class PlayerSupplier implements ValueFactory {
+
+    public final int kind;
+
+    public PlayerSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object create() {
+        switch (kind) {
+            case 0: {
+                return new PlayerMode(0);
+            }
+            case 1: {
+                return new PlayerMode(0);
+            }
+            case 2: {
+                Set set = NativeVodPlayerActivity.languageCodes;
+                return F4.i_2.a;
+            }
+            case 3: {
+                return new PlayerMode(1);
+            }
+            case 4: {
+                return new PlayerMode(1);
+            }
+            case 5: {
+                return new PlayerMode(2);
+            }
+            default: {
+                return new DefaultProvider(1);
+            }
+        }
+    }
+}

@@ -1,0 +1,446 @@
+package app.billing;
+
+import app.events.ChannelEvent;
+import app.events.EventSession;
+import app.events.SurfaceSender;
+import app.events.VideoRenderer;
+import app.iptv.player.DirectVideoSurface;
+import app.iptv.player.LivePlaybackSession;
+import app.iptv.player.SurfaceBounds;
+import app.media.MediaSourceRequest;
+import app.bridge.TypedDelegate;
+import app.playback2.CastChannelHandler;
+import app.seek.SeekRequest;
+import app.binding.ChannelBinding;
+import app.runtime.ChannelRef;
+import app.logging.DropRecord;
+import app.surface.SurfaceFrame;
+import app.scheduling.EventSource;
+import app.persistence.DelayedTask;
+import app.persistence.EventChannel;
+import app.persistence.EventSink;
+import app.plugin.MethodCallHandler;
+import app.sync.SqlFunction;
+import app.player.ExoPlayerHolder;
+import app.reply.ReplyCallback;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.RemoteException;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * One task type serves four interfaces, and the meaning of owner, arg and delayMs depends on which
+ * method runs. Each method casts the fields to the types it expects, so a task built for one role
+ * throws ClassCastException if used in another.
+ */
+public final class PluginTask implements MethodCallHandler,
+        SurfaceSender, SqlFunction, DelayedTask {
+    public final Object owner;
+    public final Object arg;
+    public final long delayMs;
+
+    public PluginTask(long delayMs, Object owner, Object arg) {
+        this.owner = owner;
+        this.arg = arg;
+        this.delayMs = delayMs;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        String[] selectionArgs = new String[2];
+        String logSource = (String) this.owner;
+        selectionArgs[0] = logSource;
+        DropRecord dropRecord = (DropRecord) this.arg;
+        SQLiteDatabase database = (SQLiteDatabase) obj;
+        int reason = dropRecord.reason;
+        selectionArgs[1] = Integer.toString(reason);
+        // Check for an existing row first, so each (log_source, reason) pair has one row and
+        // counts accumulate. For example, a row at 5 plus a drop of 3 becomes 8.
+        Cursor cursor = database.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", selectionArgs);
+        boolean exists;
+        // The cursor is closed even if getCount throws.
+        try {
+            exists = cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
+        // In this role delayMs is the number of dropped events to add, not a delay.
+        long droppedCount = this.delayMs;
+        if (!exists) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("log_source", logSource);
+            contentValues.put("reason", Integer.valueOf(reason));
+            contentValues.put("events_dropped_count", Long.valueOf(droppedCount));
+            database.insert("log_event_dropped", null, contentValues);
+        } else {
+            database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + " + droppedCount + " WHERE log_source = ? AND reason = ?", new String[]{logSource, Integer.toString(reason)});
+        }
+        return null;
+    }
+
+    @Override
+    public Object postDelayedEvent() {
+        EventSource eventSource = (EventSource) this.owner;
+        ChannelRef channelRef = (ChannelRef) this.arg;
+        EventChannel channel = eventSource.channel;
+        // The event is stamped with an absolute time. For example, now 10000 plus a delay of 250
+        // gives 10250.
+        long time = eventSource.clock.now() + this.delayMs;
+        ((EventSink) channel).push(new ChannelEvent(time, channelRef));
+        return null;
+    }
+
+    @Override
+    public void sendSurfaceData(EventSession session, int sd) throws RemoteException {
+        VideoRenderer videoRenderer = (VideoRenderer) this.owner;
+        SurfaceFrame surfaceFrame = (SurfaceFrame) this.arg;
+        // The frame is encoded with true, and delayMs is passed through as the last sendFrame
+        // argument.
+        session.sendFrame(videoRenderer.handle, sd, surfaceFrame.encode(true), this.delayMs);
+    }
+
+    @Override
+    public void onMethodCall(ChannelBinding channelBinding, CastChannelHandler castChannelHandler) {
+        final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
+        AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
+        final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;
+        // A detached plugin replies with an error before any argument is read.
+        if (videoPlayerPlugin.pluginBindings == null) {
+            castChannelHandler.error("player_unavailable", "Video player plugin is detached", null);
+            return;
+        }
+        try {
+            final String method = (String) channelBinding.method;
+            // An unknown method name leaves -1, which reaches the default branch and replies
+            // notImplemented.
+            int action = -1;
+            switch (method) {
+                case "setResizeMode":
+                    action = 9;
+                    break;
+                case "replaceDataSource":
+                    action = 14;
+                    break;
+                case "setPlaybackVolume":
+                    action = 3;
+                    break;
+                case "setPlaybackLooping":
+                    action = 4;
+                    break;
+                case "attachDirectSurface":
+                    action = 0;
+                    break;
+                case "detachDirectSurface":
+                    action = 2;
+                    break;
+                case "cancelFirstFrameWait":
+                    action = 13;
+                    break;
+                case "disableSubtitles":
+                    action = 22;
+                    break;
+                case "pauseCurrentSource":
+                    action = 6;
+                    break;
+                case "getSeekCapabilities":
+                    action = 10;
+                    break;
+                case "getDirectSurfaceState":
+                    action = 1;
+                    break;
+                case "playCurrentSource":
+                    action = 5;
+                    break;
+                case "cancelDataSourceReplacement":
+                    action = 15;
+                    break;
+                case "seekCurrentSource":
+                    action = 7;
+                    break;
+                case "clearAudioTrackSelection":
+                    action = 19;
+                    break;
+                case "getStartupProgress":
+                    action = 16;
+                    break;
+                case "waitForFirstFrame":
+                    action = 12;
+                    break;
+                case "retryCurrentSource":
+                    action = 8;
+                    break;
+                case "getAudioTracks":
+                    action = 17;
+                    break;
+                case "selectAudioTrack":
+                    action = 18;
+                    break;
+                case "getSubtitleTracks":
+                    action = 20;
+                    break;
+                case "restartSeekTo":
+                    action = 11;
+                    break;
+                case "selectSubtitleTrack":
+                    action = 21;
+                    break;
+            }
+            // In the method-call role delayMs is the surface generation. Attach, state and detach
+            // are all keyed on it.
+            final long delayMs = this.delayMs;
+            switch (action) {
+                case 0: {
+                    // Three cases reply without attaching. A controller that is not a
+                    // LivePlaybackSession and a session without direct-surface support both fall
+                    // back to the platform view. A released session reports attached true with the
+                    // external handoff path.
+                    if (!(abstractPlayerController instanceof LivePlaybackSession)) {
+                        Map<String, Object> result = new LinkedHashMap<>();
+                        result.put("attached", Boolean.FALSE);
+                        result.put("path", "platform-view-fallback");
+                        result.put("reason", "player-not-platform-view-backed");
+                        castChannelHandler.success(result);
+                        return;
+                    } else {
+                        LivePlaybackSession livePlaybackSession = (LivePlaybackSession) abstractPlayerController;
+                        if (livePlaybackSession.released) {
+                            Map<String, Object> result = new LinkedHashMap<>();
+                            result.put("attached", Boolean.TRUE);
+                            result.put("path", "external-surface-handoff");
+                            result.put("reason", "native-fullscreen-owns-surface");
+                            castChannelHandler.success(result);
+                            return;
+                        } else if (!livePlaybackSession.supportsDirectSurface()) {
+                            Map<String, Object> result = new LinkedHashMap<>();
+                            result.put("attached", Boolean.FALSE);
+                            result.put("path", "platform-view-fallback");
+                            result.put("reason", "player-not-direct-surface-eligible");
+                            castChannelHandler.success(result);
+                            return;
+                        } else {
+                            final String surfaceRole = VideoPlayerPlugin.requireString(channelBinding, "surfaceRole");
+                            // The ratio scales every coordinate below. Width, height and the view
+                            // size are clamped to at least 1 pixel, and the corner radius to at
+                            // least 0. For example, cornerRadius 8 at ratio 2.5 gives 20.0f, and
+                            // -3 gives 0.
+                            final double pixelRatio = VideoPlayerPlugin.requireDouble(channelBinding, "devicePixelRatio");
+                            // A zero or negative ratio is rejected before any conversion. The
+                            // catch below turns it into an "invalid_arguments" reply.
+                            if (pixelRatio <= 0.0) {
+                                throw new IllegalArgumentException("devicePixelRatio must be positive");
+                            }
+                            // Logical coordinates from Dart are converted to physical pixels.
+                            boolean attach = videoPlayerPlugin.activityTracker.attach(delayMs, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
+                            Map<String, Object> result = new LinkedHashMap<>();
+                            result.put("attached", Boolean.valueOf(attach));
+                            result.put("path", attach ? "activity-direct-surfaceview" : "platform-view-fallback");
+                            result.put("reason", !attach ? "activity-unavailable-or-not-tv" : "attached");
+                            castChannelHandler.success(result);
+                            return;
+                        }
+                    }
+                }
+                case 1: {
+                    Map<String, Object> state = new LinkedHashMap<>();
+                    // Attached only when a view exists and its active generation equals this
+                    // handler's generation. A view held by another generation reports false.
+                    state.put("attached", Boolean.valueOf(directVideoSurface.view != null && directVideoSurface.activeGeneration == delayMs));
+                    state.put("role", directVideoSurface.roleOf(delayMs));
+                    castChannelHandler.success(state);
+                    return;
+                }
+                case 2:
+                    // The release is scoped to this handler's generation and tagged with a reason
+                    // string.
+                    directVideoSurface.releaseGeneration(delayMs, "dart-surface-detached");
+                    castChannelHandler.success(null);
+                    return;
+                case 3: {
+                    final Object volume = channelBinding.argument("volume");
+                    // A missing, null or non-numeric volume is rejected without touching the
+                    // player.
+                    if (!(volume instanceof Number)) {
+                        castChannelHandler.error("invalid_argument", "volume must be numeric", null);
+                        return;
+                    }
+                    // Clamped to the range 0 to 1. For example, 1.7 becomes 1.0 and -0.2 becomes
+                    // 0.0.
+                    float clampedVolume = (float) Math.max(0.0d, Math.min(1.0d, ((Number) volume).doubleValue()));
+                    ((ExoPlayerHolder) abstractPlayerController.player).setVolume(clampedVolume);
+                    castChannelHandler.success(null);
+                    return;
+                }
+                case 4: {
+                    // A missing or non-Boolean value counts as not looping.
+                    boolean looping = Boolean.TRUE.equals(channelBinding.argument("looping"));
+                    ExoPlayer player = abstractPlayerController.player;
+                    int repeatMode = !looping ? 0 : 2;
+                    ((ExoPlayerHolder) player).setRepeatMode(repeatMode);
+                    castChannelHandler.success(null);
+                    return;
+                }
+                case 5:
+                    ((PlayerHolder) abstractPlayerController.player).play();
+                    castChannelHandler.success(null);
+                    return;
+                case 6:
+                    ((PlayerHolder) abstractPlayerController.player).pause();
+                    castChannelHandler.success(null);
+                    return;
+                case 7: {
+                    long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
+                    ((PlayerHolder) abstractPlayerController.player).seekTo(5, positionMs);
+                    castChannelHandler.success(null);
+                    return;
+                }
+                case 8:
+                    abstractPlayerController.restart();
+                    castChannelHandler.success(null);
+                    return;
+                case 9:
+                    // Only a LivePlaybackSession applies the mode, but other controllers still get
+                    // success. Any mode other than "zoom" turns zoom off.
+                    if (abstractPlayerController instanceof LivePlaybackSession) {
+                        ((LivePlaybackSession) abstractPlayerController).setZoomEnabled("zoom".equals(VideoPlayerPlugin.requireString(channelBinding, "mode")));
+                    }
+                    castChannelHandler.success(null);
+                    return;
+                case 10: {
+                    Map<String, Object> capabilities = new LinkedHashMap<>();
+                    // The timeline counts as ready only when there is a current media item and a
+                    // non-empty timeline.
+                    capabilities.put("timelineReady", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).getCurrentMediaItem() != null && !((ExoPlayerHolder) abstractPlayerController.player).getCurrentTimeline().isEmpty()));
+                    capabilities.put("seekable", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).isSeekable()));
+                    castChannelHandler.success(capabilities);
+                    return;
+                }
+                case 11: {
+                    long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
+                    // No reply is sent here. The handler travels inside the SeekRequest, which
+                    // answers the caller.
+                    abstractPlayerController.restartSeek(positionMs, Boolean.TRUE.equals(channelBinding.argument("sourceReplacementFallbackAvailable")), new SeekRequest(positionMs, castChannelHandler, 1));
+                    return;
+                }
+                case 12:
+                    // No reply is sent here. The handler is wrapped in a TypedDelegate, which
+                    // answers when the wait ends.
+                    abstractPlayerController.waitForFirstFrame(VideoPlayerPlugin.requireLong(channelBinding, "timeoutMs"), Boolean.TRUE.equals(channelBinding.argument("requireNewFrame")), new TypedDelegate(2, castChannelHandler));
+                    return;
+                case 13:
+                    // The pending wait is completed with an IllegalStateException. The caller of
+                    // cancel still gets success.
+                    abstractPlayerController.cancelFirstFrameWait(true, new IllegalStateException("First-frame wait was cancelled"));
+                    castChannelHandler.success(null);
+                    return;
+                case 14: {
+                    String uri = VideoPlayerPlugin.requireString(channelBinding, "uri");
+                    String formatHint = (String) channelBinding.argument("formatHint");
+                    String transitionMode = (String) channelBinding.argument("transitionMode");
+                    Map httpHeaders = VideoPlayerPlugin.getHttpHeaders(channelBinding);
+                    int formatType;
+                    // A null hint and an unrecognised hint both map to 1. The hint is trimmed and
+                    // lower-cased with Locale.US, so " HLS " matches "hls" under any default
+                    // locale.
+                    if (formatHint == null) {
+                        formatType = 1;
+                    } else {
+                        switch (formatHint.trim().toLowerCase(Locale.US)) {
+                            case "dash":
+                                formatType = 3;
+                                break;
+                            case "ss":
+                                formatType = 2;
+                                break;
+                            case "hls":
+                                formatType = 4;
+                                break;
+                            default:
+                                formatType = 1;
+                                break;
+                        }
+                    }
+                    PreparedMedia preparedMedia = VideoPlayerPlugin.createMediaSource(uri, formatType, httpHeaders, null);
+                    PlayerHolder playerHolder = preparedMedia.player;
+                    // Only a LivePlaybackSession is told whether it owns the prepared source.
+                    if (abstractPlayerController instanceof LivePlaybackSession) {
+                        ((LivePlaybackSession) abstractPlayerController).setOwnsSource(preparedMedia.ownsSource);
+                    }
+                    MediaSourceRequest mediaSource = playerHolder.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.context).build(playerHolder.getMediaItem());
+                    // Every branch below hands the reply to this callback and returns without
+                    // replying directly.
+                    ReplyCallback replyCallback = new ReplyCallback(3, castChannelHandler);
+                    // "replayRestart" and "persistentVodProbe" differ only in their tag and both
+                    // pass 8000L. "exclusive" uses setLiveSource. Any other value, including null,
+                    // uses setSourceAndReply.
+                    if ("replayRestart".equals(transitionMode)) {
+                        abstractPlayerController.startReplacement(mediaSource, replyCallback, true, 8000L, "replay-offset");
+                        return;
+                    } else if ("persistentVodProbe".equals(transitionMode)) {
+                        abstractPlayerController.startReplacement(mediaSource, replyCallback, true, 8000L, "persistent-vod-probe");
+                        return;
+                    } else if ("exclusive".equals(transitionMode)) {
+                        abstractPlayerController.setLiveSource(mediaSource, replyCallback);
+                        return;
+                    } else {
+                        abstractPlayerController.setSourceAndReply(mediaSource, replyCallback);
+                        return;
+                    }
+                }
+                case 15:
+                    abstractPlayerController.cancelReplacement();
+                    castChannelHandler.success(null);
+                    return;
+                case 16:
+                    castChannelHandler.success(abstractPlayerController.getPlaybackState());
+                    return;
+                case 17:
+                    castChannelHandler.success(abstractPlayerController.getTracks(1));
+                    return;
+                case 18:
+                    abstractPlayerController.selectAudioTrack(VideoPlayerPlugin.requireLong(channelBinding, "groupIndex"), VideoPlayerPlugin.requireLong(channelBinding, "trackIndex"));
+                    castChannelHandler.success(null);
+                    return;
+                case 19:
+                    abstractPlayerController.clearAudioOverride();
+                    castChannelHandler.success(null);
+                    return;
+                case 20:
+                    castChannelHandler.success(abstractPlayerController.getTracks(3));
+                    return;
+                case 21:
+                    abstractPlayerController.selectVideoTrack(VideoPlayerPlugin.requireLong(channelBinding, "groupIndex"), VideoPlayerPlugin.requireLong(channelBinding, "trackIndex"));
+                    castChannelHandler.success(null);
+                    return;
+                case 22:
+                    abstractPlayerController.disableVideoTrack();
+                    castChannelHandler.success(null);
+                    return;
+                default:
+                    castChannelHandler.notImplemented();
+                    return;
+            }
+        } catch (IllegalArgumentException e) {
+            castChannelHandler.error("invalid_arguments", e.getMessage(), null);
+        } catch (Exception e2) {
+            castChannelHandler.error("player_method_failed", e2.getMessage(), null);
+        }
+    }
+
+    /**
+     * Constructor for the method-call role; the argument order differs from the general
+     * constructor.
+     */
+    public PluginTask(VideoPlayerPlugin owner, long delayMs, AbstractPlayerController arg) {
+        this.owner = owner;
+        this.delayMs = delayMs;
+        this.arg = arg;
+    }
+}

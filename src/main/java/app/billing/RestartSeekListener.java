@@ -1,0 +1,135 @@
+package app.billing;
+
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.playback2.CastChannelHandler;
+import app.seek.SeekRequest;
+import n0.P_2;
+import n0.V_2;
+import u0.t_2;
+
+/**
+ * Verifies where a restart seek landed and then applies, retries or restarts the decoder.
+ */
+public final class RestartSeekListener implements V_2 {
+  public final PlayerController owner;
+  public final ExoPlayer player;
+  public final long targetMs;
+  public final long requestedMs;
+  public final long seekStartMs;
+  public final boolean restart;
+  public final boolean seekFlag;
+  public final AtomicBoolean restarted;
+  public final SeekCheckRunnable restartRunnable;
+  public final ResultSink restartAction;
+
+  public RestartSeekListener(
+      PlayerController owner,
+      ExoPlayer player,
+      long targetMs,
+      long requestedMs,
+      long seekStartMs,
+      boolean restart,
+      boolean seekFlag,
+      AtomicBoolean restarted,
+      SeekCheckRunnable restartRunnable,
+      ResultSink restartAction) {
+    this.owner = owner;
+    this.player = player;
+    this.targetMs = targetMs;
+    this.requestedMs = requestedMs;
+    this.seekStartMs = seekStartMs;
+    this.restart = restart;
+    this.seekFlag = seekFlag;
+    this.restarted = restarted;
+    this.restartRunnable = restartRunnable;
+    this.restartAction = restartAction;
+  }
+
+  @Override
+  public void o() {
+    // Seek results for a replaced player or an older generation are ignored.
+    if (player != owner.player
+        || targetMs != owner.seekVerifier.generation) {
+      return;
+    }
+    long actualMs = Math.max(0L, ((t_2) player).j0());
+    long requestedSafeMs = Math.max(0L, requestedMs);
+    long actualSafeMs = Math.max(0L, actualMs);
+    // Negative inputs are clamped to 0 before the bounds below. With requested 60000 and start
+    // 10000, actual must exceed 2000, reach at least 10250, and lie in 58000..62000.
+    long startSafeMs = Math.max(0L, seekStartMs);
+    // The landing position counts only if it did not fall back to the stream start, moved away
+    // from the seek start in the requested direction, and lies within 2s of the request
+    // (the upper bound saturates instead of overflowing).
+    if (!((requestedSafeMs < 30000L || actualSafeMs > 2000L)
+        && (requestedSafeMs <= startSafeMs || actualSafeMs >= startSafeMs + 250L)
+        && (requestedSafeMs >= startSafeMs
+        || actualSafeMs <= Math.max(0L, startSafeMs - 250L))
+        && actualSafeMs >= Math.max(0L, requestedSafeMs - 2000L)
+        && actualSafeMs <= (requestedSafeMs > 9223372036854773807L
+        ? Long.MAX_VALUE
+        : requestedSafeMs + 2000L))) {
+      // In restart mode a miss is reported with the last flag true. Otherwise only the first miss
+      // restarts the decoder, and later misses are reported with false.
+      if (restart) {
+        owner.onSeekTargetMissed(
+            targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, true);
+      } else if (restarted.compareAndSet(false, true)) {
+        Log.w(
+            "IptvPlayerLifecycle",
+            "Direct restart-seek target miss requestedMs="
+                + requestedMs
+                + " actualMs="
+                + actualMs
+                + "; restarting decoder");
+        // The pending delayed check is cancelled so it cannot also act on this miss.
+        owner.mainHandler.removeCallbacks(restartRunnable);
+        restartAction.run();
+      } else {
+        owner.onSeekTargetMissed(
+            targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, false);
+      }
+      return;
+    }
+    // Even a good landing is reported only while this generation is still current.
+    if (!owner.seekVerifier.isCurrent(targetMs)) {
+      return;
+    }
+    // The callback is read before cancelRestartSeek runs. The success map then reports both the
+    // requested and the actual position.
+    SeekRequest callback = owner.restartSeekCallback;
+    owner.cancelRestartSeek(false, null);
+    if (callback != null) {
+      Map<String, Object> result = new LinkedHashMap<>();
+      result.put("status", "applied");
+      result.put("applied", true);
+      result.put("requestedPositionMs", callback.positionMs);
+      result.put("actualPositionMs", actualMs);
+      ((CastChannelHandler) callback.handler).onSuccess(result);
+    }
+  }
+
+  @Override
+  public void O(P_2 error) {
+    if (player != owner.player
+        || targetMs != owner.seekVerifier.generation) {
+      return;
+    }
+    // Restart-mode errors count as a target miss. Otherwise the owner's error recovery handles
+    // them.
+    if (restart) {
+      long actualMs = Math.max(0L, ((t_2) player).j0());
+      owner.onSeekTargetMissed(
+          targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, true);
+    } else {
+      owner.recoverAfterError(targetMs, error, player, seekStartMs, seekFlag);
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.billing;
+
+import n0.P_2;
+import n0.V_2;
+import n0.t0_2;
+
+public final class SeekEventListener implements V_2 {
+  public final PlayerController owner;
+
+  public SeekEventListener(PlayerController owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void a(t0_2 size) {
+    owner.tryCompleteFirstFrameWait();
+  }
+
+  @Override
+  public void o() {
+    // lastPositionMs is bumped before the wait check on each o() call.
+    owner.lastPositionMs += 1L;
+    owner.tryCompleteFirstFrameWait();
+  }
+
+  @Override
+  public void O(P_2 error) {
+    // An error from another player leaves the wait pending. A matching one clears the wait and its
+    // timeout first, so the sink fails only once.
+    PendingSeek pending = owner.firstFrameWait;
+    if (pending != null) {
+      if (pending.player != owner.player) {
+        return;
+      }
+      owner.firstFrameWait = null;
+      if (pending.timeout != null) {
+        owner.mainHandler.removeCallbacks(pending.timeout);
+      }
+      pending.sink.fail(error, PlayerController.elapsedMsSince(pending.startedAtMs));
+    }
+  }
+}

@@ -1,0 +1,500 @@
+package app.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.util.LongSparseArray;
+import android.view.Surface;
+
+import activity.ActivityAwarePlugin;
+import activity.ActivityBinding;
+import app.bridge.DispatchRunnable;
+import app.bridge.TypedDelegate;
+import app.iptv.player.DirectVideoSurface;
+import app.iptv.player.LivePlaybackSession;
+import app.iptv.player.LivePlayerView;
+import app.iptv.player.ParcelableCamera;
+import app.iptv.player.PlayerFactory;
+import app.iptv.player.SurfaceBounds;
+import app.iptv.player.SurfaceViews;
+import app.texture.TexturePlayer;
+import calls.CallChannel;
+import channel.ChannelBinding;
+import device.ChipsetNames;
+import embedding.ActivityBindingImpl;
+import events.EventQueue;
+import io.flutter.view.TextureRegistry;
+import libraryversion.TaggedDispatcher;
+import loader.AssetLoader;
+import media.MediaEntry;
+import messaging.Messenger;
+import playerimpl.ExoPlayerHolder;
+import plugins.EngineBinding;
+import plugins.EnginePlugin;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Owns every player created through the bridge, keyed by the id handed back to Dart. It also
+ * tracks the current Activity so a requested direct video surface can be re-placed when the
+ * Activity changes.
+ */
+public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, FrameSinkHolder {
+
+    /**
+     * Set on engine attach and cleared on detach only if it still points at this instance. Static
+     * callers read it once into a local so a concurrent detach cannot null it mid-call.
+     */
+    public static volatile VideoPlayerPlugin activePlugin;
+
+    /**
+     * Both creation paths draw ids from nextPlayerId, so an id is never handed out twice by one
+     * plugin instance.
+     */
+    public final LongSparseArray players = new LongSparseArray<>();
+    public long nextPlayerId = 1L;
+    public PluginBindings pluginBindings;
+    public final DirectVideoSurface activityTracker = new DirectVideoSurface();
+    public final BooleanParcelable surfaceState = new BooleanParcelable();
+
+    /**
+     * A generation of -1 means no surface has been requested. onAttachedToActivity re-attaches
+     * only when requestedGeneration is 0 or more.
+     */
+    public VideoPlayerPlugin() {
+        activityTracker.attachedGeneration = -1L;
+        activityTracker.requestedGeneration = -1L;
+        activityTracker.role = "unknown";
+        activityTracker.attachedRole = "unknown";
+    }
+
+    /**
+     * Does nothing unless the plugin is attached and the id maps to a live session flagged
+     * vodSurfaceDetached. The session flag is cleared before the view is checked, so a released
+     * view is not retried on the next call.
+     */
+    public static void reattachVodSurface(long playerId) {
+        VideoPlayerPlugin plugin = activePlugin;
+        if (plugin == null) return;
+        PlayerController pc = (PlayerController) plugin.players.get(playerId);
+        if (pc instanceof LivePlaybackSession session && session.vodSurfaceDetached) {
+            session.vodSurfaceDetached = false;
+            TypedDelegate handoff = session.surfaceHandoff;
+            if (handoff != null) {
+                LivePlayerView view = (LivePlayerView) handoff.target;
+                if (!view.released && view.surfaceDetached) {
+                    view.surfaceDetached = false;
+                    SurfaceViews.applyLayer(view.surfaceView, view.config.layer, 1.0F);
+                    SurfaceViews.post(view.surfaceView, new DispatchRunnable(1, view));
+                    Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=reattached");
+                }
+            }
+        }
+    }
+
+    /**
+     * Case-insensitive. null, blank, "0", "false" and "no" give false; anything else is true, so
+     * "1", "yes" and even "off" all give true.
+     */
+    public static boolean parseBoolean(String value) {
+        if (value == null) return false;
+        String n = value.trim().toLowerCase(Locale.US);
+        return !n.isEmpty() && !n.equals("0") && !n.equals("false") && !n.equals("no");
+    }
+
+    /**
+     * Platform-view player. It takes its id from the same counter as createTexturePlayer.
+     */
+    public final long createPlayer(CreationOptions creationOptions) {
+        VideoSource videoSource = toVideoSource(creationOptions);
+        long id = nextPlayerId++;
+        String idStr = Long.toString(id);
+        Context ctx = (Context) pluginBindings.applicationContext;
+        TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
+                (Messenger) pluginBindings.binaryMessenger, idStr);
+        PlayerHolder source = videoSource.source;
+        boolean isLive = videoSource.deferPlatformPrepare;
+        int surfaceMode = LivePlaybackSession.SURFACE_MODE;
+        // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
+        // Build.BOARD names a MediaTek chipset.
+        boolean buffering = videoSource.mediatekFramePacing && isMediatekHardware();
+        PlayerFactory playerFactory = new PlayerFactory(ctx, source, 0);
+        PlayerController player = new LivePlaybackSession(
+                eventChannel, source.createMediaEntry(), surfaceState, isLive, buffering,
+                playerFactory);
+        // With deferred prepare the player reports nothing until the platform prepares. Queuing
+        // BUFFERING here gives Dart a state right away.
+        if (isLive) {
+            EventQueue queue = (EventQueue) eventChannel.eventQueue;
+            ((ArrayList) queue.pending).add(
+                    new PlaybackStateEvent(PlaybackState.BUFFERING));
+            queue.flush();
+            Log.d("IptvLivePlayerView", "[LIVE_SURFACE_BOOTSTRAP] queued buffering event before deferred prepare");
+        }
+        // Registration comes last. If construction throws, the id is consumed but no channel or
+        // map entry exists.
+        registerPlayer(player, id);
+        return id;
+    }
+
+    private static boolean isMediatekHardware() {
+        return ChipsetNames.isMediatek(Build.HARDWARE) || ChipsetNames.isMediatek(Build.BOARD);
+    }
+
+    /**
+     * Maps FormatHint by ordinal: 0 to 3, 1 to 4, 2 to 2, and null to 1. Reordering the FormatHint
+     * constants changes which source type a stream gets.
+     */
+    public static VideoSource toVideoSource(CreationOptions creationOptions) {
+        String uri = creationOptions.uri;
+        FormatHint formatHint = creationOptions.formatHint;
+        Map httpHeaders = creationOptions.httpHeaders;
+        String userAgent = creationOptions.userAgent;
+        int sourceType = 1;
+        if (formatHint != null) {
+            switch (formatHint.ordinal()) {
+                case 0:
+                    sourceType = 3;
+                    break;
+                case 1:
+                    sourceType = 4;
+                    break;
+                case 2:
+                    sourceType = 2;
+                    break;
+            }
+        }
+        return createMediaSource(uri, sourceType, httpHeaders, userAgent);
+    }
+
+    public static VideoSource createMediaSource(String uri, int type,
+                                                Map<String, String> httpHeaders, String userAgent) {
+        if (uri.startsWith("asset:")) {
+            if (!uri.startsWith("asset:///")) {
+                throw new IllegalArgumentException(
+                        "assetUrl must start with 'asset:///'");
+            }
+            DirectSource holder = new DirectSource(uri, 0);
+            return new VideoSource(holder, false, false);
+        }
+        if (uri.startsWith("rtsp:")) {
+            if (!uri.startsWith("rtsp://")) {
+                throw new IllegalArgumentException(
+                        "rtspUrl must start with 'rtsp://'");
+            }
+            DirectSource holder = new DirectSource(uri, 1);
+            return new VideoSource(holder, false, false);
+        }
+
+        boolean deferPlatformPrepare = false;
+        boolean mediatekLiveFramePacing = false;
+        String streamMime = null;
+        Map<String, String> resolvedHeaders = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
+            String name = entry.getKey();
+            String value = entry.getValue();
+            String normalized = name.toLowerCase(Locale.US);
+            // Control headers are matched in any case and never sent upstream. If one is repeated,
+            // the last in iteration order wins. All other headers keep their original name casing.
+            if ("x-iptv-defer-platform-prepare".equals(normalized)) {
+                deferPlatformPrepare = parseBoolean(value);
+            } else if ("x-iptv-mediatek-live-frame-pacing".equals(normalized)) {
+                mediatekLiveFramePacing = parseBoolean(value);
+            } else if ("x-iptv-stream-mime".equals(normalized)) {
+                // A blank value is stored as null.
+                streamMime = value == null || value.trim().isEmpty()
+                        ? null
+                        : value.trim();
+            } else {
+                resolvedHeaders.put(name, value);
+            }
+        }
+
+        HttpSource holder = new HttpSource(uri, type,
+                new HashMap<>(resolvedHeaders), streamMime, userAgent);
+        return new VideoSource(holder, deferPlatformPrepare, mediatekLiveFramePacing);
+    }
+
+    /**
+     * Texture-backed player. surfacePending is raised before the producer callback is registered.
+     * It is then recomputed after setVideoSurface and stays true only if the producer had no
+     * surface yet.
+     */
+    public final TexturePlayerIds createTexturePlayer(CreationOptions creationOptions) {
+        VideoSource videoSource = toVideoSource(creationOptions);
+        long id = nextPlayerId++;
+        String idStr = Long.toString(id);
+        io.flutter.embedding.engine.renderer.j_2 renderer =
+                (io.flutter.embedding.engine.renderer.j_2) pluginBindings.textureRegistry;
+        TextureRegistry.SurfaceProducer surfaceProducer = renderer.d(1);
+        Context ctx = (Context) pluginBindings.applicationContext;
+        TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
+                (Messenger) pluginBindings.binaryMessenger, idStr);
+        PlayerHolder source = videoSource.source;
+        MediaEntry exoPlayer = source.createMediaEntry();
+        PlayerFactory playerFactory = new PlayerFactory(ctx, source, 1);
+        TexturePlayer player = new TexturePlayer(
+                eventChannel, exoPlayer, surfaceState,
+                surfaceProducer, playerFactory, false);
+        player.surfacePending = true;
+        surfaceProducer.setCallback(player);
+        Surface surface = surfaceProducer.getSurface();
+        ((ExoPlayerHolder) player.exoPlayer).setVideoSurface(surface);
+        player.surfacePending = surface == null;
+        registerPlayer(player, id);
+        // The player id and the producer's texture id come from different sources and need not
+        // match.
+        return new TexturePlayerIds(id, surfaceProducer.id());
+    }
+
+    /**
+     * An unknown id throws, and the message says so when no players exist at all. The generation
+     * is released before dispose, and the map entry is removed only after dispose returns.
+     */
+    public final void disposePlayer(long textureId) {
+        PlayerController player = (PlayerController) players.get(textureId);
+        if (player == null) {
+            String message = "No player found with playerId <" + textureId + ">";
+            if (players.size() == 0) {
+                message += " and no active players created by the plugin.";
+            }
+            throw new IllegalStateException(message);
+        }
+        activityTracker.releaseGeneration(textureId, "player-api-dispose");
+        player.dispose();
+        players.remove(textureId);
+    }
+
+    /**
+     * The map is cleared after the loop rather than entries being removed inside it, so keyAt and
+     * valueAt indices stay valid while iterating.
+     */
+    public final void disposeAllPlayers() {
+        for (int i = 0; i < players.size(); i++) {
+            long textureId = players.keyAt(i);
+            activityTracker.releaseGeneration(textureId, "plugin-dispose-all");
+            ((PlayerController) players.valueAt(i)).dispose();
+        }
+        players.clear();
+    }
+
+    /**
+     * No package gives "<assetsDir>/<type>". Package "foo" with type "a.mp4" gives
+     * "<assetsDir>/packages/foo/a.mp4".
+     */
+    public final String buildCachePath(String type, String packageName) {
+        if (packageName == null) {
+            AssetLoader loader = ((ParcelableList) pluginBindings.assetLookup).result;
+            return ((String) loader.applicationInfo.assetsDir)
+                    + File.separator
+                    + type;
+        }
+        AssetLoader loader = ((ParcelableList) pluginBindings.packageAssetLookup).result;
+        return ((String) loader.applicationInfo.assetsDir)
+                + File.separator
+                + "packages"
+                + File.separator
+                + packageName
+                + File.separator
+                + type;
+    }
+
+    /**
+     * null, empty and whitespace-only values are rejected. An accepted value is returned
+     * untrimmed.
+     */
+    public static String requireString(ChannelBinding call, String key) {
+        String value = (String) call.argument(key);
+        if (value == null || value.trim().isEmpty()) {
+            throw new IllegalArgumentException("Missing required argument: " + key);
+        }
+        return value;
+    }
+
+    /**
+     * Any Number subtype is accepted, including Integer and Long. A numeric string is rejected, as
+     * are NaN and infinities.
+     */
+    public static double requireDouble(ChannelBinding call, String key) {
+        Object value = call.argument(key);
+        if (!(value instanceof Number)) {
+            throw new IllegalArgumentException("Missing or invalid numeric argument: " + key);
+        }
+        double decoded = ((Number) value).doubleValue();
+        if (!Double.isFinite(decoded)) {
+            throw new IllegalArgumentException("Numeric argument must be finite: " + key);
+        }
+        return decoded;
+    }
+
+    /**
+     * Fractions are truncated toward zero, so 2.9 gives 2. Because there is no finiteness check,
+     * NaN gives 0.
+     */
+    public static long requireLong(ChannelBinding call, String key) {
+        Object value = call.argument(key);
+        if (!(value instanceof Number)) {
+            throw new IllegalArgumentException("Missing or invalid numeric argument: " + key);
+        }
+        return ((Number) value).longValue();
+    }
+
+    /**
+     * Logical pixels are scaled and rounded: 10.3 at ratio 1.5 is 15.45, which gives 15. Results
+     * outside the int range throw instead of wrapping.
+     */
+    public static int requirePhysicalPixels(
+            ChannelBinding call,
+            String key,
+            double devicePixelRatio
+    ) {
+        double logicalPixels = requireDouble(call, key);
+        long physicalPixels = Math.round(logicalPixels * devicePixelRatio);
+        if (physicalPixels < Integer.MIN_VALUE || physicalPixels > Integer.MAX_VALUE) {
+            throw new IllegalArgumentException(
+                    "Physical-pixel argument is out of range: " + key
+            );
+        }
+        return (int) physicalPixels;
+    }
+
+    /**
+     * An absent argument yields an empty map. A non-map, or any non-string key or value (null
+     * included), rejects the whole argument. Entry order is preserved.
+     */
+    public static LinkedHashMap<String, String> getHttpHeaders(ChannelBinding call) {
+        Object headers = call.argument("httpHeaders");
+        if (headers == null) return new LinkedHashMap<>();
+        if (!(headers instanceof Map)) {
+            throw new IllegalArgumentException(
+                    "Argument 'httpHeaders' must be a map");
+        }
+        LinkedHashMap<String, String> result = new LinkedHashMap<>();
+        Map<?, ?> raw = (Map<?, ?>) headers;
+        for (Map.Entry<?, ?> entry : raw.entrySet()) {
+            Object k = entry.getKey();
+            Object v = entry.getValue();
+            if (!(k instanceof String) || !(v instanceof String)) {
+                throw new IllegalArgumentException(
+                        "Argument 'httpHeaders' must contain only string keys and values");
+            }
+            result.put((String) k, (String) v);
+        }
+        return result;
+    }
+
+    /**
+     * The reuse channel name embeds the player id, so each player gets its own handler. The player
+     * is put in the map only after its channels are wired.
+     */
+    public final void registerPlayer(PlayerController player, long textureId) {
+        Messenger eventBinaryMessenger = (Messenger) pluginBindings.binaryMessenger;
+        String playerIdStr = Long.toString(textureId);
+        PlayerApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
+        CallChannel playerMethodChannel = new CallChannel(eventBinaryMessenger,
+                "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
+        playerMethodChannel.setHandler(new ReuseCallHandler(this, textureId, player));
+        player.pendingSession =
+                new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
+        players.put(textureId, player);
+    }
+
+    /**
+     * Existing registrations are kept: the view factory is added only if nothing is registered
+     * under that name.
+     */
+    @Override
+    public void onAttachedToEngine(EngineBinding binding) {
+        activePlugin = this;
+        android.support.v4.media.session.x_2 injector = android.support.v4.media.session.x_2.y();
+        Context ctx = binding.applicationContext;
+        Messenger msg = binding.binaryMessenger;
+        AssetLoader registrar = (AssetLoader) injector.q;
+        ParcelableList parcelableList = new ParcelableList(registrar);
+        ParcelableList cacheManager = new ParcelableList(registrar);
+        io.flutter.embedding.engine.renderer.j_2 textureRegistry =
+                binding.textureRegistry;
+        pluginBindings = new PluginBindings(ctx, msg, parcelableList,
+                cacheManager, textureRegistry);
+        FrameSinkHolderSetup.setUp(msg, this);
+        io.flutter.plugin.platform.n_2 platformViewRegistry =
+                binding.platformViewRegistry;
+        // The VOD controller receives this plugin's players map itself, so it sees later additions
+        // and removals.
+        VodPlayerController vodController = new VodPlayerController(0, players);
+        ParcelableCamera liveHolder = new ParcelableCamera(vodController);
+        HashMap views = (HashMap) platformViewRegistry.q;
+        if (!views.containsKey("plugins.flutter.dev/video_player_android")) {
+            views.put("plugins.flutter.dev/video_player_android", liveHolder);
+        }
+    }
+
+    /**
+     * activePlugin is cleared first so reattachVodSurface stops reaching this instance. The frame
+     * sink handler is unset and bindings dropped before players are disposed.
+     */
+    @Override
+    public void onDetachedFromEngine(EngineBinding binding) {
+        if (activePlugin == this) activePlugin = null;
+        if (pluginBindings == null) {
+            Log.wtf("VideoPlayerPlugin", "Detached from the engine before registering to it.");
+        }
+        activityTracker.detach("activity-detached");
+        activityTracker.activity = null;
+        // throws if the plugin was never attached to an engine
+        pluginBindings.getClass();
+        Messenger msg = binding.binaryMessenger;
+        FrameSinkHolderSetup.setUp(msg, null);
+        pluginBindings = null;
+        disposeAllPlayers();
+    }
+
+    /**
+     * Re-attaching the same Activity does nothing. A new Activity detaches the old surface first,
+     * then re-issues the pending request only if a target, bounds and a non-negative generation
+     * are all present.
+     */
+    @Override
+    public void onAttachedToActivity(ActivityBinding binding) {
+        Activity activity = (Activity) ((ActivityBindingImpl) binding).activity;
+        if (activityTracker.activity != activity) {
+            activityTracker.detach("activity-replaced");
+            activityTracker.activity = activity;
+            LivePlaybackSession target = activityTracker.target;
+            SurfaceBounds bounds = activityTracker.requestedBounds;
+            if (target != null && bounds != null) {
+                long generation = activityTracker.requestedGeneration;
+                if (generation >= 0L) {
+                    activityTracker.attach(
+                            generation, target, bounds, activityTracker.role);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+        activityTracker.detach("activity-detached");
+        activityTracker.activity = null;
+    }
+
+    /**
+     * A configuration change follows the same path as a fresh attach.
+     */
+    @Override
+    public void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
+        onAttachedToActivity(binding);
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        activityTracker.detach("activity-detached");
+        activityTracker.activity = null;
+    }
+}

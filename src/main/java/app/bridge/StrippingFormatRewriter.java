@@ -1,0 +1,87 @@
+package app.bridge;
+
+import K0.f0_2;
+
+import java.util.Map;
+
+import n0.K_2;
+import n0.L_2;
+
+/**
+ * Rewrites each sample format before passing it to the superclass: swaps in an override for its
+ * DRM data and removes one metadata entry.
+ */
+public final class StrippingFormatRewriter extends f0_2 {
+    public n0.m_2 overrideFormat;
+    public final Map<String, n0.m_2> formatOverrides;
+
+    public StrippingFormatRewriter(i2.i_2 allocator, z0.n_2 sessionManager, z0.j_2 eventDispatcher, Map<String, n0.m_2> map) {
+        super(allocator, sessionManager, eventDispatcher);
+        this.formatOverrides = map;
+    }
+
+    @Override
+    public final n0.q p(n0.q sample) {
+        L_2 stripped;
+        // overrideFormat takes precedence over the sample's own value. Either is then replaced by
+        // the map entry keyed by its r field, when there is one.
+        n0.m_2 drmData = this.overrideFormat;
+        if (drmData == null) {
+            drmData = sample.r;
+        }
+        if (drmData != null) {
+            n0.m_2 override = this.formatOverrides.get(drmData.r);
+            if (override != null) {
+                drmData = override;
+            }
+        }
+        // Drops the transport stream timestamp entry from the metadata.
+        L_2 metadata = sample.l;
+        if (metadata != null) {
+            int length = metadata.a.length;
+            int removeIndex = 0;
+            // Only the first matching entry is found; any later duplicates stay.
+            while (true) {
+                if (removeIndex >= length) {
+                    removeIndex = -1;
+                    break;
+                }
+                K_2 entry = metadata.a[removeIndex];
+                if (entry instanceof g1.m_2) {
+                    if ("com.apple.streaming.transportStreamTimestamp".equals(((g1.m_2) entry).b)) {
+                        break;
+                    }
+                }
+                removeIndex++;
+            }
+            if (removeIndex != -1) {
+                // Removing the only entry yields null metadata instead of an empty container.
+                if (length == 1) {
+                    stripped = null;
+                } else {
+                    K_2[] remaining = new K_2[length - 1];
+                    int i = 0;
+                    while (i < length) {
+                        if (i != removeIndex) {
+                            // Entries after the removed one shift down by one: with length 3 and
+                            // removeIndex 1, indices 0 and 2 land at 0 and 1.
+                            remaining[i < removeIndex ? i : i - 1] = metadata.a[i];
+                        }
+                        i++;
+                    }
+                    stripped = new L_2(remaining);
+                }
+                metadata = stripped;
+            }
+        }
+        // Reference comparison: the sample is rebuilt only when something changed; otherwise the
+        // original is passed on.
+        if (drmData != sample.r || metadata != sample.l) {
+            n0.p_2 builder = sample.a();
+            builder.q = drmData;
+            builder.k = metadata;
+            sample = new n0.q(builder);
+        }
+        return super.p(sample);
+    }
+}

@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Receives a single VideoRenderer result.
+ */
+public interface ItemCallback {
+ void onResult(VideoRenderer error);
+}

@@ -1,0 +1,44 @@
+package app.iptv.player;
+
+import android.animation.ValueAnimator;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * State of one playback generation during a handoff. The mutable fields are filled in by listeners
+ * as events arrive.
+ */
+public final class LivePlaybackState {
+    public final long generation;
+    public final ExoPlayer player;
+    public final u0.t_2 target;
+    public final VideoLayer primaryLayer, secondaryLayer;
+    public final w2.i_2 mediaInfo;
+    /**
+     * Stays null until a tracks event acquires a lease.
+     */
+    public A1.e_2 lease;
+    public PlayerEventListener listener;
+    public final VideoFormatInfo colorInfo;
+    public ValueAnimator fadeAnimator;
+    /**
+     * rendered is set on the first frame and ready when the player reaches its ready state.
+     */
+    public boolean rendered, ready, ended;
+    public A0.s_2 overlayView;
+    public final float cornerRadius;
+
+    public LivePlaybackState(long generation, ExoPlayer player,
+                      u0.t_2 target,
+                      VideoLayer primaryLayer, VideoLayer secondaryLayer,
+                      w2.i_2 mediaInfo, float cornerRadius, VideoFormatInfo colorInfo) {
+        this.generation = generation;
+        this.player = player;
+        this.target = target;
+        this.primaryLayer = primaryLayer;
+        this.secondaryLayer = secondaryLayer;
+        this.mediaInfo = mediaInfo;
+        this.cornerRadius = cornerRadius;
+        this.colorInfo = colorInfo;
+    }
+}

@@ -1,0 +1,519 @@
+package app.iptv.player;
+
+import app.billing.AbstractPlayerController;
+import app.billing.DispatchingCallback;
+
+import app.bridge.TypedDelegate;
+import app.bridge.ViewRunnable;
+
+import callbacks.ViewCallback;
+
+import quality.QualityLease;
+
+import E1.G_2;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.FrameLayout;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.util.concurrent.CancellationException;
+
+/// Live video view with two stacked layers; a handoff cross-fades from one layer's player to the other's.
+public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
+
+    public VideoLayer bottomLayer;
+    public VideoLayer topLayer;
+    /**
+     * Layer whose player is currently shown. During a handoff the other layer receives the target.
+     */
+    public VideoLayer activeLayer;
+
+    // 诊断开关：只由构造参数控制
+    public final boolean colorLogging;
+
+    // 主线程 handler / 队列
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final MessageQueue messageQueue = mainHandler.getLooper().getQueue();
+    public PlaybackLogListener listener;
+    public boolean disposed;
+    public String lastFormatKey;
+
+    public final FrameLayout container;
+
+    public LayerSwapIdleHandler idleHandler;
+    public final AbstractPlayerController playerController;
+    public final LivePlaybackSession platformHost;
+
+    // Handoff 生命周期状态 —— 同一时刻最多一个飞行中过渡
+    public LivePlaybackState pendingHandoff;
+
+    public boolean viewAttached;
+
+    public int uiWidth;
+    public int uiHeight;
+
+    public int viewportX;
+    public int viewportY;
+
+    public int viewportHeight;
+    public int viewportWidth;
+
+    /**
+     * Bumped on rollback and dispose. A handoff whose generation no longer matches fails
+     * isCurrent, and its callbacks are ignored.
+     */
+    public long generation;
+
+    public LivePlayerView(Context context, AbstractPlayerController controller, boolean colorLogging) {
+        this.playerController = controller;
+        this.platformHost = controller instanceof LivePlaybackSession ? (LivePlaybackSession) controller : null;
+        this.colorLogging = colorLogging;
+
+        container = new FrameLayout(context);
+        container.setBackgroundColor(Color.BLACK);
+        int resizeMode = 0;
+        bottomLayer = new VideoLayer(context, false);
+        topLayer = new VideoLayer(context, true);
+        container.addView(
+                (G_2) bottomLayer.playerView,
+                new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
+        container.addView((G_2) topLayer.playerView, new FrameLayout.LayoutParams(-1, -1));
+
+        // The bottom layer starts as the active one; the top layer stays hidden without a player.
+        VideoLayer.attach(activeLayer = bottomLayer, controller.player, 1.0F);
+        VideoLayer top = topLayer;
+        top.reset();
+        ((G_2) top.playerView).setPlayer(null);
+
+        ExoPlayer player = controller.player;
+        // Removes any earlier log listener before registering, so at most one PlaybackLogListener
+        // is attached.
+        detachListener(null);
+        PlaybackLogListener L = new PlaybackLogListener(this, player);
+        this.listener = L;
+        ((u0.t_2) player).n.a(L);
+        // If the bottom layer's surface is not valid yet, the action waits for it.
+        VideoLayer.runWhenSurfaceReady(activeLayer, new ViewRunnable(this, 2, controller));
+
+        if (platformHost != null) {
+            platformHost.dispatchingCallback = new DispatchingCallback(1, this);
+            if (platformHost.fillScreen) {
+                // fillScreen switches both layers from resize mode 0 to 4.
+                resizeMode = 4;
+            }
+            ((G_2) bottomLayer.playerView).setResizeMode(resizeMode);
+            ((G_2) topLayer.playerView).setResizeMode(resizeMode);
+            platformHost.typedDelegate = new TypedDelegate(3, this);
+            platformHost.viewCallback = new ViewCallback(4, this);
+        }
+    }
+
+    public static void tryCompleteHandoff(LivePlayerView livePlayer, LivePlaybackState handoff) {
+        // Proceeds only for the current handoff once both ready and ended are set. Any later event
+        // re-enters here.
+        if (!livePlayer.isCurrent(handoff) || !handoff.ready || !handoff.ended) {
+            return;
+        }
+        QualityLease lease = handoff.consent;
+        if (lease == null || livePlayer.platformHost == null) {
+            return;
+        }
+        u0.t_2 target = handoff.target;
+        target.l1();
+        n0.q toActivate = target.V;
+        if (toActivate == null) {
+            return;
+        }
+
+        // Wait until the target delivers at least the leased resolution, when one is given.
+        long consentArea = (lease.maxWidth > 0 && lease.maxHeight > 0)
+                ? (long) lease.maxWidth * (long) lease.maxHeight
+                : 0L;
+        // For example, a 1920x1080 lease gives 2,073,600 pixels, so a target still at 1280x720
+        // (921,600) keeps waiting. Either bound at 0 disables the check. Long math keeps large
+        // products from overflowing int.
+        if (consentArea > 0L && LivePlaybackSession.pixelCount(toActivate) < consentArea) {
+            return;
+        }
+
+        livePlayer.logVideoFormat(handoff.target, "handoffTargetReady");
+        // Re-checked after logging. The started flag ensures the fade or swap begins only once per
+        // handoff.
+        if (!livePlayer.isCurrent(handoff) || handoff.started) {
+            return;
+        }
+        handoff.started = true;
+        ViewRunnable overlayView = handoff.overlayView;
+        handoff.overlayView = null;
+        // The pending overlay runnable is cancelled so it cannot fire once the swap begins.
+        if (overlayView != null) {
+            livePlayer.mainHandler.removeCallbacks(overlayView);
+        }
+
+        // Below API 29 the swap is applied at once; otherwise it is animated.
+        boolean reverse = handoff.secondaryLayer == livePlayer.topLayer;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            applyCrossfade(handoff, reverse, 1.0F);
+            livePlayer.commitHandoff(handoff);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        handoff.player = animator;
+        // The fade runs from 0 to 1 over 160 ms.
+        animator.setDuration(160L);
+        animator.addUpdateListener(
+                new LayerFadeListener(livePlayer, handoff, reverse));
+        animator.addListener(new TransitionListener(livePlayer, handoff));
+        animator.start();
+    }
+
+    public static void applyCornerRadius(View target, float radiusPx) {
+        // A zero or negative radius restores the default background outline without clipping.
+        if (radiusPx <= 0.0F) {
+            target.setClipToOutline(false);
+            target.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+            target.invalidateOutline();
+            return;
+        }
+        target.setOutlineProvider(new RoundedOutlineProvider(radiusPx));
+        target.setClipToOutline(true);
+        target.invalidateOutline();
+    }
+
+    public static void applyCrossfade(LivePlaybackState t, boolean reverse, float progress) {
+        float ppp = Math.max(0.0F, Math.min(1.0F, progress));
+        if (reverse) {
+            t.secondaryLayer.applyAlpha(ppp);
+        } else {
+            t.primaryLayer.applyAlpha(1.0F - ppp);
+        }
+        ExoPlayer outgoing = t.primary;
+        // Outgoing volume ramps down linearly: primaryVolume 0.8 at progress 0.25 gives 0.6. The
+        // target stays muted until commit.
+        float outTarget = t.primaryVolume * (1.0F - ppp);
+        ((u0.t_2) outgoing).d0(outTarget);
+        t.target.d0(0.0F);
+    }
+
+    public static void releaseOutgoing(
+            VideoLayer outgoing, u0.t_2 holder, String reason, long gen) {
+        try {
+            // A failed pause is only logged, and the surface is still cleared and the player
+            // released.
+            holder.d();
+        } catch (Throwable t) {
+            Log.w("IptvLivePlayerView", "[LIVE_SURFACE] pause before release failed owner=" + reason, t);
+        }
+
+        G_2 playerView = (G_2) outgoing.playerView;
+        // Clears the view only while it still shows this player, so a layer already holding
+        // another player keeps it.
+        if (playerView.getPlayer() == holder) {
+            Log.d("IptvLivePlayerView", "[LIVE_SURFACE] generation=" + gen + " event=surfaceCleared owner=" + reason + " layer=" + (outgoing.top ? "top" : "bottom"));
+            playerView.setPlayer(null);
+        }
+
+        AbstractPlayerController.releasePlayer(holder, reason);
+    }
+
+    public final void clearIdleHandler() {
+        LayerSwapIdleHandler prev = idleHandler;
+        // Calling this twice is harmless, since the second call finds null and does nothing.
+        idleHandler = null;
+        if (prev != null) {
+            messageQueue.removeIdleHandler(prev);
+        }
+    }
+
+    public final void rollbackHandoff(Throwable cause) {
+        LivePlaybackState t = pendingHandoff;
+        if (t == null) return;
+
+        final long gen = t.generation;
+        final VideoLayer outgoing = t.secondaryLayer;
+        final u0.t_2 target = t.target;
+        // Cleared and bumped before cleanup, so isCurrent rejects this handoff in any callback
+        // that fires meanwhile.
+        pendingHandoff = null;
+        generation++; // invalidates callbacks of the abandoned handoff
+
+        ViewRunnable overlayView = t.overlayView;
+        t.overlayView = null;
+        if (overlayView != null) {
+            mainHandler.removeCallbacks(overlayView);
+        }
+
+        ValueAnimator animator = t.player;
+        if (animator != null) {
+            animator.cancel();
+        }
+
+        HandoffListener handoffListener = t.listener;
+        if (handoffListener != null) {
+            target.W(handoffListener);
+        }
+        ExoPlayer primary = t.primary;
+        ((u0.t_2) primary).d0(t.primaryVolume);
+        t.primaryLayer.applyAlpha(1.0F);
+        outgoing.reset();
+
+        target.l1();
+        VideoFormatInfo targetColor = VideoFormatInfo.of(target.V);
+
+        LivePlaybackSession host = platformHost;
+        if (host != null) {
+            try {
+                // The target is dropped from the host only while it is still the prepared player.
+                // Release errors are logged so onError below still runs.
+                if (host.preparedPlayer == target) {
+                    host.preparedPlayer = null;
+                    host.preparedSource = null;
+                }
+                releaseOutgoing(outgoing, target, "handoff-failure", gen);
+            } catch (Throwable releaseTargetError) {
+                Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] target release failed", releaseTargetError);
+            }
+        } else {
+            releaseOutgoing(outgoing, target, "handoff-failure", gen);
+        }
+
+        t.mediaInfo.onError(cause, true);
+        // Cancellation, as on dispose, is reported but queues no color sync.
+        if (cause instanceof CancellationException) {
+            return;
+        }
+        scheduleColorSync(t.secondaryLayer, t.generation, t.colorInfo, targetColor);
+    }
+
+    public final void dispose() {
+        if (disposed) return;
+        // Disposal counts as cancellation, so rollback queues no color sync.
+        rollbackHandoff(new CancellationException("Video view was disposed"));
+        disposed = true;
+        // Stale callbacks holding the old generation now fail isCurrent.
+        generation++;
+        clearIdleHandler();
+        LivePlaybackSession host = platformHost;
+        if (host != null) {
+            host.viewCallback = null;
+            host.dispatchingCallback = null;
+            host.typedDelegate = null;
+        }
+        detachListener(null);
+        VideoLayer.release(bottomLayer);
+        VideoLayer.release(topLayer);
+    }
+
+    public final void commitHandoff(LivePlaybackState t) {
+        final long gen = t.generation;
+        final VideoLayer outgoing = t.primaryLayer;
+        // A stale or disposed handoff is ignored.
+        if (!isCurrent(t)) return;
+
+        LivePlaybackSession host = platformHost;
+        if (host == null) {
+            failHandoff(t, new IllegalStateException("Platform player is unavailable"));
+            return;
+        }
+
+        ViewRunnable overlayView = t.overlayView;
+        t.overlayView = null;
+        if (overlayView != null) {
+            mainHandler.removeCallbacks(overlayView);
+        }
+
+        VideoLayer incoming = t.secondaryLayer;
+        ExoPlayer outgoing2 = t.primary;
+        float targetVolume = t.primaryVolume;
+        u0.t_2 target = t.target;
+
+        HandoffListener handoffListener = t.listener;
+        if (handoffListener != null) {
+            target.W(handoffListener);
+        }
+
+        u0.t_2 outgoing3;
+        // Any throw in this block rolls the whole handoff back. Failures after it are only logged,
+        // because the swap has already happened.
+        try {
+            // The target takes the outgoing player's original volume, and the outgoing player is
+            // muted before the swap.
+            target.d0(targetVolume);
+            ((u0.t_2) outgoing2).d0(0.0F);
+            // Detaches the log listener only while the outgoing player is still the controller's
+            // player.
+            detachListener(outgoing2);
+            outgoing.reset();
+            incoming.applyAlpha(1.0F);
+            outgoing3 = host.swapPlayer(target);
+            this.activeLayer = incoming;
+            // Cleared only after the swap succeeds, so failHandoff still sees this handoff as
+            // current on a throw.
+            this.pendingHandoff = null;
+            detachListener(null);
+            PlaybackLogListener listener = new PlaybackLogListener(this, target);
+            this.listener = listener;
+            target.n.a(listener);
+        } catch (Throwable throwable) {
+            failHandoff(t, throwable);
+            return;
+        }
+
+        try {
+            // The player returned by swapPlayer is released from the layer that just went out.
+            releaseOutgoing(outgoing, outgoing3, "atomic-handoff-previous", gen);
+        } catch (Throwable releaseError) {
+            Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] outgoing release failed", releaseError);
+        }
+
+        try {
+            host.activateAudio(target);
+            // Volume is reapplied after audio activation, and also when activation throws.
+            target.d0(targetVolume);
+        } catch (Throwable activationError) {
+            Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] committed audio activation failed", activationError);
+            target.d0(targetVolume);
+        }
+
+        QualityLease lease = t.consent;
+        target.l1();
+        n0.q toActivate = target.V;
+        int sourceWidth = 0;
+        int sourceHeight = 0;
+        int markerBitrate = 0;
+        int markerRotation = 0;
+        if (toActivate != null && toActivate.u > 0 && toActivate.v > 0) {
+            sourceWidth = toActivate.u;
+            sourceHeight = toActivate.v;
+            markerRotation = toActivate.z;
+            // A quarter turn is folded into the dimensions: 1080x1920 at 90 degrees reports
+            // 1920x1080 with rotation 0.
+            if (markerRotation == 90 || markerRotation == 270) {
+                int tmp = sourceWidth;
+                sourceWidth = sourceHeight;
+                sourceHeight = tmp;
+                markerRotation = 0;
+            }
+            // Unknown bitrate (-1) and negative values are reported as 0.
+            markerBitrate = toActivate.j == -1 ? 0 : Math.max(0, toActivate.j);
+        }
+        int rotationDegrees = Math.max(0, markerRotation);
+        // Positive lease bounds override source values. Without a lease, the variant count is 1
+        // when a format is known and 0 otherwise.
+        int materializedWidth = (lease != null && lease.maxWidth > 0) ? lease.maxWidth : sourceWidth;
+        int materializedHeight = (lease != null && lease.maxHeight > 0) ? lease.maxHeight : sourceHeight;
+        int materializedBitrate = (lease != null && lease.maxBitrate > 0) ? lease.maxBitrate : markerBitrate;
+        int discoveredVariantCount = (lease != null) ? lease.variantCount : (toActivate != null ? 1 : 0);
+        target.l1();
+        VideoFormatInfo targetColor = VideoFormatInfo.of(target.V);
+        // A callback failure is only logged, because the handoff is already committed.
+        try {
+            t.mediaInfo.onSuccess(true, true, sourceWidth, sourceHeight,
+                    markerBitrate, rotationDegrees,
+                    materializedWidth, materializedHeight, materializedBitrate, discoveredVariantCount);
+        } catch (Throwable bridgeError) {
+            Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] success callback failed", bridgeError);
+        }
+
+        Log.d("IptvLivePlayerView", "[LIVE_HANDOFF] committed generation=" + gen
+                + " activeLayer=" + (activeLayer == topLayer ? "top" : "bottom")
+                + " quality=" + sourceWidth + "x" + sourceHeight + "@" + markerBitrate
+                + " max=" + materializedWidth + "x" + materializedHeight
+                + " variants=" + discoveredVariantCount);
+        // Here primaryLayer is the layer just swapped out. Rollback passes secondaryLayer instead.
+        scheduleColorSync(t.primaryLayer, t.generation, t.colorInfo, targetColor);
+    }
+
+    public final void detachListener(ExoPlayer owner) {
+        PlaybackLogListener l = listener;
+        if (l == null) return;
+        ExoPlayer current = playerController.player;
+        // With an owner, removal happens only while that owner is still the controller's player.
+        // With null, the listener is removed from the current player unconditionally.
+        if (owner != null && owner != current) return;
+
+        ((u0.t_2) current).W(l);
+        listener = null;
+    }
+
+    public final void failHandoff(LivePlaybackState t, Throwable cause) {
+        if (!isCurrent(t)) {
+            return;
+        }
+        Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] failed generation=" + t.generation + " error=" + cause, cause);
+        rollbackHandoff(cause);
+    }
+
+    public final boolean isCurrent(LivePlaybackState t) {
+        // Current means not disposed, still the pending handoff, and generation unchanged.
+        return !disposed && pendingHandoff == t && t.generation == generation;
+    }
+
+    public final void logVideoFormat(ExoPlayer holder, String phase) {
+        u0.t_2 player = (u0.t_2) holder;
+        player.l1();
+        n0.q currentFormat = player.V;
+        if (currentFormat == null) return;
+
+        String codecs = currentFormat.k;
+        String sampleMimeType = currentFormat.n;
+        float frameRate = currentFormat.y;
+        int bitrate = currentFormat.j;
+        int height = currentFormat.v;
+        int width = currentFormat.u;
+        VideoFormatInfo color = VideoFormatInfo.of(currentFormat);
+        // The key covers size, bitrate, frame rate, mime, codecs and color, so a change in any of
+        // them logs again.
+        String incomingKey = width + "x" + height + "|" + bitrate + "|" + frameRate
+                + "|" + sampleMimeType + "|" + codecs + "|" + color;
+        // First frame and handoff readiness are logged even when the format is unchanged.
+        boolean forcePhase = "firstFrame".equals(phase) || "handoffTargetReady".equals(phase);
+        if (!incomingKey.equals(lastFormatKey) || forcePhase) {
+            lastFormatKey = incomingKey;
+            Log.d("IptvLivePlayerView", "[LIVE_VIDEO_FORMAT] reason=" + phase
+                    + " size=" + width + "x"
+                    + height + " bitrate=" + bitrate + " frameRate=" + frameRate
+                    + " mime=" + sampleMimeType + " codecs=" + codecs + " color=" + color);
+            // Color pipeline detail is logged only when colorLogging is on and only for the forced
+            // phases.
+            if (colorLogging && forcePhase) {
+                Log.d("IptvLivePlayerView", "[LIVE_COLOR_PIPELINE] reason=" + phase
+                        + " codecStandard=" + VideoFormatInfo.standardName(color.standard)
+                        + " codecRange=" + VideoFormatInfo.rangeName(color.range)
+                        + " codecTransfer=" + VideoFormatInfo.transferName(color.transfer)
+                        + " " + VideoFormatInfo.describeMetadata(color.metadataKind, color.metadataValue)
+                        + " hdrStatic=" + color.hdrStatic
+                        + " surfaceType=activity-direct-surfaceview surfaceFormat=OPAQUE dataspacePolicy=codec-metadata-pass-through manualColorOverride=false ui="
+                        + uiWidth + "x" + uiHeight + " viewport=" + viewportX + "," + viewportY + "," + viewportWidth + "x" + viewportHeight);
+            }
+        }
+    }
+
+    /// Logs and skips when both formats share a color pipeline; otherwise queues an idle handler on the main queue.
+    public final void scheduleColorSync(VideoLayer incomingLayer, long gen, VideoFormatInfo outgoing, VideoFormatInfo toColor) {
+        if (VideoFormatInfo.samePipeline(outgoing, toColor)) {
+            Log.d("IptvLivePlayerView", "[LIVE_COLOR] generation=" + gen
+                    + " outgoing=" + outgoing
+                    + " incoming=" + toColor
+                    + " profileChanged=false hiddenSurfaceReset=skipped-same-pipeline");
+            return;
+        }
+        // Only one idle handler is kept, so a newer sync replaces one still pending.
+        clearIdleHandler();
+        LayerSwapIdleHandler idleHandler2 = new LayerSwapIdleHandler(this, incomingLayer, gen, outgoing, toColor);
+        this.idleHandler = idleHandler2;
+        messageQueue.addIdleHandler(idleHandler2);
+    }
+}

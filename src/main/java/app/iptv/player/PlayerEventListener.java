@@ -1,0 +1,72 @@
+package app.iptv.player;
+
+import n0.P_2;
+import n0.V_2;
+import n0.i0_2;
+import n0.p0_2;
+import n0.t0_2;
+
+/**
+ * One listener per handoff state. Each event records progress and retries completing the handoff.
+ */
+public final class PlayerEventListener implements V_2 {
+    public final LivePlayerView view;
+    public final LivePlaybackState state;
+    public final LivePlaybackSession target;
+
+    public PlayerEventListener(LivePlayerView view, LivePlaybackState state, LivePlaybackSession target) {
+        this.view = view;
+        this.state = state;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(t0_2 videoSize) {
+        LivePlayerView.tryCompleteHandoff(view, state);
+    }
+
+    @Override
+    public final void o() {
+        // Marks that a first frame has rendered for this state.
+        state.rendered = true;
+        LivePlayerView.tryCompleteHandoff(view, state);
+    }
+
+    @Override
+    public final void C(int playbackState) {
+        // 3 is the player's ready state
+        if (playbackState == 3) {
+            state.ready = true;
+            LivePlayerView.tryCompleteHandoff(view, state);
+        }
+    }
+
+    @Override
+    public final void E(p0_2 tracks) {
+        if (!view.isCurrent(state)) return;
+        try {
+            // A lease is acquired only once per state. A null result stays null, so the next
+            // tracks event tries again.
+            if (state.lease == null) {
+                // Throwing routes a superseded target to failHandoff.
+                if (target.currentHolder != state.target) {
+                    throw new IllegalStateException(
+                            "Live handoff target is no longer current");
+                }
+                var lease = LivePlaybackSession.acquireLease(state.target);
+                // trackOverride changes only when a lease was obtained.
+                if (lease != null) target.trackOverride = (i0_2) lease.e;
+                state.lease = lease;
+            }
+            LivePlayerView.tryCompleteHandoff(view, state);
+        } catch (Throwable throwable) {
+            view.failHandoff(state, throwable);
+        }
+    }
+
+    @Override
+    public final void O(P_2 error) {
+        // Any player error fails the handoff.
+        view.failHandoff(state, error);
+    }
+}

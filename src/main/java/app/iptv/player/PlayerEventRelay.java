@@ -1,0 +1,56 @@
+package app.iptv.player;
+
+import n0.G_2;
+import n0.V_2;
+import n0.p0_2;
+
+public final class PlayerEventRelay implements V_2 {
+    public final LivePlaybackSession owner;
+
+    public PlayerEventRelay(LivePlaybackSession owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void E(p0_2 videoSize) {
+        LivePlaybackSession playbackSession = this.owner;
+        // Preparation runs before the new size is applied.
+        playbackSession.prepareVideoSizeUpdate();
+        playbackSession.applyVideoSize(videoSize);
+    }
+
+    @Override
+    public final void c(G_2 status, int oldStatus) {
+        LivePlaybackSession playbackSession = this.owner;
+        // While tracking, records the new item and clears its info. It then rebuilds the
+        // selector's parameters through a builder when C0 is set on the current ones.
+        if (playbackSession.transitionTracking) {
+            playbackSession.transitionItem = status;
+            playbackSession.transitionItemInfo = null;
+            N0.r_2 trackSelector = playbackSession.trackSelector;
+            if (trackSelector != null && trackSelector.g().C0) {
+                N0.r_2 selector = playbackSession.trackSelector;
+                N0.k_2 parameters = selector.g();
+                N0.j_2 builder = new N0.j_2(parameters);
+                builder.P = false;
+                selector.l(new N0.k_2(builder));
+            }
+        }
+        G_2 current = playbackSession.currentItem;
+        // An item equal to the current one keeps its cached info. Any other item clears both
+        // fields.
+        if (current != null && current.equals(status)) {
+            return;
+        }
+        playbackSession.currentItem = null;
+        playbackSession.currentItemInfo = null;
+    }
+
+    @Override
+    public final void o() {
+        LivePlaybackSession playbackSession = this.owner;
+        // The first rendered frame is both logged and reported.
+        playbackSession.logRenderedFrame("first-frame");
+        playbackSession.reportRenderedFrame("first-frame");
+    }
+}

@@ -1,0 +1,32 @@
+package app.iptv.player;
+
+import app.billing.AbstractPlayerController;
+import app.billing.PlayerConfig;
+
+import android.content.Context;
+
+public final class PlayerFactory {
+    public final Context context;
+
+    public final PlayerConfig config;
+
+    public final int type;
+
+    /**
+     * Builds a new player from the stored context and config on every call.
+     */
+    public final u0.t_2 createPlayer() {
+        switch (type) {
+            case 0:
+                return AbstractPlayerController.createPlayer(context, config);
+            default:
+                return AbstractPlayerController.createPlayer(context, config);
+        }
+    }
+
+    public PlayerFactory(Context context, PlayerConfig config, int type) {
+        this.type = type;
+        this.context = context;
+        this.config = config;
+    }
+}

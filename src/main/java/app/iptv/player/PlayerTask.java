@@ -1,0 +1,100 @@
+package app.iptv.player;
+
+import G4.u_2;
+
+import W3.z_2;
+
+import android.util.Log;
+
+import com.elmelix.app.MainActivity;
+
+import F4.c_2;
+
+import app.playback2.PlaybackReleaseCallback;
+import app.playback2.ReceiverReleaseCallback;
+
+import java.util.HashMap;
+
+/**
+ * What the fields hold depends on kind. 0 prepares a live handoff, 1 stops receiver playback, and
+ * any other value resolves the media identity.
+ */
+public final class PlayerTask implements Runnable {
+    public final int kind;
+    public final Object receiver, second, third, fourth, fifth;
+    public final long generation;
+
+    /**
+     * Builds a kind 1 task.
+     */
+    public PlayerTask(z_2 channel, MainActivity activity, String mediaId, long generation,
+               String receiverSessionId, String deviceId) {
+        kind = 1;
+        receiver = channel;
+        second = activity;
+        third = mediaId;
+        this.generation = generation;
+        fourth = receiverSessionId;
+        fifth = deviceId;
+    }
+
+    /**
+     * The argument order differs from field order: generation comes before fifth.
+     */
+    public PlayerTask(Object receiver, Object second, Object third, Object fourth,
+               long generation, Object fifth, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.generation = generation;
+        this.fifth = fifth;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> {
+                var receiverView = (LivePlayerView) receiver;
+                var state = (LivePlaybackState) second;
+                var target = (LivePlaybackSession) third;
+                var holder = (u0.t_2) fourth;
+                long generation = this.generation;
+                var targetLayer = (VideoLayer) fifth;
+                // A state replaced by a newer handoff is dropped silently.
+                if (!receiverView.isCurrent(state)) return;
+                try {
+                    // Throwing here sends a superseded target through the same failHandoff path as
+                    // any other error.
+                    if (target.currentHolder != holder) {
+                        throw new IllegalStateException(
+                                "Live handoff target is no longer current");
+                    }
+                    holder.c();
+                    holder.j();
+                    Log.d("IptvLivePlayerView",
+                            "[LIVE_HANDOFF] prepare generation="
+                                    + generation + " targetLayer="
+                                    + (targetLayer == receiverView.topLayer ? "top"
+                                    : "bottom"));
+                } catch (Throwable throwable) {
+                    receiverView.failHandoff(state, throwable);
+                }
+            }
+            case 1 -> {
+                ((z_2) receiver).H("stopCastConnectReceiverPlayback",
+                        u_2.V(new c_2("reason", "take_back_to_phone")), new ReceiverReleaseCallback(
+                                (MainActivity) second, (String) third, generation,
+                                (String) fourth, (String) fifth));
+            }
+            // Every kind other than 0 and 1 lands here.
+            default -> {
+                ((z_2) receiver).H("resolveCastConnectMediaIdentity",
+                        (HashMap<String, Object>) second, new PlaybackReleaseCallback(
+                                (MainActivity) third, (String) fourth, generation,
+                                (String) fifth));
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.iptv.player;
+
+import E1.G_2;
+
+import G1.C_2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import n0.Q_2;
+
+import u0.A_2;
+import u0.F_2;
+
+import w0.H_2;
+
+/**
+ * Player view plus its SurfaceView for one layer. The clock-form constructor reuses the same
+ * fields: playerView holds the standalone clock, and mediaClock holds the renderer clock.
+ */
+public final class VideoLayer implements F_2 {
+    public final Object playerView;
+
+    public Object surfaceView;
+    public boolean surfaceReady;
+
+    public Object surfaceCallback;
+
+    public Object mediaClock;
+
+    public boolean top;
+
+    // Media clock form: a standalone clock that defers to an enabled renderer clock.
+    public VideoLayer(A_2 listener, q0.A_2 clock) {
+        this.surfaceView = listener;
+        playerView = new C_2(clock);
+        top = true;
+    }
+
+    public static void release(VideoLayer layer) {
+        // Drops any surface-ready action still stored by runWhenSurfaceReady before the callback
+        // and player are unhooked.
+        layer.mediaClock = null;
+        ((SurfaceView) layer.surfaceView).getHolder().removeCallback((LayerSurfaceCallback) layer.surfaceCallback);
+        G_2 playerView = (G_2) layer.playerView;
+        playerView.animate().cancel();
+        playerView.setPlayer(null);
+    }
+
+    public static void attach(VideoLayer layer, ExoPlayer player, float alpha) {
+        G_2 playerView = (G_2) layer.playerView;
+        playerView.animate().cancel();
+        // Alpha is applied before the view is shown and given the player, so a hidden layer does
+        // not flash at full opacity.
+        layer.applyAlpha(alpha);
+        playerView.setVisibility(0);
+        playerView.setPlayer(player);
+        playerView.requestLayout();
+        ((SurfaceView) layer.surfaceView).requestLayout();
+    }
+
+    public static void runWhenSurfaceReady(VideoLayer layer, Runnable action) {
+        // Runs at once only when the callback has marked the surface ready and the Surface is
+        // still valid. A later stored action replaces an earlier one, because only one is kept.
+        if (layer.surfaceReady && ((SurfaceView) layer.surfaceView).getHolder().getSurface().isValid()) {
+            action.run();
+        } else {
+            // Stored until the surface is ready.
+            layer.mediaClock = action;
+        }
+    }
+
+    @Override
+    public void a(Q_2 parameters) {
+        F_2 clock = (F_2) this.mediaClock;
+        if (clock != null) {
+            clock.a(parameters);
+            // Reads back the parameters the renderer clock actually applied, so the standalone
+            // clock follows the same values.
+            parameters = ((F_2) this.mediaClock).b();
+        }
+        ((C_2) this.playerView).a(parameters);
+    }
+
+    @Override
+    public Q_2 b() {
+        F_2 clock = (F_2) this.mediaClock;
+        return (clock != null) ? clock.b() : (Q_2) ((C_2) this.playerView).t;
+    }
+
+    @Override
+    public boolean c() {
+        if (top) {
+            return false;
+        }
+        // When top is false, mediaClock must be non-null here.
+        F_2 clock = (F_2) this.mediaClock;
+        return clock.c();
+    }
+
+    @Override
+    public long e() {
+        return (top)
+                ? ((C_2) this.playerView).e()
+                : ((F_2) mediaClock).e();
+    }
+
+    public void reset() {
+        // Also discards an action stored by runWhenSurfaceReady.
+        this.mediaClock = null;
+        G_2 playerView = (G_2) this.playerView;
+        playerView.animate().cancel();
+        // The top layer is hidden with alpha 0 and the bottom one shown with alpha 1. Visibility
+        // stays 0 (VISIBLE), so only alpha hides a layer.
+        applyAlpha(top ? 0.0F : 1.0F);
+        playerView.setVisibility(0);
+    }
+
+    public void enableClock(u0.a_2 renderer) throws u0.j_2 {
+        F_2 media = renderer.j();
+        // Enabling the clock already held does nothing. A different clock while one is held
+        // throws.
+        if (media != null && media != this.mediaClock) {
+            if (this.mediaClock != null) {
+                throw new u0.j_2(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+            }
+            this.mediaClock = media;
+            // In clock form, surfaceCallback holds the renderer that owns the enabled clock.
+            this.surfaceCallback = renderer;
+
+            // The new clock starts from the standalone clock's current parameters.
+            Q_2 params = (Q_2) ((C_2) this.playerView).t;
+            ((H_2) media).a(params);
+        }
+    }
+
+    public void applyAlpha(float alpha) {
+        // Clamps to [0, 1], so 1.4 becomes 1.0 and -0.2 becomes 0. The player view stays fully
+        // opaque, and only the SurfaceView fades.
+        float bubble = Math.max(0.0F, Math.min(1.0F, alpha));
+        ((G_2) this.playerView).setAlpha(1.0F);
+        ((SurfaceView) this.surfaceView).setAlpha(bubble);
+    }
+
+    public VideoLayer(e4.c_2 playerView) {
+        top = true;
+        surfaceReady = false;
+        this.playerView = playerView;
+    }
+
+    public VideoLayer(Context context, boolean top) {
+        this.top = top;
+        G_2 playerView = new G_2(context);
+        this.playerView = playerView;
+        playerView.setBackgroundColor(top ? Color.TRANSPARENT : Color.BLACK);
+        playerView.setUseController(false);
+        playerView.setResizeMode(0);
+        playerView.setKeepContentOnPlayerReset(true);
+        playerView.setShutterBackgroundColor(Color.TRANSPARENT);
+        playerView.setFocusable(false);
+        playerView.setFocusableInTouchMode(false);
+        playerView.setKeepScreenOn(true);
+        View surface = playerView.getVideoSurfaceView();
+        if (surface instanceof SurfaceView view) {
+            this.surfaceView = view;
+            view.getHolder().setFormat(PixelFormat.OPAQUE);
+            // The top layer always gets media-overlay Z order so it composes above the bottom one.
+            // On API 25 and below the bottom layer gets it too.
+            if (top || Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N_MR1) {
+                ((SurfaceView) surfaceView).setZOrderMediaOverlay(true);
+            }
+            LayerSurfaceCallback surfaceCallback = new LayerSurfaceCallback(0, this);
+            this.surfaceCallback = surfaceCallback;
+            view.getHolder().addCallback(surfaceCallback);
+            return;
+        }
+        // Any other surface type, such as a TextureView, is rejected.
+        throw new IllegalStateException("PlayerView must use a SurfaceView for Android TV playback");
+    }
+}

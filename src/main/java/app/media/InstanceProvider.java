@@ -1,0 +1,33 @@
+package app.media;
+
+public final class InstanceProvider implements t3.t_2 {
+    public final int kind;
+    public final Object type;
+
+    public InstanceProvider(int i, Object obj) {
+        this.kind = i;
+        this.type = obj;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                try {
+                    // Calls the class's no-argument constructor reflectively. Any failure,
+                    // including a missing constructor, is rethrown as IllegalStateException.
+                    return (MediaSourceFactory) ((Class) this.type).getConstructor((Class[]) null).newInstance((Object[]) null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            case 1:
+                // Kinds 1, 2 and the default return the stored object cast to the expected type. A
+                // mismatched type fails here with ClassCastException.
+                return (N0.r_2) this.type;
+            case 2:
+                return (u0.g) this.type;
+            default:
+                return (MediaSourceFactory) this.type;
+        }
+    }
+}

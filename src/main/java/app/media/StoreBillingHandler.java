@@ -1,0 +1,329 @@
+package app.media;
+
+import app.events.TaskRunner;
+import app.messaging.BillingCallback;
+import app.playback2.CastChannelHandler;
+import app.playback2.DebugFormat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.media3.exoplayer.dash.DashMediaSource$Factory;
+import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory;
+
+import com.android.billingclient.api.Purchase;
+import com.elmelix.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+/**
+ * The fields are typed Object because each constructor stores different things in them. Each
+ * method only works on an instance built by the constructor that filled the fields it casts.
+ */
+public final class StoreBillingHandler implements N2.b_2 {
+    public final Object channel;
+    public final Object context;
+    public boolean isConnecting;
+    public Object billingClient;
+    public Object pendingListeners;
+    public Object pendingResult;
+
+    public StoreBillingHandler(L2.f_2 manager, K2.c_2 client, L2.a_2 key) {
+        Objects.requireNonNull(manager);
+        this.pendingResult = manager;
+        this.billingClient = null;
+        this.pendingListeners = null;
+        this.isConnecting = false;
+        this.context = client;
+        this.channel = key;
+    }
+
+    /**
+     * Returns the usable ids from the "productIds" argument. G4.r_2.p is returned when the
+     * arguments are not a Map or the value is not a List. Each item passes through toString and
+     * Y4.g.n0, and null items and zero-length results are dropped.
+     */
+    public static List parseProductIds(i.j_2 call) {
+        Object arguments = call.r;
+        Map map;
+        if (arguments instanceof Map) {
+            map = (Map) arguments;
+        } else {
+            map = null;
+        }
+        if (map != null) {
+            Object value = map.get("productIds");
+            Iterable iterable;
+            if (value instanceof List) {
+                iterable = (List) value;
+            } else {
+                iterable = null;
+            }
+            if (iterable != null) {
+                ArrayList trimmed = new ArrayList();
+                for (Object item : iterable) {
+                    String text;
+                    String id;
+                    if (item != null && (text = item.toString()) != null) {
+                        id = Y4.g.n0(text).toString();
+                    } else {
+                        id = null;
+                    }
+                    if (id != null) {
+                        trimmed.add(id);
+                    }
+                }
+                ArrayList nonEmpty = new ArrayList();
+                int size = trimmed.size();
+                int index = 0;
+                while (index < size) {
+                    Object id = trimmed.get(index);
+                    index++;
+                    if (((String) id).length() > 0) {
+                        nonEmpty.add(id);
+                    }
+                }
+                return G4.j_2.W(nonEmpty);
+            }
+        }
+        return G4.r_2.p;
+    }
+
+    @Override
+    public final void a(J2.a_2 result) {
+        // The result is posted to handler B, so it is handled on that handler's thread instead of
+        // the caller's.
+        z3.u_2 task = new z3.u_2(this, result, 10, false);
+        ((L2.f_2) this.pendingResult).B.post(task);
+    }
+
+    public StoreBillingHandler(Context context, StoreBillingHandler channel, Q0.d_2 listener) {
+        this.context = context;
+        this.channel = channel;
+        this.billingClient = listener;
+        this.pendingListeners = new c2.t_2(this, true);
+        this.pendingResult = new c2.t_2(this, false);
+    }
+
+    /**
+     * This handler is registered as the purchases-updated listener before the client is built. The
+     * builder rejects a missing listener or pending-purchase parameters.
+     */
+    public StoreBillingHandler(MainActivity mainActivity, A0.n_2 messenger) {
+        R4.h_2.e(mainActivity, "activity");
+        R4.h_2.e(messenger, "messenger");
+        this.context = mainActivity;
+        this.channel = new W3.z_2(messenger, "com.elmelix.app/store_billing");
+        c2.a_2 builder = new c2.a_2(mainActivity);
+        builder.c = this;
+        builder.a = new O0.h_2(14);
+        if (builder.c == null) {
+            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+        } else if (builder.a == null) {
+            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+        } else {
+            builder.a.getClass();
+            c2.b_2 client;
+            if (builder.c != null) {
+                O0.h_2 params = builder.a;
+                StoreBillingHandler listener = builder.c;
+                if (builder.a()) {
+                    client = new c2.p_2(params, mainActivity, listener, builder);
+                } else {
+                    client = new c2.b_2(params, mainActivity, listener, builder);
+                }
+            } else {
+                O0.h_2 params = builder.a;
+                if (builder.a()) {
+                    client = new c2.p_2(params, mainActivity, builder);
+                } else {
+                    client = new c2.b_2(params, mainActivity, builder);
+                }
+            }
+            this.billingClient = client;
+            // Holds callbacks waiting for the billing connection. runWhenConnected fills it.
+            this.pendingListeners = new ArrayList();
+        }
+    }
+
+    /**
+     * Providers are cached per content type in the channel map, so each is built once. Types 0-3
+     * are DASH, SmoothStreaming, HLS and RTSP, and 4 is progressive using this.context's
+     * extractors. Any other type throws before anything is cached.
+     */
+    public final t3.t_2 getMediaSourceFactory(int i) {
+        HashMap hashMap = (HashMap) this.channel;
+        t3.t_2 provider = (t3.t_2) hashMap.get(i);
+        if (provider != null) {
+            return provider;
+        }
+        s0.h_2 dataSourceFactory = (s0.h_2) this.pendingListeners;
+        // Fails with NullPointerException when no data source factory is set, before a provider is
+        // built or cached.
+        dataSourceFactory.getClass();
+        if (i == 0) {
+            Class asSubclass = DashMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            provider = new MediaSourceProvider((Object) asSubclass, dataSourceFactory, 0);
+        } else if (i == 1) {
+            Class asSubclass2 = SsMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            provider = new MediaSourceProvider((Object) asSubclass2, dataSourceFactory, 1);
+        } else if (i == 2) {
+            Class asSubclass3 = HlsMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            provider = new MediaSourceProvider((Object) asSubclass3, dataSourceFactory, 2);
+        } else if (i == 3) {
+            Class asSubclass4 = RtspMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            provider = new InstanceProvider(0, (Object) asSubclass4);
+        } else if (i == 4) {
+            provider = new MediaSourceProvider((Object) this, dataSourceFactory, 3);
+        } else {
+            throw new IllegalArgumentException(DebugFormat.concat("Unrecognized contentType: ", i));
+        }
+        hashMap.put(i, provider);
+        return provider;
+    }
+
+    /**
+     * pendingResult is cleared before answering in every branch, so a later update cannot answer
+     * the same call twice. State 2 is reported as pending, 1 as purchased, and anything else as
+     * failed.
+     */
+    public final void handlePurchase(Purchase purchase, p4.n_2 result) {
+        if (purchase.b() == 2) {
+            this.pendingResult = null;
+            result.b(G4.u_2.X(new F4.c_2("status", "pending"), new F4.c_2("message", "Google Play purchase is pending.")));
+        } else if (purchase.b() != 1) {
+            this.pendingResult = null;
+            result.b(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", "Google Play purchase was not completed.")));
+        } else {
+            this.pendingResult = null;
+            result.b(G4.u_2.X(new F4.c_2("status", "purchased"), new F4.c_2("transaction", purchaseToMap(purchase))));
+        }
+    }
+
+    public final void notifyEventListener(J2.a_2 result) {
+        L2.o_2 listener = (L2.o_2) ((L2.f_2) this.pendingResult).y.get((L2.a_2) this.channel);
+        if (listener != null) {
+            listener.k(result);
+        }
+    }
+
+    /**
+     * Updates are ignored unless a call is waiting in pendingResult. Code 1 is reported as
+     * canceled. Other failures or an empty list are reported as failed, using the debug message
+     * unless it is blank. Only the first purchase in the list is answered.
+     */
+    public final void onPurchasesUpdated(c2.d_2 billingResult, List list) {
+        R4.h_2.e(billingResult, "billingResult");
+        CastChannelHandler castChannelHandler = (CastChannelHandler) this.pendingResult;
+        if (castChannelHandler != null) {
+            if (billingResult.a != 0 || list == null || list.isEmpty()) {
+                int i = billingResult.a;
+                if (i != 7) {
+                    this.pendingResult = null;
+                    if (i == 1) {
+                        castChannelHandler.b(G4.u_2.X(new F4.c_2("status", "canceled"), new F4.c_2("message", "Google Play purchase was canceled.")));
+                        return;
+                    }
+                    castChannelHandler.b(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", Y4.g.g0(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
+                    return;
+                }
+                // Item already owned: look up existing subscriptions instead.
+                c2.b_2 client = (c2.b_2) this.billingClient;
+                TaskRunner taskRunner = new TaskRunner(this, castChannelHandler, null, 6);
+                client.getClass();
+                // If the subscription query cannot be scheduled, the error from r() goes through
+                // the same callback with an empty list, so the waiting call still gets an answer.
+                // The timeout is 30000 ms.
+                if (c2.b_2.e(new Z2.a_2(client, taskRunner, "subs"), 30000L, new z3.u_2(client, 15, taskRunner), Looper.myLooper() == null ? client.e : new Handler(Looper.myLooper()), client.d()) == null) {
+                    c2.d_2 r = client.r();
+                    client.v(25, 9, r);
+                    com.google.android.gms.internal.play_billing.p_2 emptyList = com.google.android.gms.internal.play_billing.r_2.q;
+                    taskRunner.a(r, com.google.android.gms.internal.play_billing.v_2.t);
+                    return;
+                }
+                return;
+            }
+            if (list.isEmpty()) {
+                throw new NoSuchElementException("List is empty.");
+            }
+            handlePurchase((Purchase) list.get(0), castChannelHandler);
+        }
+    }
+
+    /**
+     * The product id falls back to "" when none is found. The transaction id falls back to c()
+     * when orderId is missing or empty. context must be an Activity to supply the package name.
+     */
+    public final Map purchaseToMap(Purchase purchase) {
+        String str = (String) G4.j_2.X(purchase.a());
+        if (str == null) {
+            str = "";
+        }
+        String optString = purchase.c.optString("orderId");
+        if (TextUtils.isEmpty(optString)) {
+            optString = null;
+        }
+        if (optString == null) {
+            optString = purchase.c();
+            R4.h_2.d(optString, "getPurchaseToken(...)");
+        }
+        return G4.u_2.X(new F4.c_2("transactionId", optString), new F4.c_2("originalTransactionId", purchase.c()), new F4.c_2("productId", str), new F4.c_2("purchaseToken", purchase.c()), new F4.c_2("packageName", ((Activity) this.context).getPackageName()), new F4.c_2("environment", "GooglePlay"));
+    }
+
+    /**
+     * An empty id list is answered at once with code 5, without connecting to billing.
+     */
+    public final void queryProductDetails(List list, Q4.p_2 callback) {
+        if (list.isEmpty()) {
+            S0.a_2 builder = c2.d_2.a();
+            builder.b = 5;
+            builder.a = "No Google Play product IDs are configured.";
+            callback.f(builder.a(), G4.r_2.p);
+            return;
+        }
+        runWhenConnected(new BillingCallback(callback, list, this, 2));
+    }
+
+    /**
+     * A connected client runs the callback immediately with code 0. Otherwise the callback is
+     * queued, and only the first queued caller starts a connection, since isConnecting blocks
+     * further starts.
+     */
+    public final void runWhenConnected(Q4.l_2 callback) {
+        c2.b_2 client = (c2.b_2) this.billingClient;
+        client.getClass();
+        if (client.n()) {
+            S0.a_2 builder = c2.d_2.a();
+            builder.b = 0;
+            callback.a(builder.a());
+            return;
+        }
+        ((ArrayList) this.pendingListeners).add(callback);
+        if (!this.isConnecting) {
+            this.isConnecting = true;
+            client.c(new w2.i_2(22, this));
+        }
+    }
+
+    /**
+     * Builds the instance used for media source lookup. channel and billingClient hold HashMaps,
+     * and isConnecting starts true.
+     */
+    public StoreBillingHandler(S0.m_2 extractors, j4.e_2 options) {
+        this.context = extractors;
+        this.pendingResult = options;
+        this.channel = new HashMap();
+        this.billingClient = new HashMap();
+        this.isConnecting = true;
+    }
+}

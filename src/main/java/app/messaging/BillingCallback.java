@@ -1,0 +1,251 @@
+package app.messaging;
+
+import params.QueryParams;
+import app.bridge.TypedDelegate;
+
+import app.billing.DispatchingCallback;
+
+import app.events.TaskRunner;
+
+import app.media.StoreBillingHandler;
+
+import functions.ResultCallback;
+import functions.ValueAction;
+
+import app.playback2.CastChannelHandler;
+
+import binding.ChannelBinding;
+
+import checks.ArgumentChecks;
+
+import collections.CollectionSizes;
+import collections.TimeConstants;
+
+import lang.UnitValue;
+
+import storage.MetadataEditor;
+import storage.MetadataKey;
+
+import codecs.AudioDeviceWriter;
+
+import prefsutil.PreferenceReader;
+
+import billingclient.BillingConnection;
+import billingclient.BillingOutcome;
+import billingclient.ProductBuilder;
+import billingclient.ProductQuery;
+
+import queries.PurchaseQuery;
+
+import futures.IndexedTask;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.play_billing.p_2;
+import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.v_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Kind decides how owner, data and callback are read: 0 updates heartbeat metadata, 1 queries
+ * "subs" purchases, and any other kind queries "subs" product details.
+ */
+public final class BillingCallback implements ResultCallback {
+
+    public final int kind;
+    public final Object owner;
+    public final Object data;
+    public final Object callback;
+
+    /**
+     * The store is not kept. The other three values go into owner, data and callback in that
+     * order, with kind 0.
+     */
+    public BillingCallback(HeartBeatStore store, String timestamp, String token, MetadataKey entries) {
+        this.kind = 0;
+        this.owner = timestamp;
+        this.data = token;
+        this.callback = entries;
+    }
+
+    public BillingCallback(Object owner, Object data, Object callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        int kind = this.kind;
+        UnitValue unit = UnitValue.instance;
+        Object callback = this.callback;
+        Object data = this.data;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0: {
+                // From HeartbeatTask, owner is the formatted date, data is the full library
+                // version, and callback is the key for that version.
+                String version = (String) owner;
+                String token = (String) data;
+                MetadataKey entries = (MetadataKey) callback;
+                MetadataEditor editor = (MetadataEditor) object;
+                MetadataKey metadataKey = HeartBeatStore.countKey;
+                MetadataKey metadataKey2 = HeartBeatStore.lastUsedKey;
+                String string = "";
+                // The date matches the last one recorded. If the key found for it has a different
+                // name than data, the date is moved into the callback key's set, and the count
+                // does not change.
+                if (((String) PreferenceReader.getOrDefault(editor, metadataKey2, "")).equals(version)) {
+                    MetadataKey metadataKey3 = HeartBeatStore.findKeyContaining(editor, version);
+                    if (metadataKey3 != null && !metadataKey3.name.equals(token)) {
+                        HeartBeatStore.removeValue(editor, version);
+                        HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, entries, new HashSet()));
+                        hashSet.add(version);
+                        editor.set(entries, hashSet);
+                    }
+                } else {
+                    // This is a new date: it joins the callback key's set, the count goes up by
+                    // one, and the date becomes the last-used value.
+                    long countValue = (Long) PreferenceReader.getOrDefault(editor, metadataKey, 0L);
+                    // At the limit, the smallest stored value is dropped before the new one is added.
+                    if (countValue + 1 == 30) {
+                        long countValue2 = (Long) PreferenceReader.getOrDefault(editor, metadataKey, 0L);
+                        Set biggestSet = new HashSet();
+                        String lastSmallest = null;
+                        // Scans every Set-valued entry for the lexicographically smallest string
+                        // and remembers which key holds it.
+                        for (Map.Entry entry : (Set<Map.Entry>) editor.asMap().entrySet()) {
+                            if (entry.getValue() instanceof Set) {
+                                Set smaller = (Set) entry.getValue();
+                                for (String tag : (Set<String>) smaller) {
+                                    if (lastSmallest == null || lastSmallest.compareTo(tag) > 0) {
+                                        string = ((MetadataKey) entry.getKey()).name;
+                                        biggestSet = smaller;
+                                        lastSmallest = tag;
+                                    }
+                                }
+                            }
+                        }
+                        // The set is copied before removing, so the stored value only changes when
+                        // set() replaces it.
+                        HashSet hashSet = new HashSet(biggestSet);
+                        hashSet.remove(lastSmallest);
+                        MetadataKey metadataKey3 = AudioDeviceWriter.keyFor(string);
+                        editor.set(metadataKey3, hashSet);
+                        // Example: a count of 29 drops to 28 here and is written back as 29 below,
+                        // so once the count reaches 29 it stays there.
+                        countValue = countValue2 - 1;
+                        editor.set(metadataKey, countValue);
+                    }
+                    HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, entries, new HashSet()));
+                    hashSet.add(version);
+                    editor.set(entries, hashSet);
+                    editor.set(metadataKey, countValue + 1);
+                    editor.set(metadataKey2, version);
+                }
+                return null;
+            }
+            case 1: {
+                CastChannelHandler handler = (CastChannelHandler) owner;
+                StoreBillingHandler billingHandler = (StoreBillingHandler) data;
+                ChannelBinding binding = (ChannelBinding) callback;
+
+                BillingOutcome result = (BillingOutcome) object;
+                ArgumentChecks.requireArgument(result, "billingResult");
+                // Any non-zero response code ends with onSuccess(null) and no purchase query.
+                if (result.responseCode != 0) {
+                    handler.onSuccess(null);
+                } else {
+                    BillingConnection billingClient = (BillingConnection) billingHandler.billingClient;
+                    TaskRunner runner = new TaskRunner(handler, billingHandler, binding, 7);
+                    billingClient.getClass();
+                    PurchaseQuery queryTask = new PurchaseQuery(billingClient, runner, "subs");
+                    // The "subs" query gets a 30000 ms timeout, and onTimeout is passed in with
+                    // it.
+                    long timeout = 30000;
+                    IndexedTask onTimeout = new IndexedTask(billingClient, 15, runner);
+                    // Callbacks are posted to this thread's looper if it has one, otherwise to the
+                    // client's main handler.
+                    Handler handler2 = Looper.myLooper() == null ? billingClient.mainHandler : new Handler(Looper.myLooper());
+                    Object future = BillingConnection.submit(queryTask, timeout, onTimeout, handler2, billingClient.getExecutor());
+
+                    // A null future means submit did not start the query. The runner still gets a
+                    // timeout result with an empty list, so the caller is always answered.
+                    if (future == null) {
+                        BillingOutcome errorResult = billingClient.timeoutResult();
+                        billingClient.log(25, 9, errorResult);
+                        p_2 empty = r_2.q;
+                        v_2 emptyList = v_2.t;
+                        runner.deliver(errorResult, emptyList);
+                    }
+                }
+                return unit;
+            }
+            default: {
+                ValueAction completion = (ValueAction) owner;
+                List productIds = (List) data;
+                StoreBillingHandler billingHandler = (StoreBillingHandler) callback;
+
+                BillingOutcome result = (BillingOutcome) object;
+                ArgumentChecks.requireArgument(result, "billingResult");
+                // A failed result is passed to completion with TimeConstants.EMPTY, and no query
+                // is made.
+                if (result.responseCode != 0) {
+                    TimeConstants error = TimeConstants.EMPTY;
+                    completion.invoke(result, error);
+                } else {
+                    ArrayList productQueries = new ArrayList(CollectionSizes.sizeOrDefault(productIds));
+                    for (Object id : productIds) {
+                        ProductBuilder builder = new ProductBuilder();
+                        // A null id stops the whole list with IllegalArgumentException, and
+                        // nothing is queried.
+                        builder.productId = (String) id;
+                        String productId = builder.productId;
+                        if (productId == null) {
+                            throw new IllegalArgumentException("Product id must be provided.");
+                        }
+                        productQueries.add(new ProductQuery(builder));
+                    }
+                    BillingConnection billingClient = (BillingConnection) billingHandler.billingClient;
+                    TypedDelegate params = new TypedDelegate(20);
+                    {
+                        // An empty id list throws here, even though the billing result was
+                        // successful.
+                        if (productQueries.isEmpty()) {
+                            throw new IllegalArgumentException("Product list cannot be empty.");
+                        }
+                        HashSet productTypeSet = new HashSet();
+                        Iterator iterator = productQueries.iterator();
+                        while (iterator.hasNext()) {
+                            ProductQuery product = (ProductQuery) iterator.next();
+                            product.getClass();
+                            // Every product adds "subs", so the set never has more than one type
+                            // and the check below cannot throw here.
+                            productTypeSet.add("subs");
+                        }
+                        if (productTypeSet.size() > 1) {
+                            throw new IllegalArgumentException("All products should be of the same product type.");
+                        }
+                        if ((params.target = r_2.p(productQueries)) == null) {
+                            throw new IllegalArgumentException("Product list must be set to a non empty list.");
+                        }
+                    }
+                    QueryParams config = new QueryParams(params);
+                    // Product results reach completion through DispatchingCallback.
+                    DispatchingCallback callback1 = new DispatchingCallback(28, completion);
+                    billingClient.queryProducts(config, callback1);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.messaging;
+
+import android.media.AudioDeviceInfo;
+
+import app.playback2.DebugFormat;
+import app.playback2.TrackInfo;
+
+import callbacks.ResultCallback;
+
+import collections.EnumerationWrapper;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+import com.elmelix.app.VodPlaybackService;
+
+import concurrency.ComponentHolder;
+
+import numbers.BufferDefaults;
+
+import support.AppSupport;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One callback type whose behavior is picked by opcode. Each case casts its argument to a
+ * different type, so the opcode and the argument type must match or the cast throws
+ * ClassCastException.
+ */
+public final class MultiTask implements ResultCallback {
+    public final int opcode;
+
+    public MultiTask(int i) {
+        this.opcode = i;
+    }
+
+    /**
+     * The store argument is not kept. This constructor always selects opcode 0, the daily pruning
+     * case.
+     */
+    public MultiTask(HeartBeatStore store) {
+        this.opcode = 0;
+    }
+
+    @Override // callbacks.ResultCallback
+    public final Object apply(Object obj) {
+        // Empty fallback for a null language in cases 11 and 12, so the key keeps four fields.
+        String str = "";
+        switch (this.opcode) {
+            case 0:
+                // Keeps only the entries that hold today's date and stores how many there are.
+                prefs.MetadataEditor editor = (prefs.MetadataEditor) obj;
+                long j = 0;
+                for (Map.Entry entry : (Set<Map.Entry>) editor.asMap().entrySet()) {
+                    if (entry.getValue() instanceof Set) {
+                        prefs.MetadataKey key = (prefs.MetadataKey) entry.getKey();
+                        // Today's date is computed again for every entry.
+                        String str2 = HeartBeatStore.formatDate(System.currentTimeMillis());
+                        if (((Set) entry.getValue()).contains(str2)) {
+                            // An entry that holds today is cut down to just today. Any other
+                            // set-valued entry is dropped entirely.
+                            editor.put(key, Collections.singleton(str2));
+                            j++;
+                        } else {
+                            editor.remove(key);
+                        }
+                    }
+                }
+                // The count is the number of entries kept. With none kept the key is removed
+                // rather than stored as zero.
+                if (j != 0) {
+                    editor.put(HeartBeatStore.countKey, Long.valueOf(j));
+                } else {
+                    editor.remove(HeartBeatStore.countKey);
+                }
+                return null;
+            case 1:
+                checks.NullChecks.checkParameter(obj, "it");
+                // Offsets the next shared value by 65536. For example, a next value of 5 returns
+                // 65541.
+                return Integer.valueOf(BufferDefaults.shared.next() + 65536);
+            case 2:
+                return Boolean.valueOf(obj == null);
+            case 3:
+                media.MediaEntry mediaItem = (media.MediaEntry) obj;
+                return mediaItem instanceof ComponentHolder ? (ComponentHolder) mediaItem : null;
+            case 4:
+                byte bByteValue = ((Byte) obj).byteValue();
+                // Masking with 255 maps the signed byte to 0..255. Byte -1 then prints as "FF"
+                // instead of the sign-extended "FFFFFFFF", and byte 10 prints as "0A".
+                Object[] objArr = {Integer.valueOf(bByteValue & 255)};
+                return String.format("%02X", Arrays.copyOf(objArr, 1));
+            case 5:
+                byte bByteValue2 = ((Byte) obj).byteValue();
+                Object[] objArr2 = {Integer.valueOf(bByteValue2 & 255)};
+                // Same as case 4 but lower-case, so byte -1 gives "ff".
+                return String.format("%02x", Arrays.copyOf(objArr2, 1));
+            case 6:
+                client.PlayerClient playerClient = (client.PlayerClient) obj;
+                checks.NullChecks.checkParameter(playerClient, "client");
+                AppSupport.ensureMainThread();
+                if (playerClient.isReady()) {
+                    client.PlayerClient.submit(new client.ClientAction(playerClient, 5));
+                } else {
+                    client.PlayerClient.failNotReady();
+                }
+                return core.VoidResult.INSTANCE;
+            case 7:
+                client.PlayerClient playerClient2 = (client.PlayerClient) obj;
+                checks.NullChecks.checkParameter(playerClient2, "client");
+                AppSupport.ensureMainThread();
+                if (playerClient2.isReady()) {
+                    client.PlayerClient.submit(new client.ClientAction(playerClient2, 3));
+                } else {
+                    client.PlayerClient.failNotReady();
+                }
+                return core.VoidResult.INSTANCE;
+            case 8:
+                NetworkInterface networkInterface = (NetworkInterface) obj;
+                try {
+                    // isUp and isLoopback throw the checked SocketException. It is rethrown
+                    // unchecked because apply cannot declare it.
+                    return Boolean.valueOf(networkInterface.isUp() && !networkInterface.isLoopback() && !networkInterface.isVirtual());
+                } catch (SocketException e) {
+                    throw sneakyThrow(e);
+                }
+            case 9:
+                // Collections.list copies the enumeration into a new ArrayList.
+                ArrayList collectionList = Collections.list(((NetworkInterface) obj).getInetAddresses());
+                checks.NullChecks.checkValue(collectionList, "list(...)");
+                return new EnumerationWrapper(1, collectionList);
+            case 10:
+                // A fixed locale keeps the case mapping the same on every device; a Turkish
+                // default locale would otherwise change how "I" lowercases.
+                String strToLowerCase = ((String) obj).toLowerCase(Locale.US);
+                checks.NullChecks.checkValue(strToLowerCase, "toLowerCase(...)");
+                return strToLowerCase;
+            case 11:
+                TrackInfo trackInfo = (TrackInfo) obj;
+                Set set = NativeVodPlayerActivity.languageCodes;
+                checks.NullChecks.checkParameter(trackInfo, "track");
+                String str3 = trackInfo.typeName;
+                String str4 = trackInfo.trackId;
+                String str5 = trackInfo.language;
+                if (str5 != null) {
+                    str = str5;
+                }
+                // Key layout is typeName:trackId:language:position. A null language leaves the
+                // third field empty, giving two colons in a row.
+                return str3 + ":" + str4 + ":" + str + ":" + trackInfo.position;
+            case 12:
+                TrackInfo trackInfo2 = (TrackInfo) obj;
+                Set set2 = NativeVodPlayerActivity.languageCodes;
+                checks.NullChecks.checkParameter(trackInfo2, "track");
+                String str6 = trackInfo2.typeName;
+                String str7 = trackInfo2.trackId;
+                String str8 = trackInfo2.language;
+                if (str8 != null) {
+                    str = str8;
+                }
+                // Cases 11 and 12 build identical keys.
+                return str6 + ":" + str7 + ":" + str + ":" + trackInfo2.position;
+            case 13:
+                ((Boolean) obj).booleanValue();
+                Set set3 = VodPlaybackService.playbackSpeeds;
+                return core.VoidResult.INSTANCE;
+            default:
+                // Every opcode not listed above, including negative ones, lands here and expects
+                // an AudioDeviceInfo.
+                AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) obj;
+                StringBuilder sbM = DebugFormat.builder("id=", audioDeviceInfo.getId(), ",type=", audioDeviceInfo.getType(), ",source=");
+                sbM.append(audioDeviceInfo.isSource());
+                sbM.append(",product=");
+                sbM.append((Object) audioDeviceInfo.getProductName());
+                return sbM.toString();
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked at runtime, so the original exception propagates unchanged.
+        // The RuntimeException return type lets callers write "throw sneakyThrow(e)".
+        throw (T) thrown;
+    }
+}

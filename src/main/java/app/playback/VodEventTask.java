@@ -1,0 +1,210 @@
+package app.playback;
+
+import app.bridge.RtspResponseTask;
+
+import core.VoidResult;
+
+import collections.TimeConstants;
+
+import callbacks.Task;
+
+import session.PlaybackCommand;
+import session.PlayerSession;
+
+import callbacks.ResultCallback;
+
+import checks.PreviewResult;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import com.elmelix.app.MainActivity;
+import com.elmelix.app.NativeVodPlayerActivity;
+import com.elmelix.app.VodPlaybackService;
+
+import app.playback2.QueuedCastConnectLoad;
+import app.playback2.OwnedPlayerCallback;
+import app.playback2.SurfaceOwner;
+import app.playback2.RelatedItem;
+import app.playback2.ServiceCommandHandler;
+import app.playback2.DispatchTask;
+
+import engine.ExoPlayerHolder;
+
+import queue.ExecutorHolder;
+
+import scheduling.ExecutorProvider;
+
+import actions.PostAction;
+
+import app.player.DispatchRunnable;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+/**
+ * Opcode picks the action. The types of target and arg depend on the opcode.
+ */
+public final class VodEventTask implements Task {
+    public final int opcode;
+    public final Object target;
+    public final Object arg;
+
+    public VodEventTask(Object target, int opcode, Object arg) {
+        this.target = target;
+        this.opcode = opcode;
+        this.arg = arg;
+    }
+
+    @Override // callbacks.Task
+    public final Object run() {
+        switch (this.opcode) {
+            case 0:
+                ((ResultCallback) this.target).apply(((PreviewResult) this.arg).value);
+                return VoidResult.INSTANCE;
+            case 1:
+                Object obj = this.arg;
+                Executor executor = (Executor) this.target;
+                executor.execute(new PostAction((PlayerSession) obj, 7));
+                return VoidResult.INSTANCE;
+            case 2:
+                Object obj2 = this.target;
+                ((ExecutorHolder) obj2).getExecutor().execute(new RtspResponseTask((ExecutorHolder) this.target, 28, (PlaybackCommand) this.arg));
+                return VoidResult.INSTANCE;
+            case 3:
+                Object obj3 = this.target;
+                ((ExecutorProvider) obj3).getExecutor().execute(new DispatchRunnable((ExecutorProvider) this.target, 8, (PlaybackCommand) this.arg));
+                return VoidResult.INSTANCE;
+            case 4: {
+                MainActivity activity = (MainActivity) this.target;
+                QueuedCastConnectLoad load = (QueuedCastConnectLoad) this.arg;
+                // A destroyed activity ignores the load. A pending receiver load is abandoned as
+                // superseded, and this load is not started then. A new load starts only when the
+                // receiver is neither connected nor connecting.
+                if (!activity.destroyed) {
+                    if (activity.pendingReceiverLoad != null) {
+                        activity.abandonReceiverRetry("receiver_retry_superseded");
+                    } else if (!activity.receiverConnected && !activity.receiverConnecting) {
+                        activity.startReceiverLoad(load);
+                    }
+                }
+                return VoidResult.INSTANCE;
+            }
+            case 5:
+                Object obj4 = this.target;
+                RelatedItem relatedItem = (RelatedItem) obj4;
+                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.arg;
+                Set set = NativeVodPlayerActivity.languageCodes;
+                // Picking the current item only hides the panel. Any other item records its id and
+                // finishes the activity.
+                if (relatedItem.isCurrent) {
+                    nativeVodPlayerActivity.hideOptionPanel(true);
+                } else {
+                    nativeVodPlayerActivity.selectedAudioId = relatedItem.itemId;
+                    nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);
+                }
+                return VoidResult.INSTANCE;
+            case 6:
+                NativeVodPlayerActivity nativeVodPlayerActivity2 = (NativeVodPlayerActivity) this.target;
+                Set set2 = NativeVodPlayerActivity.languageCodes;
+                // -1 is Activity.RESULT_OK.
+                nativeVodPlayerActivity2.setResult(-1, (Intent) this.arg);
+                nativeVodPlayerActivity2.finish();
+                return VoidResult.INSTANCE;
+            case 7: {
+                // Restarts the current item if a session is active.
+                VodPlaybackService service = (VodPlaybackService) this.target;
+                ServiceCommandHandler callback = (ServiceCommandHandler) this.arg;
+                ExoPlayerHolder player = service.player;
+                // Restarting needs an active session, a player and a current item. Otherwise it
+                // replies false.
+                if (service.sessionActive && player != null && player.currentItem() != null) {
+                    player.rewind();
+                    player.start();
+                    callback.reply(Boolean.TRUE);
+                } else {
+                    callback.reply(Boolean.FALSE);
+                }
+                return VoidResult.INSTANCE;
+            }
+            case 8: {
+                VodPlaybackService service = (VodPlaybackService) this.target;
+                OwnedPlayerCallback playerCallback = (OwnedPlayerCallback) this.arg;
+                // The callback is stored even when not invoked now. It is called at once only for
+                // an active session whose surface owner is FULLSCREEN.
+                service.ownedPlayerCallback = playerCallback;
+                ExoPlayerHolder player = service.player;
+                if (service.sessionActive && player != null && service.surfaceManager.owner == SurfaceOwner.FULLSCREEN) {
+                    playerCallback.onPlayerAvailable(player);
+                }
+                return VoidResult.INSTANCE;
+            }
+            case 9: {
+                VodPlaybackService service = (VodPlaybackService) this.target;
+                String reason = (String) this.arg;
+                service.cancelPending(reason);
+                // Moves requestCounter past the cancelled request's id.
+                service.requestCounter += 1L;
+                return VoidResult.INSTANCE;
+            }
+            default: {
+                // Closes the session unless it belongs to an older session id.
+                Long expectedId = (Long) this.target;
+                VodPlaybackService service = (VodPlaybackService) this.arg;
+                // A null expected id always closes. A mismatched id is logged and ignored.
+                if (expectedId != null) {
+                    if (service.sessionId != expectedId.longValue()) {
+                        long activeId = service.sessionId;
+                        Log.d("VodPlaybackService",
+                                "[VOD_G67N20] event=stale-close-ignored expected=" + expectedId + " active=" + activeId);
+                        return VoidResult.INSTANCE;
+                    }
+                }
+                // Pending work is cancelled and the counter advanced before any state is cleared.
+                service.cancelPending("close-session");
+                Handler handler = service.handler;
+                service.requestCounter += 1L;
+                ExoPlayerHolder player = service.player;
+                service.sessionActive = false;
+                service.loadPending = false;
+                service.prepared = false;
+                service.errorMessage = null;
+                service.errorDetail = null;
+                service.ownedPlayerCallback = null;
+                service.stalled = false;
+                service.resumeState = null;
+                // Empty media id and session id 0 mark no session. A later close that expects id 0
+                // still passes the check.
+                service.mediaId = "";
+                service.sessionId = 0L;
+                // The surface is detached, then the player is muted, halted and emptied. Each step
+                // is skipped when there is no player.
+                service.surfaceManager.detach(player);
+                if (player != null) {
+                    player.setVolumeLevel(0.0F);
+                }
+                if (player != null) {
+                    player.halt();
+                }
+                if (player != null) {
+                    player.clearItems();
+                }
+                service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
+                service.tracksReported = false;
+                service.progressScheduled = false;
+                // The flag and the posted task are cleared together so the next open posts
+                // progress again.
+                handler.removeCallbacks(service.progressTask);
+                service.broadcastState("closed");
+                DispatchTask idleStopTask = service.idleStopTask;
+                // Removed before reposting so only one idle stop is pending. It runs after 30 s
+                // unless a new open removes it.
+                handler.removeCallbacks(idleStopTask);
+                handler.postDelayed(idleStopTask, 30000L);
+                Log.d("VodPlaybackService", "[VOD_G67N20] event=session-closed playerGeneration=" + service.playerGeneration);
+                return VoidResult.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.playback;
+
+import app.bridge.RtspResponseTask;
+
+import core.VoidResult;
+
+import collections.TimeConstants;
+
+import callbacks.Task;
+
+import session.PlaybackCommand;
+import session.PlayerSession;
+
+import selection.TrackSelection;
+
+import tracks.SessionCallback;
+import tracks.SessionState;
+
+import strings.StringUtils;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.VodPlaybackService;
+
+import app.playback2.VodSurfaceCallback;
+import app.playback2.OpenRequest;
+import app.playback2.TrackKey;
+import app.playback2.ServiceCommandHandler;
+import app.playback2.DeferredTask;
+
+import java.util.concurrent.Executor;
+
+import overrides.TrackOverride;
+
+import engine.RenderMode;
+import engine.ExoPlayerHolder;
+
+/**
+ * Opcode picks the action. The types of target, arg1 and arg2 depend on the opcode.
+ */
+public final class VodOpenTask implements Task {
+    public final int opcode;
+    public final Object target;
+    public final Object arg1;
+    public final Object arg2;
+
+    public VodOpenTask(Object target, Object arg1, Object arg2, int opcode) {
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.opcode = opcode;
+    }
+
+    @Override // callbacks.Task
+    public final Object run() {
+        switch (this.opcode) {
+            case 0:
+                ((Executor) this.target).execute(new RtspResponseTask((PlayerSession) this.arg1, 25, this.arg2));
+                return VoidResult.INSTANCE;
+            case 1:
+                ((Executor) this.target).execute(new RtspResponseTask((PlayerSession) this.arg1, 26, (PlaybackCommand) this.arg2));
+                return VoidResult.INSTANCE;
+            case 2:
+                Object obj = this.target;
+                ((Executor) obj).execute(new SelectionRunnable((PlayerSession) this.arg1, (TrackSelection) this.arg2, 1));
+                return VoidResult.INSTANCE;
+            case 3: {
+                // Selects the subtitle track with the given key, or turns subtitles off.
+                VodPlaybackService service = (VodPlaybackService) this.target;
+                ServiceCommandHandler callback = (ServiceCommandHandler) this.arg1;
+                String key = (String) this.arg2;
+                ExoPlayerHolder player = service.player;
+                if (player == null) {
+                    callback.reply(Boolean.FALSE);
+                } else {
+                    // Captured before the parameter change, so playback can be restarted
+                    // afterwards.
+                    boolean wasActive = player.isPlayRequested() || player.isLoadingNow();
+                    // Session and media ids are read now and passed to the delayed task. It gets
+                    // these values even if a later open replaces them within the 250 ms.
+                    long sessionId = service.sessionId;
+                    String mediaId = service.mediaId;
+                    try {
+                        SessionState state = (SessionState) player.currentParameters();
+                        SessionCallback builder = new SessionCallback(state);
+                        // A null or blank key turns subtitles off. Any other key must match a
+                        // track of type 3.
+                        if (key != null && !StringUtils.isBlank(key)) {
+                            TrackKey trackKey = VodPlaybackService.findTrack(player.currentTracks(), 3, key);
+                            // An unknown key replies false and leaves the parameters unchanged.
+                            if (trackKey == null) {
+                                callback.reply(Boolean.FALSE);
+                                return VoidResult.INSTANCE;
+                            }
+                            // Type 3 is enabled again because the off path disables it.
+                            builder.setTypeDisabled(3, false);
+                            builder.addOverride(new TrackOverride(trackKey.group.trackGroup, trackKey.trackIndex));
+                            player.applyParameters(builder.build());
+                            Log.d("VodPlaybackService",
+                                    "[VOD_G67N21] event=subtitle-track-selected key=" + key + " playerGeneration="
+                                    + service.playerGeneration + " samePlayer=true");
+                        } else {
+                            builder.clearOverrides(3);
+                            builder.setTypeDisabled(3, true);
+                            player.applyParameters(builder.build());
+                            Log.d("VodPlaybackService",
+                                    "[VOD_G67N21] event=subtitle-track-selected key=off playerGeneration="
+                                    + service.playerGeneration + " samePlayer=true");
+                        }
+                        if (wasActive) {
+                            player.start();
+                            service.handler.postDelayed(new DeferredTask(service, player, sessionId, mediaId, 2), 250L);
+                        }
+                        service.refreshTracks(player);
+                        service.broadcastState("subtitle-track-selected");
+                        callback.reply(Boolean.TRUE);
+                    } catch (Throwable e) {
+                        Log.w("VodPlaybackService",
+                                "[VOD_G67N21] event=subtitle-track-select-failed key="
+                                .concat(key == null ? "off" : key), e);
+                        callback.reply(Boolean.FALSE);
+                    }
+                }
+                return VoidResult.INSTANCE;
+            }
+            case 4:
+                VodPlaybackService.selectAudioTrack((VodPlaybackService) this.target, (String) this.arg1, (ServiceCommandHandler) this.arg2);
+                return VoidResult.INSTANCE;
+            default: {
+                // Resets the session state and opens a new request on the player.
+                VodPlaybackService service = (VodPlaybackService) this.target;
+                ServiceCommandHandler callback = (ServiceCommandHandler) this.arg1;
+                OpenRequest request = (OpenRequest) this.arg2;
+                // Pending work is cancelled before the counter advances. Counter 4, for example,
+                // yields request 5, which becomes the pending id.
+                service.cancelPending("new-open");
+                long requestId = 1L + service.requestCounter;
+                service.requestCounter = requestId;
+                service.pendingRequestId = requestId;
+                service.pendingCallback = callback;
+                Handler handler = service.handler;
+                // Removes the idle stop that a close posts, so it cannot fire during this open.
+                handler.removeCallbacks(service.idleStopTask);
+                service.loadPending = true;
+                service.sessionId = request.sessionId;
+                service.mediaId = request.mediaId;
+                service.errorMessage = null;
+                service.errorDetail = null;
+                // All per-session state is reset before the surface attach, so nothing from the
+                // previous item survives into the new one.
+                service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
+                service.tracksReported = false;
+                service.resumeState = null;
+                service.prepared = false;
+                service.sessionActive = true;
+                service.ended = false;
+                service.stalled = false;
+                service.ownedPlayerCallback = null;
+                // Start time is taken before the attach and handed to the surface callback.
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                service.sessionConfig = service.currentConfig;
+                ExoPlayer player = service.obtainPlayer();
+                ExoPlayerHolder holder = (ExoPlayerHolder) player;
+                holder.setVolumeLevel(0.0F);
+                holder.setRepeat(0);
+                holder.setRenderMode(RenderMode.DEFAULT);
+                // The flag prevents posting progressTask twice. Close clears it so the next open
+                // posts again.
+                if (!service.progressScheduled) {
+                    service.progressScheduled = true;
+                    handler.post(service.progressTask);
+                }
+                service.surfaceManager.attach(player, new VodSurfaceCallback(service, requestId, request, elapsedRealtime, 0));
+                return VoidResult.INSTANCE;
+            }
+        }
+    }
+}

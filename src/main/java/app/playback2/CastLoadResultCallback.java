@@ -1,0 +1,43 @@
+package app.playback2;
+
+import android.util.Log;
+
+import com.elmelix.app.MainActivity;
+
+/**
+ * Reports a Cast loadMedia result back through the callback as a success flag plus an error
+ * message.
+ */
+public final class CastLoadResultCallback implements K2.o_2 {
+    public final long loadToken;
+    public final MainActivity activity;
+    public final Q4.p_2 callback;
+
+    public CastLoadResultCallback(long loadToken, MainActivity activity, Q4.p_2 callback) {
+        this.loadToken = loadToken;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(K2.n_2 result) {
+        K2.n_2 loadResult = (A2.n_2) result;
+        // A result for a superseded request is reported as a failure without reading its status.
+        if (loadToken != activity.playbackRequestGeneration) {
+            callback.f(Boolean.FALSE, "A newer TV playback request replaced this channel.");
+            return;
+        }
+        if (loadResult.a().d()) {
+            Log.d("TV_CAST_ANDROID", "loadMedia result success");
+            callback.f(Boolean.TRUE, null);
+            return;
+        }
+        String message = loadResult.a().q;
+        // Falls back to a fixed message when the status carries none.
+        if (message == null) {
+            message = "TV rejected the playback request.";
+        }
+        Log.w("TV_CAST_ANDROID", "loadMedia result failed statusCode=" + loadResult.a().p + " message=" + message);
+        callback.f(Boolean.FALSE, message);
+    }
+}

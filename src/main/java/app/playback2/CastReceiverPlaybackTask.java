@@ -1,0 +1,94 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+
+import java.util.Map;
+
+import player.DelayedStatusRunnable;
+
+// Stops receiver playback or requests a receiver playback snapshot.
+public final class CastReceiverPlaybackTask implements Runnable {
+    public final W3.z_2 channel;
+    public final String reason;
+    public final MainActivity activity;
+    public final long requestId;
+    /**
+     * 0 stops receiver playback and 1 requests a snapshot; the two constructors differ only in the
+     * order of the String and MainActivity parameters.
+     */
+    public final int mode;
+
+    /**
+     * Stops receiver playback for a Cast Connect session.
+     */
+    public CastReceiverPlaybackTask(W3.z_2 mainChannel, String reason, MainActivity activity, long requestId) {
+        this.mode = 0;
+        this.channel = mainChannel;
+        this.reason = reason;
+        this.activity = activity;
+        this.requestId = requestId;
+    }
+
+    /**
+     * Requests a receiver playback snapshot for a Cast Connect session.
+     */
+    public CastReceiverPlaybackTask(W3.z_2 sessionChannel, MainActivity activity, String reason, long requestId) {
+        this.mode = 1;
+        this.channel = sessionChannel;
+        this.activity = activity;
+        this.reason = reason;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity;
+        switch (mode) {
+            case 0: {
+                String str = this.reason;
+                Map args = G4.u_2.V(
+                    new F4.c_2("reason", str));
+                W3.z_2 channel = this.channel;
+                activity = this.activity;
+                channel.H(
+                    "stopCastConnectReceiverPlayback",
+                    args,
+                    new PlaybackReleaseCallback(
+                        this.requestId,
+                        activity,
+                        str
+                    )
+                );
+                // Posted every time, whether or not the stop call replies; it runs on the main
+                // thread about 5000 ms later with the same requestId and reason.
+                activity.getWindow()
+                    .getDecorView()
+                    .postDelayed(
+                        new DelayedStatusRunnable(
+                            activity,
+                            this.requestId,
+                            str,
+                            2
+                        ),
+                        5000L
+                    );
+                return;
+            }
+            default: {
+                long j = this.requestId;
+                // The snapshot call sends no arguments; the reply goes to ReceiverStateCallback
+                // with this requestId.
+                channel.H(
+                    "castConnectReceiverPlaybackSnapshot",
+                    null,
+                    new ReceiverStateCallback(
+                        j,
+                        this.activity,
+                        this.reason
+                    )
+                );
+                return;
+            }
+        }
+    }
+}

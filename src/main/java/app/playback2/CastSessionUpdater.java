@@ -1,0 +1,31 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+
+public final class CastSessionUpdater implements Q4.p_2 {
+    public final long requestId;
+    public final MainActivity activity;
+    public final CastSession session;
+
+    public CastSessionUpdater(long j, MainActivity mainActivity, CastSession castSession) {
+        this.requestId = j;
+        this.activity = mainActivity;
+        this.session = castSession;
+    }
+
+    @Override  // Q4.p_2
+    public final Object f(Object obj, Object obj2) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        String str = (String) obj2;
+        long j = this.requestId;
+        MainActivity mainActivity = this.activity;
+        // Only the callback whose requestId still matches playbackRequestGeneration may change
+        // cast state; older results are ignored. On failure activeCastItem is cleared.
+        if (j == mainActivity.playbackRequestGeneration) {
+            mainActivity.pendingCastItem = null;
+            mainActivity.activeCastItem = booleanValue ? this.session : null;
+            mainActivity.publishStateOnUi();
+        }
+        return F4.i_2.a;
+    }
+}

@@ -1,0 +1,146 @@
+package app.playback2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.MainActivity;
+import com.elmelix.app.NativeVodPlayerActivity;
+import com.elmelix.app.VodPlaybackService;
+
+import java.util.Set;
+
+/**
+ * Runnable whose three object fields are read differently per kind. The two general constructors
+ * take timestamp and context in different positions, and the third always uses kind 4.
+ */
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final long timestamp;
+    public final Object context;
+    public final Object callback;
+
+    public DeferredTask(View view, long timestamp, Activity activity, Q4.a_2 action, int kind) {
+        this.kind = kind;
+        this.target = view;
+        this.timestamp = timestamp;
+        this.context = activity;
+        this.callback = action;
+    }
+
+    public DeferredTask(Object target, Object context, long timestamp, Object callback, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
+        this.timestamp = timestamp;
+        this.callback = callback;
+    }
+
+    public DeferredTask(i2.i_2 target, j4.f_2 loader, Handler handler, long timestamp) {
+        this.kind = 4;
+        this.target = target;
+        this.context = loader;
+        this.callback = handler;
+        this.timestamp = timestamp;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object obj = this.context;
+        Object obj2 = this.callback;
+        long j = this.timestamp;
+        Object obj3 = this.target;
+        switch (this.kind) {
+            case 0: {
+                View view = (View) obj3;
+                MainActivity mainActivity = (MainActivity) obj;
+                Q4.a_2 action = (Q4.a_2) obj2;
+                Y4.e_2 textPattern = MainActivity.textPattern;
+                // Defers the action one more step, to the view's next animation frame.
+                view.postOnAnimation(new Q0.FrameTask(this.timestamp, mainActivity, action, 4));
+                return;
+            }
+            case 1: {
+                View view = (View) obj3;
+                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) obj;
+                P.ServiceCommand serviceCommand = (P.ServiceCommand) obj2;
+                Set languageCodes = NativeVodPlayerActivity.languageCodes;
+                view.postOnAnimation(new Q0.FrameTask(this.timestamp, nativeVodPlayerActivity, serviceCommand, 5));
+                return;
+            }
+            case 2: {
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj3;
+                ExoPlayer exoPlayer = (ExoPlayer) obj;
+                String str = (String) obj2;
+                // Runs only while the player, active flag, request id and item id still match the
+                // values captured at queue time. A task from an earlier request or a replaced
+                // player does nothing.
+                if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == j && R4.h_2.a(vodPlaybackService.itemId, str)) {
+                    u0.t_2 playerImpl = (u0.t_2) exoPlayer;
+                    // Both branches log the request, item and player generation so the outcome can
+                    // be traced per request.
+                    if (!playerImpl.u()) {
+                        playerImpl.j();
+                        Log.w("VodPlaybackService",
+                                "[VOD_G67N21C] event=track-playback-intent-restored reason=subtitle request=" + j
+                                + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
+                    } else {
+                        Log.d("VodPlaybackService",
+                                "[VOD_G67N21C] event=track-playback-intent-preserved reason=subtitle request=" + j
+                                + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
+                    }
+                }
+                return;
+            }
+            case 3: {
+                R4.n_2 handled = (R4.n_2) obj3;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                Q4.p_2 onTimeout = (Q4.p_2) obj2;
+                Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
+                // The shared flag is set before the callback fires, so a later run with the same
+                // flag does not report twice. The callback is also skipped once the request is no
+                // longer current.
+                if (!handled.p && vodPlaybackService.isCurrentRequest(j)) {
+                    handled.p = true;
+                    vodPlaybackService.clearPendingTimeout();
+                    onTimeout.f("VOD candidate hard first-frame timeout after progress", Boolean.FALSE);
+                }
+                return;
+            }
+            default: {
+                i2.i_2 owner = (i2.i_2) obj3;
+                j4.f_2 loader = (j4.f_2) obj;
+                Handler handler = (Handler) obj2;
+                owner.getClass();
+                // This call runs before the main-thread check, so it still happens when the check
+                // then throws.
+                loader.c(a.a_2.v);
+                Context appContext = a.a_2.v;
+                Q0.FrameTask completion = new Q0.FrameTask(owner, loader, this.timestamp, 6);
+                // Must run on the main thread. Otherwise an IllegalStateException is thrown.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    throw new IllegalStateException("ensureInitializationComplete must be called on the main thread");
+                }
+                // loader.b must be set, otherwise an IllegalStateException says
+                // startInitialization comes first. If loader.a is set, completion is posted
+                // straight to the handler. Otherwise the work goes to loader.f, which receives the
+                // handler and completion.
+                if (loader.b != null) {
+                    if (loader.a) {
+                        handler.post(completion);
+                    } else {
+                        loader.f.execute(new j4.b_2(loader, appContext, handler, completion, 0));
+                    }
+                    return;
+                }
+                throw new IllegalStateException("ensureInitializationComplete must be called after startInitialization");
+            }
+        }
+    }
+}

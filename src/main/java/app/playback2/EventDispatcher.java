@@ -1,0 +1,39 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+
+import java.util.Map;
+
+public final class EventDispatcher implements Q4.l_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public EventDispatcher(MainActivity mainActivity, int i) {
+        kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        switch (kind) {
+            case 0: {
+                F4.i_2 unit = F4.i_2.a;
+                MainActivity activity = this.activity;
+                Map map = (Map) obj;
+                R4.h_2.e(map, "event");
+                // Kind 0 forwards session events and any other kind playback events; both hop to
+                // the UI thread, and runOnUiThread runs at once when already there.
+                activity.runOnUiThread(new EventPostTask(activity, map, 0));
+                return unit;
+            }
+            default: {
+                F4.i_2 unit2 = F4.i_2.a;
+                MainActivity activity2 = this.activity;
+                Map map2 = (Map) obj;
+                R4.h_2.e(map2, "event");
+                activity2.runOnUiThread(new EventPostTask(activity2, map2, 1));
+                return unit2;
+            }
+        }
+    }
+}

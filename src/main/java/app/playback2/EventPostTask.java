@@ -1,0 +1,44 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+
+import java.util.Map;
+
+public final class EventPostTask implements Runnable {
+    public final MainActivity activity;
+    public final Map event;
+    public final int kind;
+
+    public EventPostTask(MainActivity mainActivity, Map map, int i) {
+        kind = i;
+        this.activity = mainActivity;
+        this.event = map;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity;
+        W3.z_2 methodChannel;
+        switch (kind) {
+            case 0:
+                mainActivity = activity;
+                methodChannel = mainActivity.secondaryChannel;
+                // With no secondary channel attached the event is dropped; no reply is requested.
+                if (methodChannel != null) {
+                    methodChannel.H("sessionEvent", event, null);
+                    return;
+                }
+                return;
+            default:
+                mainActivity = activity;
+                methodChannel = mainActivity.mainChannel;
+                // Playback events use the main channel instead and are likewise dropped when it is
+                // null.
+                if (methodChannel != null) {
+                    methodChannel.H("playbackEvent", event, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+
+public final class HandoffResultCallback implements Q4.p_2 {
+    public final long requestId;
+    public final MainActivity activity;
+    public final Q4.p_2 callback;
+    public final CastSession session;
+
+    public HandoffResultCallback(long j, MainActivity mainActivity, Q4.p_2 valueAction, CastSession castSession) {
+        this.requestId = j;
+        this.activity = mainActivity;
+        this.callback = valueAction;
+        this.session = castSession;
+    }
+
+    @Override  // Q4.p_2
+    public final Object f(Object obj, Object obj2) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        String str = (String) obj2;
+        MainActivity mainActivity = this.activity;
+        long j = this.requestId;
+        // A stale request never touches cast state; it only reports failure to the wrapped
+        // callback.
+        if (j != mainActivity.playbackRequestGeneration) {
+            this.callback.f(Boolean.FALSE, "A newer TV playback request replaced this channel.");
+        } else {
+            CastSession castSession = this.session;
+            if (booleanValue) {
+                // The session becomes active and the pending item is cleared before publishing, so
+                // one publish carries both changes.
+                mainActivity.activeCastItem = castSession;
+                mainActivity.pendingCastItem = null;
+                mainActivity.publishStateOnUi();
+                this.callback.f(Boolean.TRUE, str);
+            } else {
+                // A null rejection message is replaced by the same fixed text for the stored
+                // error, the log and the callback.
+                String str2 = str == null ? "TV rejected the playback request." : str;
+                mainActivity.castErrorMessage = str2;
+                // The handoff failure is logged with the request id and session before
+                // pendingCastItem is cleared.
+                mainActivity.logCastHandoff("handoff_failed", j, castSession, "local_phone", "cast_failed_recoverable", "reason=receiver_load_rejected message=" + str2);
+                mainActivity.pendingCastItem = null;
+                mainActivity.publishStateOnUi();
+                this.callback.f(Boolean.FALSE, str != null ? str : "TV rejected the playback request.");
+            }
+        }
+        return F4.i_2.a;
+    }
+}

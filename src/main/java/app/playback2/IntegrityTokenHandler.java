@@ -1,0 +1,79 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+
+/**
+ * The two constructors take the same values in opposite order, and that order sets the kind. Kind
+ * 0 receives a provider and starts a token request. Its success listener is a kind-1 instance that
+ * sends the result.
+ */
+public final class IntegrityTokenHandler implements Q4.l_2 {
+    public final int kind;
+    public final CastChannelHandler reply;
+    public final String requestHash;
+
+    public IntegrityTokenHandler(String requestHash, CastChannelHandler reply) {
+        this.kind = 0;
+        this.requestHash = requestHash;
+        this.reply = reply;
+    }
+
+    @Override // Q4.l_2
+    public final Object a(Object obj) {
+        F4.i_2 unit = F4.i_2.a;
+        String requestHash = this.requestHash;
+        CastChannelHandler castChannelHandler = this.reply;
+        switch (this.kind) {
+            case 0: {
+                q3.l_2 tokenProvider = (q3.l_2) obj;
+                Y4.e_2 textPattern = MainActivity.textPattern;
+                int classInit = s3.i_2.r;
+                s3.k_2 verdictOptOut = s3.k_2.v;
+                // A null s3.k_2.v throws "Null verdictOptOut" before any request is made.
+                if (verdictOptOut != null) {
+                    q3.o_2 requestParams = new q3.o_2(requestHash, verdictOptOut);
+                    long providerValue = tokenProvider.a;
+                    long logValue = tokenProvider.b;
+                    Object[] logArgs = {Long.valueOf(logValue)};
+                    q3.i_2 integrityService = tokenProvider.c.a;
+                    integrityService.a.b("requestExpressIntegrityToken(%s)", logArgs);
+                    o3.i_2 completionSource = new o3.i_2();
+                    q3.f_2 requestTask = new q3.f_2(integrityService, completionSource, requestParams, providerValue, logValue, completionSource);
+                    s3.b_2 serviceConnection = integrityService.e;
+                    serviceConnection.getClass();
+                    serviceConnection.a().post(new s3.x_2(serviceConnection, completionSource, completionSource, requestTask));
+                    // The reversed argument order selects kind 1.
+                    IntegrityTokenHandler tokenHandler = new IntegrityTokenHandler(castChannelHandler, requestHash);
+                    A4.ListenerAdapter successListener = new A4.ListenerAdapter(26, tokenHandler);
+                    o3.n_2 task = completionSource.a;
+                    task.getClass();
+                    task.b(o3.j_2.a, successListener);
+                    // Failures go to a ReplyFailureListener over the same reply, so the caller
+                    // gets an answer either way.
+                    task.i(new ReplyFailureListener(castChannelHandler, 1));
+                } else {
+                    throw new NullPointerException("Null verdictOptOut");
+                }
+                return unit;
+            }
+            default: {
+                q3.k_2 tokenResponse = (q3.k_2) obj;
+                Y4.e_2 textPattern = MainActivity.textPattern;
+                F4.c_2[] entries = new F4.c_2[3];
+                // The reply has a fixed provider label, the request hash echoed back so the caller
+                // can match it to its request, and the token.
+                entries[0] = new F4.c_2("provider", "google_play_recall");
+                entries[1] = new F4.c_2("requestHash", requestHash);
+                entries[2] = new F4.c_2("integrityToken", tokenResponse.a);
+                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                return unit;
+            }
+        }
+    }
+
+    public IntegrityTokenHandler(CastChannelHandler reply, String requestHash) {
+        this.kind = 1;
+        this.reply = reply;
+        this.requestHash = requestHash;
+    }
+}

@@ -1,0 +1,43 @@
+package app.playback2;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred track selection for one TrackInfo. Both index values call selectTrack with the same
+ * item, so index changes no behavior.
+ */
+public final class ItemCommitTask implements Function0 {
+    public final int index;
+    public final NativeVodPlayerActivity activity;
+    public final TrackInfo item;
+
+    public ItemCommitTask(NativeVodPlayerActivity nativeVodPlayerActivity, TrackInfo trackInfo, int i) {
+        this.index = i;
+        this.activity = nativeVodPlayerActivity;
+        this.item = trackInfo;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.index;
+        Unit unit = Unit.INSTANCE;
+        TrackInfo trackInfo = this.item;
+        NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
+        switch (i) {
+            case 0:
+                Set set = NativeVodPlayerActivity.languageCodes;
+                nativeVodPlayerActivity.selectTrack(trackInfo);
+                break;
+            default:
+                Set set2 = NativeVodPlayerActivity.languageCodes;
+                nativeVodPlayerActivity.selectTrack(trackInfo);
+                break;
+        }
+        return unit;
+    }
+}

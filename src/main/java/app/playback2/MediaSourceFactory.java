@@ -1,0 +1,77 @@
+package app.playback2;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MediaSourceFactory {
+    /**
+     * Builds a media source for one candidate. The candidate's headers are applied to the request
+     * factory used for its requests.
+     */
+    public static K0.a_2 createMediaSource2(Candidate candidate) {
+        Intrinsics.checkNotNullParameter(candidate, "candidate");
+        n1.e_2 httpRequestFactory = new n1.e_2(1);
+        httpRequestFactory.r = true;
+        httpRequestFactory.c((Map) candidate.headers);
+        K0.s_2 mediaSourceFactory = new K0.s_2(httpRequestFactory);
+        n0.v_2 clippingBuilder = new n0.v_2();
+        n0.y_2 drmBuilder = new n0.y_2();
+        List streamKeys = Collections.EMPTY_LIST;
+        u3.x0_2 subtitles = u3.x0_2.t;
+        n0.A_2 liveBuilder = new n0.A_2();
+        n0.D_2 requestMetadata = n0.D_2.d;
+        String url = candidate.url;
+        Uri uri = url == null ? null : Uri.parse(url);
+        // The media id comes only from the label and the url, so the same candidate always yields
+        // the same id.
+        String mediaId = buildCacheKey(candidate);
+        // Locale.ROOT keeps the case-insensitive match independent of the device locale.
+        String lowerCase = candidate.containerHint.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String mimeType;
+        switch (lowerCase) {
+            case "mpegts":
+                mimeType = "video/mp2t";
+                break;
+            case "ss":
+                mimeType = "application/vnd.ms-sstr+xml";
+                break;
+            case "ts":
+                mimeType = "video/mp2t";
+                break;
+            case "hls":
+                mimeType = "application/x-mpegURL";
+                break;
+            case "dash":
+                mimeType = "application/dash+xml";
+                break;
+            // Unknown hints leave the MIME type null.
+            default:
+                mimeType = null;
+                break;
+        }
+        com.google.android.gms.internal.play_billing.o0_2.w(drmBuilder.b == null || drmBuilder.a != null);
+        // A null url gives no local configuration.
+        n0.C_2 localConfiguration = uri != null
+                ? new n0.C_2(uri, mimeType, drmBuilder.a != null ? new n0.z_2(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
+                : null;
+        K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new n0.G_2(mediaId, new n0.x_2(clippingBuilder), localConfiguration, new n0.B_2(liveBuilder), n0.J_2.K, requestMetadata));
+        Intrinsics.checkNotNullExpressionValue(mediaSourceCreateMediaSource, "createMediaSource(...)");
+        return mediaSourceCreateMediaSource;
+    }
+
+    /**
+     * Headers are not part of the key. For example, label "Movie" and a url whose hashCode is 42
+     * give "vod:Movie:42".
+     */
+    public static String buildCacheKey(Candidate candidate) {
+        Intrinsics.checkNotNullParameter(candidate, "candidate");
+        return "vod:" + candidate.label + ":" + candidate.url.hashCode();
+    }
+}

@@ -1,0 +1,193 @@
+package app.playback2;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs the action selected by index against the activity and always returns Unit.
+ */
+public final class NativeVodPlayerTask implements Function0 {
+    public final int index;
+    public final NativeVodPlayerActivity activity;
+
+    public NativeVodPlayerTask(NativeVodPlayerActivity nativeVodPlayerActivity, int i) {
+        this.index = i;
+        this.activity = nativeVodPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i2 = this.index;
+        Unit unit = Unit.INSTANCE;
+        NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
+        switch (i2) {
+            case 0:
+                nativeVodPlayerActivity.activePanelKind = "audio";
+                nativeVodPlayerActivity.subtitleDelay = SystemClock.elapsedRealtime();
+                nativeVodPlayerActivity.updateOptionPanelVisibility();
+                nativeVodPlayerActivity.updateTrackHeadings(false);
+                nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
+                break;
+            case 1:
+                // The panel opens only with at least two episode items. With one or none, a short
+                // toast is shown instead.
+                if (nativeVodPlayerActivity.episodeItems.size() <= 1) {
+                    Toast.makeText(nativeVodPlayerActivity, "No episodes available for this item", 0).show();
+                } else {
+                    nativeVodPlayerActivity.activePanelKind = "episodes";
+                    Integer num = nativeVodPlayerActivity.resolveSeasonNumber();
+                    // The season falls back from the resolved value to the stored one, then to
+                    // G4.j_2.X over getSeasons(). The result is stored for later openings.
+                    if (num == null && (num = nativeVodPlayerActivity.seasonNumber) == null) {
+                        num = (Integer) G4.j_2.X(nativeVodPlayerActivity.getSeasons());
+                    }
+                    nativeVodPlayerActivity.seasonNumber = num;
+                    TextView textView = nativeVodPlayerActivity.optionPanelTitle;
+                    if (textView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("optionPanelTitle");
+                        throw null;
+                    }
+                    textView.setText("Episodes");
+                    nativeVodPlayerActivity.updateOptionPanelVisibility();
+                    Log.d("NativeVodPlayer", "[NATIVE_VOD][PANEL] lazy-build relatedCount=" + nativeVodPlayerActivity.episodeItems.size());
+                    nativeVodPlayerActivity.renderEpisodes();
+                    nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
+                }
+                break;
+            case 2:
+                N0.r_2 sessionController = nativeVodPlayerActivity.sessionController;
+                if (sessionController != null) {
+                    ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
+                    // This is skipped while seeking, or when there is no player or
+                    // sessionController.
+                    if (exoPlayer != null && !nativeVodPlayerActivity.isSeeking) {
+                        // isPanelAnimating stays true for the whole change, and the overlay is
+                        // updated on both edges.
+                        nativeVodPlayerActivity.isPanelAnimating = true;
+                        nativeVodPlayerActivity.updateStartupOverlay(false);
+                        u0.t_2 playerImpl = (u0.t_2) exoPlayer;
+                        // Play-when-ready is read before the parameter change and reapplied after
+                        // it, so the change does not alter play or pause.
+                        boolean playWhenReady = playerImpl.u();
+                        N0.j_2 parametersBuilder = sessionController.d();
+                        parametersBuilder.q(3, true);
+                        sessionController.l(new N0.k_2(parametersBuilder));
+                        playerImpl.i(playWhenReady);
+                        nativeVodPlayerActivity.isPanelAnimating = false;
+                        nativeVodPlayerActivity.updateStartupOverlay(false);
+                        nativeVodPlayerActivity.scheduleProgress(180L);
+                        nativeVodPlayerActivity.onPlaybackReady();
+                        break;
+                    }
+                }
+                break;
+            case 3:
+                Handler handler = nativeVodPlayerActivity.uiHandler;
+                // A restart is allowed only when no exit is requested and the clock has reached
+                // bufferedMs. Earlier calls do nothing.
+                if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.bufferedMs) {
+                    // Progress updates stop and per-attempt state is cleared before the new
+                    // attempt starts.
+                    handler.removeCallbacks(nativeVodPlayerActivity.progressRunnable);
+                    nativeVodPlayerActivity.controlsActive = false;
+                    nativeVodPlayerActivity.hasStarted = false;
+                    nativeVodPlayerActivity.failurePresented = false;
+                    nativeVodPlayerActivity.firstFrameMs = -1L;
+                    nativeVodPlayerActivity.lastErrorMessage = null;
+                    nativeVodPlayerActivity.lastFullscreenTime = SystemClock.elapsedRealtime();
+                    ImageView imageView = nativeVodPlayerActivity.backdropView;
+                    if (imageView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("startupArtworkView");
+                        throw null;
+                    }
+                    imageView.setVisibility(0);
+                    View view = nativeVodPlayerActivity.backdropView;
+                    if (view == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("startupArtworkView");
+                        throw null;
+                    }
+                    view.setAlpha(1.0f);
+                    View view2 = nativeVodPlayerActivity.startupStatusView;
+                    if (view2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("startupStatusView");
+                        throw null;
+                    }
+                    view2.setAlpha(1.0f);
+                    nativeVodPlayerActivity.showStartupStatus("Starting playback…");
+                    NativeVodTask nativeVodTask = nativeVodPlayerActivity.hideControlsRunnable;
+                    // Removing first keeps a single pending hide, which fires 45 seconds after
+                    // this restart.
+                    handler.removeCallbacks(nativeVodTask);
+                    handler.postDelayed(nativeVodTask, 45000L);
+                    // Playback restarts from candidate 0.
+                    nativeVodPlayerActivity.playCandidate(0, nativeVodPlayerActivity.lastInfoTime);
+                    break;
+                }
+                break;
+            case 4:
+                String str = nativeVodPlayerActivity.lastErrorMessage;
+                // Finishes as a failure, using the last error text or a fixed fallback.
+                if (str == null) {
+                    str = "Unable to start playback";
+                }
+                nativeVodPlayerActivity.finishWithResult(false, false, str, false);
+                break;
+            case 5:
+                nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);
+                break;
+            case 6:
+                ExoPlayer exoPlayer2 = nativeVodPlayerActivity.player;
+                if (exoPlayer2 != null) {
+                    long durationMs = nativeVodPlayerActivity.resolveDurationMs(exoPlayer2);
+                    // The position is clamped to 0..durationMs before display.
+                    nativeVodPlayerActivity.updateProgressDisplay(nativeVodPlayerActivity.episodeCache.clamp(0L, durationMs), durationMs);
+                    nativeVodPlayerActivity.refreshSeekBar();
+                }
+                // Controls are disabled even when there is no player.
+                nativeVodPlayerActivity.setControlsEnabled(false);
+                break;
+            case 7:
+                Set set = NativeVodPlayerActivity.languageCodes;
+                // Touch only: this is ignored in TV mode, when controls are inactive, or after an
+                // exit request.
+                if (!nativeVodPlayerActivity.isTvMode() && nativeVodPlayerActivity.controlsActive && !nativeVodPlayerActivity.exitRequested) {
+                    nativeVodPlayerActivity.updateDurationFromPlayer();
+                    Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=cast-request positionMs=" + nativeVodPlayerActivity.bufferedPosition);
+                    // The duration is refreshed first. The final argument true marks this exit as
+                    // a cast request.
+                    nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, true);
+                    break;
+                }
+                break;
+            case 8:
+                Set set2 = NativeVodPlayerActivity.languageCodes;
+                // Seeks 15 seconds back. Case 9 seeks 15 seconds forward.
+                nativeVodPlayerActivity.onSeekTapped(-15000L);
+                break;
+            case 9:
+                Set set3 = NativeVodPlayerActivity.languageCodes;
+                nativeVodPlayerActivity.onSeekTapped(15000L);
+                break;
+            default:
+                Set set4 = NativeVodPlayerActivity.languageCodes;
+                nativeVodPlayerActivity.hideOptionPanel(true);
+                break;
+        }
+        return unit;
+    }
+}

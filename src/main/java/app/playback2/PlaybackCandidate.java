@@ -1,0 +1,68 @@
+package app.playback2;
+
+import java.util.Map;
+
+/**
+ * One playable resolved candidate for a playback session: the stream URL, an
+ * optional display label, the HTTP headers required to fetch it, and any
+ * container-level hint.
+ */
+public final class PlaybackCandidate {
+    public final String url;
+    public final String label;
+    public final Object headers;
+    public final String containerHint;
+
+    public PlaybackCandidate(String url, String label, Map headers, String containerHint) {
+        R4.h_2.e(url, "url");
+        this.url = url;
+        this.label = label;
+        this.headers = headers;
+        this.containerHint = containerHint;
+    }
+
+    /**
+     * Two candidates are equal only when url, label, headers and containerHint all match.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof PlaybackCandidate) {
+                PlaybackCandidate candidate = (PlaybackCandidate) other;
+                return R4.h_2.a(this.url, candidate.url) &&
+                       R4.h_2.a(this.label, candidate.label) &&
+                       this.headers.equals(candidate.headers) &&
+                       this.containerHint.equals(candidate.containerHint);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Mixes the fields in the same order as equals, each step times 31: ((url·31 + label)·31 +
+        // headers)·31 + containerHint, with a null label counting as 0. Keep both methods in step
+        // when adding a field.
+        int base = this.url.hashCode() * 31;
+        String label = this.label;
+        int labelHash = label != null ? label.hashCode() : 0;
+        int result = base + labelHash;
+        int hash = (result * 31) + this.headers.hashCode();
+        return (hash * 31) + this.containerHint.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("PlaybackCandidate(url=");
+        sb.append(this.url);
+        sb.append(", label=");
+        sb.append(this.label);
+        sb.append(", headers=");
+        sb.append(this.headers);
+        sb.append(", containerHint=");
+        sb.append(this.containerHint);
+        sb.append(")");
+        return sb.toString();
+    }
+}

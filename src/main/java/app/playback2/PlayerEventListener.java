@@ -1,0 +1,89 @@
+package app.playback2;
+
+import com.elmelix.app.VodPlaybackService;
+
+/**
+ * Watches one startup request. The shared handled flag lets only the first of ended, error or
+ * matching first frame report. Events for a request that is no longer current are ignored and
+ * leave the flag unset.
+ */
+public final class PlayerEventListener implements n0.V_2 {
+    public final R4.n_2 state;
+    public final com.elmelix.app.VodPlaybackService service;
+    public final long sessionId;
+    public final androidx.media3.exoplayer.ExoPlayer player;
+    public final String expectedUrl;
+    public final Q4.a_2 onSuccess;
+    public final Q4.p_2 errorHandler;
+
+    public PlayerEventListener(R4.n_2 state, VodPlaybackService component, long sessionId, u0.t_2 player, String expectedUrl,
+                               Q4.a_2 onSuccess, Q4.p_2 errorHandler) {
+        this.state = state;
+        this.service = component;
+        this.sessionId = sessionId;
+        this.player = player;
+        this.expectedUrl = expectedUrl;
+        this.onSuccess = onSuccess;
+        this.errorHandler = errorHandler;
+    }
+
+    @Override
+    public final void C(int playbackState) {
+        R4.n_2 handled = this.state;
+        if (handled.p) {
+            return;
+        }
+        VodPlaybackService component = this.service;
+        // Reaching state 4 (ended) before a frame counts as a failure that is not marked
+        // unavailable.
+        if (component.isCurrentRequest(this.sessionId) && playbackState == 4) {
+            handled.p = true;
+            component.clearPendingTimeout();
+            this.errorHandler.f("Stream ended before a video frame was rendered", Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public final void O(n0.P_2 error) {
+        R4.h_2.e(error, "error");
+        R4.n_2 handled = this.state;
+        if (handled.p) {
+            return;
+        }
+        VodPlaybackService component = this.service;
+        if (component.isCurrentRequest(this.sessionId)) {
+            handled.p = true;
+            component.clearPendingTimeout();
+            String messageString = error.getMessage();
+            if (messageString == null) {
+                messageString = "Playback failed before first frame";
+            }
+            // unavailable is decided from the error type and the codes checked here, and is passed
+            // to the handler with the message.
+            boolean unavailable = error instanceof u0.j_2
+                    ? ((u0.j_2) error).y == 1 || ((u0.j_2) error).y == 2
+                    : error.p == 4003 || error.p == 4001;
+            this.errorHandler.f(messageString, unavailable);
+        }
+    }
+
+    @Override
+    public final void o() {
+        R4.n_2 handled = this.state;
+        if (handled.p) {
+            return;
+        }
+        VodPlaybackService component = this.service;
+        if (component.isCurrentRequest(this.sessionId)) {
+            n0.G_2 mediaItem = ((A4.A_2) this.player).o0();
+            String playerUrl = mediaItem != null ? mediaItem.a : null;
+            // Success requires the player's current item URL to equal expectedUrl. A mismatch
+            // leaves the flag unset, so a later callback can still succeed.
+            if (R4.h_2.a(playerUrl, this.expectedUrl)) {
+                handled.p = true;
+                component.clearPendingTimeout();
+                this.onSuccess.b();
+            }
+        }
+    }
+}

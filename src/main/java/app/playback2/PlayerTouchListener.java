@@ -1,0 +1,90 @@
+package app.playback2;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+
+import java.util.Set;
+
+import player.PlaybackController;
+
+public final class PlayerTouchListener implements View.OnTouchListener {
+
+    public final NativeVodPlayerActivity activity;
+
+    public PlayerTouchListener(NativeVodPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Set languageCodes = NativeVodPlayerActivity.languageCodes;
+        NativeVodPlayerActivity nativeVodPlayerActivity = activity;
+        PlaybackController delayedCommandHandler = nativeVodPlayerActivity.episodeCache;
+        // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
+        // inactive, after a failure or exit request, with the episode panel open, while a command
+        // is pending or while a seek runs.
+        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.episodePanelOpen || delayedCommandHandler.pending || nativeVodPlayerActivity.isSeeking) {
+            return false;
+        }
+        ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
+        if (exoPlayer == null) {
+            return false;
+        }
+        long durationMs = nativeVodPlayerActivity.resolveDurationMs(exoPlayer);
+        // Without a positive duration or a seekable item, there is no position to map the touch
+        // to.
+        if (durationMs <= 0 || !exoPlayer.isCurrentMediaItemSeekable()) {
+            return false;
+        }
+        int actionMasked = event.getActionMasked();
+        // On ACTION_DOWN the parent is asked not to intercept, so a scrolling container cannot
+        // steal the drag.
+        if (actionMasked == 0) {
+            ViewParent parent = view.getParent();
+            if (parent != null) {
+                parent.requestDisallowInterceptTouchEvent(true);
+            }
+            NativeVodPlayerActivity.seekFromTouch(nativeVodPlayerActivity, exoPlayer, view, event, durationMs);
+            return true;
+        }
+        // ACTION_UP commits the last touched position, then releases the parent. The target is
+        // logged as -1 when none was set.
+        if (actionMasked == 1) {
+            NativeVodPlayerActivity.seekFromTouch(nativeVodPlayerActivity, exoPlayer, view, event, durationMs);
+            Long targetMs = nativeVodPlayerActivity.lastSeekTargetMs;
+            android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=timeline-commit targetMs=" + (targetMs != null ? targetMs.longValue() : -1L));
+            View rootView = nativeVodPlayerActivity.rootView;
+            rootView.performHapticFeedback(4);
+            nativeVodPlayerActivity.applySeek();
+            ViewParent parent2 = view.getParent();
+            if (parent2 != null) {
+                parent2.requestDisallowInterceptTouchEvent(false);
+            }
+            return true;
+        }
+        // ACTION_MOVE only updates the pending position.
+        if (actionMasked == 2) {
+            NativeVodPlayerActivity.seekFromTouch(nativeVodPlayerActivity, exoPlayer, view, event, durationMs);
+            return true;
+        }
+        // ACTION_CANCEL resets the pending command state and hides the preview without applying a
+        // seek. Other actions are not consumed.
+        if (actionMasked != 3) {
+            return false;
+        }
+        delayedCommandHandler.reset();
+        nativeVodPlayerActivity.hideSeekPreview(true);
+        ViewParent parent3 = view.getParent();
+        if (parent3 == null) {
+            return true;
+        }
+        parent3.requestDisallowInterceptTouchEvent(false);
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package app.playback2;
+
+import android.util.Log;
+
+import com.elmelix.app.MainActivity;
+
+import java.util.HashMap;
+
+/**
+ * One callback class serves several async hooks. B ignores kind, while D uses kind only to choose
+ * its log text.
+ */
+public final class PluginResultCallback implements o3.d_2, o3.c_2 {
+    public final int kind;
+    public final PluginResult result;
+
+    public PluginResultCallback(PluginResult pluginResult, int kind) {
+        this.kind = kind;
+        this.result = pluginResult;
+    }
+
+    @Override  // o3.c_2
+    public final void B(o3.h_2 task) {
+        if (task.f()) {
+            this.result.b(task.d());
+            return;
+        }
+        // When the failure has no throwable, the map gets a fixed message but the second argument
+        // passed on stays null.
+        Throwable th = task.c();
+        String message = th != null ? th.getMessage() : null;
+        HashMap hashMap = new HashMap();
+        hashMap.put("code", "unknown");
+        if (th != null) {
+            hashMap.put("message", th.getMessage());
+        } else {
+            hashMap.put("message", "An unknown error has occurred.");
+        }
+        this.result.c("firebase_messaging", message, hashMap);
+    }
+
+    @Override  // o3.d_2
+    public final void D(Exception exception) {
+        PluginResult pluginResult = this.result;
+        // Kind 0 logs the preparation failure. Every other kind, including 3 from the second
+        // constructor, logs the trial token failure, and both answer with null rather than an
+        // error.
+        switch (this.kind) {
+            case 0:
+                Y4.e_2 sharedState = MainActivity.sharedState;
+                Log.w("IPTV_ACCESS", "Play Integrity preparation failed", exception);
+                pluginResult.b(null);
+                return;
+            default:
+                Y4.e_2 sharedState2 = MainActivity.sharedState;
+                Log.w("IPTV_ACCESS", "Play Integrity trial token request failed", exception);
+                pluginResult.b(null);
+                return;
+        }
+    }
+
+    /**
+     * source is not kept, and kind is always 3 here.
+     */
+    public PluginResultCallback(v4.e_2 source, PluginResult pluginResult) {
+        this.kind = 3;
+        this.result = pluginResult;
+    }
+}

@@ -1,0 +1,29 @@
+package app.playback2;
+
+import app.billing.VideoPlayerPlugin;
+import app.core.Unit;
+import app.functions.Task;
+import app.text.Regex;
+import com.elmelix.app.MainActivity;
+
+/**
+ * Negative ids are treated as "nothing to reattach", and the task then does nothing. Only ids of 0
+ * or more reach reattachVodSurface.
+ */
+public final class ReminderCancelTask implements Task {
+    public final long targetId;
+
+    public ReminderCancelTask(long id) {
+        this.targetId = id;
+    }
+
+    @Override
+    public final Object run() {
+        Regex mediaIdPattern = MainActivity.mediaIdPattern;
+        long id = this.targetId;
+        if (id >= 0) {
+            VideoPlayerPlugin.reattachVodSurface(id);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.playback2;
+
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.VodPlaybackService;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import java.util.Set;
+
+/**
+ * Runs after a runtime recovery attempt. It changes service state only while requestId is still
+ * the service's current request, so a late callback for a replaced request does nothing.
+ */
+public final class RuntimeRecoveryAction implements Function0 {
+    public final VodPlaybackService service;
+    public final long requestId;
+    public final ExoPlayer player;
+    public final Candidate candidate;
+
+    public RuntimeRecoveryAction(VodPlaybackService service, long requestId, u0.t_2 player, Candidate candidate) {
+        this.service = service;
+        this.requestId = requestId;
+        this.player = player;
+        this.candidate = candidate;
+    }
+
+    @Override
+    public final Object invoke() {
+        Set<String> set = VodPlaybackService.playbackSpeeds;
+        VodPlaybackService service = this.service;
+        if (service.isCurrentRequest(requestId)) {
+            // Transition and error state are cleared before the recovered status goes out. The
+            // recovered stream counts as having a confirmed first frame.
+            service.transitioning = false;
+            service.firstFrameConfirmed = true;
+            service.runtimeError = null;
+            u0.t_2 playerImpl = (u0.t_2) this.player;
+            playerImpl.d0(1.0F);
+            playerImpl.j();
+            service.emitStatus("runtime-recovered");
+            String itemId = service.itemId;
+            String label = this.candidate.label;
+            int playerGeneration = service.playerGeneration;
+            long position = playerImpl.j0();
+            Log.d("VodPlaybackService", "[VOD_G67N20] event=runtime-fatal-recovery-complete item=" + itemId + " candidate=" + label + " playerGeneration=" + playerGeneration + " positionMs=" + position);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.playback2;
+
+import com.elmelix.app.VodPlaybackService;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SeekAction implements Function0 {
+    public final VodPlaybackService service;
+    public final long positionMs;
+
+    public SeekAction(VodPlaybackService service, long positionMs) {
+        this.service = service;
+        this.positionMs = positionMs;
+    }
+
+    @Override
+    public final Object invoke() {
+        VodPlaybackService service = this.service;
+        A4.A_2 player = service.player;
+        if (player != null) {
+            long j = this.positionMs;
+            // Negative positions are clamped to 0, so -500 seeks to 0. Without a player the seek
+            // is skipped, but the status is still emitted while the service is active.
+            long seekPosition = j < 0 ? 0L : j;
+            player.y0(5, seekPosition);
+        }
+        if (service.active) {
+            service.emitStatus("seek-to");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,148 @@
+package app.playback2;
+
+import com.elmelix.app.MainActivity;
+import com.elmelix.app.VodPlaybackService;
+
+import app.playback.VodOpenTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class SessionStartHandler implements Q4.l_2 {
+    public final i.j_2 session;
+    public final MainActivity activity;
+    public final PluginResult replyChannel;
+    /**
+     * 0 opens a VOD Detail session and 1 starts a replacement candidate; the constructors differ
+     * only in the order of the PluginResult and MainActivity parameters.
+     */
+    public final int mode;
+
+    /**
+     * Handles a VOD Detail playback session.
+     */
+    public SessionStartHandler(i.j_2 session, PluginResult replyChannel, MainActivity activity) {
+        this.mode = 0;
+        this.session = session;
+        this.replyChannel = replyChannel;
+        this.activity = activity;
+    }
+
+    /**
+     * Handles a replacement source candidate.
+     */
+    public SessionStartHandler(i.j_2 mainChannel, MainActivity activity, PluginResult replyChannel) {
+        this.mode = 1;
+        this.session = mainChannel;
+        this.activity = activity;
+        this.replyChannel = replyChannel;
+    }
+
+    @Override
+    public final Object a(Object service) {
+        switch (mode) {
+            case 0: {
+                VodPlaybackService service3 = (VodPlaybackService) service;
+                R4.h_2.e(service3, "service");
+                Object args2 = this.session.r;
+                Map sessionArgs = args2 instanceof Map ? (Map) args2 : null;
+                // Non-map arguments are rejected with bad_args and nothing is opened.
+                if (sessionArgs == null) {
+                    this.replyChannel.c("bad_args", "VOD Detail session arguments were missing", null);
+                } else {
+                    Object candidates = sessionArgs.get("candidates");
+                    // A candidates value that is not a List falls back to G4.r_2.p.
+                    Iterable candidateIterable = candidates instanceof List ? (List) candidates : null;
+                    List candidates3;
+                    if (candidateIterable == null) {
+                        candidates3 = G4.r_2.p;
+                    } else {
+                        ArrayList candidateList = new ArrayList<>();
+                        for (Object item : candidateIterable) {
+                            Candidate parsed = MainActivity.parseStreamCandidate(item);
+                            // Items that fail to parse are dropped silently; if all fail, the
+                            // reply is no_candidates.
+                            if (parsed != null) {
+                                candidateList.add(parsed);
+                            }
+                        }
+                        candidates3 = candidateList;
+                    }
+                    if (candidates3.isEmpty()) {
+                        this.replyChannel.c("no_candidates", "VOD Detail session has no candidates", null);
+                    } else {
+                        Object requestIdVal = sessionArgs.get("requestId");
+                        Number requestIdNum = requestIdVal instanceof Number ? (Number) requestIdVal : null;
+                        // Missing or non-numeric values default to 0; longValue truncates, so
+                        // 1500.7 becomes 1500.
+                        long requestId = requestIdNum != null ? requestIdNum.longValue() : 0L;
+                        Object itemIdVal = sessionArgs.get("itemId");
+                        // A missing or non-string itemId becomes the empty string.
+                        String itemIdStr = itemIdVal instanceof String ? (String) itemIdVal : "";
+                        Object startPosVal = sessionArgs.get("startPositionMs");
+                        Number startPosNum = startPosVal instanceof Number ? (Number) startPosVal : null;
+                        long startPos = startPosNum != null ? startPosNum.longValue() : 0L;
+                        OpenRequest openRequest = new OpenRequest(
+                            itemIdStr, requestId, startPos, candidates3
+                        );
+                        ServiceCommandHandler request = new ServiceCommandHandler(
+                            this.replyChannel, 4
+                        );
+                        // The open is handed to runOnMainThread; the reply channel goes along
+                        // inside ServiceCommandHandler.
+                        service3.runOnMainThread(new VodOpenTask(
+                            service3, request, openRequest, 5
+                        ));
+                    }
+                }
+                F4.i_2 unit = F4.i_2.a;
+                return unit;
+            }
+
+            default: {
+                String candidateArg;
+                VodPlaybackService service2 = (VodPlaybackService) service;
+                R4.h_2.e(service2, "service");
+                Object args = this.session.r;
+                Object itemArg = null;
+                Map map = args instanceof Map ? (Map) args : null;
+                if (map != null) {
+                    itemArg = map.get("candidate");
+                }
+                Candidate parsedCandidate = MainActivity.parseStreamCandidate(itemArg);
+                // An unparsable replacement is rejected with bad_args before itemId is read.
+                if (parsedCandidate == null) {
+                    this.replyChannel.c("bad_args", "Replacement source candidate is invalid", null);
+                } else {
+                    Object itemId;
+                    if (map != null) {
+                        itemId = map.get("itemId");
+                    } else {
+                        itemId = null;
+                    }
+                    String itemId2 = null;
+                    boolean z = itemId instanceof String;
+                    if (z) {
+                        itemId2 = (String) itemId;
+                    }
+                    if (itemId2 != null) {
+                        candidateArg = Y4.g.n0(itemId2).toString();
+                    } else {
+                        candidateArg = null;
+                    }
+                    String s = "";
+                    // A missing itemId becomes the empty string here.
+                    if (candidateArg != null) {
+                        s = candidateArg;
+                    }
+                    // A replacement always starts at position 0, and an empty itemId is passed as
+                    // null.
+                    VodPlaybackService.dispatchStart(service2, parsedCandidate, 0L, s.length() == 0 ? null : s, new ServiceCommandHandler(this.replyChannel, 8), 2);
+                }
+                F4.i_2 unit = F4.i_2.a;
+                return unit;
+            }
+        }
+    }
+}

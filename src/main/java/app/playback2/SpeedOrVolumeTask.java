@@ -1,0 +1,110 @@
+package app.playback2;
+
+import android.content.ContextWrapper;
+import android.widget.TextView;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+import com.elmelix.app.VodPlaybackService;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Two tasks in one class. Index 0 acts on the activity (speed panel or speed step). Index 1 acts
+ * on the service and passes flag to the player as 1 or 0.
+ */
+public final class SpeedOrVolumeTask implements Function0 {
+    public final int index;
+    public final boolean flag;
+    public final ContextWrapper activity;
+
+    public SpeedOrVolumeTask(NativeVodPlayerActivity nativeVodPlayerActivity, boolean z) {
+        this.index = 0;
+        this.flag = z;
+        this.activity = nativeVodPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.activity;
+                boolean z = this.flag;
+                // A true flag opens the speed panel. A false flag steps straight to the next
+                // speed.
+                if (z) {
+                    nativeVodPlayerActivity.activePanelKind = "speed";
+                    TextView textView = nativeVodPlayerActivity.optionPanelTitle;
+                    if (textView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("optionPanelTitle");
+                        throw null;
+                    }
+                    textView.setText("Speed");
+                    nativeVodPlayerActivity.updateOptionPanelVisibility();
+                    nativeVodPlayerActivity.renderSpeedOptions();
+                    nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
+                } else {
+                    Set set2 = NativeVodPlayerActivity.languageCodes;
+                    if (!nativeVodPlayerActivity.isTvMode() && !nativeVodPlayerActivity.exitRequested) {
+                        float[] fArr = NativeVodPlayerActivity.playbackSpeeds;
+                        Intrinsics.checkNotNullParameter(fArr, "<this>");
+                        // Find the index of the speed closest to the current one
+                        V4.b_2 it = (V4.b_2) new V4.c_2(0, fArr.length - 1, 1).iterator();
+                        // Ties keep the lower index, because only a strictly smaller difference
+                        // replaces the current best.
+                        Object closestIndex = null;
+                        if (it.r) {
+                            closestIndex = it.next();
+                            if (it.r) {
+                                float fAbs = Math.abs(fArr[((Number) closestIndex).intValue()] - nativeVodPlayerActivity.playbackSpeed);
+                                do {
+                                    Object next2 = it.next();
+                                    float fAbs2 = Math.abs(NativeVodPlayerActivity.playbackSpeeds[((Number) next2).intValue()] - nativeVodPlayerActivity.playbackSpeed);
+                                    if (Float.compare(fAbs, fAbs2) > 0) {
+                                        closestIndex = next2;
+                                        fAbs = fAbs2;
+                                    }
+                                } while (it.r);
+                            }
+                        }
+                        Integer num = (Integer) closestIndex;
+                        // 2 is used only when the speed list is empty.
+                        int iIntValue = num != null ? num.intValue() : 2;
+                        float[] fArr2 = NativeVodPlayerActivity.playbackSpeeds;
+                        Intrinsics.checkNotNullParameter(fArr2, "<this>");
+                        // Steps to the next listed speed and wraps from the last to the first. For
+                        // example, with 5 speeds, index 1 gives 2 and index 4 gives 0.
+                        float f = fArr2[iIntValue < fArr2.length - 1 ? iIntValue + 1 : 0];
+                        Set set3 = VodPlaybackService.playbackSpeeds;
+                        VodPlaybackService vodPlaybackService = VodPlaybackService.instance;
+                        // Without a running service instance, the step is dropped.
+                        if (vodPlaybackService != null) {
+                            PlaybackReadyCallback playbackReadyCallback = new PlaybackReadyCallback(nativeVodPlayerActivity, f);
+                            vodPlaybackService.runOnMainThread(new SpeedSelectionTask(vodPlaybackService, f, playbackReadyCallback));
+                        }
+                    }
+                }
+                break;
+            default:
+                VodPlaybackService vodPlaybackService2 = (VodPlaybackService) this.activity;
+                // true maps to 1 and false to 0. Nothing happens without a player.
+                int i = this.flag ? 1 : 0;
+                u0.t_2 exoPlayer = vodPlaybackService2.player;
+                if (exoPlayer != null) {
+                    exoPlayer.l(i);
+                    break;
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public SpeedOrVolumeTask(VodPlaybackService vodPlaybackService, boolean z) {
+        this.index = 1;
+        this.activity = vodPlaybackService;
+        this.flag = z;
+    }
+}

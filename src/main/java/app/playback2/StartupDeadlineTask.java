@@ -1,0 +1,107 @@
+package app.playback2;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.VodPlaybackService;
+
+import java.util.Collection;
+import java.util.Objects;
+
+/**
+ * Soft deadline check for starting one candidate. With progress on the expected item it grants a
+ * capped extra wait; without progress it fails.
+ */
+public final class StartupDeadlineTask implements Runnable {
+    public final R4.n_2 state;
+    public final VodPlaybackService service;
+    public final long requestKey;
+    public final ExoPlayer player;
+    public final String itemId;
+    public final long baselinePositionMs;
+    public final VodCandidate candidate;
+    public final Q4.p_2 callback;
+    public final Long deadlineMs;
+
+    public StartupDeadlineTask(R4.n_2 state, VodPlaybackService service, long requestKey, u0.t_2 player, String itemId, long baselinePositionMs, VodCandidate candidate, Q4.p_2 callback, Long deadlineMs) {
+        this.state = state;
+        this.service = service;
+        this.requestKey = requestKey;
+        this.player = player;
+        this.itemId = itemId;
+        this.baselinePositionMs = baselinePositionMs;
+        this.candidate = candidate;
+        this.callback = callback;
+        this.deadlineMs = deadlineMs;
+    }
+
+    @Override
+    public final void run() {
+        R4.n_2 state = this.state;
+        // Once this or a related task has settled the shared state, later runs do nothing.
+        if (state.p) {
+            return;
+        }
+        VodPlaybackService service = this.service;
+        long requestKey = this.requestKey;
+        if (!service.isCurrentRequest(requestKey)) {
+            return;
+        }
+        ExoPlayer exo = this.player;
+        n0.G_2 mediaItem = ((A4.A_2) exo).o0();
+        boolean sameItem = Objects.equals(mediaItem != null ? mediaItem.a : null, itemId);
+        u0.t_2 exoPlayer = (u0.t_2) exo;
+        int playbackState = exoPlayer.g();
+        boolean loading = exoPlayer.N0();
+        boolean timelineEmpty = exoPlayer.Q().p();
+        boolean hasTimeline = !timelineEmpty;
+        Collection groups = exoPlayer.x().a;
+        boolean tracksEmpty = groups.isEmpty();
+        boolean hasTracks = !tracksEmpty;
+        exoPlayer.l1();
+        n0.t0_2 videoSize = exoPlayer.p0_3;
+        int height = videoSize.b;
+        int width = videoSize.a;
+        boolean hasVideoSize = width > 0 && height > 0;
+        // Advance is measured from the baseline and clamped at 0. Example: baseline 10 000 ms with
+        // buffered 10 200 ms gives 200, which is below the 250 ms threshold.
+        long bufferedAdvanceMs = exoPlayer.H0() - baselinePositionMs;
+        if (bufferedAdvanceMs < 0L) {
+            bufferedAdvanceMs = 0L;
+        }
+        long positionAdvanceMs = exoPlayer.j0() - baselinePositionMs;
+        if (positionAdvanceMs < 0L) {
+            positionAdvanceMs = 0L;
+        }
+        // Any sign of startup activity on the expected item extends the deadline.
+        boolean progress = sameItem && (loading || playbackState == 2 || playbackState == 3 || !timelineEmpty || !tracksEmpty || hasVideoSize || bufferedAdvanceMs >= 250L || positionAdvanceMs > 0L);
+        Log.d("VodPlaybackService", "[VOD_G67N20] event=candidate-soft-deadline candidate=" + candidate.label + " progress=" + progress + " state=" + playbackState + " loading=" + loading + " timeline=" + hasTimeline + " tracks=" + hasTracks + " video=" + width + "x" + height + " bufferedAdvanceMs=" + bufferedAdvanceMs + " positionAdvanceMs=" + positionAdvanceMs);
+
+        Q4.p_2 callback = this.callback;
+        if (!progress) {
+            state.p = true;
+            service.stopPendingStartup();
+            callback.f("VOD candidate first-frame timeout without progress", Boolean.FALSE);
+            return;
+        }
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        Long deadlineMs = this.deadlineMs;
+        // With no deadline, the extra wait is 6000 ms. Otherwise it is the time left, capped at
+        // 6000. Example: 2500 ms left gives 2500, and a passed deadline gives 0, which fails at
+        // once.
+        long remainingMs = (deadlineMs != null ? deadlineMs.longValue() : elapsedRealtime + 6000L) - elapsedRealtime;
+        long hardTimeoutMs = Math.min(6000L, remainingMs < 0L ? 0L : remainingMs);
+        if (hardTimeoutMs == 0L) {
+            state.p = true;
+            service.stopPendingStartup();
+            callback.f("VOD startup transaction hard timeout after progress", Boolean.FALSE);
+            return;
+        }
+        // The follow-up task shares the same state, so only one of them settles the callback.
+        PlaybackTimeoutTask timeoutTask = new PlaybackTimeoutTask(state, service, requestKey, callback, 3);
+        service.pendingTimeoutTask = timeoutTask;
+        service.mainHandler.postDelayed(timeoutTask, hardTimeoutMs);
+    }
+}

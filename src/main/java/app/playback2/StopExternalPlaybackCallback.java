@@ -1,0 +1,44 @@
+package app.playback2;
+
+import android.util.Log;
+
+import com.elmelix.app.MainActivity;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StopExternalPlaybackCallback implements ResultCallback {
+    public final MainActivity activity;
+    public final z2.d_2 castSession;
+    public final z2.h_2 mediaClient;
+    public final PluginResult onStopped;
+
+    public StopExternalPlaybackCallback(MainActivity activity, z2.d_2 castSession, z2.h_2 mediaClient, PluginResult onStopped) {
+        this.activity = activity;
+        this.castSession = castSession;
+        this.mediaClient = mediaClient;
+        this.onStopped = onStopped;
+    }
+
+    @Override
+    public final void onResult(Result result) {
+        Result stopResult = (A2.n_2) result;
+        Intrinsics.checkNotNullParameter(stopResult, "stopResult");
+        // A failed stop is only logged. The local cast state is cleared and onStopped succeeds
+        // either way, so the caller always gets a reply.
+        if (!stopResult.getStatus().isSuccess()) {
+            Log.w("TV_CAST_ANDROID", "stopExternalPlayback failed statusCode=" + stopResult.getStatus().getStatusCode() + " message=" + stopResult.getStatus().getStatusMessage());
+        }
+        MainActivity activity = this.activity;
+        activity.activeCastItem = null;
+        activity.activeCastRequestId = 0L;
+        z2.g connection = castSession;
+        // The media client call is made only when castSession is non-null and its check passes.
+        if (connection != null && connection.a()) {
+            mediaClient.b(false);
+        }
+        activity.publishStateOnUi();
+        onStopped.onSuccess(null);
+    }
+}

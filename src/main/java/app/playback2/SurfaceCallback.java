@@ -1,0 +1,57 @@
+package app.playback2;
+
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Completes DETAIL leases once their surface exists. Other owners are left alone.
+ */
+public final class SurfaceCallback implements SurfaceHolder.Callback {
+    public final SurfaceLeaseManager owner;
+    public final E1.G_2 playerView;
+
+    public SurfaceCallback(SurfaceLeaseManager surfaceLeaseManager, E1.G_2 videoPlayerView) {
+        this.owner = surfaceLeaseManager;
+        this.playerView = videoPlayerView;
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        // Size and format changes need no action.
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
+        SurfaceLeaseManager surfaceLeaseManager = this.owner;
+        ExoPlayer exoPlayer = surfaceLeaseManager.player;
+        // Acts only while DETAIL holds the lease and a player is set. Under FULLSCREEN or NONE,
+        // the new surface is left unbound.
+        if (surfaceLeaseManager.owner == SurfaceOwner.DETAIL && exoPlayer != null) {
+            this.playerView.setPlayer(exoPlayer);
+            Function1 resultCallback = surfaceLeaseManager.pendingLease;
+            if (resultCallback != null) {
+                // Cleared before invoking, so the callback runs at most once even if it starts
+                // another attach.
+                surfaceLeaseManager.pendingLease = null;
+                resultCallback.invoke(Boolean.TRUE);
+            }
+            Log.d("VodSurfaceLease", "[VOD_SURFACE] event=surface-created owner=DETAIL");
+        }
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // Destruction only logs. Owner and player stay unchanged.
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
+        StringBuilder sb2 = new StringBuilder("[VOD_SURFACE] event=surface-destroyed owner=");
+        sb2.append(this.owner.owner);
+        Log.d("VodSurfaceLease", sb2.toString());
+    }
+}

@@ -1,0 +1,10 @@
+package app.playback2;
+
+/**
+ * Current holder of the shared video surface. NONE means no lease.
+ */
+public enum SurfaceOwner {
+    NONE,
+    DETAIL,
+    FULLSCREEN
+}

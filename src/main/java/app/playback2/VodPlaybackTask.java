@@ -1,0 +1,288 @@
+package app.playback2;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+
+import R4.h_2;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One Runnable type for several timed jobs, selected by kind. Kinds 1, 2, 4 and the default repost
+ * themselves on uiHandler until their guard fails.
+ */
+public final class VodPlaybackTask implements Runnable {
+    public final int kind;
+    public final NativeVodPlayerActivity activity;
+
+    public VodPlaybackTask(NativeVodPlayerActivity nativeVodPlayerActivity, int kind) {
+        this.kind = kind;
+        this.activity = nativeVodPlayerActivity;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
+        n0.p0_2 tracks = null;
+        switch (kind) {
+            case 0:
+                ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
+                // Runs only while isSeeking. The overlay shows once overlayShownAtMs has passed
+                // and the player is not yet ready to resume.
+                if (exoPlayer != null && nativeVodPlayerActivity.isSeeking) {
+                    nativeVodPlayerActivity.updateStartupOverlay(SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.overlayShownAtMs && !nativeVodPlayerActivity.isResumeReady(exoPlayer));
+                    return;
+                }
+                return;
+            // Polls an audio switch every 120 ms until the player is ready to resume or the
+            // deadline in endPosition passes. The first timeout tries one in-place decoder reset
+            // with a new 8 s deadline, and a second timeout fails the switch.
+            case 1:
+                VodPlaybackTask vodPlaybackTask2 = nativeVodPlayerActivity.onNextClick;
+                Handler handler = nativeVodPlayerActivity.uiHandler;
+                ExoPlayer exoPlayer2 = nativeVodPlayerActivity.player;
+                if (exoPlayer2 == null || !nativeVodPlayerActivity.isSeeking) {
+                    return;
+                }
+                if (nativeVodPlayerActivity.isResumeReady(exoPlayer2)) {
+                    if (nativeVodPlayerActivity.isSeeking) {
+                        String str = nativeVodPlayerActivity.currentTitle;
+                        long elapsedMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.lastSeekTime;
+                        // Clamp against a negative elapsed time; the value is only logged.
+                        if (elapsedMs < 0) {
+                            elapsedMs = 0;
+                        }
+                        // Both pending callbacks are removed before the switch state is cleared,
+                        // so neither fires against reset fields.
+                        handler.removeCallbacks(vodPlaybackTask2);
+                        handler.removeCallbacks(nativeVodPlayerActivity.onPreviousClick);
+                        nativeVodPlayerActivity.isSeeking = false;
+                        nativeVodPlayerActivity.isFullscreen = false;
+                        nativeVodPlayerActivity.lastPlayStartMs = 0L;
+                        nativeVodPlayerActivity.endPosition = 0L;
+                        nativeVodPlayerActivity.currentTitle = null;
+                        nativeVodPlayerActivity.currentCategory = null;
+                        nativeVodPlayerActivity.trackSelection = null;
+                        nativeVodPlayerActivity.isPanelAnimating = false;
+                        nativeVodPlayerActivity.overlayShownAtMs = 0L;
+                        nativeVodPlayerActivity.hideStartupWave();
+                        nativeVodPlayerActivity.refreshProgress();
+                        nativeVodPlayerActivity.updatePauseButton();
+                        nativeVodPlayerActivity.scheduleTrackRefresh(80L);
+                        nativeVodPlayerActivity.onPlaybackActive();
+                        long currentPosition = ((u0.t_2) exoPlayer2).j0();
+                        long positionMs = currentPosition >= 0 ? currentPosition : 0L;
+                        Log.d("NativeVodPlayer", "[NATIVE_VOD][AUDIO] switch committed key=" + str + " positionMs=" + positionMs + " elapsedMs=" + elapsedMs);
+                        return;
+                    }
+                    return;
+                }
+                if (nativeVodPlayerActivity.isSeeking) {
+                    nativeVodPlayerActivity.updateStartupOverlay(SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.overlayShownAtMs && !nativeVodPlayerActivity.isResumeReady(exoPlayer2));
+                }
+                // Here endPosition holds an elapsedRealtime deadline, not a media position.
+                if (SystemClock.elapsedRealtime() < nativeVodPlayerActivity.endPosition) {
+                    handler.postDelayed(this, 120L);
+                    return;
+                }
+                // isFullscreen set means the in-place reset was already tried, so this timeout
+                // gives up.
+                if (nativeVodPlayerActivity.isFullscreen) {
+                    nativeVodPlayerActivity.failAudioSwitch("Audio decoder recovery timed out");
+                    return;
+                }
+                if (nativeVodPlayerActivity.isSeeking && !nativeVodPlayerActivity.isFullscreen) {
+                    ExoPlayer exoPlayer3 = nativeVodPlayerActivity.player;
+                    if (exoPlayer3 == null) {
+                        nativeVodPlayerActivity.failAudioSwitch("Player disappeared during audio switch");
+                        return;
+                    }
+                    nativeVodPlayerActivity.isFullscreen = true;
+                    u0.t_2 exoPlayerImpl = (u0.t_2) exoPlayer3;
+                    long currentPosition2 = exoPlayerImpl.j0();
+                    // A negative position is stored as 0, so the resume seek never targets a
+                    // negative time.
+                    nativeVodPlayerActivity.lastChangeTime = currentPosition2 < 0 ? 0L : currentPosition2;
+                    long now = SystemClock.elapsedRealtime();
+                    nativeVodPlayerActivity.lastPlayStartMs = now;
+                    // Example: at now = 100000 the new deadline is 108000.
+                    nativeVodPlayerActivity.endPosition = now + 8000;
+                    nativeVodPlayerActivity.isPanelAnimating = false;
+                    nativeVodPlayerActivity.overlayShownAtMs = 0L;
+                    nativeVodPlayerActivity.updateStartupOverlay(true);
+                    Log.w("NativeVodPlayer", "[NATIVE_VOD][AUDIO] direct switch timeout; resetting decoders on same player positionMs=" + nativeVodPlayerActivity.lastChangeTime);
+                    try {
+                        // Reset decoders on the same player and resume at the saved position
+                        exoPlayerImpl.stop();
+                        exoPlayerImpl.c1(u0.d0_2.e);
+                        ((A4.A_2) exoPlayer3).y0(5, nativeVodPlayerActivity.lastChangeTime);
+                        exoPlayerImpl.c();
+                        exoPlayerImpl.i(nativeVodPlayerActivity.isPosterLoaded);
+                        // The onNextClick poll is restarted from now so it watches the reset
+                        // against the new deadline.
+                        handler.removeCallbacks(vodPlaybackTask2);
+                        handler.post(vodPlaybackTask2);
+                    } catch (Throwable th) {
+                        Log.w("NativeVodPlayer", "[NATIVE_VOD][AUDIO] same-player decoder recovery failed", th);
+                        String message = th.getMessage();
+                        nativeVodPlayerActivity.failAudioSwitch(message != null ? message : "Audio decoder recovery failed");
+                    }
+                    return;
+                }
+                return;
+            // Progress ticker that refreshes every 500 ms for as long as it stays posted.
+            case 2:
+                Set set = NativeVodPlayerActivity.languageCodes;
+                nativeVodPlayerActivity.refreshProgress();
+                nativeVodPlayerActivity.uiHandler.postDelayed(this, 500L);
+                return;
+            case 3:
+                // Runs only during a seek with no audio switch pending. The overlay is shown while
+                // player state g() is 2.
+                if (nativeVodPlayerActivity.episodeCache.inProgress && !nativeVodPlayerActivity.isSeeking) {
+                    ExoPlayer exoPlayer4 = nativeVodPlayerActivity.player;
+                    nativeVodPlayerActivity.updateStartupOverlay(exoPlayer4 != null && ((u0.t_2) exoPlayer4).g() == 2);
+                    return;
+                }
+                return;
+            case 4:
+                // Held-key scrub that repeats every 100 ms while isLoading is set, resumeMs is
+                // nonzero and no seek is in progress. The sign of resumeMs sets the direction.
+                if (!nativeVodPlayerActivity.isLoading || nativeVodPlayerActivity.resumeMs == 0 || nativeVodPlayerActivity.episodeCache.inProgress) {
+                    return;
+                }
+                ExoPlayer exoPlayer5 = nativeVodPlayerActivity.player;
+                if (exoPlayer5 != null) {
+                    long heldMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.retryDelay;
+                    if (heldMs < 0) {
+                        heldMs = 0;
+                    }
+                    // The base position is captured on the first tick and reused, so each tick
+                    // computes an absolute target from the start, not from the previous seek.
+                    Long l = nativeVodPlayerActivity.pendingPositionMs;
+                    long basePositionMs;
+                    if (l != null) {
+                        basePositionMs = l;
+                    } else {
+                        long currentPosition3 = ((u0.t_2) exoPlayer5).j0();
+                        if (currentPosition3 < 0) {
+                            currentPosition3 = 0;
+                        }
+                        nativeVodPlayerActivity.pendingPositionMs = currentPosition3;
+                        basePositionMs = currentPosition3;
+                    }
+                    long direction = nativeVodPlayerActivity.resumeMs < 0 ? -1 : 1;
+                    // The first 280 ms of hold add nothing to the ramp; only the 15000 ms base
+                    // step applies.
+                    long rampMs = heldMs - 280;
+                    if (rampMs < 0) {
+                        rampMs = 0;
+                    }
+                    // Seek distance accelerates the longer the key is held
+                    long distanceMs = NativeVodPlayerActivity.rampDistance(rampMs, 0L, 700L, 30L) + 15000
+                            + NativeVodPlayerActivity.rampDistance(rampMs, 700L, 1800L, 90L)
+                            + NativeVodPlayerActivity.rampDistance(rampMs, 1800L, 3500L, 240L);
+                    // Each held ms past 3500 adds 600 ms. Example: rampMs 4000 adds 500 * 600 =
+                    // 300000 ms.
+                    if (rampMs > 3500) {
+                        distanceMs += (rampMs - 3500) * 600;
+                    }
+                    // Distance is capped at 21600000 ms (6 h) before the direction is applied.
+                    nativeVodPlayerActivity.seekBy((distanceMs <= 21600000L ? distanceMs : 21600000L) * direction + basePositionMs, true);
+                    nativeVodPlayerActivity.uiHandler.postDelayed(this, 100L);
+                    return;
+                }
+                return;
+            case 5:
+                // Seek settle check. The seek finishes once the player is in state 3 near
+                // cachedDuration and has stayed there. lastBackPress and controlsHideDelay hold
+                // the time and position at which it first got there.
+                if (!nativeVodPlayerActivity.episodeCache.inProgress || nativeVodPlayerActivity.isSeeking) {
+                    return;
+                }
+                ExoPlayer exoPlayer6 = nativeVodPlayerActivity.player;
+                if (exoPlayer6 == null) {
+                    nativeVodPlayerActivity.failSeek("Player disappeared during seek");
+                    return;
+                }
+                Long l2 = nativeVodPlayerActivity.cachedDuration;
+                if (l2 == null) {
+                    return;
+                }
+                long targetMs = l2;
+                long now2 = SystemClock.elapsedRealtime();
+                u0.t_2 exoPlayerImpl2 = (u0.t_2) exoPlayer6;
+                long positionMs2 = exoPlayerImpl2.j0();
+                if (positionMs2 < 0) {
+                    positionMs2 = 0;
+                }
+                boolean nearTarget = NativeVodPlayerActivity.isNearTarget(positionMs2, targetMs);
+                if (exoPlayerImpl2.g() != 3 || !nearTarget) {
+                    // Leaving the ready and near-target condition resets the stability window.
+                    nativeVodPlayerActivity.lastBackPress = 0L;
+                    nativeVodPlayerActivity.controlsHideDelay = 0L;
+                } else {
+                    if (nativeVodPlayerActivity.lastBackPress == 0) {
+                        nativeVodPlayerActivity.lastBackPress = now2;
+                        nativeVodPlayerActivity.controlsHideDelay = positionMs2;
+                    }
+                    long stableMs = now2 - nativeVodPlayerActivity.lastBackPress;
+                    boolean advanced = positionMs2 - nativeVodPlayerActivity.controlsHideDelay >= 120;
+                    // Without autoHidePending, 350 ms of stability is enough. With it, y() must be
+                    // true and the position must have moved at least 120 ms since the window
+                    // began.
+                    if (!nativeVodPlayerActivity.autoHidePending ? stableMs >= 350 : ((A4.A_2) exoPlayer6).y() && advanced) {
+                        nativeVodPlayerActivity.finishSeek(exoPlayer6);
+                        return;
+                    }
+                }
+                // Before the resumePosition deadline, onPlayClick is polled again in 120 ms. After
+                // it, the seek fails if isPlaybackPaused is set, and otherwise gets one
+                // retrySeek(false).
+                if (now2 < nativeVodPlayerActivity.resumePosition) {
+                    nativeVodPlayerActivity.uiHandler.postDelayed(nativeVodPlayerActivity.onPlayClick, 120L);
+                    return;
+                } else if (nativeVodPlayerActivity.isPlaybackPaused) {
+                    nativeVodPlayerActivity.failSeek("Seek did not stabilize after the in-place retry");
+                    return;
+                } else {
+                    nativeVodPlayerActivity.retrySeek(false);
+                    return;
+                }
+            default:
+                // Track menu refresh that runs up to 6 times, 360 ms apart, while the episode
+                // panel is open and no seek or audio switch is pending. focusIndex counts the
+                // attempts.
+                if (!nativeVodPlayerActivity.exitRequested && nativeVodPlayerActivity.episodePanelOpen && NativeVodPlayerActivity.isResumePriority(nativeVodPlayerActivity) && !nativeVodPlayerActivity.episodeCache.inProgress && !nativeVodPlayerActivity.isSeeking) {
+                    ExoPlayer exoPlayer7 = nativeVodPlayerActivity.player;
+                    if (exoPlayer7 != null) {
+                        // With no player, tracks stays null and tracksOfType receives null.
+                        tracks = ((u0.t_2) exoPlayer7).x();
+                    }
+                    List audioTracks = NativeVodPlayerActivity.tracksOfType(tracks, 1);
+                    boolean unchanged = h_2.a(NativeVodPlayerActivity.trackSignature(audioTracks, NativeVodPlayerActivity.tracksOfType(tracks, 3)), nativeVodPlayerActivity.currentLanguage);
+                    // On the last attempt an empty audio list forces a refresh even if the
+                    // signature is unchanged.
+                    boolean lastAttemptEmpty = audioTracks.isEmpty() && nativeVodPlayerActivity.focusIndex + 1 >= 6;
+                    if (!unchanged || lastAttemptEmpty) {
+                        nativeVodPlayerActivity.refreshTrackMenu(false);
+                    }
+                    int attempt = nativeVodPlayerActivity.focusIndex + 1;
+                    nativeVodPlayerActivity.focusIndex = attempt;
+                    if (attempt < 6) {
+                        nativeVodPlayerActivity.uiHandler.postDelayed(this, 360L);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.playback2;
+
+import com.elmelix.app.VodPlaybackService;
+
+public final class VodResultCallback implements Q4.l_2 {
+    public final int mode;
+    public final VodPlaybackService service;
+    public final long requestKey;
+
+    public VodResultCallback(VodPlaybackService service, long requestKey, int mode) {
+        this.mode = mode;
+        this.service = service;
+        this.requestKey = requestKey;
+    }
+
+    @Override
+    public final Object a(Object input) {
+        int mode = this.mode;
+        F4.i_2 unit = F4.i_2.a;
+        long requestKey = this.requestKey;
+        VodPlaybackService service = this.service;
+        VodStartResult result = (VodStartResult) input;
+        switch (mode) {
+            case 0: {
+                service.completeStart(requestKey, result);
+                return unit;
+            }
+            default: {
+                service.completeStart(requestKey, result);
+                return unit;
+            }
+        }
+    }
+}

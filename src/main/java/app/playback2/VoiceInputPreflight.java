@@ -1,0 +1,54 @@
+package app.playback2;
+
+import text.StringAppends;
+
+/**
+ * Result of a voice input check: a ready flag together with a route, a code and a message.
+ */
+public final class VoiceInputPreflight {
+
+    public final boolean ready;
+
+    public final String route;
+
+    public final String code;
+
+    public final String message;
+
+    public VoiceInputPreflight(String route, String code, String message, boolean ready) {
+        this.ready = ready;
+        this.route = route;
+        this.code = code;
+        this.message = message;
+    }
+
+    public int hashCode() {
+        // route, code and message must be non-null, because hashCode and equals call methods on
+        // them directly.
+        return this.message.hashCode() + DataClassSupport.hashStep(this.code, DataClassSupport.hashStep(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof VoiceInputPreflight)) {
+            return false;
+        }
+        VoiceInputPreflight voiceInputPreflight = (VoiceInputPreflight) obj;
+        return this.ready == voiceInputPreflight.ready && this.route.equals(voiceInputPreflight.route) && this.code.equals(voiceInputPreflight.code) && this.message.equals(voiceInputPreflight.message);
+    }
+
+    public String toString() {
+        boolean z = this.ready;
+        String str = this.route;
+        String str2 = this.code;
+        String str3 = this.message;
+        StringBuilder sb = new StringBuilder("VoiceInputPreflight(ready=");
+        sb.append(z);
+        sb.append(", route=");
+        sb.append(str);
+        sb.append(", code=");
+        return StringAppends.appendAllToString(sb, str2, ", message=", str3, ")");
+    }
+}

@@ -1,0 +1,608 @@
+package app.playback2;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.speech.SpeechRecognizer;
+import android.util.Log;
+
+import com.elmelix.app.MainActivity;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import app.billing.DispatchTask;
+import app.bridge.TypedDelegate;
+import app.player.DispatchRunnable;
+import binding.ChannelBinding;
+import channel.PlatformChannel;
+import functions.IndexedFunction;
+import handler.CallHandler;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import text.AudioDeviceWriter;
+
+public final class VoiceSearchBridge implements CallHandler {
+    public final Activity activity;
+    public final PlatformChannel channel;
+    public final Handler handler;
+    public boolean disposed;
+    public long sessionId;
+    public String requestId;
+    public SpeechRecognizer recognizer;
+    public TimeoutRunnable timeoutTask;
+    public TimeoutRunnable startTimeoutTask;
+    public StartRequest pendingRequest;
+
+    public VoiceSearchBridge(MainActivity mainActivity, TypedDelegate typedDelegate) {
+        this.activity = mainActivity;
+        PlatformChannel platformChannel = new PlatformChannel(typedDelegate, "com.elmelix.app/voice_search");
+        this.channel = platformChannel;
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Every recognizer call is guarded because teardown must not throw mid-cleanup. cancelFirst
+     * stops a session that may still be listening before destroy.
+     */
+    public static void destroyRecognizer(SpeechRecognizer speechRecognizer, boolean cancelFirst) {
+        if (speechRecognizer != null) {
+            if (cancelFirst) {
+                try {
+                    speechRecognizer.cancel();
+                } catch (Throwable th) {
+                }
+            }
+            try {
+                speechRecognizer.destroy();
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    @Override
+    public final void onCall(ChannelBinding channelBinding, PluginResult pluginResult) {
+        String str2 = (String) channelBinding.method;
+        if (str2 != null) {
+            // The switch on String.hashCode only narrows the choice. The equals call confirms the
+            // method name, and a hash match with another name falls through to notImplemented.
+            switch (str2.hashCode()) {
+                case -1573057927:
+                    if (str2.equals("startListening")) {
+                        Object obj3 = channelBinding.arguments;
+                        Map map;
+                        if (obj3 instanceof Map) {
+                            map = (Map) obj3;
+                        } else {
+                            map = null;
+                        }
+                        if (this.disposed) {
+                            pluginResult.error("disposed", "Voice search bridge is disposed.", null);
+                            return;
+                        }
+                        // Unavailability answers success with started=false rather than an error,
+                        // so the caller can tell "cannot run" apart from a failure.
+                        if (!Objects.equals(getCapabilities().get("available"), Boolean.TRUE)) {
+                            pluginResult.success(MapsKt.mapOf(new Pair("started", Boolean.FALSE), new Pair("reason", "unavailable")));
+                            return;
+                        }
+                        Object obj;
+                        if (map != null) {
+                            obj = map.get("requestId");
+                        } else {
+                            obj = null;
+                        }
+                        String str4;
+                        if (obj instanceof String) {
+                            str4 = (String) obj;
+                        } else {
+                            str4 = null;
+                        }
+                        String str5 = null;
+                        // A missing, non-string or whitespace-only requestId gets a generated one
+                        // such as "voice-123456789".
+                        if (str4 != null) {
+                            str5 = StringsKt.trim((CharSequence) str4).toString();
+                            if (str5.length() <= 0) {
+                                str5 = null;
+                            }
+                        }
+                        if (str5 == null) {
+                            str5 = "voice-" + System.nanoTime();
+                        }
+                        Object obj4;
+                        if (map != null) {
+                            obj4 = map.get("locale");
+                        } else {
+                            obj4 = null;
+                        }
+                        String localeArg;
+                        if (obj4 instanceof String) {
+                            localeArg = (String) obj4;
+                        } else {
+                            localeArg = null;
+                        }
+                        String locale = null;
+                        if (localeArg != null) {
+                            locale = StringsKt.trim((CharSequence) localeArg).toString();
+                            if (locale.length() <= 0) {
+                                locale = null;
+                            }
+                        }
+                        // Falls back to the device locale tag, for example "en-US".
+                        if (locale == null) {
+                            locale = Locale.getDefault().toLanguageTag();
+                        }
+                        Object obj5;
+                        if (map != null) {
+                            obj5 = map.get("prompt");
+                        } else {
+                            obj5 = null;
+                        }
+                        String str;
+                        if (obj5 instanceof String) {
+                            str = (String) obj5;
+                        } else {
+                            str = null;
+                        }
+                        String prompt = null;
+                        if (str != null) {
+                            prompt = StringsKt.trim((CharSequence) str).toString();
+                            if (prompt.length() <= 0) {
+                                prompt = null;
+                            }
+                        }
+                        if (prompt == null) {
+                            prompt = "Search";
+                        }
+                        Object obj6;
+                        if (map != null) {
+                            obj6 = map.get("preferOnDevice");
+                        } else {
+                            obj6 = null;
+                        }
+                        Boolean preferOnDeviceArg = obj6 instanceof Boolean ? (Boolean) obj6 : null;
+                        // preferOnDevice defaults to true when it is missing or not a Boolean.
+                        boolean preferOnDevice = preferOnDeviceArg != null ? preferOnDeviceArg.booleanValue() : true;
+                        // The session starts on the UI thread, where SpeechRecognizer has to be
+                        // created and driven.
+                        this.activity.runOnUiThread(new DispatchTask(this, new StartRequest(str5, locale, prompt, preferOnDevice), pluginResult, 13));
+                        return;
+                    }
+                    break;
+                case -957908127:
+                    if (str2.equals("cancelListening")) {
+                        // Always succeeds, even with no session running. It still bumps the
+                        // session id and emits cancelled with an empty requestId.
+                        cancelSession("cancelled", true);
+                        pluginResult.success(null);
+                        return;
+                    }
+                    break;
+                case 138912300:
+                    if (str2.equals("getCapabilities")) {
+                        pluginResult.success(getCapabilities());
+                        return;
+                    }
+                    break;
+            }
+        }
+        pluginResult.notImplemented();
+    }
+
+    public final void cancelSession(String reason, boolean updateState) {
+        Object obj;
+        long j = this.sessionId;
+        String str = this.requestId;
+        SpeechRecognizer speechRecognizer = this.recognizer;
+        this.recognizer = null;
+        this.pendingRequest = null;
+        this.requestId = null;
+        TimeoutRunnable timeoutTask = this.timeoutTask;
+        Handler handler = this.handler;
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
+        this.timeoutTask = null;
+        TimeoutRunnable startTimeoutTask = this.startTimeoutTask;
+        if (startTimeoutTask != null) {
+            handler.removeCallbacks(startTimeoutTask);
+        }
+        this.startTimeoutTask = null;
+        // Bumping the id makes every callback still holding the old id stale: isSessionActive and
+        // releaseRecognizer reject it. The cancelled event still reports the old id j so listeners
+        // can match it to the session they started.
+        this.sessionId = j + 1;
+        destroyRecognizer(speechRecognizer, true);
+        if (updateState) {
+            Pair keyValue = new Pair("sessionId", Long.valueOf(j));
+            if (str != null) {
+                obj = str;
+            } else {
+                obj = "";
+            }
+            sendEvent("cancelled", MapsKt.mapOf(keyValue, new Pair("requestId", obj), new Pair("reason", reason)));
+        }
+    }
+
+    public final Map getCapabilities() {
+        Activity activity = this.activity;
+        boolean onDeviceAvailable;
+        if (Build.VERSION.SDK_INT >= 31) {
+            try {
+                onDeviceAvailable = SpeechRecognizer.isOnDeviceRecognitionAvailable(activity);
+            } catch (Throwable th) {
+                onDeviceAvailable = false;
+            }
+        } else {
+            onDeviceAvailable = false;
+        }
+        Object systemService = activity.getSystemService("audio");
+        AudioManager audioManager;
+        if (systemService instanceof AudioManager) {
+            audioManager = (AudioManager) systemService;
+        } else {
+            audioManager = null;
+        }
+        Boolean bool = null;
+        QueueItem queueItem;
+        if (audioManager != null) {
+            AudioDeviceInfo[] devices;
+            try {
+                // getDevices(1) lists input devices only. A failure is treated as no inputs, not
+                // as an error.
+                devices = audioManager.getDevices(1);
+            } catch (Throwable th) {
+                devices = new AudioDeviceInfo[0];
+            }
+            boolean z = false;
+            try {
+                z = audioManager.isMicrophoneMute();
+            } catch (Throwable th) {
+            }
+            try {
+                // The Bluetooth state is three-valued: TRUE, FALSE, or null when it cannot be
+                // determined.
+                BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (defaultAdapter != null) {
+                    bool = Boolean.valueOf(defaultAdapter.isEnabled());
+                }
+            } catch (Throwable th) {
+                // fall back to the global setting when the adapter can't be queried
+                try {
+                    // With a default of -1, a missing setting or any value other than 0 or 1
+                    // leaves the state unknown.
+                    int i4 = Settings.Global.getInt(activity.getContentResolver(), "bluetooth_on", -1);
+                    if (i4 != 0) {
+                        if (i4 == 1) {
+                            bool = Boolean.TRUE;
+                        }
+                    } else {
+                        bool = Boolean.FALSE;
+                    }
+                } catch (Throwable th2) {
+                }
+            }
+            int length = devices.length;
+            int i5 = 0;
+            boolean hasBluetoothInput;
+            while (true) {
+                if (i5 >= length) {
+                    hasBluetoothInput = false;
+                    break;
+                }
+                AudioDeviceInfo info = devices[i5];
+                // 7 and 26 are the Bluetooth SCO and BLE headset input types. 26 is checked only
+                // from API 31, where that type exists.
+                if (info.getType() == 7 || (Build.VERSION.SDK_INT >= 31 && info.getType() == 26)) {
+                    hasBluetoothInput = true;
+                    break;
+                }
+                i5++;
+            }
+            int length2 = devices.length;
+            int i6 = 0;
+            boolean hasExternalInput;
+            while (true) {
+                if (i6 >= length2) {
+                    hasExternalInput = false;
+                    break;
+                }
+                AudioDeviceInfo info = devices[i6];
+                // USB device, USB headset and wired headset inputs count as external microphones.
+                if (info.getType() == 11 || info.getType() == 22 || info.getType() == 3) {
+                    hasExternalInput = true;
+                    break;
+                }
+                i6++;
+            }
+            int length3 = devices.length;
+            int i7 = 0;
+            boolean hasBuiltInInput;
+            while (true) {
+                if (i7 >= length3) {
+                    hasBuiltInInput = false;
+                    break;
+                }
+                if (devices[i7].getType() == 15) {
+                    hasBuiltInInput = true;
+                    break;
+                }
+                i7++;
+            }
+            // Checks run in priority order: a Bluetooth or external input wins outright. Bluetooth
+            // off together with a muted mic is reported as blocked before a built-in mic is
+            // considered. Bluetooth on with no input listed is still taken as a remote route.
+            if (hasBluetoothInput) {
+                queueItem = new QueueItem("bluetoothRemote", "", "", true);
+            } else if (hasExternalInput) {
+                queueItem = new QueueItem("externalMicrophone", "", "", true);
+            } else if (Objects.equals(bool, Boolean.FALSE) && z) {
+                queueItem = new QueueItem("unknown", "bluetoothOff", "Voice remote unavailable. Turn on Bluetooth to use the remote microphone.", false);
+            } else if (hasBuiltInInput && !z) {
+                queueItem = new QueueItem("builtInMicrophone", "", "", true);
+            } else if (Objects.equals(bool, Boolean.TRUE)) {
+                queueItem = new QueueItem("bluetoothRemote", "", "", true);
+            } else if (z) {
+                queueItem = new QueueItem("unknown", "microphoneMuted", "Microphone access is off. Enable microphone access in TV settings.", false);
+            } else {
+                queueItem = new QueueItem("unknown", "", "", true);
+            }
+            String str = queueItem.code;
+            // An empty code is logged as "-" so the key=value log line keeps its shape.
+            if (str.length() == 0) {
+                str = "-";
+            }
+            Object obj3 = bool != null ? bool : "unknown";
+            int length4 = devices.length;
+            StringBuilder sb = new StringBuilder("[VOICE_SEARCH] event=preflight ready=");
+            sb.append(queueItem.ready);
+            sb.append(" route=");
+            sb.append(queueItem.route);
+            sb.append(" code=");
+            sb.append(str);
+            sb.append(" bluetooth=");
+            sb.append(obj3);
+            sb.append(" micMuted=");
+            sb.append(z);
+            sb.append(" inputCount=");
+            sb.append(length4);
+            Log.i("VoiceSearchBridge", sb.toString());
+        } else {
+            queueItem = new QueueItem("unknown", "", "", true);
+        }
+        boolean available;
+        // Recognition counts as available if either the on-device engine or the default engine
+        // exists.
+        if (!onDeviceAvailable) {
+            boolean recognitionAvailable = false;
+            try {
+                recognitionAvailable = SpeechRecognizer.isRecognitionAvailable(activity);
+            } catch (Throwable th3) {
+            }
+            available = recognitionAvailable;
+        } else {
+            available = true;
+        }
+        return MapsKt.mapOf(
+            new Pair("available", Boolean.valueOf(available)),
+            new Pair("onDeviceAvailable", Boolean.valueOf(onDeviceAvailable)),
+            new Pair("permissionGranted", Boolean.valueOf(activity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0)),
+            new Pair("inputReady", Boolean.valueOf(queueItem.ready)),
+            new Pair("inputRoute", queueItem.route),
+            new Pair("inputCode", queueItem.code),
+            new Pair("inputMessage", queueItem.message)
+        );
+    }
+
+    public final SpeechRecognizer releaseRecognizer(long sessionId) {
+        // A callback from a replaced or cancelled session gets null here, so it can never clear or
+        // destroy the recognizer of a newer session.
+        if (this.sessionId != sessionId) {
+            return null;
+        }
+        TimeoutRunnable timeoutTask = this.timeoutTask;
+        Handler handler = this.handler;
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
+        this.timeoutTask = null;
+        TimeoutRunnable startTimeoutTask = this.startTimeoutTask;
+        if (startTimeoutTask != null) {
+            handler.removeCallbacks(startTimeoutTask);
+        }
+        this.startTimeoutTask = null;
+        SpeechRecognizer speechRecognizer = this.recognizer;
+        this.recognizer = null;
+        this.requestId = null;
+        return speechRecognizer;
+    }
+
+    public final void startSession(StartRequest startRequest) {
+        boolean z = false;
+        StartRequest startRequest2 = startRequest;
+        // Replacing a session bumps the id once inside cancelSession and once more below, so the
+        // new id is always at least two above the replaced one. No cancelled event is sent for the
+        // replaced session.
+        cancelSession("replaced", false);
+        long j = this.sessionId + 1;
+        this.sessionId = j;
+        String str = startRequest2.requestId;
+        this.requestId = str;
+        String str2 = startRequest2.locale;
+        boolean z2 = startRequest2.preferOnDevice;
+        Locale requestedLocale = Locale.forLanguageTag(str2);
+        Locale deviceLocale = Locale.getDefault();
+        // the on-device engine is only tried when the requested locale matches the device locale
+        boolean z3 = !StringsKt.isBlank(requestedLocale.getLanguage())
+                && !StringsKt.isBlank(requestedLocale.getCountry())
+                && !StringsKt.isBlank(deviceLocale.getLanguage())
+                && !StringsKt.isBlank(deviceLocale.getCountry())
+                && StringsKt.equals(requestedLocale.getLanguage(), deviceLocale.getLanguage(), true)
+                && StringsKt.equals(requestedLocale.getCountry(), deviceLocale.getCountry(), true);
+        Activity activity = this.activity;
+        RecognizerSelection system = null;
+        if (z2 && z3) {
+            boolean onDeviceAvailable;
+            if (Build.VERSION.SDK_INT >= 31) {
+                try {
+                    onDeviceAvailable = SpeechRecognizer.isOnDeviceRecognitionAvailable(activity);
+                } catch (Throwable th) {
+                    onDeviceAvailable = false;
+                }
+            } else {
+                onDeviceAvailable = false;
+            }
+            if (onDeviceAvailable) {
+                try {
+                    system = new RecognizerSelection(SpeechRecognizer.createOnDeviceSpeechRecognizer(activity), true);
+                } catch (Throwable th2) {
+                    Log.w("VoiceSearchBridge", "Unable to create on-device speech recognizer", th2);
+                }
+            }
+        } else if (z2 && !z3) {
+            StringBuilder sb = new StringBuilder("[VOICE_SEARCH] event=engine-select request=");
+            sb.append(str);
+            sb.append(" engine=default reason=device-locale-mismatch requested=");
+            sb.append(str2);
+            sb.append(" device=");
+            sb.append(Locale.getDefault().toLanguageTag());
+            Log.i("VoiceSearchBridge", sb.toString());
+        }
+        // Reached when on-device is not preferred, the locales differ, the engine is missing or
+        // creation failed. A false or throwing availability check leaves z false.
+        if (system == null) {
+            try {
+                z = SpeechRecognizer.isRecognitionAvailable(activity);
+            } catch (Throwable th3) {
+            }
+            if (!z) {
+                system = new RecognizerSelection(null, false);
+            } else {
+                try {
+                    system = new RecognizerSelection(SpeechRecognizer.createSpeechRecognizer(activity), false);
+                } catch (Throwable th4) {
+                    Log.e("VoiceSearchBridge", "Unable to create default speech recognizer", th4);
+                    system = new RecognizerSelection(null, false);
+                }
+            }
+        }
+        SpeechRecognizer speechRecognizer = system.recognizer;
+        // With no recognizer, sessionId stays at j but recognizer stays null, so
+        // isSessionActive(j) is false and later callbacks for j are ignored.
+        if (speechRecognizer == null) {
+            this.requestId = null;
+            sendEvent("error", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(j)), new Pair("requestId", str), new Pair("code", "unavailable"), new Pair("message", "Speech recognition is unavailable on this device.")));
+            return;
+        }
+        this.recognizer = speechRecognizer;
+        boolean z4 = system.onDevice;
+        speechRecognizer.setRecognitionListener(new VoiceSearchListener(this, j, startRequest2, z4));
+        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        intent.putExtra("android.speech.extra.LANGUAGE", str2);
+        intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
+        // Partial results are requested, and up to three final hypotheses.
+        intent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        intent.putExtra("calling_package", activity.getPackageName());
+        intent.putExtra("android.speech.extra.PROMPT", startRequest2.prompt);
+        String engine = z4 ? "onDevice" : "default";
+        StringBuilder sb2 = new StringBuilder("[VOICE_SEARCH] event=start session=");
+        sb2.append(j);
+        sb2.append(" request=");
+        sb2.append(str);
+        sb2.append(" engine=");
+        sb2.append(engine);
+        sb2.append(" locale=");
+        sb2.append(str2);
+        Log.i("VoiceSearchBridge", sb2.toString());
+        // Input devices are logged only when preferOnDevice is set.
+        if (z2) {
+            Object systemService = activity.getSystemService("audio");
+            AudioManager audioManager;
+            if (systemService instanceof AudioManager) {
+                audioManager = (AudioManager) systemService;
+            } else {
+                audioManager = null;
+            }
+            if (audioManager == null) {
+                Log.w("VoiceSearchBridge", "[VOICE_SEARCH] event=audio-inputs request=" + str + " unavailable=true");
+            } else {
+                AudioDeviceInfo[] audioDeviceInfo;
+                try {
+                    audioDeviceInfo = audioManager.getDevices(1);
+                } catch (Throwable th5) {
+                    audioDeviceInfo = new AudioDeviceInfo[0];
+                }
+                String str3;
+                if (audioDeviceInfo.length == 0) {
+                    str3 = "none";
+                } else {
+                    IndexedFunction formatter = new IndexedFunction(14);
+                    StringBuilder builder = new StringBuilder();
+                    builder.append("");
+                    int count = 0;
+                    for (AudioDeviceInfo info : audioDeviceInfo) {
+                        count++;
+                        if (count > 1) {
+                            builder.append(";");
+                        }
+                        AudioDeviceWriter.appendElement(builder, info, formatter);
+                    }
+                    builder.append("");
+                    str3 = builder.toString();
+                }
+                boolean isMicrophoneMute = audioManager.isMicrophoneMute();
+                int i = audioManager.getMode();
+                Log.i("VoiceSearchBridge", "[VOICE_SEARCH] event=audio-inputs request=" + str + " locale=" + str2 + " micMuted=" + isMicrophoneMute + " mode=" + i + " inputs=" + str3);
+            }
+        }
+        // "starting" is sent before startListening, so a start failure always follows it with an
+        // error event for the same session.
+        sendEvent("starting", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(j)), new Pair("requestId", str), new Pair("onDevice", Boolean.valueOf(z4)), new Pair("locale", str2)));
+        try {
+            speechRecognizer.startListening(intent);
+        } catch (Throwable th6) {
+            Log.e("VoiceSearchBridge", "Unable to start speech recognition", th6);
+            // Release happens before destroy, so the session state is cleared first. The
+            // recognizer never started listening, so there is nothing to cancel.
+            SpeechRecognizer speechRecognizer2 = releaseRecognizer(j);
+            String message = th6.getMessage();
+            if (message == null) {
+                message = "Unable to start voice search.";
+            }
+            sendEvent("error", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(j)), new Pair("requestId", str), new Pair("code", "startFailed"), new Pair("message", message)));
+            destroyRecognizer(speechRecognizer2, false);
+        }
+    }
+
+    public final void sendEvent(String str, Map map) {
+        if (!this.disposed) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("type", str);
+            // The event name goes in first, so a "type" key in map would replace it. Events are
+            // dropped once disposed.
+            hashMap.putAll(map);
+            this.activity.runOnUiThread(new DispatchRunnable(this, 22, hashMap));
+        }
+    }
+
+    /**
+     * Active only for the current id while a recognizer is held and the bridge is not disposed.
+     */
+    public final boolean isSessionActive(long sessionId) {
+        if (this.disposed || this.recognizer == null || this.sessionId != sessionId) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package c4;
+
+import i.j_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import p4.n_2;
+
+public final class b_2 extends U2.a_2 {
+    public final j_2 F;
+    public final Y3.c_2 E;
+
+    public b_2(j_2 call, n_2 resultHandler) {
+        super(11);
+        this.F = call;
+        this.E = new Y3.c_2(19, resultHandler);
+    }
+
+    @Override
+    public final Object j(String key) {
+        return this.F.y(key);
+    }
+
+    @Override
+    public final String m() {
+        return (String) this.F.q;
+    }
+
+    @Override
+    public final c_2 o() {
+        return this.E;
+    }
+
+    /**
+     * Null arguments give false; arguments that are neither a Map nor a JSONObject throw
+     * ClassCastException instead.
+     */
+    @Override
+    public final boolean t() {
+        Object arguments = this.F.r;
+        if (arguments == null) {
+            return false;
+        }
+        if (arguments instanceof Map) {
+            return ((Map) arguments).containsKey("transactionId");
+        }
+        if (arguments instanceof JSONObject) {
+            return ((JSONObject) arguments).has("transactionId");
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+package com.elmelix.app;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class IptvCastReceiverOptionsProvider {
+}
