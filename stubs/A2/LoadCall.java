@@ -1,0 +1,18 @@
+// Stands in for the Cast sender SDK's pending LOAD request of a RemoteMediaClient; kind 1 is load.
+package A2;
+
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import y2.MediaLoadRequestData;
+
+public final class LoadCall extends BasePendingResult {
+    public final PlayerClient client;
+    public final MediaLoadRequestData request;
+    public final int kind;
+
+    public LoadCall(PlayerClient client, MediaLoadRequestData request, int kind) {
+        this.client = client;
+        this.request = request;
+        this.kind = kind;
+    }
+}

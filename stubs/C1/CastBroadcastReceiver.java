@@ -1,0 +1,13 @@
+// Stands in for the Cast TV SDK's screen-state receiver (the stand-in registers none, so
+// CastRegistry.screenReceiver stays null).
+package C1;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class CastBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

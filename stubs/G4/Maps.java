@@ -1,0 +1,18 @@
+// Stand-in for kotlin.collections.MapsKt under an invented name; hands on to G4.u_2 (kotlin-stdlib).
+package G4;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public final class Maps {
+    private Maps() {
+    }
+
+    public static LinkedHashMap mapOf(Object... entries) {
+        return G4.u_2.X(entries);
+    }
+
+    public static HashMap hashMapOf(Object... entries) {
+        return G4.u_2.V(entries);
+    }
+}

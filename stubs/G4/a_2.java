@@ -1,0 +1,12 @@
+// Stand-in for a Kotlin Function1 lambda type (R8-merged name, invoke is a); Q4.l_2 extends it.
+package G4;
+
+public interface a_2 extends functions.ResultCallback {
+    @Override
+    Object a(Object value);
+
+    @Override
+    default Object invoke(Object value) {
+        return a(value);
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for Google Play services' WebImage: an image URL with its size.
+package M2;
+
+import android.net.Uri;
+
+public final class WebImage {
+    public final Uri q;
+    public final int width;
+    public final int height;
+
+    public WebImage(Uri url, int width, int height) {
+        this.q = url;
+        this.width = width;
+        this.height = height;
+    }
+
+    public Uri getUrl() {
+        return q;
+    }
+}

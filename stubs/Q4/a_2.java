@@ -1,0 +1,11 @@
+// Stand-in for kotlin.jvm.functions.Function0 (R8 name, invoke is b).
+package Q4;
+
+public interface a_2 extends Action {
+    Object b();
+
+    @Override
+    default Object invoke() {
+        return b();
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for media3 Player: the readable player API its callers use.
+package androidx.media3.common;
+
+import android.view.Surface;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+    int REPEAT_MODE_OFF = 0;
+    int REPEAT_MODE_ONE = 1;
+    int REPEAT_MODE_ALL = 2;
+    int DISCONTINUITY_REASON_AUTO_TRANSITION = 0;
+    int DISCONTINUITY_REASON_SEEK = 1;
+    int PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST = 1;
+    int MEDIA_ITEM_TRANSITION_REASON_REPEAT = 0;
+    int MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED = 3;
+
+    /** Listener type: the one listener interface of the stand-in. */
+    interface Listener extends n0.V_2 {
+    }
+
+    void addListener(n0.V_2 listener);
+    void removeListener(n0.V_2 listener);
+    void setMediaItem(n0.G_2 mediaItem);
+    void clearMediaItems();
+    n0.G_2 getCurrentMediaItem();
+    void prepare();
+    void play();
+    void pause();
+    void setPlayWhenReady(boolean playWhenReady);
+    boolean getPlayWhenReady();
+    void stop();
+    void release();
+    void seekTo(long positionMs);
+    void seekToDefaultPosition();
+    int getPlaybackState();
+    boolean isPlaying();
+    boolean isLoading();
+    long getCurrentPosition();
+    long getBufferedPosition();
+    long getDuration();
+    boolean isCurrentMediaItemSeekable();
+    Timeline getCurrentTimeline();
+    n0.p0_2 getCurrentTracks();
+    void setRepeatMode(int repeatMode);
+    int getRepeatMode();
+    void setVolume(float volume);
+    float getVolume();
+    void setPlaybackParameters(n0.Q_2 parameters);
+    void setPlaybackSpeed(float speed);
+    n0.Q_2 getPlaybackParameters();
+    void setVideoSurface(Surface surface);
+    void clearVideoSurface();
+    n0.t0_2 getVideoSize();
+    n0.P_2 getPlayerError();
+    N0.k_2 getTrackSelectionParameters();
+    void setTrackSelectionParameters(N0.k_2 parameters);
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
+// lets that code compile.
+package app.events;
+
+public class ReleasableResource {
+    public static java.lang.Object release() {
+        throw new UnsupportedOperationException();
+    }
+}

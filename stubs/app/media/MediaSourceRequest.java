@@ -1,0 +1,9 @@
+// Stand-in for media3 MediaSource under the name app.media.MediaSourceRequest; the factories
+// make only this class, so a source passes as every MediaSource name.
+package app.media;
+
+public class MediaSourceRequest extends K0.a_2 {
+    public MediaSourceRequest(n0.G_2 mediaItem, s0.h_2 dataSourceFactory) {
+        super(mediaItem, dataSourceFactory);
+    }
+}

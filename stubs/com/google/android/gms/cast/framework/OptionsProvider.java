@@ -1,0 +1,16 @@
+// Stands in for the Cast sender framework's OptionsProvider, named in the manifest.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.cast.s_2;
+
+import java.util.List;
+
+import z2.c_2;
+
+public interface OptionsProvider {
+    c_2 getCastOptions(Context context);
+
+    List<s_2> getAdditionalSessionProviders(Context context);
+}

@@ -1,0 +1,11 @@
+// Stand-in for media3 PlaybackParameters under the name common.SetSpeedCommand; the player keeps
+// its parameters as this class.
+package common;
+
+public class SetSpeedCommand extends n0.Q_2 {
+    public static final SetSpeedCommand DEFAULT = new SetSpeedCommand(1f, 1f);
+
+    public SetSpeedCommand(float speed, float pitch) {
+        super(speed, pitch);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for media3 TrackSelectionOverride under the name overrides.TrackOverride.
+package overrides;
+
+public class TrackOverride extends n0.i0_2 {
+    public TrackOverride(n0.h0_2 group, int trackIndex) {
+        super(group, trackIndex);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for media3 DefaultTrackSelector.Parameters under the name selection.SessionState.
+// The track selector keeps its parameters only as this class, so they pass as every name.
+package selection;
+
+public class SessionState extends tracks.SessionState {
+    public SessionState(N0.j_2 builder) {
+        super(builder);
+    }
+}

@@ -1,0 +1,722 @@
+// Stand-in for media3 ExoPlayerImpl (obfuscated as u0.t_2): the one player class. It decodes
+// nothing but keeps real state. prepare() opens the source (http/https, file, asset, rtsp) on a
+// loader thread and goes BUFFERING then READY, reading duration, video size and tracks from the
+// media (HLS playlists, MP4 headers), or fails with a u0.j_2 when the source can't be read.
+// The position advances on SystemClock while playing; all calls and events run on the
+// application Looper. It carries the member names its callers use (obfuscated and readable).
+package u0;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceView;
+
+import androidx.media3.common.Timeline;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+import media.TrackGroupInfo;
+import media.TrackGroupSpec;
+import media.TrackSet;
+
+public class t_2 extends playerimpl.ExoPlayerHolder implements A4.A_2,
+        app.player.ExoPlayerHolder, ExoPlayerHolder, app.billing.ExoPlayerExt, app.billing.PlayerHolder {
+    public static final long TIME_UNSET = -9223372036854775807L;
+
+    /** media3 PlaybackInfo, reduced to the error field (f) callers read. */
+    public static final class PlaybackInfo {
+        public n0.P_2 f;
+    }
+
+    public final Listeners n = listeners;
+    public final selection.PluginHost j;
+    public final PlaybackInfo u0_3 = new PlaybackInfo();
+    public common.Format V;
+    public n0.t0_2 p0_3 = n0.t0_2.UNKNOWN;
+    public final long maxSeekToPreviousMs = 3000L;
+
+    final Context context;
+    final Handler handler;
+    final g loadControl;
+    final K0.D_2 mediaSourceFactory;
+    private final ArrayDeque<Consumer<n0.V_2>> events = new ArrayDeque<>();
+    private boolean flushing;
+    private final List<K0.a_2> sources = new ArrayList<>();
+    private int playbackState = STATE_IDLE;
+    private boolean playWhenReady;
+    private boolean loading;
+    private boolean released;
+    private int loadGeneration;
+    private long positionMs;
+    private long realtimeBaseMs = SystemClock.elapsedRealtime();
+    private long durationMs = TIME_UNSET;
+    private boolean loaded;
+    private boolean live;
+    private int repeatMode = REPEAT_MODE_OFF;
+    private float volume = 1f;
+    private common.SetSpeedCommand playbackParameters = common.SetSpeedCommand.DEFAULT;
+    private d0_2 seekParameters = d0_2.e;
+    private n0.d_2 audioAttributes;
+    private Object surface;
+    private boolean firstFrameRendered;
+    private List<TrackGroupSpec> trackGroups = Collections.emptyList();
+    private List<int[]> trackSupport = Collections.emptyList();
+    private TrackSet tracks = TrackSet.EMPTY;
+    private N0.k_2 ownParameters;
+    private final Runnable endCheck = this::checkEnd;
+
+    public t_2(k_2 builder) {
+        builder.z = true;
+        context = builder.context;
+        Looper looper = builder.looper != null ? builder.looper : Looper.myLooper();
+        handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        Object selector = builder.trackSelectorSupplier() != null ? builder.trackSelectorSupplier().get() : null;
+        j = selector instanceof selection.PluginHost ? (selection.PluginHost) selector : new N0.r_2(context);
+        if (j instanceof N0.r_2) {
+            ((N0.r_2) j).init(this::onTrackSelectionsInvalidated);
+        }
+        Object control = builder.f != null ? builder.f.get() : null;
+        loadControl = control instanceof g ? (g) control : null;
+        Object factory = builder.d != null ? builder.d.get() : null;
+        mediaSourceFactory = factory instanceof K0.D_2 ? (K0.D_2) factory : new K0.s_2(null);
+    }
+
+    // ---- listeners and events
+
+    private void send(Consumer<n0.V_2> event) {
+        events.add(event);
+        if (flushing) {
+            return;
+        }
+        flushing = true;
+        try {
+            Consumer<n0.V_2> e;
+            while ((e = events.poll()) != null) {
+                for (n0.V_2 l : listeners) {
+                    e.accept(l);
+                }
+            }
+        } finally {
+            flushing = false;
+        }
+    }
+
+    @Override
+    public void addListener(n0.V_2 listener) {
+        if (!released) listeners.a(listener);
+    }
+
+    @Override
+    public void removeListener(n0.V_2 listener) {
+        listeners.remove(listener);
+    }
+
+    // ---- state helpers
+
+    private boolean advancing() {
+        return playbackState == STATE_READY && playWhenReady;
+    }
+
+    private long positionNow() {
+        long p = positionMs;
+        if (advancing()) {
+            p += (long) ((SystemClock.elapsedRealtime() - realtimeBaseMs) * playbackParameters.speed);
+            if (durationMs != TIME_UNSET) {
+                p = Math.min(p, durationMs);
+            }
+        }
+        return p;
+    }
+
+    private void syncPosition() {
+        positionMs = positionNow();
+        realtimeBaseMs = SystemClock.elapsedRealtime();
+    }
+
+    /** Applies a state / playWhenReady change and tells the listeners what changed. */
+    private void update(int newState, boolean newPlayWhenReady, int playWhenReadyReason) {
+        syncPosition();
+        boolean wasPlaying = isPlaying();
+        int oldState = playbackState;
+        boolean oldPlayWhenReady = playWhenReady;
+        playbackState = newState;
+        playWhenReady = newPlayWhenReady;
+        boolean nowLoading = newState == STATE_BUFFERING;
+        if (nowLoading != loading) {
+            loading = nowLoading;
+            send(l -> l.onIsLoadingChanged(nowLoading));
+        }
+        if (oldState != newState) {
+            send(l -> {
+                l.C(newState);
+                l.onPlaybackStateChanged(newState);
+                l.onStateChanged(newState);
+            });
+        }
+        if (oldPlayWhenReady != newPlayWhenReady) {
+            send(l -> {
+                l.u(playWhenReadyReason, newPlayWhenReady);
+                l.onPlayWhenReadyChanged(playWhenReadyReason, newPlayWhenReady);
+            });
+        }
+        boolean playing = isPlaying();
+        if (wasPlaying != playing) {
+            send(l -> {
+                l.U(playing);
+                l.onPlayingChanged(playing);
+            });
+        }
+        scheduleEnd();
+        maybeRenderFirstFrame();
+    }
+
+    private void scheduleEnd() {
+        handler.removeCallbacks(endCheck);
+        if (advancing() && durationMs != TIME_UNSET) {
+            long remaining = (long) Math.ceil((durationMs - positionNow()) / (double) playbackParameters.speed);
+            handler.postDelayed(endCheck, Math.max(0L, remaining));
+        }
+    }
+
+    private void checkEnd() {
+        if (!advancing() || durationMs == TIME_UNSET) {
+            return;
+        }
+        if (positionNow() < durationMs) {
+            scheduleEnd();
+            return;
+        }
+        if (repeatMode != REPEAT_MODE_OFF) {
+            media.PlayerPosition from = positionInfo(durationMs);
+            positionMs = 0L;
+            realtimeBaseMs = SystemClock.elapsedRealtime();
+            media.PlayerPosition to = positionInfo(0L);
+            n0.G_2 item = getCurrentMediaItem();
+            send(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_AUTO_TRANSITION, from, to));
+            send(l -> l.c(item, MEDIA_ITEM_TRANSITION_REASON_REPEAT));
+            scheduleEnd();
+        } else {
+            update(STATE_ENDED, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+        }
+    }
+
+    private media.PlayerPosition positionInfo(long position) {
+        return new media.PlayerPosition(getCurrentMediaItem(), 0, position);
+    }
+
+    private void maybeRenderFirstFrame() {
+        if (playbackState == STATE_READY && surface != null && V != null && !firstFrameRendered) {
+            firstFrameRendered = true;
+            send(n0.V_2::o);
+        }
+    }
+
+    // ---- media items
+
+    @Override
+    public void setMediaItem(n0.G_2 mediaItem) {
+        setMediaSources(Collections.singletonList(mediaSourceFactory.d(mediaItem)), true);
+    }
+
+    @Override
+    public void setMediaSource(K0.a_2 mediaSource) {
+        setMediaSources(Collections.singletonList(mediaSource), true);
+    }
+
+    @Override
+    public void setMediaSources(List mediaSources, boolean resetPosition) {
+        setMediaSources(mediaSources, 0, resetPosition ? 0L : positionNow());
+    }
+
+    @Override
+    public void setMediaSources(List mediaSources, int startIndex, long startPositionMs) {
+        if (released) return;
+        n0.G_2 oldItem = getCurrentMediaItem();
+        sources.clear();
+        for (Object o : mediaSources) {
+            sources.add(o instanceof K0.a_2 ? (K0.a_2) o : mediaSourceFactory.d((n0.G_2) o));
+        }
+        positionMs = startPositionMs == TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
+        realtimeBaseMs = SystemClock.elapsedRealtime();
+        resetMediaInfo();
+        n0.G_2 newItem = getCurrentMediaItem();
+        if (newItem != oldItem) {
+            send(l -> l.c(newItem, MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED));
+        }
+        if (playbackState != STATE_IDLE) {
+            startLoading();
+        }
+    }
+
+    private void resetMediaInfo() {
+        loadGeneration++;
+        loaded = false;
+        live = false;
+        durationMs = TIME_UNSET;
+        trackGroups = Collections.emptyList();
+        trackSupport = Collections.emptyList();
+        V = null;
+        firstFrameRendered = false;
+        if (!tracks.isEmpty()) {
+            tracks = TrackSet.EMPTY;
+            TrackSet t = tracks;
+            send(l -> {
+                l.E(t);
+                l.onTracksChanged(t);
+            });
+        }
+    }
+
+    @Override
+    public void clearMediaItems() {
+        setMediaSources(Collections.emptyList(), true);
+        if (playbackState != STATE_IDLE) {
+            update(STATE_ENDED, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+        }
+    }
+
+    @Override
+    public n0.G_2 getCurrentMediaItem() {
+        return sources.isEmpty() ? null : sources.get(0).mediaItem;
+    }
+
+    // ---- prepare, loading
+
+    @Override
+    public void prepare() {
+        if (released || playbackState != STATE_IDLE) {
+            return;
+        }
+        u0_3.f = null;
+        if (sources.isEmpty()) {
+            update(STATE_ENDED, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+            return;
+        }
+        startLoading();
+    }
+
+    private void startLoading() {
+        int generation = ++loadGeneration;
+        K0.a_2 source = sources.get(0);
+        update(STATE_BUFFERING, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+        Thread loader = new Thread(() -> {
+            MediaProbe.Result result;
+            try {
+                result = MediaProbe.probe(context, source);
+            } catch (Throwable e) {
+                handler.post(() -> onLoadFailed(generation, e));
+                return;
+            }
+            handler.post(() -> onLoaded(generation, result));
+        }, "StandInMediaLoader");
+        loader.setDaemon(true);
+        loader.start();
+    }
+
+    private void onLoaded(int generation, MediaProbe.Result result) {
+        if (generation != loadGeneration || released || playbackState == STATE_IDLE) {
+            return;
+        }
+        loaded = true;
+        live = result.live;
+        durationMs = result.durationMs;
+        if (durationMs != TIME_UNSET && positionMs > durationMs) {
+            positionMs = durationMs;
+        }
+        trackGroups = result.groups;
+        trackSupport = result.support;
+        V = result.videoFormat;
+        rebuildTracks();
+        if (V != null) {
+            n0.t0_2 size = new n0.t0_2(V.width, V.height);
+            if (!size.equals(p0_3)) {
+                p0_3 = size;
+                send(l -> l.a(size));
+            }
+        }
+        update(STATE_READY, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+    }
+
+    private void onLoadFailed(int generation, Throwable e) {
+        if (generation != loadGeneration || released || playbackState == STATE_IDLE) {
+            return;
+        }
+        fail(new j_2(j_2.TYPE_SOURCE, "Source error: " + e, e, MediaProbe.errorCode(e)));
+    }
+
+    /** Reports a playback error: the player goes IDLE and keeps its items. */
+    public void fail(j_2 error) {
+        u0_3.f = error;
+        send(l -> {
+            l.O(error);
+            l.onPlayerError(error);
+        });
+        loadGeneration++;
+        update(STATE_IDLE, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+    }
+
+    // ---- tracks and selection
+
+    private N0.k_2 parameters() {
+        return j instanceof N0.r_2 ? ((N0.r_2) j).g() : ownParameters;
+    }
+
+    private void onTrackSelectionsInvalidated() {
+        if (!released) {
+            rebuildTracks();
+        }
+    }
+
+    private void rebuildTracks() {
+        N0.k_2 params = parameters();
+        List<boolean[]> selected = new ArrayList<>();
+        for (TrackGroupSpec g : trackGroups) {
+            selected.add(new boolean[g.length]);
+        }
+        for (int type = 1; type <= 3; type++) {
+            if (params != null && params.disabledTrackTypes.contains(type)) {
+                continue;
+            }
+            int chosen = -1;
+            List<Integer> indices = null;
+            for (int i = 0; i < trackGroups.size() && params != null; i++) {
+                n0.i0_2 o = params.overrides.get(trackGroups.get(i));
+                if (trackGroups.get(i).type == type && o != null) {
+                    chosen = i;
+                    indices = o.b;
+                    break;
+                }
+            }
+            if (chosen < 0) {
+                for (int i = 0; i < trackGroups.size(); i++) {
+                    TrackGroupSpec g = trackGroups.get(i);
+                    boolean isDefault = (g.getFormat(0).selectionFlags & 1) != 0;
+                    if (g.type == type && (isDefault || (type != 3 && chosen < 0))) {
+                        chosen = i;
+                        if (isDefault) break;
+                    }
+                }
+                indices = Collections.singletonList(0);
+            }
+            if (chosen >= 0) {
+                for (int index : indices) {
+                    if (index >= 0 && index < selected.get(chosen).length) {
+                        selected.get(chosen)[index] = true;
+                    }
+                }
+            }
+        }
+        List<TrackGroupInfo> groups = new ArrayList<>();
+        for (int i = 0; i < trackGroups.size(); i++) {
+            groups.add(new TrackGroupInfo(trackGroups.get(i), trackSupport.get(i), selected.get(i)));
+        }
+        TrackSet newTracks = new TrackSet(immutable.TrackGroupList.copyOf(groups));
+        if (!newTracks.groups.equals(tracks.groups)) {
+            tracks = newTracks;
+            send(l -> {
+                l.E(newTracks);
+                l.onTracksChanged(newTracks);
+            });
+        }
+    }
+
+    @Override
+    public TrackSet getCurrentTracks() {
+        return tracks;
+    }
+
+    @Override
+    public N0.k_2 getTrackSelectionParameters() {
+        return parameters();
+    }
+
+    @Override
+    public void setTrackSelectionParameters(N0.k_2 parameters) {
+        if (j instanceof N0.r_2) {
+            ((N0.r_2) j).l(parameters);
+        } else {
+            ownParameters = parameters;
+            rebuildTracks();
+        }
+    }
+
+    @Override
+    public selection.PluginHost getTrackSelector() {
+        return j;
+    }
+
+    // ---- transport
+
+    @Override
+    public void play() {
+        setPlayWhenReady(true);
+    }
+
+    @Override
+    public void pause() {
+        setPlayWhenReady(false);
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        if (!released && playWhenReady != this.playWhenReady) {
+            update(playbackState, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+        }
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    @Override
+    public void stop() {
+        if (released) return;
+        loadGeneration++;
+        u0_3.f = null;
+        update(STATE_IDLE, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+    }
+
+    @Override
+    public void release() {
+        if (released) return;
+        loadGeneration++;
+        syncPosition();
+        released = true;
+        playbackState = STATE_IDLE;
+        handler.removeCallbacksAndMessages(null);
+        listeners.clear();
+        events.clear();
+        surface = null;
+    }
+
+    @Override
+    public void seekTo(long positionMs) {
+        if (released || sources.isEmpty()) return;
+        media.PlayerPosition from = positionInfo(positionNow());
+        long target = Math.max(0L, positionMs);
+        if (durationMs != TIME_UNSET) {
+            target = Math.min(target, durationMs);
+        }
+        this.positionMs = target;
+        realtimeBaseMs = SystemClock.elapsedRealtime();
+        media.PlayerPosition to = positionInfo(target);
+        send(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK, from, to));
+        if (playbackState == STATE_READY || playbackState == STATE_ENDED) {
+            int generation = loadGeneration;
+            update(STATE_BUFFERING, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+            handler.post(() -> {
+                if (generation == loadGeneration && playbackState == STATE_BUFFERING && loaded) {
+                    firstFrameRendered = false;
+                    update(STATE_READY, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+                }
+            });
+        } else {
+            scheduleEnd();
+        }
+    }
+
+    @Override
+    public void seekToDefaultPosition() {
+        seekTo(live && durationMs != TIME_UNSET ? durationMs : 0L);
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return advancing();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return positionNow();
+    }
+
+    @Override
+    public long getBufferedPosition() {
+        if (!loaded) {
+            return positionNow();
+        }
+        return durationMs != TIME_UNSET ? durationMs : positionNow();
+    }
+
+    @Override
+    public long getDuration() {
+        return durationMs;
+    }
+
+    @Override
+    public boolean isCurrentMediaItemSeekable() {
+        return loaded && durationMs != TIME_UNSET;
+    }
+
+    @Override
+    public Timeline getCurrentTimeline() {
+        return sources.isEmpty() ? Timeline.EMPTY : new Timeline(1, durationMs, !loaded || live);
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = Math.max(0f, Math.min(1f, volume));
+    }
+
+    @Override
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public void setPlaybackParameters(n0.Q_2 parameters) {
+        syncPosition();
+        common.SetSpeedCommand p = new common.SetSpeedCommand(parameters.speed, parameters.pitch);
+        playbackParameters = p;
+        scheduleEnd();
+        send(l -> l.B(p));
+    }
+
+    @Override
+    public void setPlaybackSpeed(float speed) {
+        setPlaybackParameters(new n0.Q_2(speed, playbackParameters.pitch));
+    }
+
+    @Override
+    public common.SetSpeedCommand getPlaybackParameters() {
+        return playbackParameters;
+    }
+
+    @Override
+    public void setSeekParameters(d0_2 seekParameters) {
+        this.seekParameters = seekParameters == null ? d0_2.e : seekParameters;
+    }
+
+    @Override
+    public void setAudioAttributes(n0.d_2 audioAttributes, boolean handleAudioFocus) {
+        this.audioAttributes = audioAttributes;
+    }
+
+    // ---- video output
+
+    @Override
+    public void setVideoSurface(Surface surface) {
+        setOutput(surface);
+    }
+
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
+        setOutput(surfaceView);
+    }
+
+    private void setOutput(Object output) {
+        if (output == surface || released) return;
+        surface = output;
+        firstFrameRendered = false;
+        maybeRenderFirstFrame();
+    }
+
+    @Override
+    public void clearVideoSurface() {
+        surface = null;
+        firstFrameRendered = false;
+    }
+
+    public Object getVideoOutput() {
+        return surface;
+    }
+
+    @Override
+    public n0.t0_2 getVideoSize() {
+        return p0_3;
+    }
+
+    @Override
+    public common.Format getVideoFormat() {
+        return V;
+    }
+
+    @Override
+    public n0.P_2 getPlayerError() {
+        return u0_3.f;
+    }
+
+    // ---- the other names callers use for the members above
+
+    public void l1() {}
+    public void verifyThread() {}
+    public long j0() { return getCurrentPosition(); }
+    public long getPosition() { return getCurrentPosition(); }
+    public long currentPositionMs() { return getCurrentPosition(); }
+    public void d0(float volume) { setVolume(volume); }
+    public void setVolumeLevel(float volume) { setVolume(volume); }
+    public TrackSet x() { return getCurrentTracks(); }
+    public TrackSet getTracks() { return getCurrentTracks(); }
+    public TrackSet currentTracks() { return getCurrentTracks(); }
+    public int g() { return getPlaybackState(); }
+    public void W(n0.V_2 listener) { removeListener(listener); }
+    public void i(boolean playWhenReady) { setPlayWhenReady(playWhenReady); }
+    public boolean u() { return getPlayWhenReady(); }
+    public boolean isPlayRequested() { return getPlayWhenReady(); }
+    public void c() { prepare(); }
+    public void rewind() { prepare(); }
+    public void halt() { stop(); }
+    public void stopPlayback() { stop(); }
+    public void c1(d0_2 seekParameters) { setSeekParameters(seekParameters); }
+    public void setRenderMode(d0_2 seekParameters) { setSeekParameters(seekParameters); }
+    public boolean N0() { return isLoading(); }
+    public boolean isLoadingNow() { return isLoading(); }
+    public Timeline Q() { return getCurrentTimeline(); }
+    public void j() { play(); }
+    public void start() { play(); }
+    public void d() { pause(); }
+    public boolean y() { return isPlaying(); }
+    public void y0(int command, long positionMs) { seekTo(positionMs); }
+    public void seekTo(int command, long positionMs) { seekTo(positionMs); }
+    public void seekWithCommand(int command, long positionMs) { seekTo(positionMs); }
+    public void sendCommand(int command, long positionMs) { seekTo(positionMs); }
+    public long H0() { return getBufferedPosition(); }
+    public long r() { return getBufferedPosition(); }
+    public void l(int repeatMode) { setRepeatMode(repeatMode); }
+    public void setRepeat(int repeatMode) { setRepeatMode(repeatMode); }
+    public void a(n0.Q_2 parameters) { setPlaybackParameters(parameters); }
+    public void E0() { clearVideoSurface(); }
+    public void Z0(n0.d_2 audioAttributes, boolean handleAudioFocus) { setAudioAttributes(audioAttributes, handleAudioFocus); }
+    public void a1(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
+        setMediaSources(mediaSources, resetPosition ? 0 : startIndex, resetPosition ? 0L : startPositionMs);
+    }
+    public void setMediaSources(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
+        a1(mediaSources, startIndex, startPositionMs, resetPosition);
+    }
+    public void T0() { release(); }
+    public n0.G_2 o0() { return getCurrentMediaItem(); }
+    public n0.G_2 getCurrentItem() { return getCurrentMediaItem(); }
+    public n0.G_2 currentItem() { return getCurrentMediaItem(); }
+    public boolean isSeekable() { return isCurrentMediaItemSeekable(); }
+    public void setListeners(n0.G_2 mediaItem) { setMediaItem(mediaItem); }
+    public void clearItems() { clearMediaItems(); }
+    public N0.k_2 currentParameters() { return getTrackSelectionParameters(); }
+    public void applyParameters(N0.k_2 parameters) { setTrackSelectionParameters(parameters); }
+}

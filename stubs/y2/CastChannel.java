@@ -1,0 +1,24 @@
+// Stands in for the Cast sender SDK's message channel of a session: one callback per namespace.
+// connectionState 3 is connected.
+package y2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class CastChannel {
+    public static final int CONNECTED = 3;
+
+    public int connectionState;
+    public final Map<String, f_2> callbacks = new LinkedHashMap<>();
+
+    public void setMessageReceivedCallbacks(String namespace, f_2 callback) {
+        if (connectionState != CONNECTED) {
+            throw new IllegalStateException("Not connected to a device");
+        }
+        callbacks.put(namespace, callback);
+    }
+
+    public void removeMessageReceivedCallbacks(String namespace) {
+        callbacks.remove(namespace);
+    }
+}

@@ -1,0 +1,51 @@
+// Stands in for the Cast SDK's MediaMetadata: typed string values under metadata keys, and images.
+package y2;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import M2.WebImage;
+
+public final class MediaMetadata {
+    public final int mediaType;
+    public final Bundle bundle = new Bundle();
+    public final List<WebImage> p = new ArrayList<>();
+    public final List<WebImage> images = p;
+
+    public MediaMetadata(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    /** Type 1 is a string value; keys must be non-empty. */
+    public static void checkKeyType(String key, int type) {
+        if (key == null || key.isEmpty()) {
+            throw new IllegalArgumentException("null and empty keys are not allowed");
+        }
+        if (type != 1) {
+            throw new IllegalArgumentException("Value of " + key + " must be of type " + type);
+        }
+    }
+
+    public void putString(String key, String value) {
+        checkKeyType(key, 1);
+        bundle.putString(key, value);
+    }
+
+    public String getString(String key) {
+        return bundle.getString(key);
+    }
+
+    public String d(String key) {
+        return getString(key);
+    }
+
+    public void addImage(WebImage image) {
+        p.add(image);
+    }
+
+    public List<WebImage> getImages() {
+        return p;
+    }
+}

@@ -1,0 +1,72 @@
+// Stands in for the Cast sender framework's CastContext: one per process, built from the options
+// of the OptionsProvider that the manifest names, with its SessionManager.
+package z2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.google.android.gms.cast.framework.OptionsProvider;
+
+public final class CastContextHolder {
+    public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
+
+    private static CastContextHolder sharedInstance;
+
+    public final Context context;
+    public final c_2 castOptions;
+    public final h_2 sessionManager = new h_2();
+    public final h_2 c = sessionManager;
+
+    private CastContextHolder(Context context, c_2 castOptions) {
+        this.context = context;
+        this.castOptions = castOptions;
+    }
+
+    public static synchronized CastContextHolder getSharedInstance(Context context) {
+        if (sharedInstance == null) {
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            OptionsProvider provider = loadOptionsProvider(appContext);
+            sharedInstance = new CastContextHolder(appContext, provider.getCastOptions(appContext));
+        }
+        return sharedInstance;
+    }
+
+    public static CastContextHolder a(Context context) {
+        return getSharedInstance(context);
+    }
+
+    public h_2 getSessionManager() {
+        return sessionManager;
+    }
+
+    public c_2 getCastOptions() {
+        return castOptions;
+    }
+
+    /** Drops the process-wide instance (a fresh process, for tests). */
+    public static synchronized void reset() {
+        sharedInstance = null;
+    }
+
+    private static OptionsProvider loadOptionsProvider(Context context) {
+        String className = null;
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            className = metaData != null ? metaData.getString(OPTIONS_PROVIDER_KEY) : null;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        if (className == null) {
+            throw new IllegalStateException("The fully qualified name of the implementation of OptionsProvider must be"
+                    + " provided as a metadata in the AndroidManifest.xml with key " + OPTIONS_PROVIDER_KEY + ".");
+        }
+        try {
+            return (OptionsProvider) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException error) {
+            throw new IllegalStateException("Failed to initialize CastContext.", error);
+        }
+    }
+}
