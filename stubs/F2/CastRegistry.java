@@ -5,9 +5,6 @@
 package F2;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.google.android.gms.cast.tv.CastReceiverOptions;
 import com.google.android.gms.cast.tv.ReceiverOptionsProvider;
@@ -151,14 +148,7 @@ public final class CastRegistry {
     }
 
     private static CastReceiverOptions loadOptions(Context context) {
-        String className = null;
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            className = metaData != null ? metaData.getString(OPTIONS_PROVIDER_KEY) : null;
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
+        String className = z2.CastContextHolder.manifestMetaData(context, OPTIONS_PROVIDER_KEY);
         if (className == null) {
             return new CastReceiverOptions.Builder(context).build();
         }

@@ -1,11 +1,11 @@
-// Stands in for the Cast TV SDK's MediaDetails parcelable; its content is the Bundle it was built with.
+// Stands in for the Cast TV SDK's MediaDetails parcelable (see BundleData).
 package model;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class MediaDetails implements Parcelable {
+public final class MediaDetails extends BundleData {
     public static final Parcelable.Creator<MediaDetails> CREATOR = new Parcelable.Creator<>() {
         @Override
         public MediaDetails createFromParcel(Parcel parcel) {
@@ -18,19 +18,7 @@ public final class MediaDetails implements Parcelable {
         }
     };
 
-    public final Bundle data;
-
     public MediaDetails(Bundle data) {
-        this.data = data != null ? data : new Bundle();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeBundle(data);
+        super(data);
     }
 }

@@ -1,7 +1,8 @@
 // Part of the media3 player stand-in (u0.t_2): opens a media source and reads what a player
-// learns on preparation (duration, live or not, video size, track groups) without decoding.
-// HLS playlists (variants, #EXT-X-MEDIA audio and subtitle renditions, #EXTINF / #EXT-X-ENDLIST)
-// and MP4 headers (mvhd, tkhd, hdlr, mdhd) are read; other media get one video and one audio group.
+// learns on preparation (duration, live or not, video size, track groups) without decoding:
+// HLS playlists (variants, #EXT-X-MEDIA audio and subtitle renditions, #EXTINF, #EXT-X-ENDLIST),
+// DASH and SmoothStreaming manifests and MP4 headers (mvhd, tkhd, hdlr, mdhd). Other media get
+// one video and one audio group.
 package u0;
 
 import android.content.Context;
@@ -82,7 +83,11 @@ final class MediaProbe {
                 return probeHls(context, source, uri, text + new String(readUpTo(in, 1 << 20), StandardCharsets.UTF_8));
             }
             Result result = new Result();
-            if (head.length >= 8 && head[4] == 'f' && head[5] == 't' && head[6] == 'y' && head[7] == 'p') {
+            if (text.contains("<MPD")) {
+                readDash(text + new String(readUpTo(in, 1 << 20), StandardCharsets.UTF_8), result);
+            } else if (text.contains("<SmoothStreamingMedia")) {
+                readSmoothStreaming(text + new String(readUpTo(in, 1 << 20), StandardCharsets.UTF_8), result);
+            } else if (head.length >= 8 && head[4] == 'f' && head[5] == 't' && head[6] == 'y' && head[7] == 'p') {
                 readMp4(new DataInputStream(new java.io.SequenceInputStream(new java.io.ByteArrayInputStream(head), in)), result);
             } else if (head.length == 0) {
                 throw new ParserException("Empty media");
@@ -248,6 +253,87 @@ final class MediaProbe {
         }
         result.live = !ended;
         result.durationMs = ended ? Math.round(seconds * 1000) : t_2.TIME_UNSET;
+    }
+
+    private static String xmlAttr(String element, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(element);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int intAttr(String element, String name) {
+        String v = xmlAttr(element, name);
+        return v == null ? -1 : Integer.parseInt(v);
+    }
+
+    /** DASH: type="dynamic" is live, else mediaPresentationDuration; one group per AdaptationSet. */
+    private static void readDash(String mpd, Result result) {
+        Matcher root = Pattern.compile("<MPD[^>]*>").matcher(mpd);
+        String mpdElement = root.find() ? root.group() : "";
+        result.live = "dynamic".equals(xmlAttr(mpdElement, "type"));
+        String d = xmlAttr(mpdElement, "mediaPresentationDuration");
+        Matcher pt = Pattern.compile("PT(?:([\\d.]+)H)?(?:([\\d.]+)M)?(?:([\\d.]+)S)?").matcher(d == null ? "" : d);
+        if (!result.live && pt.matches()) {
+            double s = 0;
+            for (int i = 1; i <= 3; i++) {
+                s = s * 60 + (pt.group(i) == null ? 0 : Double.parseDouble(pt.group(i)));
+            }
+            result.durationMs = Math.round(s * 1000);
+        }
+        Matcher sets = Pattern.compile("<AdaptationSet([^>]*)>(.*?)</AdaptationSet>", Pattern.DOTALL).matcher(mpd);
+        while (sets.find()) {
+            String set = sets.group(1);
+            String kind = xmlAttr(set, "contentType") != null ? xmlAttr(set, "contentType") : String.valueOf(xmlAttr(set, "mimeType"));
+            List<Format> formats = new ArrayList<>();
+            Matcher reps = Pattern.compile("<Representation[^>]*>").matcher(sets.group(2));
+            while (reps.find()) {
+                String r = reps.group();
+                String id = xmlAttr(r, "id");
+                if (kind.startsWith("video")) {
+                    formats.add(Format.video(id, "video/avc", xmlAttr(r, "codecs"), intAttr(r, "bandwidth"), intAttr(r, "width"), intAttr(r, "height"), -1f));
+                } else if (kind.startsWith("audio")) {
+                    formats.add(Format.audio(id, xmlAttr(set, "label"), xmlAttr(set, "lang"), "audio/mp4a-latm", xmlAttr(r, "codecs"), 2, 0));
+                } else if (kind.startsWith("text") || kind.contains("vtt") || kind.contains("ttml")) {
+                    formats.add(Format.text(id, xmlAttr(set, "label"), xmlAttr(set, "lang"), "text/vtt", 0));
+                }
+            }
+            if (formats.isEmpty()) continue;
+            int type = kind.startsWith("video") ? 2 : kind.startsWith("audio") ? 1 : 3;
+            if (type == 2 && result.videoFormat == null) result.videoFormat = formats.get(0);
+            result.add("set" + result.groups.size(), type, formats.toArray(new Format[0]));
+        }
+    }
+
+    /** SmoothStreaming: IsLive, Duration in 100 ns units; one group per StreamIndex. */
+    private static void readSmoothStreaming(String manifest, Result result) {
+        Matcher root = Pattern.compile("<SmoothStreamingMedia[^>]*>").matcher(manifest);
+        String media = root.find() ? root.group() : "";
+        result.live = "TRUE".equalsIgnoreCase(xmlAttr(media, "IsLive"));
+        String duration = xmlAttr(media, "Duration");
+        if (!result.live && duration != null) {
+            long scale = xmlAttr(media, "TimeScale") == null ? 10_000_000L : Long.parseLong(xmlAttr(media, "TimeScale"));
+            result.durationMs = Long.parseLong(duration) * 1000 / scale;
+        }
+        Matcher streams = Pattern.compile("<StreamIndex([^>]*)>(.*?)</StreamIndex>", Pattern.DOTALL).matcher(manifest);
+        while (streams.find()) {
+            String type = String.valueOf(xmlAttr(streams.group(1), "Type"));
+            List<Format> formats = new ArrayList<>();
+            Matcher levels = Pattern.compile("<QualityLevel[^>]*>").matcher(streams.group(2));
+            while (levels.find()) {
+                String q = levels.group();
+                String id = Integer.toString(formats.size());
+                if (type.equals("video")) {
+                    formats.add(Format.video(id, "video/avc", null, intAttr(q, "Bitrate"), intAttr(q, "MaxWidth"), intAttr(q, "MaxHeight"), -1f));
+                } else if (type.equals("audio")) {
+                    formats.add(Format.audio(id, xmlAttr(streams.group(1), "Name"), xmlAttr(streams.group(1), "Language"), "audio/mp4a-latm", null, intAttr(q, "Channels"), 0));
+                } else if (type.equals("text")) {
+                    formats.add(Format.text(id, xmlAttr(streams.group(1), "Name"), xmlAttr(streams.group(1), "Language"), "application/ttml+xml", 0));
+                }
+            }
+            if (formats.isEmpty()) continue;
+            int trackType = type.equals("video") ? 2 : type.equals("audio") ? 1 : 3;
+            if (trackType == 2 && result.videoFormat == null) result.videoFormat = formats.get(0);
+            result.add("stream" + result.groups.size(), trackType, formats.toArray(new Format[0]));
+        }
     }
 
     /** Walks the MP4 boxes up to and through moov: duration and one track group per trak. */

@@ -1,7 +1,8 @@
 // Stand-in for media3 ExoPlayerImpl (obfuscated as u0.t_2): the one player class. It decodes
 // nothing but keeps real state. prepare() opens the source (http/https, file, asset, rtsp) on a
 // loader thread and goes BUFFERING then READY, reading duration, video size and tracks from the
-// media (HLS playlists, MP4 headers), or fails with a u0.j_2 when the source can't be read.
+// media (HLS, DASH and SmoothStreaming manifests, MP4 headers), or fails with a u0.j_2 when the
+// source can't be read.
 // The position advances on SystemClock while playing; all calls and events run on the
 // application Looper. It carries the member names its callers use (obfuscated and readable).
 package u0;
@@ -26,8 +27,8 @@ import media.TrackGroupInfo;
 import media.TrackGroupSpec;
 import media.TrackSet;
 
-public class t_2 extends playerimpl.ExoPlayerHolder implements A4.A_2,
-        app.player.ExoPlayerHolder, ExoPlayerHolder, app.billing.ExoPlayerExt, app.billing.PlayerHolder {
+public class t_2 extends app.player.ExoPlayerHolder
+        implements A4.A_2, ExoPlayerHolder, app.billing.ExoPlayerExt, app.billing.PlayerHolder {
     public static final long TIME_UNSET = -9223372036854775807L;
 
     /** media3 PlaybackInfo, reduced to the error field (f) callers read. */
@@ -40,7 +41,6 @@ public class t_2 extends playerimpl.ExoPlayerHolder implements A4.A_2,
     public final PlaybackInfo u0_3 = new PlaybackInfo();
     public common.Format V;
     public n0.t0_2 p0_3 = n0.t0_2.UNKNOWN;
-    public final long maxSeekToPreviousMs = 3000L;
 
     final Context context;
     final Handler handler;

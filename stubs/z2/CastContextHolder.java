@@ -50,15 +50,20 @@ public final class CastContextHolder {
         sharedInstance = null;
     }
 
-    private static OptionsProvider loadOptionsProvider(Context context) {
-        String className = null;
+    /** A meta-data value of the app's manifest, or null. */
+    public static String manifestMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            className = metaData != null ? metaData.getString(OPTIONS_PROVIDER_KEY) : null;
-        } catch (PackageManager.NameNotFoundException ignored) {
+            return metaData != null ? metaData.getString(key) : null;
+        } catch (PackageManager.NameNotFoundException error) {
+            return null;
         }
+    }
+
+    private static OptionsProvider loadOptionsProvider(Context context) {
+        String className = manifestMetaData(context, OPTIONS_PROVIDER_KEY);
         if (className == null) {
             throw new IllegalStateException("The fully qualified name of the implementation of OptionsProvider must be"
                     + " provided as a metadata in the AndroidManifest.xml with key " + OPTIONS_PROVIDER_KEY + ".");

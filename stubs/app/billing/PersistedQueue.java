@@ -1,10 +1,10 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.billing;
 
 public class PersistedQueue {
-    public java.lang.Object items;
-    public java.lang.Object key;
-    public java.lang.Object preferences;
-    public java.lang.Object separator;
+    public Object items;
+    public Object key;
+    public Object preferences;
+    public Object separator;
 }

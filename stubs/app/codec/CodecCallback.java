@@ -1,13 +1,12 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.codec;
 
 public class CodecCallback {
-    public java.lang.Object internalException;
-    public java.lang.Object lock;
-    public java.lang.Object pendingFlushCount;
-    public java.lang.Object shutDown;
-    public java.lang.Object flushInternal() {
-        throw new UnsupportedOperationException();
+    public Object internalException;
+    public Object lock;
+    public long pendingFlushCount;
+    public boolean shutDown;
+    public void flushInternal() {
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.events;
 
 public class HashCombiner {
-    public static java.lang.Object runPending() {
-        throw new UnsupportedOperationException();
+    public void combine(app.events.ConnectState a0) throws java.util.concurrent.ExecutionException, java.lang.InterruptedException, java.util.concurrent.TimeoutException {
+    }
+    public static void runPending() {
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.playback;
 
 public class ComponentListener {
-    public java.lang.Object player;
+    public app.playback.Player player;
 }

@@ -1,8 +1,8 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.queue;
 
 public class CommandQueue {
-    public java.lang.Object failure;
+    public Object failure;
     public java.util.ArrayList pending;
 }

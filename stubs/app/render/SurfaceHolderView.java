@@ -1,9 +1,9 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.render;
 
 public class SurfaceHolderView {
     public android.view.Surface surface;
-    public java.lang.Object surfaceListeners;
+    public Object surfaceListeners;
     public android.graphics.SurfaceTexture surfaceTexture;
 }

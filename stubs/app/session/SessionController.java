@@ -1,9 +1,9 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.session;
 
 public class SessionController {
-    public static java.lang.Object update() {
+    public static app.analytics.AnalyticsCollector update() {
         throw new UnsupportedOperationException();
     }
 }

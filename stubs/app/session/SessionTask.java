@@ -1,9 +1,8 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.session;
 
 public class SessionTask {
-    public static java.lang.Object execute() {
-        throw new UnsupportedOperationException();
+    public static void execute() {
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for a library internal that only unreachable library code uses (DispatchRunnable.java); it
-// lets that code compile.
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
 package app.ui;
 
 public class PlayerControls {
-    public static java.lang.Object update(boolean a0) {
+    public static app.analytics.AnalyticsCollector update(boolean a0) {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,7 +1,5 @@
 package c4;
 
-import W3.z_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

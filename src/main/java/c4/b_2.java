@@ -10,12 +10,12 @@ import p4.n_2;
 
 public final class b_2 extends U2.a_2 {
     public final j_2 F;
-    public final Y3.c_2 E;
+    public final libraryversion.TaggedDispatcher E;
 
     public b_2(j_2 call, n_2 resultHandler) {
         super(11);
         this.F = call;
-        this.E = new Y3.c_2(19, resultHandler);
+        this.E = new libraryversion.TaggedDispatcher(19, resultHandler);
     }
 
     @Override

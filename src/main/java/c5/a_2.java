@@ -4,9 +4,9 @@ public final class a_2 extends K4.c_2 {
     public d5.l_2 s;
     public Object t;
     public int v;
-    public final A0.n_2 u;
+    public final d_2 u;
 
-    public a_2(A0.n_2 owner, I4.d_2 completion) {
+    public a_2(d_2 owner, I4.d_2 completion) {
         super(completion);
         this.u = owner;
     }

@@ -3,12 +3,12 @@ package c5;
 public final class j_2 extends K4.c_2 {
     public Object s;
     public int t;
-    public Q0.d_2 v;
+    public d_2 v;
     public e_2 w;
     public d5.l_2 x;
-    public final Q0.d_2 u;
+    public final d_2 u;
 
-    public j_2(Q0.d_2 owner, I4.d_2 completion) {
+    public j_2(d_2 owner, I4.d_2 completion) {
         super(completion);
         this.u = owner;
     }

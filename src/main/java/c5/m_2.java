@@ -3,10 +3,10 @@ package c5;
 public final class m_2 extends K4.c_2 {
     public Object s;
     public int t;
-    public y4.m_2 v;
-    public final Q0.d_2 u;
+    public e_2 v;
+    public final d_2 u;
 
-    public m_2(Q0.d_2 owner, I4.d_2 completion) {
+    public m_2(d_2 owner, I4.d_2 completion) {
         super(completion);
         this.u = owner;
     }

@@ -1,13 +1,13 @@
 package c5;
 
 public final class n_2 extends K4.c_2 {
-    public y4.m_2 s;
+    public e_2 s;
     public Object t;
     public int u;
     public Object w;
-    public final y4.m_2 v;
+    public final e_2 v;
 
-    public n_2(y4.m_2 owner, I4.d_2 completion) {
+    public n_2(e_2 owner, I4.d_2 completion) {
         super(completion);
         this.v = owner;
     }

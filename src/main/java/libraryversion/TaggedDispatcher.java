@@ -17,8 +17,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.w_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import apioptions.RequestMetadata;
 import apioptions.RequestParams;
@@ -34,7 +32,6 @@ import autofill.AutofillSpec;
 
 import callbacks.ResultListener;
 
-import castsession.CastSession;
 import castsession.Session;
 import castsession.SessionListener;
 
@@ -42,15 +39,7 @@ import channels.EventChannelBinding;
 
 import codecs.StandardCodec;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.elmelix.app.MainActivity;
-import com.google.android.gms.cast.tv.internal.p_2;
-import com.google.android.gms.cast.tv.internal.q;
-import com.google.android.gms.identitycredentials.GetCredentialRequest;
-import com.google.android.gms.internal.cast_tv.N_2;
-import com.google.android.gms.internal.cast_tv.S_2;
-import com.google.android.gms.internal.cast_tv.s_2;
-import com.google.android.gms.internal.play_billing.u_2;
 
 import common.EditingState;
 import common.HeaderBuilder;
@@ -66,7 +55,7 @@ import credentials.CredentialServiceProxy;
 
 import deferred.DeferredOperation;
 
-import dispatch.EventQueue;
+import events.EventQueue;
 import dispatch.TaggedRunnable;
 
 import entries.EntryModel;
@@ -132,13 +121,15 @@ import tasks.TaskSource;
 import videoplayer.PlayerHolder;
 import videoplayer.SurfaceListener;
 
+import z2.CastSessionHandle;
+
 /**
  * One class serving many unrelated roles. Each method casts target to the type it needs, so an
  * instance must only get calls that match the kind and target it was built with; other calls throw
  * ClassCastException. kind is read only in accept and onResult.
  */
 public final class TaggedDispatcher implements BitmapListener, BoundsCallback, ResultListener, CompleterResolver,
-        ResultCallback, RemoteOperation, q, SessionListener, SurfaceListener, w_2, PopupListener, HoverListener,
+        ResultCallback, RemoteOperation, SessionListener, SurfaceListener, PopupListener, HoverListener,
         MenuCallback
 {
     public static volatile TaggedDispatcher firstInstance;
@@ -263,7 +254,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
             l1 = -2L;
         }
         // Reached only when the top scope is -1 or -2 and differs from the expected one.
-        throw new IOException(DebugFormat.prefixed(l, "expected non-string scope or scope ", " but found ").append(l1).toString());
+        throw new IOException(DebugFormat.describe(l, "expected non-string scope or scope ", " but found ").append(l1).toString());
     }
 
     /**
@@ -311,186 +302,10 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
         ((BitmapTarget)target).deliver(bitmap, 3);
     }
 
-    /**
-     * With no pre-layout info, or an unchanged position, the item fades in: alpha is set to 0 and
-     * the holder is queued as a pending addition. A real position change is animated as a move.
-     * recyclerView.O() runs only if something was started or queued.
-     */
-    public void animateAppearance(ItemHolder holder, IntPair preInfo, IntPair postInfo) {
-        RecyclerView recyclerView = (RecyclerView) target;
-        // Marked not recyclable before any animation is requested.
-        holder.setRecyclable(false);
-        ItemAnimator animator = (ItemAnimator) recyclerView.b0_3;
-        boolean started;
-        if (preInfo != null && (preInfo.first != postInfo.first || preInfo.second != postInfo.second)) {
-            started = animator.animateMove(
-                holder,
-                preInfo.first,
-                preInfo.second,
-                postInfo.first,
-                postInfo.second
-            );
-        } else {
-            animator.resetAnimation(holder);
-            holder.itemView.setAlpha(0.0f);
-            animator.pendingAdditions.add(holder);
-            started = true;
-        }
-        if (started) {
-            recyclerView.O();
-        }
-    }
-
     @Override
     public void attachRenderer(j_2 renderer)
     {
         ((PlayerHolder)target).renderer = renderer;
-    }
-
-    /**
-     * preInfo must be non-null. Without postInfo, the view's current left and top are the
-     * destination. An invalid holder, or one that did not move, is queued as a pending removal
-     * instead of moved.
-     */
-    public void animatePersistence(ItemHolder holder, IntPair preInfo, IntPair postInfo) {
-        RecyclerView recyclerView = (RecyclerView) target;
-        recyclerView.r.l(holder);
-        recyclerView.e(holder);
-        holder.setRecyclable(false);
-        ItemAnimator animator = (ItemAnimator) recyclerView.b0_3;
-        int fromX = preInfo.first;
-        int fromY = preInfo.second;
-        View itemView = holder.itemView;
-        int toX = postInfo == null ? itemView.getLeft() : postInfo.first;
-        int toY = postInfo == null ? itemView.getTop() : postInfo.second;
-        boolean started;
-        if (!holder.isInvalid() && (fromX != toX || fromY != toY)) {
-            // The view is placed at its destination before animateMove receives the old
-            // coordinates.
-            itemView.layout(toX, toY, itemView.getWidth() + toX, itemView.getHeight() + toY);
-            started = animator.animateMove(
-                holder,
-                fromX,
-                fromY,
-                toX,
-                toY
-            );
-        } else {
-            animator.resetAnimation(holder);
-            animator.pendingRemovals.add(holder);
-            started = true;
-        }
-        if (started) {
-            recyclerView.O();
-        }
-    }
-
-    public void attachInputConnection(int j, InputConfiguration configuration) {
-        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2)target;
-        plugin.d();
-        plugin.f = configuration;
-        plugin.e = new IntPair(2, j);
-        plugin.h.e(plugin);
-        AutofillSpec autofill;
-        // With no autofill spec, the new instance starts without an initial editing state.
-        plugin.h = new io.flutter.plugin.editing.f_2(
-            (autofill = configuration.autofill) != null ? (EditingState) autofill.editState : null,
-            plugin.a
-        );
-        plugin.e(configuration);
-        plugin.i_3 = true;
-        if (plugin.e.first == 3) {
-            plugin.p = false;
-        }
-        plugin.m = null;
-        plugin.h.a(plugin);
-    }
-
-    /**
-     * matrix must hold at least 16 entries in 4x4 column-major order: 12 and 13 are the
-     * translation and 15 is the w term. affine is true when there is no perspective part.
-     */
-    public void updateEditingRect(double width, double height, double[] matrix)
-    {
-        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2)target;
-        // Holds minX, maxX, minY, maxY of the transformed rectangle.
-        double bounds[] = new double[4];
-        boolean affine = matrix[3] == 0.0D && matrix[7] == 0.0D && matrix[15] == 1.0D;
-        double originX = matrix[12];
-        double scaleW = matrix[15];
-        // Seeds the bounds with the transformed origin (0, 0). The other three corners are folded
-        // in below.
-        bounds[0] = bounds[1] = originX / scaleW;
-        bounds[2] = bounds[3] = matrix[13] / scaleW;
-        BoundsAccumulator accumulator = new BoundsAccumulator(affine, matrix, bounds);
-        accumulator.include(width, 0.0D);
-        accumulator.include(width, height);
-        accumulator.include(0.0D, height);
-        float density = plugin.a.getContext().getResources().getDisplayMetrics().density;
-        double scale = density;
-        // Scaled to pixels by display density. The minimum edges are truncated and the maximum
-        // edges rounded up, so x 10.2 to 50.5 at density 2 gives left 20 and right 101.
-        plugin.m = new Rect(
-            (int)(bounds[0] * scale),
-            (int)(bounds[2] * scale),
-            (int)Math.ceil(bounds[1] * scale),
-            (int)Math.ceil(bounds[3] * scale)
-        );
-    }
-
-    /**
-     * Decides whether the input connection restarts. If no restart is already pending and the
-     * previous state had a non-empty selection, a restart is needed unless the new selection has
-     * the same length and characters.
-     */
-    public void updateEditingState(EditingState state)
-    {
-        io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2)target;
-        View view = plugin.a;
-        if (!plugin.i_3)
-        {
-            EditingState previous = plugin.o;
-            if (previous != null)
-            {
-                int start = previous.selectionStart;
-                if (start >= 0 && previous.selectionEnd > start)
-                {
-                    int length = previous.selectionEnd - start;
-                    int newStart = state.selectionStart;
-                    boolean changed = true;
-                    // For example, previous "hello" selecting 1..3 ("el") and new "xhello"
-                    // selecting 2..4 ("el") compare equal, so there is no restart.
-                    if (length == state.selectionEnd - newStart)
-                    {
-                        int index = 0;
-                        while (true)
-                        {
-                            if (index >= length)
-                            {
-                                changed = false;
-                                break;
-                            }
-                            // Both selections must lie within their texts, or charAt throws.
-                            if (previous.text.charAt(index + start) != state.text.charAt(index + newStart))
-                            {
-                                break;
-                            }
-                            index++;
-                        }
-                    }
-                    plugin.i_3 = changed;
-                }
-            }
-        }
-        // The new state is stored and forwarded before any restart, and the flag is cleared only
-        // after restarting.
-        plugin.o = state;
-        (plugin.h).f(state);
-        if (plugin.i_3)
-        {
-            (plugin.b).restartInput(view);
-            plugin.i_3 = false;
-        }
     }
 
 /**
@@ -520,63 +335,6 @@ public void checkStackEmpty() throws IOException {
     }
 
     @Override
-    public void accept(Object obj, Object obj1)
-    {
-        try {
-            TaskSource taskSource = (TaskSource)obj1;
-            // Only kind 13 sends a ParcelRequest; every other kind is treated as a credential
-            // request.
-            switch (kind) {
-                case 13: {
-                    BaseProxy proxy = (ServiceProxy)((ServiceClient)obj).j();
-                    ParcelRequest request = (ParcelRequest)target;
-                    Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken(proxy.descriptor);
-                    // 1 marks the following parcelable as present.
-                    parcel.writeInt(1);
-                    request.writeToParcel(parcel, 0);
-                    try
-                    {
-                        // Code 1 with flag 1, which is FLAG_ONEWAY, so no reply parcel is needed.
-                        // The parcel is recycled even if transact throws. The task completes with
-                        // null only after the send succeeds.
-                        proxy.remote.transact(1, parcel, null, 1);
-                    }
-                    finally
-                    {
-                        parcel.recycle();
-                    }
-                    taskSource.setResult(null);
-                    return;
-                }
-                default: {
-                    GetCredentialRequest request = (GetCredentialRequest)target;
-                    com.google.android.gms.common.internal.a_2 client = (CredentialClient)obj;
-                    // The credential result arrives later through this callback, not through
-                    // taskSource here.
-                    CredentialCallback callback = new CredentialCallback(1, taskSource);
-                    CredentialService service = (CredentialService)client.j();
-                    RequestParams params = new RequestParams(-1, -1, 0, true);
-                    RequestMetadata metadata = new RequestMetadata(params, false);
-                    metadata.active = false;
-                    CredentialServiceProxy proxy = (CredentialServiceProxy)service;
-                    Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                    parcel.writeStrongBinder(callback);
-                    ParcelHelper.writeParcelable(parcel, request);
-                    ParcelHelper.writeParcelable(parcel, metadata);
-                    proxy.sendOneway(parcel, 1);
-                    return;
-                }
-            }
-        } catch (Throwable thrown) {
-            // accept declares no checked exceptions, so RemoteException and the rest are rethrown
-            // unchanged rather than wrapped.
-            throw rethrowUnchecked(thrown);
-        }
-    }
-
-    @Override
     public void dispatch(Object obj)
     {
         ((EventHandler)target).success(obj);
@@ -588,11 +346,11 @@ public void checkStackEmpty() throws IOException {
     @Override
     public void onSessionResumed(Session session, boolean flag)
     {
-        CastSession castSession = (CastSession)session;
+        CastSessionHandle castSession = (CastSessionHandle)session;
         MainActivity mainactivity = (MainActivity)target;
         StringBuilder stringbuilder = new StringBuilder("session resumed suspended=").append(flag).append(" pending=");
         boolean flag1;
-        if (mainactivity.pendingRequest != null)
+        if (mainactivity.pendingCastItem != null)
         {
             flag1 = true;
         } else
@@ -600,10 +358,10 @@ public void checkStackEmpty() throws IOException {
             flag1 = false;
         }
         Log.d("TV_CAST_ANDROID", stringbuilder.append(flag1).toString());
-        mainactivity.attachSession(castSession);
-        mainactivity.registerRemoteClient(castSession);
-        mainactivity.updateCastState();
-        mainactivity.sendSessionEvent(castSession, "sessionResumed", false);
+        mainactivity.attachDirectControlChannel(castSession);
+        mainactivity.attachRemoteClient(castSession);
+        mainactivity.publishStateOnUi();
+        mainactivity.resumeCastSession(castSession, "sessionResumed", false);
     }
 
     @Override
@@ -659,13 +417,13 @@ public void checkStackEmpty() throws IOException {
     @Override
     public void onSessionStarted(Session session, String s)
     {
-        CastSession castSession = (CastSession)session;
+        CastSessionHandle castSession = (CastSessionHandle)session;
         MainActivity mainactivity = (MainActivity)target;
         StringBuilder stringbuilder = new StringBuilder("session started id=");
         stringbuilder.append(s);
         stringbuilder.append(" pending=");
         boolean flag;
-        if (mainactivity.pendingRequest != null)
+        if (mainactivity.pendingCastItem != null)
         {
             flag = true;
         } else
@@ -674,53 +432,23 @@ public void checkStackEmpty() throws IOException {
         }
         stringbuilder.append(flag);
         Log.d("TV_CAST_ANDROID", stringbuilder.toString());
-        mainactivity.attachSession(castSession);
-        mainactivity.registerRemoteClient(castSession);
-        mainactivity.updateCastState();
-        mainactivity.sendSessionEvent(castSession, "sessionStarted", false);
+        mainactivity.attachDirectControlChannel(castSession);
+        mainactivity.attachRemoteClient(castSession);
+        mainactivity.publishStateOnUi();
+        mainactivity.resumeCastSession(castSession, "sessionStarted", false);
     }
 
     @Override
     public void onSessionSuspended(Session session, int i)
     {
         Log.w("TV_CAST_ANDROID", (new StringBuilder("session suspended reason=")).append(i).toString());
-        ((MainActivity)target).updateCastState();
+        ((MainActivity)target).publishStateOnUi();
     }
 
     @Override
     public void onResult(Object obj)
     {
         switch (kind) {
-            case 18: {
-                ProxyBillingActivityV2 activity = (ProxyBillingActivityV2)target;
-                ActivityResult result = (ActivityResult)obj;
-                Intent intent = result.data;
-                int responseCode = u_2.e("ProxyBillingActivityV2", intent).a;
-                ResultReceiver resultreceiver = activity.L;
-                if (resultreceiver != null)
-                {
-                    Bundle bundle;
-                    // The receiver gets the response code with the result intent's extras, or null
-                    // extras when there is no intent.
-                    if (intent == null)
-                    {
-                        bundle = null;
-                    } else
-                    {
-                        bundle = intent.getExtras();
-                    }
-                    resultreceiver.send(responseCode, bundle);
-                }
-                int resultCode = result.resultCode;
-                // -1 is Activity.RESULT_OK. Any other result code, or a non-zero response code, is
-                // logged. The activity finishes in every case.
-                if (resultCode != -1 || responseCode != 0)
-                {
-                    u_2.h("ProxyBillingActivityV2", (new StringBuilder("Alternative billing only dialog finished with resultCode ")).append(resultCode).append(" and billing's responseCode: ").append(responseCode).toString());
-                }
-                activity.finish();
-                break;
-            }
             default: {
                 ActivityResult result = (ActivityResult)obj;
                 FragmentRegistry registry = (FragmentRegistry)target;
@@ -770,7 +498,7 @@ public void checkStackEmpty() throws IOException {
     public void onSessionEnding(Session session)
     {
         Log.d("TV_CAST_ANDROID", "session ending");
-        ((MainActivity)target).updateCastState();
+        ((MainActivity)target).publishStateOnUi();
     }
 
     @Override
@@ -784,7 +512,7 @@ public void checkStackEmpty() throws IOException {
     public void onSessionResumeFailed(Session session, int i)
     {
         Log.w("TV_CAST_ANDROID", (new StringBuilder("session resumeFailed error=")).append(i).toString());
-        ((MainActivity)target).updateCastState();
+        ((MainActivity)target).publishStateOnUi();
     }
 
     @Override
@@ -798,22 +526,22 @@ public void checkStackEmpty() throws IOException {
     {
         Log.d("TV_CAST_ANDROID", (new StringBuilder("session ended error=")).append(i).toString());
         MainActivity mainactivity = (MainActivity)target;
-        // Unlike onSessionStartFailed, this also unregisters, detaches and clears pendingResult.
-        // Both bump sessionGeneration.
-        mainactivity.sessionGeneration = 1L + mainactivity.sessionGeneration;
-        mainactivity.unregisterRemoteClient();
-        mainactivity.detachSession();
-        mainactivity.pendingRequest = null;
-        mainactivity.pendingResult = null;
-        mainactivity.sessionReady = false;
-        mainactivity.updateCastState();
+        // Unlike onSessionStartFailed, this also unregisters, detaches and clears activeCastItem.
+        // Both bump receiverJoinGeneration.
+        mainactivity.receiverJoinGeneration = 1L + mainactivity.receiverJoinGeneration;
+        mainactivity.detachRemoteClient();
+        mainactivity.detachDirectControlChannel();
+        mainactivity.pendingCastItem = null;
+        mainactivity.activeCastItem = null;
+        mainactivity.probeExistingReceiver = false;
+        mainactivity.publishStateOnUi();
     }
 
     @Override
     public void onSessionStarting(Session session)
     {
         Log.d("TV_CAST_ANDROID", "session starting");
-        ((MainActivity)target).updateCastState();
+        ((MainActivity)target).publishStateOnUi();
     }
 
     @Override
@@ -843,19 +571,6 @@ public void checkStackEmpty() throws IOException {
     }
 
     @Override
-    public void s(p_2 call)
-        throws RemoteException
-    {
-        com.google.android.gms.internal.cast_tv.T_2 service = call.a;
-        N_2 callbackBinder = new N_2((s_2)target);
-        BaseProxy proxy = (S_2)service;
-        Parcel parcel = proxy.obtainData();
-        com.google.android.gms.internal.cast_tv.q.c(parcel, callbackBinder);
-        // Sends a callback binder wrapping target as a one-way call with code 1.
-        proxy.transactOneway(parcel, 1);
-    }
-
-    @Override
     public Object resolve(Completer completer)
     {
         return ((DeferredOperation)target).attachCompleter(completer);
@@ -872,31 +587,16 @@ public void checkStackEmpty() throws IOException {
     {
         Log.w("TV_CAST_ANDROID", (new StringBuilder("session startFailed error=")).append(i).toString());
         MainActivity mainactivity = (MainActivity)target;
-        mainactivity.sessionGeneration = 1L + mainactivity.sessionGeneration;
-        mainactivity.pendingRequest = null;
-        mainactivity.sessionReady = false;
-        mainactivity.updateCastState();
+        mainactivity.receiverJoinGeneration = 1L + mainactivity.receiverJoinGeneration;
+        mainactivity.pendingCastItem = null;
+        mainactivity.probeExistingReceiver = false;
+        mainactivity.publishStateOnUi();
     }
 
     @Override
     public View getChildView(int i)
     {
         return ((LayoutController)target).childAt(i);
-    }
-
-    @Override
-    public void x(Object obj)
-    {
-        androidx.lifecycle.o_2 owner = (androidx.lifecycle.o_2)obj;
-        DialogHost dialogHost = (DialogHost)target;
-        // A null owner is ignored. Otherwise this fails only when the host shows a dialog.
-        if (owner != null && dialogHost.showsDialog)
-        {
-            StringBuilder stringbuilder = new StringBuilder("Fragment ");
-            stringbuilder.append(dialogHost);
-            stringbuilder.append(" did not return a View from onCreateView() or this was called before onCreateView().");
-            throw new IllegalStateException(stringbuilder.toString());
-        }
     }
 
     /**

@@ -30,9 +30,7 @@ import app.bridge.TypedDelegate;
 import app.iptv.player.PlayerFactory;
 
 import app.playback2.DebugFormat;
-import app.playback2.ResultHandler;
-
-import app.callback.ResultCallback;
+import app.media.InstanceProvider;
 
 import libraryversion.TaggedDispatcher;
 
@@ -60,7 +58,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
   public boolean prepareIssued;
   public FirstFrameWait firstFrameWait;
   public long lastPositionMs = 0L;
-  public PlayerSession pendingSession;
+  public PlayerRegistration pendingSession;
 
   /**
    * Shared by all instances and only changed by createPlayer and releasePlayer.
@@ -120,7 +118,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
   /**
    * Indices are range-checked as longs before the int cast.
    */
-  public final void setAudioTrack(long groupIndex, long trackIndex) {
+  public final void selectAudioTrack(long groupIndex, long trackIndex) {
     if (trackSelector == null) {
       throw new IllegalStateException("Cannot select audio track: track selector is null");
     }
@@ -159,7 +157,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
     trackSelector.l(new N0.k_2(builder));
   }
 
-  public final void setVideoTrack(long groupIndex, long trackIndex) {
+  public final void selectVideoTrack(long groupIndex, long trackIndex) {
     if (trackSelector == null) {
       throw new IllegalStateException("Cannot select track: track selector is null");
     }
@@ -314,7 +312,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
   /**
    * Failures are reported through onError and not rethrown.
    */
-  public void setSourceAndReply(K0.a_2 mediaItem, ResultCallback result) {
+  public void setSourceAndReply(K0.a_2 mediaItem, PlaybackStateCallback result) {
     try {
       setMediaSourceNow(mediaItem);
       result.onPlaybackUpdate(false, false, 0, 0, 0, 0, 0, 0, 0, 0);
@@ -439,11 +437,11 @@ public abstract class AbstractPlayerController implements BillingConstants {
     releasePlayer(player,  "dispose");
 
     // Close the pending channel session, if any, now that the player is released.
-    PlayerSession pending = pendingSession;
+    PlayerRegistration pending = pendingSession;
     if (pending != null) {
-      pending.plugin.activityTracker.recordEvent(
+      pending.plugin.activityTracker.releaseGeneration(
           pending.playerId, "player-disposed");
-      ChannelRegistry.close(
+      PlayerApiSetup.setUp(
           pending.handle,
           null,
           pending.key);
@@ -457,7 +455,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    */
   public static void logReplacement(PlaybackRequest request, String event, String details , Throwable error) {
     StringBuilder builder = new StringBuilder("[SOURCE_REPLACEMENT] kind=");
-    Formatter.appendAll(builder, request.kind, " event=", event, " player=");
+    Formatter.s(builder, request.kind, " event=", event, " player=");
     String message = builder
             .append(System.identityHashCode(request.player))
             .append(" totalMs=")
@@ -475,11 +473,11 @@ public abstract class AbstractPlayerController implements BillingConstants {
    * Counts one creation and one active player per call. The log message is built only when DEBUG
    * logging is enabled for the tag.
    */
-  public static u0.t_2 createPlayer(Context context, ExoPlayerExt playerExt) {
+  public static u0.t_2 createPlayer(Context context, PlayerConfig playerExt) {
     N0.r_2 trackSelector = new N0.r_2(context);
     u0.k_2 builder = new u0.k_2(context);
     o0_2.w(!builder.z);
-    builder.e = new K0.p_2(1, trackSelector);
+    builder.e = new InstanceProvider(1, trackSelector);
     HashMap priorities = new HashMap();
     priorities.put(v0.i_2.c.a, 144_179_200);
 
@@ -504,12 +502,12 @@ public abstract class AbstractPlayerController implements BillingConstants {
             true,
             priorities);
     o0_2.w(!builder.z);
-    builder.f = new K0.p_2(2, loadControl);
+    builder.f = new InstanceProvider(2, loadControl);
 
     K0.D_2 mediaSourceFactory =
-            playerExt.createMediaSourceFactory(context);
+            playerExt.createDataSourceFactory(context);
     o0_2.w(!builder.z);
-    builder.d = new K0.p_2(3, mediaSourceFactory);
+    builder.d = new InstanceProvider(3, mediaSourceFactory);
     o0_2.w(!builder.z);
     builder.z = true;
     u0.t_2 player =
@@ -627,8 +625,8 @@ public abstract class AbstractPlayerController implements BillingConstants {
             new RestartSeekRestoreTask(
                     this, exoPlayer, generation, currentPositionMs, wasPlaying);
 
-    RestartSeekTask seekTask =
-            new RestartSeekTask(
+    ResultSink seekTask =
+            new ResultSink(
                     this, exoPlayer, generation, targetPosition, wasPlaying, restoreTask, currentPositionMs);
     SeekCheckRunnable timeoutRunnable =
             new SeekCheckRunnable(
@@ -747,7 +745,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
         payload.put("actualPositionMs", actualPositionMs);
         payload.put(
             "message", "Media3 did not verify a rendered frame at the requested seek target");
-        ((ResultHandler) result.handler).onSuccess(payload);
+        result.handler.success(payload);
       }
     }
   }
@@ -819,6 +817,38 @@ public abstract class AbstractPlayerController implements BillingConstants {
       }
     }
     return tracks;
+  }
+
+  public final void setLooping(boolean looping) {
+    ((u0.t_2) player).setRepeatMode(looping ? 2 : 0);
+  }
+
+  public final void setVolume(double volume) {
+    ((u0.t_2) player).d0((float) Math.max(0.0d, Math.min(1.0d, volume)));
+  }
+
+  public final void setPlaybackSpeed(double speed) {
+    ((u0.t_2) player).a(new n0.Q_2((float) speed));
+  }
+
+  public final void play() {
+    ((u0.t_2) player).j();
+  }
+
+  public final void pause() {
+    ((u0.t_2) player).d();
+  }
+
+  public final void seekTo(long positionMs) {
+    ((u0.t_2) player).y0(5, positionMs);
+  }
+
+  public final long getCurrentPosition() {
+    return ((u0.t_2) player).j0();
+  }
+
+  public final long getBufferedPosition() {
+    return ((u0.t_2) player).H0();
   }
 
   /**

@@ -62,7 +62,7 @@ public abstract class BasePlayerListener implements PlayerListener {
         break;
     }
 
-    EventQueue queue = (EventQueue) eventSink.eventQueue;
+    EventQueue queue = (EventQueue) eventSink.target;
     ((ArrayList) queue.pending).add(
             new PlaybackStateEvent(stateMessage));
     queue.flush();
@@ -96,7 +96,7 @@ public abstract class BasePlayerListener implements PlayerListener {
       }
       groupIdx++;
     }
-    EventQueue queue = (EventQueue) eventSink.eventQueue;
+    EventQueue queue = (EventQueue) eventSink.target;
     ((ArrayList) queue.pending).add(
             new AudioTrackChangedEvent(trackId));
     queue.flush();
@@ -112,7 +112,7 @@ public abstract class BasePlayerListener implements PlayerListener {
       return;
     }
     String msg = "Video player had error " + exception;
-    EventQueue queue = (EventQueue) eventSink.eventQueue;
+    EventQueue queue = (EventQueue) eventSink.target;
     ErrorEvent event = new ErrorEvent();
     event.message = msg;
     ((ArrayList) queue.pending).add(event);
@@ -121,7 +121,7 @@ public abstract class BasePlayerListener implements PlayerListener {
 
   @Override
   public final void onIsLoadingChanged(boolean isLoading) {
-    EventQueue queue = (EventQueue) eventSink.eventQueue;
+    EventQueue queue = (EventQueue) eventSink.target;
     ((ArrayList) queue.pending).add(
             new LoadingStateEvent(isLoading));
     queue.flush();

@@ -4,5 +4,25 @@ package app.billing;
  * Every implementer shares this single value; it is fixed when the interface is initialized.
  */
 public interface BillingConstants {
-    O_2 value = O_2.a;
+    PlayerApiSetup value = PlayerApiSetup.a;
+
+    void setLooping(boolean looping);
+
+    void setVolume(double volume);
+
+    void setPlaybackSpeed(double speed);
+
+    void play();
+
+    void pause();
+
+    void seekTo(long positionMs);
+
+    long getCurrentPosition();
+
+    long getBufferedPosition();
+
+    AudioTrackList getAudioTracks();
+
+    void selectAudioTrack(long groupIndex, long trackIndex);
 }

@@ -61,7 +61,8 @@ public final class DispatchingCallback implements
         o3.a_2,
         o3.c_2,
         S0.h_2,
-        p4.m_2 {
+        p4.m_2,
+        com.android.billingclient.api.ProductDetailsResponseListener {
     public final int kind;
     public final Object target;
 
@@ -148,13 +149,13 @@ public final class DispatchingCallback implements
                 return;
             case 25: {
                 d2.p_2 forwarder = (d2.p_2) target;
-                Y4.e_2 companion = MainActivity.t0;
+                Y4.e_2 companion = MainActivity.textPattern;
                 forwarder.a(obj);
                 return;
             }
             default: {
                 d2.p_2 forwarder = (d2.p_2) target;
-                Y4.e_2 companion = MainActivity.t0;
+                Y4.e_2 companion = MainActivity.textPattern;
                 forwarder.a(obj);
                 return;
             }
@@ -420,6 +421,12 @@ public final class DispatchingCallback implements
             }
         }
         result.a();
+    }
+
+    // Kind 28: hands the product query's answer to the completion BillingCallback was given.
+    @Override
+    public void onProductDetailsResponse(c2.d_2 billingResult, java.util.List productDetails) {
+        ((kotlin.jvm.functions.Function2) this.target).invoke(billingResult, productDetails);
     }
 
     /**

@@ -8,12 +8,12 @@ import n0.V_2;
 import u0.t_2;
 
 public final class FirstFrameListener implements V_2 {
-  public final PlayerController owner;
-  public final PlayerSession session;
+  public final AbstractPlayerController owner;
+  public final PlaybackRequest session;
   public final ExoPlayer player;
 
   public FirstFrameListener(
-      PlayerController owner, PlayerSession session, ExoPlayer player) {
+      AbstractPlayerController owner, PlaybackRequest session, ExoPlayer player) {
     this.owner = owner;
     this.session = session;
     this.player = player;
@@ -33,9 +33,9 @@ public final class FirstFrameListener implements V_2 {
     }
     ((t_2) session.player).i(session.playWhenReady);
     owner.cancelReplacementWith(false, null);
-    PlayerController.logReplacement(session, "first_frame", null, null);
+    AbstractPlayerController.logReplacement(session, "first_frame", null, null);
     // Reports playing and not buffering, with every counter left at 0.
-    session.callback.onPlaybackUpdate(
+    session.listener.onPlaybackUpdate(
         true, false, 0, 0, 0, 0, 0, 0, 0, 0);
   }
 

@@ -1,34 +1,18 @@
 package app.billing;
 
-import app.events.ChannelEvent;
-import app.events.EventSession;
-import app.events.SurfaceSender;
-import app.events.VideoRenderer;
 import app.iptv.player.DirectVideoSurface;
 import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.SurfaceBounds;
 import app.media.MediaSourceRequest;
 import app.bridge.TypedDelegate;
-import app.playback2.CastChannelHandler;
+import app.playback2.PluginResult;
 import app.seek.SeekRequest;
 import app.binding.ChannelBinding;
-import app.runtime.ChannelRef;
-import app.logging.DropRecord;
-import app.surface.SurfaceFrame;
-import app.scheduling.EventSource;
-import app.persistence.DelayedTask;
-import app.persistence.EventChannel;
-import app.persistence.EventSink;
 import app.plugin.MethodCallHandler;
-import app.sync.SqlFunction;
 import app.player.ExoPlayerHolder;
 import app.reply.ReplyCallback;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.RemoteException;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -41,8 +25,7 @@ import java.util.Map;
  * method runs. Each method casts the fields to the types it expects, so a task built for one role
  * throws ClassCastException if used in another.
  */
-public final class PluginTask implements MethodCallHandler,
-        SurfaceSender, SqlFunction, DelayedTask {
+public final class PluginTask implements MethodCallHandler {
     public final Object owner;
     public final Object arg;
     public final long delayMs;
@@ -54,61 +37,7 @@ public final class PluginTask implements MethodCallHandler,
     }
 
     @Override
-    public Object apply(Object obj) {
-        String[] selectionArgs = new String[2];
-        String logSource = (String) this.owner;
-        selectionArgs[0] = logSource;
-        DropRecord dropRecord = (DropRecord) this.arg;
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        int reason = dropRecord.reason;
-        selectionArgs[1] = Integer.toString(reason);
-        // Check for an existing row first, so each (log_source, reason) pair has one row and
-        // counts accumulate. For example, a row at 5 plus a drop of 3 becomes 8.
-        Cursor cursor = database.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", selectionArgs);
-        boolean exists;
-        // The cursor is closed even if getCount throws.
-        try {
-            exists = cursor.getCount() > 0;
-        } finally {
-            cursor.close();
-        }
-        // In this role delayMs is the number of dropped events to add, not a delay.
-        long droppedCount = this.delayMs;
-        if (!exists) {
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("log_source", logSource);
-            contentValues.put("reason", Integer.valueOf(reason));
-            contentValues.put("events_dropped_count", Long.valueOf(droppedCount));
-            database.insert("log_event_dropped", null, contentValues);
-        } else {
-            database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + " + droppedCount + " WHERE log_source = ? AND reason = ?", new String[]{logSource, Integer.toString(reason)});
-        }
-        return null;
-    }
-
-    @Override
-    public Object postDelayedEvent() {
-        EventSource eventSource = (EventSource) this.owner;
-        ChannelRef channelRef = (ChannelRef) this.arg;
-        EventChannel channel = eventSource.channel;
-        // The event is stamped with an absolute time. For example, now 10000 plus a delay of 250
-        // gives 10250.
-        long time = eventSource.clock.now() + this.delayMs;
-        ((EventSink) channel).push(new ChannelEvent(time, channelRef));
-        return null;
-    }
-
-    @Override
-    public void sendSurfaceData(EventSession session, int sd) throws RemoteException {
-        VideoRenderer videoRenderer = (VideoRenderer) this.owner;
-        SurfaceFrame surfaceFrame = (SurfaceFrame) this.arg;
-        // The frame is encoded with true, and delayMs is passed through as the last sendFrame
-        // argument.
-        session.sendFrame(videoRenderer.handle, sd, surfaceFrame.encode(true), this.delayMs);
-    }
-
-    @Override
-    public void onMethodCall(ChannelBinding channelBinding, CastChannelHandler castChannelHandler) {
+    public void onMethodCall(ChannelBinding channelBinding, PluginResult castChannelHandler) {
         final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
         AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
         final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;
@@ -211,7 +140,7 @@ public final class PluginTask implements MethodCallHandler,
                         return;
                     } else {
                         LivePlaybackSession livePlaybackSession = (LivePlaybackSession) abstractPlayerController;
-                        if (livePlaybackSession.released) {
+                        if (livePlaybackSession.handedOff) {
                             Map<String, Object> result = new LinkedHashMap<>();
                             result.put("attached", Boolean.TRUE);
                             result.put("path", "external-surface-handoff");
@@ -367,13 +296,13 @@ public final class PluginTask implements MethodCallHandler,
                                 break;
                         }
                     }
-                    PreparedMedia preparedMedia = VideoPlayerPlugin.createMediaSource(uri, formatType, httpHeaders, null);
-                    PlayerHolder playerHolder = preparedMedia.player;
+                    VideoSource preparedMedia = VideoPlayerPlugin.createMediaSource(uri, formatType, httpHeaders, null);
+                    PlayerConfig playerHolder = preparedMedia.player;
                     // Only a LivePlaybackSession is told whether it owns the prepared source.
                     if (abstractPlayerController instanceof LivePlaybackSession) {
                         ((LivePlaybackSession) abstractPlayerController).setOwnsSource(preparedMedia.ownsSource);
                     }
-                    MediaSourceRequest mediaSource = playerHolder.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.context).build(playerHolder.getMediaItem());
+                    MediaSourceRequest mediaSource = playerHolder.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.applicationContext).build(playerHolder.createMediaEntry());
                     // Every branch below hands the reply to this callback and returns without
                     // replying directly.
                     ReplyCallback replyCallback = new ReplyCallback(3, castChannelHandler);

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.playback2.CastChannelHandler;
 import app.seek.SeekRequest;
 import n0.P_2;
 import n0.V_2;
@@ -18,7 +17,7 @@ import u0.t_2;
  * Verifies where a restart seek landed and then applies, retries or restarts the decoder.
  */
 public final class RestartSeekListener implements V_2 {
-  public final PlayerController owner;
+  public final AbstractPlayerController owner;
   public final ExoPlayer player;
   public final long targetMs;
   public final long requestedMs;
@@ -30,7 +29,7 @@ public final class RestartSeekListener implements V_2 {
   public final ResultSink restartAction;
 
   public RestartSeekListener(
-      PlayerController owner,
+      AbstractPlayerController owner,
       ExoPlayer player,
       long targetMs,
       long requestedMs,
@@ -99,12 +98,12 @@ public final class RestartSeekListener implements V_2 {
       return;
     }
     // Even a good landing is reported only while this generation is still current.
-    if (!owner.seekVerifier.isCurrent(targetMs)) {
+    if (!owner.seekVerifier.matches(targetMs)) {
       return;
     }
     // The callback is read before cancelRestartSeek runs. The success map then reports both the
     // requested and the actual position.
-    SeekRequest callback = owner.restartSeekCallback;
+    SeekRequest callback = owner.restartSeekResult;
     owner.cancelRestartSeek(false, null);
     if (callback != null) {
       Map<String, Object> result = new LinkedHashMap<>();
@@ -112,7 +111,7 @@ public final class RestartSeekListener implements V_2 {
       result.put("applied", true);
       result.put("requestedPositionMs", callback.positionMs);
       result.put("actualPositionMs", actualMs);
-      ((CastChannelHandler) callback.handler).onSuccess(result);
+      callback.handler.success(result);
     }
   }
 

@@ -14,7 +14,7 @@ public final class SeekCheckRunnable implements Runnable {
    * The fields hold the values captured when the check was scheduled; run() compares player and
    * targetMs against the owner's current state.
    */
-  public final PlayerController owner;
+  public final AbstractPlayerController owner;
   public final ExoPlayer player;
   public final long targetMs;
   public final boolean restart;
@@ -25,7 +25,7 @@ public final class SeekCheckRunnable implements Runnable {
   public final ResultSink fallback;
 
   public SeekCheckRunnable(
-      PlayerController owner,
+      AbstractPlayerController owner,
       ExoPlayer player,
       long targetMs,
       boolean restart,

@@ -5,9 +5,9 @@ import n0.V_2;
 import n0.t0_2;
 
 public final class SeekEventListener implements V_2 {
-  public final PlayerController owner;
+  public final AbstractPlayerController owner;
 
-  public SeekEventListener(PlayerController owner) {
+  public SeekEventListener(AbstractPlayerController owner) {
     this.owner = owner;
   }
 
@@ -27,7 +27,7 @@ public final class SeekEventListener implements V_2 {
   public void O(P_2 error) {
     // An error from another player leaves the wait pending. A matching one clears the wait and its
     // timeout first, so the sink fails only once.
-    PendingSeek pending = owner.firstFrameWait;
+    FirstFrameWait pending = owner.firstFrameWait;
     if (pending != null) {
       if (pending.player != owner.player) {
         return;
@@ -36,7 +36,7 @@ public final class SeekEventListener implements V_2 {
       if (pending.timeout != null) {
         owner.mainHandler.removeCallbacks(pending.timeout);
       }
-      pending.sink.fail(error, PlayerController.elapsedMsSince(pending.startedAtMs));
+      pending.delegate.reportPlaybackFailure(error, AbstractPlayerController.elapsedMsSince(pending.startNanos));
     }
   }
 }

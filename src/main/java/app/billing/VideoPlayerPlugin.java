@@ -17,7 +17,7 @@ import app.iptv.player.LivePlayerView;
 import app.iptv.player.ParcelableCamera;
 import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
-import app.iptv.player.SurfaceViews;
+import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
 import calls.CallChannel;
 import channel.ChannelBinding;
@@ -68,10 +68,10 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * only when requestedGeneration is 0 or more.
      */
     public VideoPlayerPlugin() {
-        activityTracker.attachedGeneration = -1L;
+        activityTracker.activeGeneration = -1L;
         activityTracker.requestedGeneration = -1L;
         activityTracker.role = "unknown";
-        activityTracker.attachedRole = "unknown";
+        activityTracker.currentRole = "unknown";
     }
 
     /**
@@ -82,16 +82,16 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
     public static void reattachVodSurface(long playerId) {
         VideoPlayerPlugin plugin = activePlugin;
         if (plugin == null) return;
-        PlayerController pc = (PlayerController) plugin.players.get(playerId);
-        if (pc instanceof LivePlaybackSession session && session.vodSurfaceDetached) {
-            session.vodSurfaceDetached = false;
-            TypedDelegate handoff = session.surfaceHandoff;
+        AbstractPlayerController pc = (AbstractPlayerController) plugin.players.get(playerId);
+        if (pc instanceof LivePlaybackSession session && session.handedOff) {
+            session.handedOff = false;
+            TypedDelegate handoff = session.typedDelegate;
             if (handoff != null) {
                 LivePlayerView view = (LivePlayerView) handoff.target;
-                if (!view.released && view.surfaceDetached) {
-                    view.surfaceDetached = false;
-                    SurfaceViews.applyLayer(view.surfaceView, view.config.layer, 1.0F);
-                    SurfaceViews.post(view.surfaceView, new DispatchRunnable(1, view));
+                if (!view.disposed && view.detached) {
+                    view.detached = false;
+                    VideoLayer.attach(view.activeLayer, view.playerController.player, 1.0F);
+                    VideoLayer.runWhenSurfaceReady(view.activeLayer, new DispatchRunnable(1, view));
                     Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=reattached");
                 }
             }
@@ -118,20 +118,20 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 (Messenger) pluginBindings.binaryMessenger, idStr);
-        PlayerHolder source = videoSource.source;
-        boolean isLive = videoSource.deferPlatformPrepare;
+        PlayerConfig source = videoSource.player;
+        boolean isLive = videoSource.forceRefresh;
         int surfaceMode = LivePlaybackSession.SURFACE_MODE;
         // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
         // Build.BOARD names a MediaTek chipset.
-        boolean buffering = videoSource.mediatekFramePacing && isMediatekHardware();
+        boolean buffering = videoSource.ownsSource && isMediatekHardware();
         PlayerFactory playerFactory = new PlayerFactory(ctx, source, 0);
-        PlayerController player = new LivePlaybackSession(
+        AbstractPlayerController player = new LivePlaybackSession(
                 eventChannel, source.createMediaEntry(), surfaceState, isLive, buffering,
                 playerFactory);
         // With deferred prepare the player reports nothing until the platform prepares. Queuing
         // BUFFERING here gives Dart a state right away.
         if (isLive) {
-            EventQueue queue = (EventQueue) eventChannel.eventQueue;
+            EventQueue queue = (EventQueue) eventChannel.target;
             ((ArrayList) queue.pending).add(
                     new PlaybackStateEvent(PlaybackState.BUFFERING));
             queue.flush();
@@ -236,7 +236,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 (Messenger) pluginBindings.binaryMessenger, idStr);
-        PlayerHolder source = videoSource.source;
+        PlayerConfig source = videoSource.player;
         MediaEntry exoPlayer = source.createMediaEntry();
         PlayerFactory playerFactory = new PlayerFactory(ctx, source, 1);
         TexturePlayer player = new TexturePlayer(
@@ -245,7 +245,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         player.surfacePending = true;
         surfaceProducer.setCallback(player);
         Surface surface = surfaceProducer.getSurface();
-        ((ExoPlayerHolder) player.exoPlayer).setVideoSurface(surface);
+        ((ExoPlayerHolder) player.player).setVideoSurface(surface);
         player.surfacePending = surface == null;
         registerPlayer(player, id);
         // The player id and the producer's texture id come from different sources and need not
@@ -258,7 +258,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * is released before dispose, and the map entry is removed only after dispose returns.
      */
     public final void disposePlayer(long textureId) {
-        PlayerController player = (PlayerController) players.get(textureId);
+        AbstractPlayerController player = (AbstractPlayerController) players.get(textureId);
         if (player == null) {
             String message = "No player found with playerId <" + textureId + ">";
             if (players.size() == 0) {
@@ -279,9 +279,24 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         for (int i = 0; i < players.size(); i++) {
             long textureId = players.keyAt(i);
             activityTracker.releaseGeneration(textureId, "plugin-dispose-all");
-            ((PlayerController) players.valueAt(i)).dispose();
+            ((AbstractPlayerController) players.valueAt(i)).dispose();
         }
         players.clear();
+    }
+
+    /**
+     * Dart calls this when it starts (again, after a hot restart): players left from before are
+     * disposed.
+     */
+    public final void initialize() {
+        disposeAllPlayers();
+    }
+
+    /**
+     * Applies to players created afterwards.
+     */
+    public final void setMixWithOthers(boolean mixWithOthers) {
+        surfaceState.enabled = mixWithOthers;
     }
 
     /**
@@ -393,13 +408,13 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * The reuse channel name embeds the player id, so each player gets its own handler. The player
      * is put in the map only after its channels are wired.
      */
-    public final void registerPlayer(PlayerController player, long textureId) {
+    public final void registerPlayer(AbstractPlayerController player, long textureId) {
         Messenger eventBinaryMessenger = (Messenger) pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
         PlayerApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
         CallChannel playerMethodChannel = new CallChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
-        playerMethodChannel.setHandler(new ReuseCallHandler(this, textureId, player));
+        playerMethodChannel.setHandler(new PluginTask(this, textureId, player));
         player.pendingSession =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
@@ -412,7 +427,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
     @Override
     public void onAttachedToEngine(EngineBinding binding) {
         activePlugin = this;
-        android.support.v4.media.session.x_2 injector = android.support.v4.media.session.x_2.y();
+        io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.y();
         Context ctx = binding.applicationContext;
         Messenger msg = binding.binaryMessenger;
         AssetLoader registrar = (AssetLoader) injector.q;

@@ -47,11 +47,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-
 import com.elmelix.app.MainActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -102,15 +98,12 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((TypedDelegate) this.target).completeSetup();
-                return;
             case 1: {
                 LivePlayerView playerView = (LivePlayerView) this.target;
                 // Resumes only while the view is neither released nor hidden by its host; a null
                 // session is skipped.
-                if (!playerView.released && !playerView.hostHidden) {
-                    LivePlaybackSession session = playerView.session;
+                if (!playerView.disposed && !playerView.detached) {
+                    LivePlaybackSession session = playerView.platformHost;
                     if (session != null) {
                         session.resume();
                     }
@@ -162,14 +155,6 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 ((VideoPlayerView) this.target).invalidate();
                 return;
-            case 9: {
-                W3.r_2 autoInit = ((W3.q) ((Map.Entry) this.target).getKey()).a;
-                if (autoInit.b()) {
-                    FirebaseMessaging messaging = (FirebaseMessaging) autoInit.e;
-                    messaging.l();
-                }
-                return;
-            }
             case 10:
                 ((HandlerThread) this.target).quit();
                 return;
@@ -184,9 +169,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 14:
                 ((LoadTask) this.target).proceed();
-                return;
-            case 15:
-                ((Q.b_2) this.target).c().d(new K.e_2("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 16:
                 ((VideoRenderer) this.target).listener.notifyChanged();
@@ -221,9 +203,6 @@ public final class DispatchRunnable implements Runnable {
                 surfaceView.surface = null;
                 return;
             }
-            case 20:
-                ((S.b_2) this.target).d().d(new K.e_2("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
-                return;
             case 21: {
                 PersistedQueue queue = (PersistedQueue) this.target;
                 // Holding the deque's monitor keeps the snapshot consistent with concurrent adds
@@ -249,22 +228,6 @@ public final class DispatchRunnable implements Runnable {
                 Log.w("FirebaseMessaging",
                         "Service took too long to process intent: " + request.a.getAction() + " finishing.");
                 request.b.d(null);
-                return;
-            }
-            case 23: {
-                androidx.lifecycle.z_2 owner = (androidx.lifecycle.z_2) this.target;
-                LifecycleRegistry registry = owner.u;
-                // Pause is handled first, so when both counters are zero, pause and stop are
-                // dispatched in that order within one run. Stop needs the flag set by the pause
-                // branch, either in this run or an earlier one.
-                if (owner.q == 0) {
-                    owner.r = true;
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-                if (owner.p == 0 && owner.r) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    owner.s = true;
-                }
                 return;
             }
             case 24: {
@@ -298,14 +261,14 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // accept() fails after 60 s with an exception, which ends the session as
                     // transport_failed. Each read on the accepted socket is limited to 10 s.
-                    session.serverSocket.setSoTimeout(60000);
-                    Socket socket = session.serverSocket.accept();
+                    session.server.setSoTimeout(60000);
+                    Socket socket = session.server.accept();
                     Activity activity = session.activity;
                     try {
                         socket.setSoTimeout(10000);
                         // A closed, already consumed or expired session gets an "expired" error
                         // without its request being read.
-                        if (!session.closed && !session.consumed && System.currentTimeMillis() <= session.expiresAt) {
+                        if (!session.closed && !session.finished && System.currentTimeMillis() <= session.expiresAtMs) {
                             InputStream inputStream = socket.getInputStream();
                             Charset charset = StandardCharsets.UTF_8;
                             InputStreamReader reader = new InputStreamReader(inputStream, charset);
@@ -322,11 +285,11 @@ public final class DispatchRunnable implements Runnable {
                             JSONObject request = new JSONObject(body);
                             // A wrong session ID leaves consumed unset.
                             if (!Intrinsics.areEqual(request.optString("sessionId"), session.sessionId)) {
-                                LocalProvisioningSession.sendError(socket, "wrong_session");
+                                LocalProvisioningSession.sendFailure(socket, "wrong_session");
                             } else {
                                 // The session is marked consumed before any decryption, so a bad
                                 // key or payload still uses it up.
-                                session.consumed = true;
+                                session.finished = true;
                                 // Agree on a shared secret with the client's EC public key.
                                 byte[] clientKeyBytes = Base64.decode(request.getString("clientPublicKey"), 0);
                                 PublicKey clientKey = KeyFactory.getInstance("EC")
@@ -336,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                                 agreement.doPhase(clientKey, true);
                                 byte[] sharedSecret = agreement.generateSecret();
                                 byte[] sessionIdBytes = session.sessionId.getBytes(charset);
-                                byte[] key = MainActivity.deriveSessionKey(sharedSecret, session.salt, sessionIdBytes);
+                                byte[] key = MainActivity.deriveKeyMaterial(sharedSecret, session.nonce, sessionIdBytes);
                                 // The shared secret is wiped as soon as the key has been derived
                                 // from it.
                                 Arrays.fill(sharedSecret, 0, sharedSecret.length, (byte) 0);
@@ -386,14 +349,14 @@ public final class DispatchRunnable implements Runnable {
                                 Triple<String, String, String> outcome = result.get();
                                 if (completed && outcome != null) {
                                     session.sendResult(socket, request, session.sessionId, outcome.getFirst(), outcome.getSecond());
-                                    session.finish(outcome.getThird());
+                                    session.close(outcome.getThird());
                                 } else {
                                     session.sendResult(socket, request, session.sessionId, "failed", "provider_import_timeout");
-                                    session.finish("import_timeout");
+                                    session.close("import_timeout");
                                 }
                             }
                         } else {
-                            LocalProvisioningSession.sendError(socket, "expired");
+                            LocalProvisioningSession.sendFailure(socket, "expired");
                         }
                     } catch (Throwable e) {
                         // The socket is closed with the failure attached, then the error is passed
@@ -408,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!session.closed) {
                         Log.w("TV_CAST_ANDROID", "local provisioning session failed", e);
                     }
-                    session.finish("transport_failed");
+                    session.close("transport_failed");
                 }
                 return;
             }

@@ -47,7 +47,7 @@ import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.LivePlaybackState;
 import app.iptv.player.LivePlayerView;
 
-import app.session.SeekRequest;
+import android.os.Build;
 
 import app.credentials.PlaybackCommand;
 import app.credentials.PlayerSession;
@@ -104,8 +104,6 @@ import android.os.RemoteException;
 import android.os.ResultReceiver;
 import android.os.StrictMode;
 import android.util.SparseArray;
-
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.google.android.gms.internal.play_billing.o0_2;
 
@@ -770,12 +768,6 @@ public final class RtspResponseTask implements Runnable {
                 return;
             case 22:
                 ((MediaSink) this.target).handle((DecoderEvent) this.payload);
-                return;
-            case 23:
-                CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I((PlayerSession) this.target, (Exception) this.payload);
-                return;
-            case 24:
-                CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((PlayerSession) this.target, (PreviewResult) this.payload);
                 return;
             case 25:
                 ((PlayerSession) this.target).onError(this.payload);

@@ -12,10 +12,10 @@ import com.elmelix.app.MainActivity;
 
 import app.billing.DispatchTask;
 import app.bridge.ChannelHub;
-import app.cast.CastManager;
-import app.cast.CastSessionInfo;
-import app.castmedia.MediaClient;
-import app.checks.Checks;
+import z2.CastContextHolder;
+import z2.CastSessionHandle;
+import A2.PlayerClient;
+import N2.ThreadChecks;
 import app.collections.Maps;
 import app.compat.MediaDescription;
 import app.compat.MetadataKeys;
@@ -28,12 +28,14 @@ import app.futures.ResultFuture;
 import app.loading.BitmapLoader;
 import app.media.EntryMetadata;
 import app.media.MediaEntry;
-import app.remote.ImportResults;
-import app.remote.ResultCallback;
+import app.playback2.LocalProvisioningSession;
+import app.playback2.PluginResult;
+import app.playback2.CastChannelHandler;
+import W3.MethodChannel;
 import app.requests.Options;
 import app.requests.Request;
 import app.tuples.Pair;
-import app.ui.UiTask;
+import app.player.DispatchRunnable;
 import app.util.Acceptor;
 import app.util.Gate;
 import app.util.Logger;
@@ -91,9 +93,6 @@ synchronized (hub.lock) {
 }
 return;
 }
-case 1:
-((VideoSize) target).executor.execute(new DispatchTask((VideoSize) target, (HashCombiner) callback, (String) key, (Bundle) extras));
-return;
 case 2:
 completeConnection((VideoSize) target, (PlayerHolder) key, (ConnectState) extras, (RecognizerHolder) callback);
 return;
@@ -129,13 +128,13 @@ Objects.requireNonNull(target);
 ((Dispatcher) key).dispatch((Request) target, (Options) extras, (Collection) callback);
 return;
 case 10:
-castRemoteCommand((MainActivity) target, (ResultCallback) key, (Action) extras, (String) callback);
+castRemoteCommand((MainActivity) target, (PluginResult) key, (Action) extras, (String) callback);
 return;
 case 11:
-((ChannelHub) target).invoke("castConnectLoad", (HashMap) key, new ResultCallback((MainActivity) extras, 1, (String) callback));
+((MethodChannel) target).invoke("castConnectLoad", (HashMap) key, new CastChannelHandler((MainActivity) extras, 1, (String) callback));
 return;
 case 12:
-sendToLocalProvider((MainActivity) target, (Map) key, (Map) extras, (ResultCallback) callback);
+sendToLocalProvider((MainActivity) target, (Map) key, (Map) extras, (PluginResult) callback);
 return;
 default:
 importProvider((MainActivity) target, (HashMap) key, (AtomicReference) extras, (CountDownLatch) callback);
@@ -477,22 +476,22 @@ return;
    * the action and follow-up logging succeed. Any throwable, including one thrown after the action
    * ran, yields FALSE.
    */
-  private static void castRemoteCommand(MainActivity activity,ResultCallback callback,Action action,String command){
-    MediaClient client = null;
+  private static void castRemoteCommand(MainActivity activity,PluginResult callback,Action action,String command){
+    PlayerClient client = null;
     try {
-      CastManager castManager = CastManager.getSharedInstance(activity);
-      activity.attachCastContext(castManager);
-      Checks.checkMainThread();
-      CastSessionInfo session = castManager.sessionManager.currentSession();
+      CastContextHolder castManager = CastContextHolder.getSharedInstance(activity);
+      activity.attachCastListener(castManager);
+      ThreadChecks.checkMainThread();
+      CastSessionHandle session = castManager.sessionManager.getCurrentCastSession();
       if (session != null) {
-        Checks.checkMainThread();
-        client = session.mediaClient;
+        ThreadChecks.checkMainThread();
+        client = session.remoteClient;
       }
       if (session != null && session.isConnected() && client != null) {
         action.invoke(client);
-        MainActivity.logEvent(activity, "phone_remote_mode_enabled", 0L, activity.logContext, "local_phone",
+        MainActivity.logCastHandoffDefault(activity, "phone_remote_mode_enabled", 0L, activity.activeCastItem, "local_phone",
             "cast_playing_on_tv", "command=".concat(command), 2);
-        activity.updateCastState();
+        activity.publishStateOnUi();
         callback.complete(Boolean.TRUE);
       } else {
         callback.complete(Boolean.FALSE);
@@ -507,16 +506,16 @@ return;
    * The callback always receives a map, either the provider's answer or a failed status with a
    * reason. It is delivered on the UI thread.
    */
-  private static void sendToLocalProvider(MainActivity activity,Map request,Map options,ResultCallback callback){
+  private static void sendToLocalProvider(MainActivity activity,Map request,Map options,PluginResult callback){
     Map result;
     try {
-      result = MainActivity.sendLocalProvider(request, options);
+      result = MainActivity.provisionProviderCredential(request, options);
     } catch (Throwable e) {
       Log.w("TV_CAST_ANDROID", "local provider send failed", e);
       result = Maps.mapOf(new Pair("status", "failed"),
           new Pair("reason", "local_provisioning_failed"));
     }
-    activity.runOnUiThread(new UiTask(callback, 18, result));
+    activity.runOnUiThread(new DispatchRunnable(callback, 18, result));
   }
 
   /**
@@ -524,13 +523,13 @@ return;
    * failure is reported straight away instead of invoking.
    */
   private static void importProvider(MainActivity activity,HashMap args,AtomicReference outcome,CountDownLatch latch){
-    ChannelHub hub = activity.channelHub;
+    MethodChannel hub = activity.flutterBridge;
     if (hub == null) {
       args.clear();
-      ImportResults.complete(outcome, latch, "failed", "provider_import_unavailable", "flutter_unavailable");
+      LocalProvisioningSession.completeOnce(outcome, latch, "failed", "provider_import_unavailable", "flutter_unavailable");
     } else {
       try {
-        hub.invoke("importLocallyProvisionedProvider", args, new ResultCallback(outcome, 0, latch));
+        hub.invoke("importLocallyProvisionedProvider", args, new CastChannelHandler(outcome, 0, latch));
       } finally {
         args.clear();
       }

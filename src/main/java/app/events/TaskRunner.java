@@ -1,5 +1,22 @@
 package app.events;
 
+import com.android.billingclient.api.Purchase;
+
+import app.binding.ChannelBinding;
+import app.checks.NullChecks;
+import app.collections.ArrayMaps;
+import app.collections.CollectionConversions;
+import app.handlers.EventHandler;
+import app.media.StoreBillingHandler;
+import app.payments.PurchaseQueryResult;
+import app.playback2.PluginResult;
+import app.text.TextChecks;
+import app.tuples.KeyValue;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,19 +27,11 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.util.Base64;
 import android.util.Log;
-
-import com.android.billingclient.api.Purchase;
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import app.billing.DispatchTask;
-import app.binding.ChannelBinding;
 import app.bridge.RtspResponseTask;
 import app.bridge.TokenStore;
 import app.builders.EventEntryBuilder;
 import app.callbacks.CallbackOwner;
-import app.checks.NullChecks;
-import app.collections.ArrayMaps;
-import app.collections.CollectionConversions;
 import app.core.AppInstance;
 import app.format.EventPriority;
 import app.format.PayloadEncoding;
@@ -31,14 +40,12 @@ import app.futures.InlineExecutor;
 import app.futures.PendingTask;
 import app.futures.ResultFuture;
 import app.futures.TaskSource;
-import app.handlers.EventHandler;
 import app.lists.TaskList;
 import app.lists.TaskListBuilder;
 import app.lists.TaskListResult;
 import app.logging.LogUtil;
 import app.media.MediaHandler;
 import app.media.MediaParams;
-import app.media.StoreBillingHandler;
 import app.messaging.Broadcaster;
 import app.messaging.MetricsBuilder;
 import app.messaging.TokenRecord;
@@ -49,9 +56,7 @@ import app.metrics.EventBucket;
 import app.metrics.ExportResult;
 import app.metrics.GlobalState;
 import app.metrics.StoreConfig;
-import app.payments.PurchaseQueryResult;
 import app.player.ItemList;
-import app.playback2.CastChannelHandler;
 import app.priority.PriorityMapper;
 import app.results.Results;
 import app.scheduling.EventStoreHolder;
@@ -63,24 +68,17 @@ import app.sync.InnerTaskBuilder;
 import app.tasks.TaskFactory;
 import app.tasks.TaskItem;
 import app.tasks.Transformer;
-import app.text.TextChecks;
 import app.tokens.TaskHandle;
 import app.tokens.TokenRegistrar;
 import app.transport.Destination;
 import app.transport.EventEntry;
 import app.transport.EventPayload;
-import app.tuples.KeyValue;
 import app.util.Acceptor;
 import app.util.BundleUtils;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * One class stands in for many callbacks. kind picks the behaviour inside each method, and target,
@@ -88,7 +86,7 @@ import java.util.Set;
  * types it expects. A kind used with the wrong method fails at the first cast with
  * ClassCastException.
  */
-public final class TaskRunner implements RecognitionListener2, Callback1, Acceptor, Transformer, TokenRegistrar, InnerTaskBuilder, QueryFunction {
+public final class TaskRunner implements RecognitionListener2, Callback1, Acceptor, InnerTaskBuilder, QueryFunction, com.android.billingclient.api.PurchasesResponseListener {
     public final int kind;
     public final Object target;
     public final Object firstArg;
@@ -123,7 +121,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     // A non-zero code means the query failed. The pending request is cleared in
                     // this branch and in the no-match branch, so no failed restore leaves one set.
                     if (billingResult.code != 0) {
-                        store.pendingRequest = null;
+                        store.pendingResult = null;
                         KeyValue status = new KeyValue("status", "failed");
                         String message = billingResult.message;
                         // An empty result message is replaced by fixed text, so the reply never
@@ -165,7 +163,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         }
                         Purchase purchase = (Purchase) selected;
                         if (purchase == null) {
-                            store.pendingRequest = null;
+                            store.pendingResult = null;
                             handler.reply(ArrayMaps.mapOf(new KeyValue("status", "failed"),
                                     new KeyValue("message",
                                     "Google Play reports an existing subscription, but no active purchase could be restored.")));
@@ -178,7 +176,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                 }
             default:
                 {
-                    CastChannelHandler handler = (CastChannelHandler) target;
+                    PluginResult handler = (PluginResult) target;
                     StoreBillingHandler billingStore = (StoreBillingHandler) firstArg;
                     ChannelBinding binding = (ChannelBinding) secondArg;
                     NullChecks.checkParameter(billingResult, "purchasesResult");
@@ -190,7 +188,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     } else {
                         // Product ids from the binding. An empty set turns the id filter off, and
                         // every purchase whose b() is 1 is kept.
-                        Set set = CollectionConversions.toSet(StoreBillingHandler.getProductIds(binding));
+                        Set set = CollectionConversions.toSet(StoreBillingHandler.parseProductIds(binding));
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
                         l1: while (iterator.hasNext()) {
@@ -581,57 +579,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
         return builder.build();
     }
 
-    @Override
-    public TaskHandle registerToken(Object result) {
-		FirebaseMessaging messaging = (FirebaseMessaging)this.target;
-		String senderId = (String)firstArg;
-		TokenRecord prevToken = (TokenRecord)secondArg;
-		String newToken = (String)result;
-		TokenStore tokenStore = FirebaseMessaging.e(messaging.b);
-		String subtype = messaging.f();
-		String installationId = messaging.j.a();
-		// Writes under the tokenStore lock, keyed by subtype and senderId. commit() writes
-		// synchronously. When create returns null, nothing is stored.
-		synchronized(tokenStore) {
-			String stored = TokenRecord.create(System.currentTimeMillis(), newToken, installationId);
-			if (stored != null) {
-				SharedPreferences.Editor editor = ((SharedPreferences)tokenStore.prefs).edit();
-				editor.putString(TokenStore.storeKey(subtype, senderId), stored);
-				editor.commit();
-			}
-		}
-
-		// Notifies when messaging.d.j() is true, when there was no previous token, or when the
-		// token changed. Only the app named "[DEFAULT]" broadcasts.
-		if (messaging.d.j() || prevToken == null || !newToken.equals(prevToken.token)) {
-			AppInstance app = messaging.a;
-			app.verify();
-			String appName = app.name;
-			if ("[DEFAULT]".equals(appName)) {
-				if (Log.isLoggable("FirebaseMessaging", 3)) {
-					app.verify();
-					Log.d("FirebaseMessaging", "Invoking onNewToken for app: " + appName);
-				}
-
-				boolean registered = messaging.d.j();
-				Intent intent = new Intent();
-				intent.putExtra("token", newToken);
-				// The action depends on a fresh messaging.d.j() call, not on the value tested
-				// above.
-				if (registered) {
-					intent.setAction("com.google.firebase.messaging.FCM_REGISTERED");
-				} else {
-					intent.setAction("com.google.firebase.messaging.NEW_TOKEN");
-				}
-
-				new Broadcaster(messaging.b).send(intent);
-			}
-		}
-
-		// Returns the new token as a completed result whether or not a broadcast went out.
-		return Results.completed(newToken);
-	}
-
     /**
      * General constructor, with kind last. storeEvent builds kind 9 with the event as firstArg and
      * the transport context as secondArg, matching the casts in applyQuery.
@@ -641,52 +588,5 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
         this.target = target;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
-    }
-
-    /**
-     * Kind 1 handles one RecognitionEvent, and every other kind handles a list of items. Both post
-     * a code-16 DispatchTask to core.handler and return the TaskSource that task was given.
-     */
-    @Override
-    public ResultFuture apply(Object input) {
-        int kind = this.kind;
-        Object secondArg = this.secondArg;
-        Object firstArg = this.firstArg;
-        Object target = this.target;
-        switch (kind) {
-            case 1:
-                {
-                    RecognizerCore core = (RecognizerCore)target;
-                    RecognitionRequest request = (RecognitionRequest)firstArg;
-                    RecognitionSession session = (RecognitionSession)secondArg;
-                    RecognitionEvent event = (RecognitionEvent)input;
-
-                    Handler handler = core.handler;
-                    DispatchTask dispatch = new DispatchTask(core, session, event, 4);
-                    RtspResponseTask responseTask = new RtspResponseTask(core, request, dispatch);
-                    // BundleRecord(0) is stamped with elapsedRealtime at this call.
-                    BundleRecord record = new BundleRecord(0);
-                    String prefix = BundleUtils.PREFIX;
-                    TaskSource source = new TaskSource();
-                    BundleUtils.post(handler, new DispatchTask(source, responseTask, record, 16));
-                    return source;
-                }
-            default:
-                {
-                    RecognizerCore core = (RecognizerCore) target;
-                    RecognitionRequest request = (RecognitionRequest) firstArg;
-                    Measurer measurer = (Measurer) secondArg;
-                    List items = (List) input;
-
-                    Handler handler = core.handler;
-                    TaskRunnable runnable = new TaskRunnable(core, measurer, request, items, 7);
-					RtspResponseTask responseTask = new RtspResponseTask(core, request, runnable);
-					BundleRecord record = new BundleRecord(0);
-					String prefix = BundleUtils.PREFIX;
-					TaskSource source = new TaskSource();
-					BundleUtils.post(handler, new DispatchTask(source, responseTask, record, 16));
-					return source;
-                }
-        }
     }
 }

@@ -2,7 +2,7 @@ package app.media;
 
 import app.events.TaskRunner;
 import app.messaging.BillingCallback;
-import app.playback2.CastChannelHandler;
+import app.playback2.PluginResult;
 import app.playback2.DebugFormat;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.elmelix.app.MainActivity;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Objects;
  * The fields are typed Object because each constructor stores different things in them. Each
  * method only works on an instance built by the constructor that filled the fields it casts.
  */
-public final class StoreBillingHandler implements N2.b_2 {
+public final class StoreBillingHandler implements N2.b_2, PurchasesUpdatedListener {
     public final Object channel;
     public final Object context;
     public boolean isConnecting;
@@ -136,7 +137,7 @@ public final class StoreBillingHandler implements N2.b_2 {
             c2.b_2 client;
             if (builder.c != null) {
                 O0.h_2 params = builder.a;
-                StoreBillingHandler listener = builder.c;
+                PurchasesUpdatedListener listener = builder.c;
                 if (builder.a()) {
                     client = new c2.p_2(params, mainActivity, listener, builder);
                 } else {
@@ -186,7 +187,7 @@ public final class StoreBillingHandler implements N2.b_2 {
         } else if (i == 4) {
             provider = new MediaSourceProvider((Object) this, dataSourceFactory, 3);
         } else {
-            throw new IllegalArgumentException(DebugFormat.concat("Unrecognized contentType: ", i));
+            throw new IllegalArgumentException(DebugFormat.formatLabel("Unrecognized contentType: ", i));
         }
         hashMap.put(i, provider);
         return provider;
@@ -224,7 +225,7 @@ public final class StoreBillingHandler implements N2.b_2 {
      */
     public final void onPurchasesUpdated(c2.d_2 billingResult, List list) {
         R4.h_2.e(billingResult, "billingResult");
-        CastChannelHandler castChannelHandler = (CastChannelHandler) this.pendingResult;
+        PluginResult castChannelHandler = (PluginResult) this.pendingResult;
         if (castChannelHandler != null) {
             if (billingResult.a != 0 || list == null || list.isEmpty()) {
                 int i = billingResult.a;
@@ -248,7 +249,7 @@ public final class StoreBillingHandler implements N2.b_2 {
                     c2.d_2 r = client.r();
                     client.v(25, 9, r);
                     com.google.android.gms.internal.play_billing.p_2 emptyList = com.google.android.gms.internal.play_billing.r_2.q;
-                    taskRunner.a(r, com.google.android.gms.internal.play_billing.v_2.t);
+                    taskRunner.onPurchasesResult(r, com.google.android.gms.internal.play_billing.v_2.t);
                     return;
                 }
                 return;
@@ -299,7 +300,7 @@ public final class StoreBillingHandler implements N2.b_2 {
      * queued, and only the first queued caller starts a connection, since isConnecting blocks
      * further starts.
      */
-    public final void runWhenConnected(Q4.l_2 callback) {
+    public final void runWhenConnected(functions.ResultCallback callback) {
         c2.b_2 client = (c2.b_2) this.billingClient;
         client.getClass();
         if (client.n()) {

@@ -12,7 +12,7 @@ import app.media.StoreBillingHandler;
 import functions.ResultCallback;
 import functions.ValueAction;
 
-import app.playback2.CastChannelHandler;
+import app.playback2.PluginResult;
 
 import binding.ChannelBinding;
 
@@ -105,7 +105,7 @@ public final class BillingCallback implements ResultCallback {
                 // name than data, the date is moved into the callback key's set, and the count
                 // does not change.
                 if (((String) PreferenceReader.getOrDefault(editor, metadataKey2, "")).equals(version)) {
-                    MetadataKey metadataKey3 = HeartBeatStore.findKeyContaining(editor, version);
+                    MetadataKey metadataKey3 = HeartBeatStore.getKey(editor, version);
                     if (metadataKey3 != null && !metadataKey3.name.equals(token)) {
                         HeartBeatStore.removeValue(editor, version);
                         HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, entries, new HashSet()));
@@ -155,7 +155,7 @@ public final class BillingCallback implements ResultCallback {
                 return null;
             }
             case 1: {
-                CastChannelHandler handler = (CastChannelHandler) owner;
+                PluginResult handler = (PluginResult) owner;
                 StoreBillingHandler billingHandler = (StoreBillingHandler) data;
                 ChannelBinding binding = (ChannelBinding) callback;
 
@@ -185,7 +185,7 @@ public final class BillingCallback implements ResultCallback {
                         billingClient.log(25, 9, errorResult);
                         p_2 empty = r_2.q;
                         v_2 emptyList = v_2.t;
-                        runner.deliver(errorResult, emptyList);
+                        runner.onPurchasesResult(errorResult, emptyList);
                     }
                 }
                 return unit;
@@ -216,7 +216,7 @@ public final class BillingCallback implements ResultCallback {
                         productQueries.add(new ProductQuery(builder));
                     }
                     BillingConnection billingClient = (BillingConnection) billingHandler.billingClient;
-                    TypedDelegate params = new TypedDelegate(20);
+                    QueryParams.Builder params = new QueryParams.Builder();
                     {
                         // An empty id list throws here, even though the billing result was
                         // successful.

@@ -2,7 +2,6 @@ package app.messaging;
 
 import android.media.AudioDeviceInfo;
 
-import app.playback2.DebugFormat;
 import app.playback2.TrackInfo;
 
 import callbacks.ResultCallback;
@@ -12,11 +11,9 @@ import collections.EnumerationWrapper;
 import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
-import concurrency.ComponentHolder;
-
 import numbers.BufferDefaults;
 
-import support.AppSupport;
+import N2.ThreadChecks;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -49,7 +46,7 @@ public final class MultiTask implements ResultCallback {
 
     @Override // callbacks.ResultCallback
     public final Object apply(Object obj) {
-        // Empty fallback for a null language in cases 11 and 12, so the key keeps four fields.
+        // Empty fallback for a null label in cases 11 and 12, so the key keeps four fields.
         String str = "";
         switch (this.opcode) {
             case 0:
@@ -86,9 +83,6 @@ public final class MultiTask implements ResultCallback {
                 return Integer.valueOf(BufferDefaults.shared.next() + 65536);
             case 2:
                 return Boolean.valueOf(obj == null);
-            case 3:
-                media.MediaEntry mediaItem = (media.MediaEntry) obj;
-                return mediaItem instanceof ComponentHolder ? (ComponentHolder) mediaItem : null;
             case 4:
                 byte bByteValue = ((Byte) obj).byteValue();
                 // Masking with 255 maps the signed byte to 0..255. Byte -1 then prints as "FF"
@@ -101,23 +95,23 @@ public final class MultiTask implements ResultCallback {
                 // Same as case 4 but lower-case, so byte -1 gives "ff".
                 return String.format("%02x", Arrays.copyOf(objArr2, 1));
             case 6:
-                client.PlayerClient playerClient = (client.PlayerClient) obj;
+                A2.PlayerClient playerClient = (A2.PlayerClient) obj;
                 checks.NullChecks.checkParameter(playerClient, "client");
-                AppSupport.ensureMainThread();
+                ThreadChecks.checkMainThread();
                 if (playerClient.isReady()) {
-                    client.PlayerClient.submit(new client.ClientAction(playerClient, 5));
+                    A2.PlayerClient.enqueue(new A2.StatusCall(playerClient, 5));
                 } else {
-                    client.PlayerClient.failNotReady();
+                    A2.PlayerClient.noClientResult();
                 }
                 return core.VoidResult.INSTANCE;
             case 7:
-                client.PlayerClient playerClient2 = (client.PlayerClient) obj;
+                A2.PlayerClient playerClient2 = (A2.PlayerClient) obj;
                 checks.NullChecks.checkParameter(playerClient2, "client");
-                AppSupport.ensureMainThread();
+                ThreadChecks.checkMainThread();
                 if (playerClient2.isReady()) {
-                    client.PlayerClient.submit(new client.ClientAction(playerClient2, 3));
+                    A2.PlayerClient.enqueue(new A2.StatusCall(playerClient2, 3));
                 } else {
-                    client.PlayerClient.failNotReady();
+                    A2.PlayerClient.noClientResult();
                 }
                 return core.VoidResult.INSTANCE;
             case 8:
@@ -144,36 +138,36 @@ public final class MultiTask implements ResultCallback {
                 TrackInfo trackInfo = (TrackInfo) obj;
                 Set set = NativeVodPlayerActivity.languageCodes;
                 checks.NullChecks.checkParameter(trackInfo, "track");
-                String str3 = trackInfo.typeName;
-                String str4 = trackInfo.trackId;
-                String str5 = trackInfo.language;
+                String str3 = String.valueOf(trackInfo.type);
+                String str4 = trackInfo.selectionKey;
+                String str5 = trackInfo.metadataLabel;
                 if (str5 != null) {
                     str = str5;
                 }
-                // Key layout is typeName:trackId:language:position. A null language leaves the
+                // Key layout is type:selectionKey:metadataLabel:trackIndex. A null label leaves the
                 // third field empty, giving two colons in a row.
-                return str3 + ":" + str4 + ":" + str + ":" + trackInfo.position;
+                return str3 + ":" + str4 + ":" + str + ":" + trackInfo.trackIndex;
             case 12:
                 TrackInfo trackInfo2 = (TrackInfo) obj;
                 Set set2 = NativeVodPlayerActivity.languageCodes;
                 checks.NullChecks.checkParameter(trackInfo2, "track");
-                String str6 = trackInfo2.typeName;
-                String str7 = trackInfo2.trackId;
-                String str8 = trackInfo2.language;
+                String str6 = String.valueOf(trackInfo2.type);
+                String str7 = trackInfo2.selectionKey;
+                String str8 = trackInfo2.metadataLabel;
                 if (str8 != null) {
                     str = str8;
                 }
                 // Cases 11 and 12 build identical keys.
-                return str6 + ":" + str7 + ":" + str + ":" + trackInfo2.position;
+                return str6 + ":" + str7 + ":" + str + ":" + trackInfo2.trackIndex;
             case 13:
                 ((Boolean) obj).booleanValue();
-                Set set3 = VodPlaybackService.playbackSpeeds;
+                Set set3 = VodPlaybackService.supportedSpeeds;
                 return core.VoidResult.INSTANCE;
             default:
                 // Every opcode not listed above, including negative ones, lands here and expects
                 // an AudioDeviceInfo.
                 AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) obj;
-                StringBuilder sbM = DebugFormat.builder("id=", audioDeviceInfo.getId(), ",type=", audioDeviceInfo.getType(), ",source=");
+                StringBuilder sbM = new StringBuilder("id=").append(audioDeviceInfo.getId()).append(",type=").append(audioDeviceInfo.getType()).append(",source=");
                 sbM.append(audioDeviceInfo.isSource());
                 sbM.append(",product=");
                 sbM.append((Object) audioDeviceInfo.getProductName());

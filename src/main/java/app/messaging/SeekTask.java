@@ -2,8 +2,6 @@ package app.messaging;
 
 import callbacks.ResultCallback;
 
-import requests.SeekRequest;
-
 /**
  * Opcode 0 stores positionMs under the global heartbeat key. Any other opcode sends a seek to a
  * player client.
@@ -25,14 +23,14 @@ public final class SeekTask implements ResultCallback {
                 ((prefs.MetadataEditor) obj).put(HeartBeatStore.globalKey, j);
                 return null;
             default:
-                client.PlayerClient playerClient = (client.PlayerClient) obj;
+                A2.PlayerClient playerClient = (A2.PlayerClient) obj;
                 checks.NullChecks.checkParameter(playerClient, "client");
                 // Negative positions clamp to 0, so the seek request never points before the
                 // start.
                 if (j < 0) {
                     j = 0;
                 }
-                playerClient.send(new SeekRequest(j));
+                playerClient.seek(j);
                 return core.VoidResult.INSTANCE;
         }
     }

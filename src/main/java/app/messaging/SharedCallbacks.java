@@ -72,14 +72,9 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Trace;
-import android.support.v4.media.session.x_2;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
-
-import androidx.preference.EditTextPreference;
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
 
 import com.google.android.gms.cast.MediaError;
 
@@ -91,7 +86,7 @@ import java.util.NoSuchElementException;
  * One class serves many callback interfaces. Methods that switch on kind pick their behaviour from
  * it; the other methods act the same for every kind.
  */
-public class SharedCallbacks implements LoaderProvider, CodecAdapterFactory, ScrollFeedback, CastCallbacks, LoadCallback, DataChannelFactory, InstallListener, TaskContinuation, SuccessMapper, SummarySource, ChunkIterator {
+public class SharedCallbacks implements LoaderProvider, ScrollFeedback, CastCallbacks, LoadCallback, DataChannelFactory, InstallListener, TaskContinuation, SuccessMapper, ChunkIterator {
 
     public static SharedCallbacks primary;
     public static SharedCallbacks secondary;
@@ -110,14 +105,6 @@ public class SharedCallbacks implements LoaderProvider, CodecAdapterFactory, Scr
 
     public SharedCallbacks(int kind) {
         this.kind = kind;
-    }
-
-    public static MediaCodec createCodec(CodecConfiguration configuration) throws IOException {
-        String name = ((CodecInfo) configuration.codecInfo).name;
-        Trace.beginSection("createCodec:" + name);
-        MediaCodec codec = MediaCodec.createByCodecName(name);
-        Trace.endSection();
-        return codec;
     }
 
     /**
@@ -218,30 +205,6 @@ public class SharedCallbacks implements LoaderProvider, CodecAdapterFactory, Scr
     private final void reset() {}
 
     @Override
-    public CodecAdapter createAdapter(CodecConfiguration configuration) throws IOException {
-        MediaCodec codec = null;
-        try {
-            codec = createCodec(configuration);
-            Trace.beginSection("configureCodec");
-            Surface surface = (Surface) configuration.surface;
-            // Flag 8 is MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE. It is set only when there is
-            // no output surface, the codec supports detaching, and the API level is 35 or higher.
-            int flags = surface == null && ((CodecInfo) configuration.codecInfo).supportsDetachedSurface && Build.VERSION.SDK_INT >= 35 ? 8 : 0;
-            codec.configure((MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
-            Trace.endSection();
-            Trace.beginSection("startCodec");
-            codec.start();
-            Trace.endSection();
-            return new DirectCodecAdapter(codec, (x_2) configuration.sessionHelper);
-        } catch (IOException | RuntimeException error) {
-            if (codec != null) {
-                codec.release();
-            }
-            throw error;
-        }
-    }
-
-    @Override
     public long getChunkEnd() {
         throw new NoSuchElementException();
     }
@@ -280,26 +243,6 @@ public class SharedCallbacks implements LoaderProvider, CodecAdapterFactory, Scr
 
     @Override
     public void onScrollProgress(int steps, int x, int y, int speed) {}
-
-    @Override
-    public CharSequence provideSummary(Preference preference) {
-        CharSequence summary;
-        switch (kind) {
-            case 16: {
-                EditTextPreference editPreference = (EditTextPreference) preference;
-                // isEmpty(null) is true, so the summary is always the string resource, whatever
-                // the preference holds.
-                summary = TextUtils.isEmpty(null) ? editPreference.p.getString(2131820780) : null;
-                break;
-            }
-            default: {
-                ListPreference listPreference = (ListPreference) preference;
-                summary = TextUtils.isEmpty(null) ? listPreference.p.getString(2131820780) : null;
-                break;
-            }
-        }
-        return summary;
-    }
 
     @Override
     public LoadAction onError(LoadTask loadable, long elapsed, long duration, IOException error, int count) {

@@ -1,19 +1,10 @@
 package app.playback;
 
-import app.bridge.RtspResponseTask;
-
 import core.VoidResult;
 
 import collections.TimeConstants;
 
 import callbacks.Task;
-
-import session.PlaybackCommand;
-import session.PlayerSession;
-
-import callbacks.ResultCallback;
-
-import checks.PreviewResult;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -32,16 +23,7 @@ import app.playback2.DispatchTask;
 
 import engine.ExoPlayerHolder;
 
-import queue.ExecutorHolder;
-
-import scheduling.ExecutorProvider;
-
-import actions.PostAction;
-
-import app.player.DispatchRunnable;
-
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 /**
  * Opcode picks the action. The types of target and arg depend on the opcode.
@@ -60,33 +42,17 @@ public final class VodEventTask implements Task {
     @Override // callbacks.Task
     public final Object run() {
         switch (this.opcode) {
-            case 0:
-                ((ResultCallback) this.target).apply(((PreviewResult) this.arg).value);
-                return VoidResult.INSTANCE;
-            case 1:
-                Object obj = this.arg;
-                Executor executor = (Executor) this.target;
-                executor.execute(new PostAction((PlayerSession) obj, 7));
-                return VoidResult.INSTANCE;
-            case 2:
-                Object obj2 = this.target;
-                ((ExecutorHolder) obj2).getExecutor().execute(new RtspResponseTask((ExecutorHolder) this.target, 28, (PlaybackCommand) this.arg));
-                return VoidResult.INSTANCE;
-            case 3:
-                Object obj3 = this.target;
-                ((ExecutorProvider) obj3).getExecutor().execute(new DispatchRunnable((ExecutorProvider) this.target, 8, (PlaybackCommand) this.arg));
-                return VoidResult.INSTANCE;
             case 4: {
                 MainActivity activity = (MainActivity) this.target;
                 QueuedCastConnectLoad load = (QueuedCastConnectLoad) this.arg;
                 // A destroyed activity ignores the load. A pending receiver load is abandoned as
                 // superseded, and this load is not started then. A new load starts only when the
                 // receiver is neither connected nor connecting.
-                if (!activity.destroyed) {
-                    if (activity.pendingReceiverLoad != null) {
+                if (!activity.isDestroyed()) {
+                    if (activity.queuedLoad != null) {
                         activity.abandonReceiverRetry("receiver_retry_superseded");
-                    } else if (!activity.receiverConnected && !activity.receiverConnecting) {
-                        activity.startReceiverLoad(load);
+                    } else if (!activity.receiverPlaying && !activity.loadInProgress) {
+                        activity.startLiveLoad(load);
                     }
                 }
                 return VoidResult.INSTANCE;
@@ -119,12 +85,12 @@ public final class VodEventTask implements Task {
                 ExoPlayerHolder player = service.player;
                 // Restarting needs an active session, a player and a current item. Otherwise it
                 // replies false.
-                if (service.sessionActive && player != null && player.currentItem() != null) {
+                if (service.active && player != null && player.currentItem() != null) {
                     player.rewind();
                     player.start();
-                    callback.reply(Boolean.TRUE);
+                    callback.a(Boolean.TRUE);
                 } else {
-                    callback.reply(Boolean.FALSE);
+                    callback.a(Boolean.FALSE);
                 }
                 return VoidResult.INSTANCE;
             }
@@ -133,10 +99,10 @@ public final class VodEventTask implements Task {
                 OwnedPlayerCallback playerCallback = (OwnedPlayerCallback) this.arg;
                 // The callback is stored even when not invoked now. It is called at once only for
                 // an active session whose surface owner is FULLSCREEN.
-                service.ownedPlayerCallback = playerCallback;
+                service.onPlayerRecovered = playerCallback;
                 ExoPlayerHolder player = service.player;
-                if (service.sessionActive && player != null && service.surfaceManager.owner == SurfaceOwner.FULLSCREEN) {
-                    playerCallback.onPlayerAvailable(player);
+                if (service.active && player != null && service.surfaceLease.owner == SurfaceOwner.FULLSCREEN) {
+                    playerCallback.a(player);
                 }
                 return VoidResult.INSTANCE;
             }
@@ -145,7 +111,7 @@ public final class VodEventTask implements Task {
                 String reason = (String) this.arg;
                 service.cancelPending(reason);
                 // Moves requestCounter past the cancelled request's id.
-                service.requestCounter += 1L;
+                service.operationGeneration += 1L;
                 return VoidResult.INSTANCE;
             }
             default: {
@@ -154,8 +120,8 @@ public final class VodEventTask implements Task {
                 VodPlaybackService service = (VodPlaybackService) this.arg;
                 // A null expected id always closes. A mismatched id is logged and ignored.
                 if (expectedId != null) {
-                    if (service.sessionId != expectedId.longValue()) {
-                        long activeId = service.sessionId;
+                    if (service.requestId != expectedId.longValue()) {
+                        long activeId = service.requestId;
                         Log.d("VodPlaybackService",
                                 "[VOD_G67N20] event=stale-close-ignored expected=" + expectedId + " active=" + activeId);
                         return VoidResult.INSTANCE;
@@ -163,24 +129,24 @@ public final class VodEventTask implements Task {
                 }
                 // Pending work is cancelled and the counter advanced before any state is cleared.
                 service.cancelPending("close-session");
-                Handler handler = service.handler;
-                service.requestCounter += 1L;
+                Handler handler = service.mainHandler;
+                service.operationGeneration += 1L;
                 ExoPlayerHolder player = service.player;
-                service.sessionActive = false;
-                service.loadPending = false;
-                service.prepared = false;
-                service.errorMessage = null;
-                service.errorDetail = null;
-                service.ownedPlayerCallback = null;
-                service.stalled = false;
-                service.resumeState = null;
+                service.active = false;
+                service.surfaceRequested = false;
+                service.firstFrameConfirmed = false;
+                service.winnerLabel = null;
+                service.currentCandidate = null;
+                service.onPlayerRecovered = null;
+                service.transitioning = false;
+                service.runtimeError = null;
                 // Empty media id and session id 0 mark no session. A later close that expects id 0
                 // still passes the check.
-                service.mediaId = "";
-                service.sessionId = 0L;
+                service.itemId = "";
+                service.requestId = 0L;
                 // The surface is detached, then the player is muted, halted and emptied. Each step
                 // is skipped when there is no player.
-                service.surfaceManager.detach(player);
+                service.surfaceLease.releaseSession(player);
                 if (player != null) {
                     player.setVolumeLevel(0.0F);
                 }
@@ -191,13 +157,13 @@ public final class VodEventTask implements Task {
                     player.clearItems();
                 }
                 service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
-                service.tracksReported = false;
-                service.progressScheduled = false;
+                service.subtitlesEnabled = false;
+                service.running = false;
                 // The flag and the posted task are cleared together so the next open posts
                 // progress again.
-                handler.removeCallbacks(service.progressTask);
-                service.broadcastState("closed");
-                DispatchTask idleStopTask = service.idleStopTask;
+                handler.removeCallbacks(service.retryTask);
+                service.emitStatus("closed");
+                DispatchTask idleStopTask = service.startupTimeoutTask;
                 // Removed before reposting so only one idle stop is pending. It runs after 30 s
                 // unless a new open removes it.
                 handler.removeCallbacks(idleStopTask);

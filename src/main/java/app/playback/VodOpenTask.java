@@ -1,17 +1,10 @@
 package app.playback;
 
-import app.bridge.RtspResponseTask;
-
 import core.VoidResult;
 
 import collections.TimeConstants;
 
 import callbacks.Task;
-
-import session.PlaybackCommand;
-import session.PlayerSession;
-
-import selection.TrackSelection;
 
 import tracks.SessionCallback;
 import tracks.SessionState;
@@ -31,8 +24,6 @@ import app.playback2.OpenRequest;
 import app.playback2.TrackKey;
 import app.playback2.ServiceCommandHandler;
 import app.playback2.DeferredTask;
-
-import java.util.concurrent.Executor;
 
 import overrides.TrackOverride;
 
@@ -58,16 +49,6 @@ public final class VodOpenTask implements Task {
     @Override // callbacks.Task
     public final Object run() {
         switch (this.opcode) {
-            case 0:
-                ((Executor) this.target).execute(new RtspResponseTask((PlayerSession) this.arg1, 25, this.arg2));
-                return VoidResult.INSTANCE;
-            case 1:
-                ((Executor) this.target).execute(new RtspResponseTask((PlayerSession) this.arg1, 26, (PlaybackCommand) this.arg2));
-                return VoidResult.INSTANCE;
-            case 2:
-                Object obj = this.target;
-                ((Executor) obj).execute(new SelectionRunnable((PlayerSession) this.arg1, (TrackSelection) this.arg2, 1));
-                return VoidResult.INSTANCE;
             case 3: {
                 // Selects the subtitle track with the given key, or turns subtitles off.
                 VodPlaybackService service = (VodPlaybackService) this.target;
@@ -75,15 +56,15 @@ public final class VodOpenTask implements Task {
                 String key = (String) this.arg2;
                 ExoPlayerHolder player = service.player;
                 if (player == null) {
-                    callback.reply(Boolean.FALSE);
+                    callback.a(Boolean.FALSE);
                 } else {
                     // Captured before the parameter change, so playback can be restarted
                     // afterwards.
                     boolean wasActive = player.isPlayRequested() || player.isLoadingNow();
                     // Session and media ids are read now and passed to the delayed task. It gets
                     // these values even if a later open replaces them within the 250 ms.
-                    long sessionId = service.sessionId;
-                    String mediaId = service.mediaId;
+                    long sessionId = service.requestId;
+                    String mediaId = service.itemId;
                     try {
                         SessionState state = (SessionState) player.currentParameters();
                         SessionCallback builder = new SessionCallback(state);
@@ -93,7 +74,7 @@ public final class VodOpenTask implements Task {
                             TrackKey trackKey = VodPlaybackService.findTrack(player.currentTracks(), 3, key);
                             // An unknown key replies false and leaves the parameters unchanged.
                             if (trackKey == null) {
-                                callback.reply(Boolean.FALSE);
+                                callback.a(Boolean.FALSE);
                                 return VoidResult.INSTANCE;
                             }
                             // Type 3 is enabled again because the off path disables it.
@@ -113,16 +94,16 @@ public final class VodOpenTask implements Task {
                         }
                         if (wasActive) {
                             player.start();
-                            service.handler.postDelayed(new DeferredTask(service, player, sessionId, mediaId, 2), 250L);
+                            service.mainHandler.postDelayed(new DeferredTask(service, player, sessionId, mediaId, 2), 250L);
                         }
-                        service.refreshTracks(player);
-                        service.broadcastState("subtitle-track-selected");
-                        callback.reply(Boolean.TRUE);
+                        service.refreshTrackLists(player);
+                        service.emitStatus("subtitle-track-selected");
+                        callback.a(Boolean.TRUE);
                     } catch (Throwable e) {
                         Log.w("VodPlaybackService",
                                 "[VOD_G67N21] event=subtitle-track-select-failed key="
                                 .concat(key == null ? "off" : key), e);
-                        callback.reply(Boolean.FALSE);
+                        callback.a(Boolean.FALSE);
                     }
                 }
                 return VoidResult.INSTANCE;
@@ -138,43 +119,43 @@ public final class VodOpenTask implements Task {
                 // Pending work is cancelled before the counter advances. Counter 4, for example,
                 // yields request 5, which becomes the pending id.
                 service.cancelPending("new-open");
-                long requestId = 1L + service.requestCounter;
-                service.requestCounter = requestId;
-                service.pendingRequestId = requestId;
-                service.pendingCallback = callback;
-                Handler handler = service.handler;
+                long requestId = 1L + service.operationGeneration;
+                service.operationGeneration = requestId;
+                service.pendingStartRequestId = requestId;
+                service.pendingStartCallback = callback;
+                Handler handler = service.mainHandler;
                 // Removes the idle stop that a close posts, so it cannot fire during this open.
-                handler.removeCallbacks(service.idleStopTask);
-                service.loadPending = true;
-                service.sessionId = request.sessionId;
-                service.mediaId = request.mediaId;
-                service.errorMessage = null;
-                service.errorDetail = null;
+                handler.removeCallbacks(service.startupTimeoutTask);
+                service.surfaceRequested = true;
+                service.requestId = request.requestId;
+                service.itemId = request.itemId;
+                service.winnerLabel = null;
+                service.currentCandidate = null;
                 // All per-session state is reset before the surface attach, so nothing from the
                 // previous item survives into the new one.
                 service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
-                service.tracksReported = false;
-                service.resumeState = null;
-                service.prepared = false;
-                service.sessionActive = true;
-                service.ended = false;
-                service.stalled = false;
-                service.ownedPlayerCallback = null;
+                service.subtitlesEnabled = false;
+                service.runtimeError = null;
+                service.firstFrameConfirmed = false;
+                service.active = true;
+                service.stopRequested = false;
+                service.transitioning = false;
+                service.onPlayerRecovered = null;
                 // Start time is taken before the attach and handed to the surface callback.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                service.sessionConfig = service.currentConfig;
-                ExoPlayer player = service.obtainPlayer();
+                service.playerCreatesBaseline = service.playerCreates;
+                ExoPlayer player = service.ensurePlayer();
                 ExoPlayerHolder holder = (ExoPlayerHolder) player;
                 holder.setVolumeLevel(0.0F);
                 holder.setRepeat(0);
                 holder.setRenderMode(RenderMode.DEFAULT);
                 // The flag prevents posting progressTask twice. Close clears it so the next open
                 // posts again.
-                if (!service.progressScheduled) {
-                    service.progressScheduled = true;
-                    handler.post(service.progressTask);
+                if (!service.running) {
+                    service.running = true;
+                    handler.post(service.retryTask);
                 }
-                service.surfaceManager.attach(player, new VodSurfaceCallback(service, requestId, request, elapsedRealtime, 0));
+                service.surfaceLease.attach(player, new VodSurfaceCallback(service, requestId, request, elapsedRealtime, 0));
                 return VoidResult.INSTANCE;
             }
         }

@@ -76,7 +76,7 @@ public abstract class AppSignatures {
         }
     }
 
-    public static List getSigners(Context context) {
+    public static List<Signature> getSigners(Context context) {
         try {
             // API 33+ passes the flag as PackageInfoFlags. API 28+ asks for
             // GET_SIGNING_CERTIFICATES and reads the APK content signers, while older releases use

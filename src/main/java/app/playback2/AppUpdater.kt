@@ -11,7 +11,7 @@ import android.provider.Settings
 import A0.n_2
 import W3.z_2
 import com.elmelix.app.MainActivity
-import app.playback2.w_2
+import d2.w_2
 import i.j_2
 import p4.m_2
 import java.io.File
@@ -26,9 +26,9 @@ import java.util.regex.Pattern
  * result.a().
  */
 class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
-    val activity: Activity = activity
+    @JvmField val activity: Activity = activity
     val channel = z_2(messenger, "com.elmelix.app/direct_update")
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     fun getInstalledVersionInfo(): HashMap<String, Any?> {
         val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
@@ -173,7 +173,7 @@ class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
                 }
                 
                 // Runs on a separate thread, and result is handed over for the later reply.
-                Thread(DirectUpdateTask(this, versionCode, url, sha256, result)).start()
+                Thread(UpdateOrJoinTask(this, versionCode, url, sha256, result)).start()
             }
             else -> result.a()
         }
@@ -186,7 +186,7 @@ class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
          * At most three redirects are followed, and a fourth redirect response throws. The file is
          * accepted only when its SHA-256 matches expectedSha256, compared case-insensitively.
          */
-        fun downloadApk(initialUrl: URL, destination: File, expectedSha256: String) {
+        @JvmStatic fun downloadApk(initialUrl: URL, destination: File, expectedSha256: String) {
             var currentUrl = initialUrl
             var redirectCount = 0
             // Redirects are followed by hand so that every hop is held to HTTPS

@@ -151,7 +151,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                             if (c2.b_2.e(new Z2.a_2(billingClient, taskRunner, "subs"), 30000L, new z3.u_2(billingClient, 15, taskRunner), Looper.myLooper() == null ? billingClient.e : new Handler(Looper.myLooper()), billingClient.d()) == null) {
                                 c2.d_2 errorResult = billingClient.r();
                                 billingClient.v(25, 9, errorResult);
-                                taskRunner.a(errorResult, com.google.android.gms.internal.play_billing.v_2.t);
+                                taskRunner.onPurchasesResult(errorResult, com.google.android.gms.internal.play_billing.v_2.t);
                             }
                         } else if (responseCode2 != 0) {
                             storeBillingHandler.pendingResult = null;

@@ -39,7 +39,7 @@ public final class CandidateRejectedHandler implements Q4.p_2 {
             Q4.l_2 resultCallback = this.callback;
             int attempt = this.attempt;
             long startedAtMs = this.startedAtMs;
-            int requestId = openRequest.requestId;
+            long requestId = openRequest.requestId;
             String label = candidate.label;
             StringBuilder sb = new StringBuilder("[VOD_");
             sb.append("G67N20] event=candidate-rejected request=");

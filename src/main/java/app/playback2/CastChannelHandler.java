@@ -2,12 +2,7 @@ package app.playback2;
 
 import android.util.Log;
 
-import app.binding.ChannelBinding;
 import app.channel.EventHandler;
-import app.channel.MessageCodec;
-import app.concurrent.SafeFuture;
-import app.embedding.MethodChannel;
-import app.restoration.PayloadHolder;
 import app.runtime.Intrinsics;
 import app.text.StringUtils;
 import com.elmelix.app.MainActivity;
@@ -18,8 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The meaning of target and context depends on kind. For kind 0 they are an AtomicReference and
- * CountDownLatch for a provisioning import. For kind 1, a MainActivity and a load key. For kind 2,
- * the bytes and a PayloadHolder. For any other kind, a SafeFuture and a ChannelBinding.
+ * CountDownLatch for a provisioning import. For kind 1, a MainActivity and a load key.
  */
 public final class CastChannelHandler implements EventHandler {
 
@@ -66,7 +60,6 @@ public final class CastChannelHandler implements EventHandler {
             case 2:
                 break;
             default:
-                ((SafeFuture) target).set(null);
                 break;
         }
     }
@@ -146,17 +139,12 @@ public final class CastChannelHandler implements EventHandler {
                 // The headers are cleared only when this load is still the active one. If a newer
                 // load has since replaced activeLoadKey, its headers are left alone.
                 if (Intrinsics.areEqual(((MainActivity) target).activeLoadKey, (String) context)) {
-                    ((MainActivity) target).pendingHeaders = null;
+                    ((MainActivity) target).activeLoadPayload = null;
                 }
                 android.util.Log.d("TV_CAST_ANDROID", "castConnect live load accepted by Flutter");
                 break;
 
-            case 2:
-                ((PayloadHolder) context).data = (byte[]) target;
-                break;
-
             default:
-                ((SafeFuture) target).set(((MessageCodec) ((MethodChannel) ((ChannelBinding) context).channel).codec).encodeSuccessEnvelope(obj));
                 break;
         }
     }
@@ -196,7 +184,6 @@ public final class CastChannelHandler implements EventHandler {
                 break;
 
             default:
-                ((SafeFuture) target).set(((MessageCodec) ((MethodChannel) ((ChannelBinding) context).channel).codec).encodeErrorEnvelope(errorCode, message, errorDetails));
                 break;
         }
     }

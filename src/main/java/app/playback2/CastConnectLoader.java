@@ -37,7 +37,7 @@ public final class CastConnectLoader extends O3.e_2 {
      * travels with the queued load and is settled later.
      */
     @Override
-    public final o3.n_2 t(y2.k_2 loadRequestData) {
+    public final o3.n_2 t(y2.MediaLoadRequestData loadRequestData) {
         try {
             o3.i_2 pendingResult = new o3.i_2();
             MediaInfo mediaInfo = loadRequestData.p;
@@ -111,7 +111,7 @@ public final class CastConnectLoader extends O3.e_2 {
             }
 
             if (streamUrl != null) {
-                y2.l_2 mediaData = mediaInfo != null ? mediaInfo.s : null;
+                y2.MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
 
                 // When no metadata title is present or it is empty, the title falls back to
                 // "IPTV".
@@ -138,11 +138,11 @@ public final class CastConnectLoader extends O3.e_2 {
                 }
 
                 List images;
-                M2.a_2 image;
+                M2.WebImage image;
                 Uri uri;
                 String rawImageUrl;
                 String imageUrl = null;
-                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.a_2) G4.j_2.X(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
+                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.WebImage) G4.j_2.X(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
                     imageUrl = Y4.g.n0(rawImageUrl).toString();
                 }
                 if (imageUrl == null) {
@@ -219,10 +219,10 @@ public final class CastConnectLoader extends O3.e_2 {
                     return task;
                 }
 
-                String stable = MainActivity.stableLoadKey(streamUrl, itemId, provider);
+                String stable = MainActivity.buildLoadKey(streamUrl, itemId, provider);
                 // The same load key within two seconds counts as a duplicate request.
-                if (!Objects.equals(activity.pendingLoadReason, loadKey) || now - activity.pendingLoadTimestamp >= 2000L) {
-                    activity.pendingLoadReason = loadKey;
+                if (!Objects.equals(activity.pendingLoadKey, loadKey) || now - activity.pendingLoadTimestamp >= 2000L) {
+                    activity.pendingLoadKey = loadKey;
                     activity.pendingLoadTimestamp = now;
                     if (isLive) {
                         HashMap liveLoadArguments = G4.u_2.V(new F4.c_2[] {
@@ -238,9 +238,9 @@ public final class CastConnectLoader extends O3.e_2 {
                                 new F4.c_2("startPositionMs", 0L),
                                 new F4.c_2("eventType", "castConnectLoadRequest"),
                                 new F4.c_2("loadKey", loadKey),
-                                new F4.c_2("operationId", activity.generation + 1L),
+                                new F4.c_2("operationId", activity.receiverLoadGeneration + 1L),
                                 new F4.c_2("handoffOperationId", customData != null ? customData.optLong("handoffOperationId", 0L) : 0L),
-                                new F4.c_2("providerProbeTargetElapsedMs", MainActivity.toLongList(customData != null ? customData.optJSONArray("providerProbeTargetElapsedMs") : null))
+                                new F4.c_2("providerProbeTargetElapsedMs", MainActivity.parseProbeTargets(customData != null ? customData.optJSONArray("providerProbeTargetElapsedMs") : null))
                         });
                         Log.d("TV_CAST_ANDROID", "castConnect route live load to Flutter TV scene url=" + MainActivity.maskUrl(streamUrl) + " title=" + title + " provider=" + provider + " item=" + itemId + " headers=" + MainActivity.describeHeaders(headers));
                         QueuedCastConnectLoad load = new QueuedCastConnectLoad(liveLoadArguments, loadKey, loadRequestData, pendingResult, stable, null, 0L, 992);

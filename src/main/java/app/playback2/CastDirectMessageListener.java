@@ -15,9 +15,9 @@ import media.support.MediaUtils;
  */
 public final class CastDirectMessageListener implements y2.f_2 {
     public final MainActivity activity;
-    public final z2.d_2 session;
+    public final z2.CastSessionHandle session;
 
-    public CastDirectMessageListener(MainActivity activity, z2.d_2 session) {
+    public CastDirectMessageListener(MainActivity activity, z2.CastSessionHandle session) {
         this.activity = activity;
         this.session = session;
     }
@@ -27,7 +27,7 @@ public final class CastDirectMessageListener implements y2.f_2 {
         R4.h_2.e(castDevice, "castDevice");
         R4.h_2.e(namespace, "namespace");
         R4.h_2.e(message, "message");
-        if (namespace.equals("urn:x-cast:com.example.directcontrol.v1")) {
+        if (namespace.equals("urn:x-cast:com.elmelix.directcontrol.v1")) {
             JSONObject json;
             try {
                 json = new JSONObject(message);
@@ -38,22 +38,22 @@ public final class CastDirectMessageListener implements y2.f_2 {
             // Dispatch on the message type (string switch by hash).
             int hashCode = type.hashCode();
             MainActivity mainActivity = this.activity;
-            CastSession castSession = null;
+            MobileCastSource castSession = null;
             if (hashCode == -1920996316) {
                 if (type.equals("receiver_idle")) {
-                    CastSession pendingItem = mainActivity.pendingCastItem;
+                    MobileCastSource pendingItem = mainActivity.pendingCastItem;
                     // A local handoff starts only when the receiver is active, an item is pending,
                     // and session.a() holds. Otherwise only the UI is refreshed.
-                    if (!mainActivity.receiverActive || pendingItem == null || !this.session.a()) {
+                    if (!mainActivity.probeExistingReceiver || pendingItem == null || !this.session.a()) {
                         mainActivity.publishStateOnUi();
                         return;
                     }
                     // Every handled message clears receiverActive and increments
                     // receiverCommandSequence.
-                    mainActivity.receiverActive = false;
-                    mainActivity.receiverCommandSequence++;
+                    mainActivity.probeExistingReceiver = false;
+                    mainActivity.receiverJoinGeneration++;
                     Log.d("TV_CAST_ANDROID", "receiver explicitly idle; loading selected phone item");
-                    mainActivity.startLocalHandoff(this.session, pendingItem, new I4.b_2(8));
+                    mainActivity.startHandoff(this.session, pendingItem, new I4.b_2(8));
                     return;
                 }
                 return;
@@ -63,19 +63,19 @@ public final class CastDirectMessageListener implements y2.f_2 {
                     // An empty streamUrl builds no item, so the previous activeCastItem stays.
                     // isLive defaults to true when absent.
                     if (streamUrl.length() != 0) {
-                        castSession = new CastSession(streamUrl, Helpers.optString(json, "title", "optString(...)"), Helpers.optString(json, "subtitle", "optString(...)"), Helpers.optString(json, "imageUrl", "optString(...)"), json.optBoolean("isLive", true), Helpers.optString(json, "itemId", "optString(...)"), Helpers.optString(json, "providerId", "optString(...)"), MediaUtils.toStringMap(json.optJSONObject("httpHeaders")), true, 0L, MediaUtils.parseLongList(json.optJSONArray("providerProbeTargetElapsedMs")));
+                        castSession = new MobileCastSource(streamUrl, Helpers.optString(json, "title", "optString(...)"), Helpers.optString(json, "subtitle", "optString(...)"), Helpers.optString(json, "imageUrl", "optString(...)"), json.optBoolean("isLive", true), Helpers.optString(json, "itemId", "optString(...)"), Helpers.optString(json, "providerId", "optString(...)"), MediaUtils.toStringMap(json.optJSONObject("httpHeaders")), true, 0L, MediaUtils.parseLongList(json.optJSONArray("providerProbeTargetElapsedMs")));
                     }
                     if (castSession != null) {
                         mainActivity.activeCastItem = castSession;
                     }
                     mainActivity.pendingCastItem = null;
-                    mainActivity.receiverActive = false;
-                    mainActivity.receiverCommandSequence++;
+                    mainActivity.probeExistingReceiver = false;
+                    mainActivity.receiverJoinGeneration++;
                     // Joining existing TV playback sets localReleaseGeneration to the current
                     // playbackRequestGeneration and clears any cast error.
                     mainActivity.localReleaseGeneration = mainActivity.playbackRequestGeneration;
                     mainActivity.castErrorMessage = "";
-                    CastSession activeItem = mainActivity.activeCastItem;
+                    MobileCastSource activeItem = mainActivity.activeCastItem;
                     String itemId = activeItem != null ? activeItem.itemId : null;
                     String title = "";
                     // With no active item, both itemId and title are logged as "".
@@ -91,9 +91,9 @@ public final class CastDirectMessageListener implements y2.f_2 {
                 }
                 return;
             } else if (type.equals("receiver_unknown")) {
-                mainActivity.receiverActive = false;
+                mainActivity.probeExistingReceiver = false;
                 mainActivity.pendingCastItem = null;
-                mainActivity.receiverCommandSequence++;
+                mainActivity.receiverJoinGeneration++;
                 Log.d("TV_CAST_ANDROID", "receiver state unknown; attached without media load");
                 mainActivity.publishStateOnUi();
                 return;

@@ -8,7 +8,7 @@ import com.elmelix.app.MainActivity;
  * Reports a Cast loadMedia result back through the callback as a success flag plus an error
  * message.
  */
-public final class CastLoadResultCallback implements K2.o_2 {
+public final class CastLoadResultCallback implements com.google.android.gms.common.api.ResultCallback {
     public final long loadToken;
     public final MainActivity activity;
     public final Q4.p_2 callback;
@@ -20,8 +20,8 @@ public final class CastLoadResultCallback implements K2.o_2 {
     }
 
     @Override
-    public final void a(K2.n_2 result) {
-        K2.n_2 loadResult = (A2.n_2) result;
+    public final void onResult(com.google.android.gms.common.api.Result result) {
+        A2.n_2 loadResult = (A2.n_2) result;
         // A result for a superseded request is reported as a failure without reading its status.
         if (loadToken != activity.playbackRequestGeneration) {
             callback.f(Boolean.FALSE, "A newer TV playback request replaced this channel.");

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.bridge.TypedDelegate;
-import cast.CastRegistry;
+import F2.CastRegistry;
 
 /**
  * Mirrors the state and metadata of an {@link ExoPlayer} onto a
@@ -22,7 +22,7 @@ public final class CastMediaSessionController {
     public final Context context;
     public MediaSessionCompat mediaSession;
     public ExoPlayer player;
-    public final PlayerEventListener playerListener;
+    public final PlayerEventListener2 playerListener;
 
     public String title;
     public String mediaUri;
@@ -33,7 +33,7 @@ public final class CastMediaSessionController {
         this.title = "";
         this.mediaUri = "";
         this.ready = true;
-        this.playerListener = new PlayerEventListener(this);
+        this.playerListener = new PlayerEventListener2(this);
     }
 
     public static void publishSessionToken(MediaSessionCompat session) {
@@ -64,7 +64,7 @@ public final class CastMediaSessionController {
     }
 
     public final MediaMetadataCompat buildMetadata(long duration) {
-        TypedDelegate builder = new TypedDelegate(18);
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         builder.putString("android.media.metadata.TITLE", title);
         builder.putString("android.media.metadata.MEDIA_URI", mediaUri);
         builder.putDuration(duration < 0L ? 0L : duration);
@@ -101,7 +101,7 @@ public final class CastMediaSessionController {
         session.setPlaybackState(buildPlaybackState(7, position, 0.0F, false));
     }
 
-    public final void updateMetadata() {
+    public final void updateDuration() {
         MediaSessionCompat session = this.mediaSession;
         if (session == null) {
             return;

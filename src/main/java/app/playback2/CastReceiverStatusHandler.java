@@ -9,10 +9,10 @@ import media.support.MediaUtils;
  * including when the state matches no branch.
  */
 public final class CastReceiverStatusHandler extends A2.h_2 {
-    public final A2.i_2 statusSource;
+    public final A2.PlayerClient statusSource;
     public final MainActivity activity;
 
-    public CastReceiverStatusHandler(A2.i_2 statusSource, MainActivity activity) {
+    public CastReceiverStatusHandler(A2.PlayerClient statusSource, MainActivity activity) {
         this.statusSource = statusSource;
         this.activity = activity;
     }
@@ -24,17 +24,17 @@ public final class CastReceiverStatusHandler extends A2.h_2 {
 
     @Override
     public final void e() {
-        y2.q status = this.statusSource.d();
+        y2.MediaStatus status = this.statusSource.d();
         // A missing status is treated as state 0, which logs nothing.
-        int playerState = status != null ? status.t : 0;
+        int playerState = status != null ? status.playerState : 0;
         MainActivity mainActivity = this.activity;
         // The item for the log is picked as the pending item, then the active item, then one
         // rebuilt from the status media info. It may still be null.
-        CastSession castSession = mainActivity.pendingCastItem;
+        MobileCastSource castSession = mainActivity.pendingCastItem;
         if (castSession == null) {
             castSession = mainActivity.activeCastItem;
             if (castSession == null) {
-                castSession = MediaUtils.mediaItemFromMediaInfo(status != null ? status.p : null);
+                castSession = MediaUtils.toCastSource(status != null ? status.mediaInfo : null);
             }
         }
         // State 2 logs three events in order: playing, handoff success, then phone remote mode.
@@ -43,18 +43,18 @@ public final class CastReceiverStatusHandler extends A2.h_2 {
             if (playerState != 2) {
                 if (playerState != 3) {
                     if (playerState == 4 || playerState == 5) {
-                        MainActivity.logHandoffEventDefaulted$default(mainActivity, "receiver_status_buffering", 0L, castSession, "cast_receiver_loading", "cast_buffering_on_tv", (String) null, 34);
+                        MainActivity.logCastHandoffDefault(mainActivity, "receiver_status_buffering", 0L, castSession, "cast_receiver_loading", "cast_buffering_on_tv", (String) null, 34);
                     }
                 } else {
-                    MainActivity.logHandoffEventDefaulted$default(mainActivity, "receiver_status_paused", 0L, castSession, "cast_receiver_loading", "cast_receiver_paused", (String) null, 34);
+                    MainActivity.logCastHandoffDefault(mainActivity, "receiver_status_paused", 0L, castSession, "cast_receiver_loading", "cast_receiver_paused", (String) null, 34);
                 }
             } else {
-                MainActivity.logHandoffEventDefaulted$default(mainActivity, "receiver_status_playing", 0L, castSession, "cast_receiver_loading", "cast_playing_on_tv", (String) null, 34);
-                MainActivity.logHandoffEventDefaulted$default(mainActivity, "handoff_success", 0L, castSession, "cast_receiver_loading", "cast_playing_on_tv", (String) null, 34);
-                MainActivity.logHandoffEventDefaulted$default(mainActivity, "phone_remote_mode_enabled", 0L, castSession, "local_phone", "cast_playing_on_tv", (String) null, 34);
+                MainActivity.logCastHandoffDefault(mainActivity, "receiver_status_playing", 0L, castSession, "cast_receiver_loading", "cast_playing_on_tv", (String) null, 34);
+                MainActivity.logCastHandoffDefault(mainActivity, "handoff_success", 0L, castSession, "cast_receiver_loading", "cast_playing_on_tv", (String) null, 34);
+                MainActivity.logCastHandoffDefault(mainActivity, "phone_remote_mode_enabled", 0L, castSession, "local_phone", "cast_playing_on_tv", (String) null, 34);
             }
         } else if (castSession != null && mainActivity.pendingCastItem == null) {
-            MainActivity.logHandoffEventDefaulted$default(mainActivity, "receiver_status_error", 0L, castSession, "cast_receiver_loading", "cast_failed_recoverable", "state=idle", 2);
+            MainActivity.logCastHandoffDefault(mainActivity, "receiver_status_error", 0L, castSession, "cast_receiver_loading", "cast_failed_recoverable", "state=idle", 2);
         }
         mainActivity.publishStateOnUi();
     }

@@ -5,9 +5,9 @@ import com.elmelix.app.MainActivity;
 public final class CastSessionUpdater implements Q4.p_2 {
     public final long requestId;
     public final MainActivity activity;
-    public final CastSession session;
+    public final MobileCastSource session;
 
-    public CastSessionUpdater(long j, MainActivity mainActivity, CastSession castSession) {
+    public CastSessionUpdater(long j, MainActivity mainActivity, MobileCastSource castSession) {
         this.requestId = j;
         this.activity = mainActivity;
         this.session = castSession;

@@ -19,9 +19,9 @@ public final class ClearSessionCallback implements ResultCallback {
     public final void onResult(Result result) {
         Intrinsics.checkNotNullParameter((A2.n_2) result, "it");
         MainActivity activity = this.activity;
-        // A result for an older release generation is ignored so it can't clear cast items that
+        // A result for an older playback request is ignored so it can't clear cast items that
         // belong to a newer request. The result status itself is not checked.
-        if (requestId != activity.localReleaseGeneration) {
+        if (requestId != activity.playbackRequestGeneration) {
             return;
         }
         activity.pendingCastItem = null;

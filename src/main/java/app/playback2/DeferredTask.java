@@ -16,8 +16,8 @@ import com.elmelix.app.VodPlaybackService;
 import java.util.Set;
 
 /**
- * Runnable whose three object fields are read differently per kind. The two general constructors
- * take timestamp and context in different positions, and the third always uses kind 4.
+ * Runnable whose three object fields are read differently per kind. The two constructors take
+ * timestamp and context in different positions.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -42,14 +42,6 @@ public final class DeferredTask implements Runnable {
         this.callback = callback;
     }
 
-    public DeferredTask(i2.i_2 target, j4.f_2 loader, Handler handler, long timestamp) {
-        this.kind = 4;
-        this.target = target;
-        this.context = loader;
-        this.callback = handler;
-        this.timestamp = timestamp;
-    }
-
     @Override // java.lang.Runnable
     public final void run() {
         Object obj = this.context;
@@ -69,7 +61,7 @@ public final class DeferredTask implements Runnable {
             case 1: {
                 View view = (View) obj3;
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) obj;
-                P.ServiceCommand serviceCommand = (P.ServiceCommand) obj2;
+                app.playback.VodEventTask serviceCommand = (app.playback.VodEventTask) obj2;
                 Set languageCodes = NativeVodPlayerActivity.languageCodes;
                 view.postOnAnimation(new Q0.FrameTask(this.timestamp, nativeVodPlayerActivity, serviceCommand, 5));
                 return;
@@ -112,34 +104,6 @@ public final class DeferredTask implements Runnable {
                     onTimeout.f("VOD candidate hard first-frame timeout after progress", Boolean.FALSE);
                 }
                 return;
-            }
-            default: {
-                i2.i_2 owner = (i2.i_2) obj3;
-                j4.f_2 loader = (j4.f_2) obj;
-                Handler handler = (Handler) obj2;
-                owner.getClass();
-                // This call runs before the main-thread check, so it still happens when the check
-                // then throws.
-                loader.c(a.a_2.v);
-                Context appContext = a.a_2.v;
-                Q0.FrameTask completion = new Q0.FrameTask(owner, loader, this.timestamp, 6);
-                // Must run on the main thread. Otherwise an IllegalStateException is thrown.
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    throw new IllegalStateException("ensureInitializationComplete must be called on the main thread");
-                }
-                // loader.b must be set, otherwise an IllegalStateException says
-                // startInitialization comes first. If loader.a is set, completion is posted
-                // straight to the handler. Otherwise the work goes to loader.f, which receives the
-                // handler and completion.
-                if (loader.b != null) {
-                    if (loader.a) {
-                        handler.post(completion);
-                    } else {
-                        loader.f.execute(new j4.b_2(loader, appContext, handler, completion, 0));
-                    }
-                    return;
-                }
-                throw new IllegalStateException("ensureInitializationComplete must be called after startInitialization");
             }
         }
     }

@@ -16,11 +16,11 @@ public final class ExclusiveReleaseCallback implements MethodChannel.Result {
     public final long requestId;
     public final MainActivity activity;
     public final MobileCastSource playerSession;
-    public final Function2 releaseAction;
-    public final z2.d_2 castSession;
+    public final Q4.p_2 releaseAction;
+    public final z2.CastSessionHandle castSession;
     public final MobileCastSource providerSession;
 
-    public ExclusiveReleaseCallback(long requestId, MainActivity activity, MobileCastSource playerSession, Function2 releaseAction, z2.d_2 castSession, MobileCastSource providerSession) {
+    public ExclusiveReleaseCallback(long requestId, MainActivity activity, MobileCastSource playerSession, Q4.p_2 releaseAction, z2.CastSessionHandle castSession, MobileCastSource providerSession) {
         this.requestId = requestId;
         this.activity = activity;
         this.playerSession = playerSession;
@@ -40,7 +40,7 @@ public final class ExclusiveReleaseCallback implements MethodChannel.Result {
     @Override
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
         Intrinsics.checkNotNullParameter(errorCode, "errorCode");
-        long j = activity.localReleaseGeneration;
+        long j = activity.playbackRequestGeneration;
         long j2 = requestId;
         // An error reply for a superseded release generation is answered directly with false and a
         // replacement message, skipping onLocalReleaseResult.

@@ -43,7 +43,7 @@ public final class FullscreenOpenAction implements Function0 {
         service.pendingStartCallback = token;
         Handler handler = service.mainHandler;
         handler.removeCallbacks(service.startupTimeoutTask);
-        service.pendingFullscreenRestore = false;
+        service.surfaceRequested = false;
         OpenRequest request = this.request;
         service.requestId = request.requestId;
         service.itemId = request.itemId;
@@ -71,7 +71,7 @@ public final class FullscreenOpenAction implements Function0 {
             service.running = true;
             handler.post(service.retryTask);
         }
-        service.surfaceLease.b(player);
+        service.surfaceLease.startFullscreen(player);
         listener.a(player);
         Log.d("VodPlaybackService", "[VOD_G67N20] event=fullscreen-session-ready request=" + request.requestId + " playerGeneration=" + service.playerGeneration);
         // Probing starts at candidate index 0.

@@ -6,9 +6,9 @@ public final class HandoffResultCallback implements Q4.p_2 {
     public final long requestId;
     public final MainActivity activity;
     public final Q4.p_2 callback;
-    public final CastSession session;
+    public final MobileCastSource session;
 
-    public HandoffResultCallback(long j, MainActivity mainActivity, Q4.p_2 valueAction, CastSession castSession) {
+    public HandoffResultCallback(long j, MainActivity mainActivity, Q4.p_2 valueAction, MobileCastSource castSession) {
         this.requestId = j;
         this.activity = mainActivity;
         this.callback = valueAction;
@@ -26,7 +26,7 @@ public final class HandoffResultCallback implements Q4.p_2 {
         if (j != mainActivity.playbackRequestGeneration) {
             this.callback.f(Boolean.FALSE, "A newer TV playback request replaced this channel.");
         } else {
-            CastSession castSession = this.session;
+            MobileCastSource castSession = this.session;
             if (booleanValue) {
                 // The session becomes active and the pending item is cleared before publishing, so
                 // one publish carries both changes.

@@ -9,10 +9,10 @@ import com.elmelix.app.MainActivity;
  */
 public final class IntegrityTokenHandler implements Q4.l_2 {
     public final int kind;
-    public final CastChannelHandler reply;
+    public final PluginResult reply;
     public final String requestHash;
 
-    public IntegrityTokenHandler(String requestHash, CastChannelHandler reply) {
+    public IntegrityTokenHandler(String requestHash, PluginResult reply) {
         this.kind = 0;
         this.requestHash = requestHash;
         this.reply = reply;
@@ -22,7 +22,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
     public final Object a(Object obj) {
         F4.i_2 unit = F4.i_2.a;
         String requestHash = this.requestHash;
-        CastChannelHandler castChannelHandler = this.reply;
+        PluginResult castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 q3.l_2 tokenProvider = (q3.l_2) obj;
@@ -44,13 +44,13 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
                     serviceConnection.a().post(new s3.x_2(serviceConnection, completionSource, completionSource, requestTask));
                     // The reversed argument order selects kind 1.
                     IntegrityTokenHandler tokenHandler = new IntegrityTokenHandler(castChannelHandler, requestHash);
-                    A4.ListenerAdapter successListener = new A4.ListenerAdapter(26, tokenHandler);
+                    app.billing.DispatchingCallback successListener = new app.billing.DispatchingCallback(26, tokenHandler);
                     o3.n_2 task = completionSource.a;
                     task.getClass();
                     task.b(o3.j_2.a, successListener);
-                    // Failures go to a ReplyFailureListener over the same reply, so the caller
+                    // Failures go to a PluginResultCallback over the same reply, so the caller
                     // gets an answer either way.
-                    task.i(new ReplyFailureListener(castChannelHandler, 1));
+                    task.i(new PluginResultCallback(castChannelHandler, 1));
                 } else {
                     throw new NullPointerException("Null verdictOptOut");
                 }
@@ -71,7 +71,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
         }
     }
 
-    public IntegrityTokenHandler(CastChannelHandler reply, String requestHash) {
+    public IntegrityTokenHandler(PluginResult reply, String requestHash) {
         this.kind = 1;
         this.reply = reply;
         this.requestHash = requestHash;

@@ -30,7 +30,7 @@ public final class LaunchActivityAction extends R4.f_2 implements Q4.a_2 {
     public final Object b() {
         Intent intent = this.intent;
         PluginResult result = this.result;
-        MainActivity.launchActivity(requestId, activity, operationId, replaceExisting, intent, result);
+        MainActivity.launchNativeVodPlayer(requestId, activity, operationId, replaceExisting, intent, result);
         return F4.i_2.a;
     }
 }

@@ -5,11 +5,11 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.bridge.DispatchRunnable;
-import app.cast.CastRegistry;
+import F2.CastRegistry;
 import app.collections.ArrayMaps;
 import app.collections.EnumerationWrapper;
 import app.core.Pair;
-import app.core.Triple;
+import kotlin.Triple;
 import app.io.CloseableUtils;
 import app.messaging.MultiTask;
 import app.runtime.Intrinsics;
@@ -169,8 +169,8 @@ public final class LocalProvisioningSession {
         } catch (Throwable th) {
         }
         MainActivity mainActivity = this.activity;
-        if (mainActivity.castSessionHolder == this) {
-            mainActivity.castSessionHolder = null;
+        if (mainActivity.localProvisioningSession == this) {
+            mainActivity.localProvisioningSession = null;
         }
         Log.d("TV_CAST_ANDROID", "local provisioning session closed reason=".concat(reason));
     }
@@ -195,9 +195,9 @@ public final class LocalProvisioningSession {
             Charset charset = Charsets.UTF_8;
             byte[] sessionIdBytes = resultSessionId.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(sessionIdBytes, "getBytes(...)");
-            Regex mediaIdPattern = MainActivity.mediaIdPattern;
+            Regex mediaIdPattern = MainActivity.textPattern;
             mainActivity.getClass();
-            byte[] sessionKey = MainActivity.deriveSessionKey(sharedSecret, sessionNonce, sessionIdBytes);
+            byte[] sessionKey = MainActivity.deriveKeyMaterial(sharedSecret, sessionNonce, sessionIdBytes);
             // The raw shared secret is wiped as soon as the session key has been derived from it.
             Arrays.fill(sharedSecret, 0, sharedSecret.length, (byte) 0);
             JSONObject result = new JSONObject().put("status", status);
@@ -260,7 +260,7 @@ public final class LocalProvisioningSession {
             Object candidate;
             String host = null;
             MainActivity mainActivity = this.activity;
-            Regex mediaIdPattern = MainActivity.mediaIdPattern;
+            Regex mediaIdPattern = MainActivity.textPattern;
             mainActivity.getClass();
             try {
                 ArrayList interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
@@ -268,7 +268,7 @@ public final class LocalProvisioningSession {
                 FilteredSequence interfaceSequence = new FilteredSequence(new EnumerationWrapper(1, interfaces), true, new MultiTask(8));
                 MultiTask addressMapper = new MultiTask(9);
                 SequenceOps sequenceOps = SequenceOps.INSTANCE;
-                FilteredSequence addressSequence = new FilteredSequence(new MappedSequence(interfaceSequence, addressMapper), true, AddressPredicate.INSTANCE);
+                FilteredSequence addressSequence = new FilteredSequence(new MappedSequence(interfaceSequence, addressMapper), true, Inet4AddressFilter.INSTANCE);
                 SequenceIterator it = new SequenceIterator(addressSequence);
                 // Picks the first IPv4 address that is site-local and not loopback. Errors while
                 // listing interfaces leave host null, which is then reported as no_lan_address.
@@ -323,7 +323,7 @@ public final class LocalProvisioningSession {
                 } catch (Throwable th2) {
                     // A send failure closes whichever session the activity currently holds. This
                     // method still goes on to start the thread and return true.
-                    LocalProvisioningSession localProvisioningSession = offerActivity.castSessionHolder;
+                    LocalProvisioningSession localProvisioningSession = offerActivity.localProvisioningSession;
                     if (localProvisioningSession != null) {
                         localProvisioningSession.close("offer_send_failed");
                     }

@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.billing.AbstractPlayerController;
-import app.billing.CallbackAdapter;
+import app.billing.DispatchingCallback;
 import app.billing.DispatchTask;
 import app.billing.VideoPlayerPlugin;
 import app.events.RoutePickerTask;
@@ -21,7 +21,7 @@ import app.messaging.MultiTask;
 import app.messaging.SeekTask;
 import app.player.DispatchRunnable;
 import boot.TvBootSupport;
-import cast.CastRegistry;
+import F2.CastRegistry;
 import channel.ChannelBinding;
 import collections.ArrayUtils;
 import collections.EmptyListHolder;
@@ -37,9 +37,8 @@ import integrity.IntegrityManagerHolder;
 import integrity.PrepareRequest;
 import integrity.TokenProvider;
 import media.support.MediaUtils;
-import nativeplayer.ExoPlayerController;
 import playerimpl.ExoPlayerHolder;
-import receiver.CastLoadRequest;
+import y2.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
 import sequences.MappedSequence;
@@ -114,7 +113,7 @@ public final class NativeCallHandler implements CallHandler {
                             return;
                         }
                         try {
-                            mainActivity.deleteProviderCredential(reference);
+                            mainActivity.clearProviderCredential(reference);
                             pluginResult.success(null);
                             return;
                         } catch (Throwable th) {
@@ -139,7 +138,7 @@ public final class NativeCallHandler implements CallHandler {
                                     Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
                                     // A 128-bit GCM tag is used, so a tampered or truncated value
                                     // fails in doFinal instead of returning altered text.
-                                    instance.init(Cipher.DECRYPT_MODE, MainActivity.getSecureSessionKey(), new GCMParameterSpec(128, Base64.decode(string, 2)));
+                                    instance.init(Cipher.DECRYPT_MODE, MainActivity.getOrCreateSessionKey(), new GCMParameterSpec(128, Base64.decode(string, 2)));
                                     byte[] singleMiniAppRun = instance.doFinal(Base64.decode(string2, 2));
                                     value = new String(singleMiniAppRun, TextCharsets.DEFAULT);
                                 } catch (Throwable th2) {
@@ -171,7 +170,7 @@ public final class NativeCallHandler implements CallHandler {
                         // combination falls through to "incomplete".
                         if (reference != null && !StringUtils.isBlank(reference) && password != null && password.length() != 0) {
                             try {
-                                mainActivity.saveProviderCredential(reference, password);
+                                mainActivity.storeProviderCredential(reference, password);
                                 pluginResult.success(null);
                                 return;
                             } catch (Throwable th3) {
@@ -198,7 +197,7 @@ public final class NativeCallHandler implements CallHandler {
                             return;
                         }
                         try {
-                            mainActivity.saveSecureAccessSession(session);
+                            mainActivity.storeSessionSecret(session);
                             pluginResult.success(null);
                             return;
                         } catch (Throwable th4) {
@@ -243,7 +242,7 @@ public final class NativeCallHandler implements CallHandler {
                 case -882694997:
                     if (method.equals("openLaunchOnBootAuthorization")) {
                         try {
-                            mainActivity.openLaunchOnBootAuthorization();
+                            mainActivity.openTvStartupAuthorization();
                             pluginResult.success(null);
                             return;
                         } catch (RuntimeException e3) {
@@ -258,7 +257,7 @@ public final class NativeCallHandler implements CallHandler {
 
                 case -651597783:
                     if (method.equals("isPictureInPictureSupported")) {
-                        pluginResult.success(mainActivity.isPictureInPictureSupported());
+                        pluginResult.success(mainActivity.canEnterPip());
                         return;
                     }
 
@@ -299,7 +298,7 @@ public final class NativeCallHandler implements CallHandler {
 
                 case 27324082:
                     if (method.equals("getLaunchOnBootAuthorizationState")) {
-                        pluginResult.success(mainActivity.getLaunchOnBootAuthorizationState());
+                        pluginResult.success(mainActivity.tvStartupAuthorizationState());
                         return;
                     }
 
@@ -347,7 +346,7 @@ public final class NativeCallHandler implements CallHandler {
                             // they go into the signed challenge. If either is null, the result is
                             // null.
                             if (bindingId != null) {
-                                String publicKey = MainActivity.getDevicePublicKey();
+                                String publicKey = MainActivity.getDeviceKeyIdentity();
                                 if (publicKey != null) {
                                     // The attestation challenge is the SHA-256 of these five
                                     // fields joined by the given separator. Evidence is therefore
@@ -436,7 +435,7 @@ public final class NativeCallHandler implements CallHandler {
                         try {
                             // Signing is attempted only when a device public key exists, using the
                             // private key stored under the fixed alias.
-                            if (MainActivity.getDevicePublicKey() != null) {
+                            if (MainActivity.getDeviceKeyIdentity() != null) {
                                 KeyStore keyStore3 = KeyStore.getInstance("AndroidKeyStore");
                                 keyStore3.load(null);
                                 Key key = keyStore3.getKey("iptv_access_device_key_v1", null);
@@ -485,7 +484,7 @@ public final class NativeCallHandler implements CallHandler {
                         Boolean bool2 = arguments instanceof Boolean ? (Boolean) arguments : null;
                         // The stored flag is false on devices without picture-in-picture support,
                         // whatever the caller asked for.
-                        mainActivity.pictureInPictureEnabled = (bool2 != null ? bool2.booleanValue() : false) && mainActivity.isPictureInPictureSupported();
+                        mainActivity.autoPipEnabled = (bool2 != null ? bool2.booleanValue() : false) && mainActivity.canEnterPip();
                         pluginResult.success(null);
                         return;
                     }
@@ -496,9 +495,9 @@ public final class NativeCallHandler implements CallHandler {
                     if (method.equals("isTvCompatDevice")) {
                         // Non-TV devices are always false. A TV with the first chip check true is
                         // always true without scanning.
-                        if (mainActivity.isAndroidTv()) {
+                        if (mainActivity.isTvDevice()) {
                             if (!MainActivity.isAmlogicDevice()) {
-                                MappedSequence chipsets = MainActivity.chipsetIdentifiers();
+                                MappedSequence chipsets = MainActivity.deviceIdentifiers();
                                 // Scans each chipset identifier. The first one matching a keyword
                                 // or the pattern breaks out to the TRUE reply. If the scan ends
                                 // with no match, the reply is FALSE.
@@ -512,7 +511,7 @@ public final class NativeCallHandler implements CallHandler {
                                     if (StringUtils.contains(chipset, "mediatek") || StringUtils.contains(chipset, "mt869") || StringUtils.contains(chipset, "mt96")) {
                                         break;
                                     }
-                                    if (MainActivity.mediaIdPattern.pattern.matcher(chipset).find()) {
+                                    if (MainActivity.textPattern.pattern.matcher(chipset).find()) {
                                         break;
                                     }
                                 }
@@ -537,7 +536,7 @@ public final class NativeCallHandler implements CallHandler {
 
                 case 1293017011:
                     if (method.equals("enterPictureInPicture")) {
-                        pluginResult.success(mainActivity.enterPictureInPicture());
+                        pluginResult.success(mainActivity.enterPipIfAllowed());
                         return;
                     }
 
@@ -611,10 +610,10 @@ public final class NativeCallHandler implements CallHandler {
                             // without calling pluginResult.
                             PendingTask pendingTask = tokenProvider.prepare(new PrepareRequest(longValue));
                             IntegrityTokenHandler tokenHandler = new IntegrityTokenHandler(requestHash, pluginResult);
-                            CallbackAdapter successListener = new CallbackAdapter(25, tokenHandler);
+                            DispatchingCallback successListener = new DispatchingCallback(25, tokenHandler);
                             MainExecutor executor = TaskThreads.MAIN;
                             pendingTask.addSuccessListener(executor, successListener);
-                            pendingTask.addFailureListener(executor, new IntegrityFailureListener(pluginResult, 0));
+                            pendingTask.addFailureListener(executor, new PluginResultCallback(pluginResult, 0));
                             return;
                         } catch (Throwable th9) {
                             Log.w("IPTV_ACCESS", "Play Integrity trial protection unavailable", th9);
@@ -638,7 +637,7 @@ public final class NativeCallHandler implements CallHandler {
                     if (method.equals("getDeviceIdentityProfile")) {
                         // The binding id and public key can be null in this map when the device
                         // has none yet.
-                        pluginResult.success(MapUtils.hashMapOf(new KeyValue("platform", "android"), new KeyValue("isAndroidTv", Boolean.valueOf(mainActivity.isAndroidTv())), new KeyValue("deviceBindingId", mainActivity.getDeviceBindingId()), new KeyValue("devicePublicKey", MainActivity.getDevicePublicKey()), new KeyValue("manufacturer", Build.MANUFACTURER), new KeyValue("model", Build.MODEL), new KeyValue("product", Build.PRODUCT)));
+                        pluginResult.success(MapUtils.hashMapOf(new KeyValue("platform", "android"), new KeyValue("isAndroidTv", Boolean.valueOf(mainActivity.isTvDevice())), new KeyValue("deviceBindingId", mainActivity.getDeviceBindingId()), new KeyValue("devicePublicKey", MainActivity.getDeviceKeyIdentity()), new KeyValue("manufacturer", Build.MANUFACTURER), new KeyValue("model", Build.MODEL), new KeyValue("product", Build.PRODUCT)));
                         return;
                     }
 
@@ -646,7 +645,7 @@ public final class NativeCallHandler implements CallHandler {
 
                 case 2119556221:
                     if (method.equals("isAndroidTvDevice")) {
-                        pluginResult.success(Boolean.valueOf(mainActivity.isAndroidTv()));
+                        pluginResult.success(Boolean.valueOf(mainActivity.isTvDevice()));
                         return;
                     }
 
@@ -670,55 +669,55 @@ public final class NativeCallHandler implements CallHandler {
                 if (method != null) {
                     switch (method) {
                         case "setLooping":
-                            // Every player command except isAvailable goes through runOnPlayer.
+                            // Every player command except isAvailable goes through withVodService.
                             // The task given to it sends the reply, so none is sent here. The
                             // number chooses the command within PlaybackCommandHandler or
-                            // PlaybackStateTask.
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 0));
+                            // ServiceCommandHandler.
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 0));
                             return;
                         case "seekTo":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 3));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 3));
                             return;
                         case "play":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackStateTask(pluginResult, 2));
+                            mainActivity.withVodService(pluginResult, 0, new ServiceCommandHandler(pluginResult, 2));
                             return;
                         case "pause":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackStateTask(pluginResult, 3));
+                            mainActivity.withVodService(pluginResult, 0, new ServiceCommandHandler(pluginResult, 3));
                             return;
                         case "retryCurrentSource":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackStateTask(pluginResult, 1));
+                            mainActivity.withVodService(pluginResult, 0, new ServiceCommandHandler(pluginResult, 1));
                             return;
                         case "openDetailSession":
-                            mainActivity.runOnPlayer(pluginResult, 0, new SourceSessionTask(channelBinding, pluginResult, mainActivity));
+                            mainActivity.withVodService(pluginResult, 0, new SessionStartHandler(channelBinding, pluginResult, mainActivity));
                             return;
                         case "setPlaybackSpeed":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 6));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 6));
                             return;
                         case "isAvailable":
                             // Availability is answered directly because it doesn't need the
                             // player.
-                            pluginResult.success(mainActivity.isAndroidTv());
+                            pluginResult.success(mainActivity.isTvDevice());
                             return;
                         case "closeSession":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 2));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 2));
                             return;
                         case "setVolume":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 7));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 7));
                             return;
                         case "replaceSource":
-                            mainActivity.runOnPlayer(pluginResult, 0, new SourceSessionTask(channelBinding, mainActivity, pluginResult));
+                            mainActivity.withVodService(pluginResult, 0, new SessionStartHandler(channelBinding, mainActivity, pluginResult));
                             return;
                         case "cancelActiveOperation":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 1));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 1));
                             return;
                         case "selectAudioTrack":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 4));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 4));
                             return;
                         case "getState":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackStateTask(pluginResult, 0));
+                            mainActivity.withVodService(pluginResult, 0, new ServiceCommandHandler(pluginResult, 0));
                             return;
                         case "selectSubtitleTrack":
-                            mainActivity.runOnPlayer(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 5));
+                            mainActivity.withVodService(pluginResult, 0, new PlaybackCommandHandler(channelBinding, pluginResult, 5));
                             return;
                         default:
                             break;
@@ -762,12 +761,12 @@ public final class NativeCallHandler implements CallHandler {
                             Object arguments = channelBinding.arguments;
                             Map argumentMap = arguments instanceof Map ? (Map) arguments : null;
                             Log.d("TV_CAST_ANDROID", "showRoutePicker received");
-                            CastSession source = MediaUtils.parseCastSource(argumentMap);
+                            MobileCastSource source = MediaUtils.parseCastSource(argumentMap);
                             // A missing source is reported as a status result, not a channel
                             // error, so the caller can show the message.
                             if (source == null) {
                                 Log.w("TV_CAST_ANDROID", "showRoutePicker missingSource");
-                                pluginResult.success(MainActivity.externalPlaybackResult("missingSource", "No playable stream is available for this channel.", null));
+                                pluginResult.success(MainActivity.buildStatusMap("missingSource", "No playable stream is available for this channel.", null));
                                 return;
                             }
                             Object intentValue;
@@ -775,14 +774,14 @@ public final class NativeCallHandler implements CallHandler {
                             // Only the exact value "joinExistingOrPlaySelected" joins an existing
                             // session. Any other value, or none, plays the selected source.
                             boolean joinExisting = Objects.equals(connectIntent, "joinExistingOrPlaySelected");
-                            String url = MainActivity.describeUrl(source.url);
+                            String url = MainActivity.maskUrl(source.streamUrl);
                             String title = source.title;
                             boolean isLive = source.isLive;
                             // The raw connectIntent is logged as received, even when it isn't a
                             // string.
                             Object rawConnectIntent = argumentMap != null ? argumentMap.get("connectIntent") : null;
-                            String headers = MainActivity.describeHeaders(source.headers);
-                            StringBuilder sb = HashCombiner.concat("showRoutePicker source url=", url, " title=", title, " isLive=");
+                            String headers = MainActivity.describeHeaders(source.httpHeaders);
+                            StringBuilder sb = HashCombiner.o("showRoutePicker source url=", url, " title=", title, " isLive=");
                             sb.append(isLive);
                             sb.append(" connectIntent=");
                             sb.append(rawConnectIntent);
@@ -790,9 +789,9 @@ public final class NativeCallHandler implements CallHandler {
                             sb.append(headers);
                             Log.d("TV_CAST_ANDROID", sb.toString());
                             // TVs never open the picker and get an "unsupported" status instead.
-                            if (mainActivity.isAndroidTv()) {
+                            if (mainActivity.isTvDevice()) {
                                 Log.d("TV_CAST_ANDROID", "showRoutePicker unsupported reason=androidTvDevice");
-                                pluginResult.success(MainActivity.externalPlaybackResult("unsupported", "Casting is only needed from phones and tablets.", null));
+                                pluginResult.success(MainActivity.buildStatusMap("unsupported", "Casting is only needed from phones and tablets.", null));
                                 return;
                             } else {
                                 // The picker must be shown on the UI thread, and the task sends
@@ -808,7 +807,7 @@ public final class NativeCallHandler implements CallHandler {
                             // Any existing session is cancelled first, so at most one provisioning
                             // session is active at a time.
                             if (previousSession != null) {
-                                previousSession.cancel("superseded");
+                                previousSession.close("superseded");
                             }
                             LocalProvisioningSession provisioningSession;
                             try {
@@ -822,7 +821,7 @@ public final class NativeCallHandler implements CallHandler {
                             // even if start() returns false.
                             mainActivity.localProvisioningSession = provisioningSession;
                             boolean started = provisioningSession.start();
-                            Object offer = provisioningSession.offer;
+                            Object offer = provisioningSession.offerPayload;
                             if (started && offer != null) {
                                 // The offer is copied before "status" is added, so the session's
                                 // own offer map is not modified.
@@ -842,7 +841,7 @@ public final class NativeCallHandler implements CallHandler {
                             if (activeSession != null) {
                                 // Stopping succeeds even when no session exists. The field is not
                                 // cleared here.
-                                activeSession.cancel("user_cancelled");
+                                activeSession.close("user_cancelled");
                             }
                             pluginResult.success(null);
                             return;
@@ -890,17 +889,17 @@ public final class NativeCallHandler implements CallHandler {
                         case "replaceExternalPlayback": {
                             Object arguments = channelBinding.arguments;
                             Map argumentMap = arguments instanceof Map ? (Map) arguments : null;
-                            CastSession source = MediaUtils.parseCastSource(argumentMap);
+                            MobileCastSource source = MediaUtils.parseCastSource(argumentMap);
                             // The receiver flag is cleared and the command counter is increased
                             // before the source is validated. This happens even when the
                             // replacement is then rejected.
-                            mainActivity.receiverActive = false;
-                            mainActivity.receiverCommandSequence++;
+                            mainActivity.probeExistingReceiver = false;
+                            mainActivity.receiverJoinGeneration++;
                             if (source == null) {
-                                pluginResult.success(MainActivity.externalPlaybackResult("missingSource", "No playable stream is available for this item.", null));
+                                pluginResult.success(MainActivity.buildStatusMap("missingSource", "No playable stream is available for this item.", null));
                                 return;
-                            } else if (mainActivity.isAndroidTv()) {
-                                pluginResult.success(MainActivity.externalPlaybackResult("unsupported", "Casting is only available from phones and tablets.", null));
+                            } else if (mainActivity.isTvDevice()) {
+                                pluginResult.success(MainActivity.buildStatusMap("unsupported", "Casting is only available from phones and tablets.", null));
                                 return;
                             } else {
                                 mainActivity.runOnUiThread(new DispatchTask(mainActivity, pluginResult, source, 9));
@@ -919,8 +918,8 @@ public final class NativeCallHandler implements CallHandler {
                         case "takePendingCastConnectLoad": {
                             // Read-and-clear: only the first call after a pending load receives
                             // it, and later calls get null until a new one is stored.
-                            HashMap pendingLoadRequest = mainActivity.pendingHeaders;
-                            mainActivity.pendingHeaders = null;
+                            HashMap pendingLoadRequest = mainActivity.activeLoadPayload;
+                            mainActivity.activeLoadPayload = null;
                             pluginResult.success(pendingLoadRequest);
                             return;
                         }
@@ -929,8 +928,8 @@ public final class NativeCallHandler implements CallHandler {
                             Map argumentMap = arguments instanceof Map ? (Map) arguments : null;
                             // Ignored unless this is a TV acting as a cast receiver with a load in
                             // progress for the same item. The reply is null success in every case.
-                            if (mainActivity.isAndroidTv() && mainActivity.castConnectReceiverEnabled) {
-                                CastLoadRequest loadRequest = mainActivity.activeLoadRequest;
+                            if (mainActivity.isTvDevice() && mainActivity.castConnectReady) {
+                                MediaLoadRequestData loadRequest = mainActivity.activeLoadRequest;
                                 CompletionSource loadCompletion = mainActivity.activeLoadCompletion;
                                 if (loadRequest == null || loadCompletion == null) {
                                     Log.d("TV_CAST_ANDROID", "castConnect playback start confirmation ignored; no pending load");
@@ -952,8 +951,8 @@ public final class NativeCallHandler implements CallHandler {
                                         VideoPlayerPlugin videoPlayerPlugin = VideoPlayerPlugin.activePlugin;
                                         if (videoPlayerPlugin != null) {
                                             AbstractPlayerController controller = (AbstractPlayerController) videoPlayerPlugin.players.get(playerId.longValue());
-                                            if (controller instanceof ExoPlayerController) {
-                                                receiverPlayer = controller.exoPlayer;
+                                            if (controller != null) {
+                                                receiverPlayer = controller.player;
                                             }
                                         }
                                     }
@@ -971,16 +970,16 @@ public final class NativeCallHandler implements CallHandler {
                                             castMediaSessionController.detachPlayer();
                                             castMediaSessionController.player = receiverPlayer;
                                             ((ExoPlayerHolder) receiverPlayer).listeners.add(castMediaSessionController.playerListener);
-                                            android.support.v4.media.session.x_2 mediaSession = castMediaSessionController.mediaSession;
+                                            android.support.v4.media.session.MediaSessionCompat mediaSession = castMediaSessionController.mediaSession;
                                             if (mediaSession == null) {
                                                 // The media session is created on first use and
                                                 // reused afterwards.
-                                                mediaSession = new android.support.v4.media.session.x_2(castMediaSessionController.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
+                                                mediaSession = new android.support.v4.media.session.MediaSessionCompat(castMediaSessionController.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
                                                 castMediaSessionController.mediaSession = mediaSession;
                                             }
                                             mediaSession.I(new CastSessionCallback(castMediaSessionController), null);
                                             mediaSession.G(true);
-                                            CastMediaSessionController.prepareSession(mediaSession);
+                                            CastMediaSessionController.publishSessionToken(mediaSession);
                                             castMediaSessionController.updateDuration();
                                             castMediaSessionController.updatePlaybackState();
                                             Log.d("TV_CAST_ANDROID", "castConnect MediaSession bound to receiver ExoPlayer");
@@ -989,7 +988,7 @@ public final class NativeCallHandler implements CallHandler {
                                         Log.w("TV_CAST_ANDROID", "castConnect first frame confirmed without receiver ExoPlayer binding item=" + itemId + " playerId=" + (playerId != null ? playerId.longValue() : -1L));
                                     }
                                     try {
-                                        android.support.v4.media.session.x_2 mediaManager = CastRegistry.mediaManager;
+                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastRegistry.mediaManager;
                                         mediaManager.J(loadRequest);
                                         mediaManager.e();
                                         // The load key is read before the pending fields are
@@ -1000,7 +999,7 @@ public final class NativeCallHandler implements CallHandler {
                                         mainActivity.reportReceiverStatus(mainActivity.pendingLoad, "receiver_playing", "first_frame", 0L);
                                         mainActivity.activeLoadRequest = null;
                                         mainActivity.activeLoadCompletion = null;
-                                        mainActivity.pendingHeaders = null;
+                                        mainActivity.activeLoadPayload = null;
                                         mainActivity.activeLoadKey = null;
                                         mainActivity.activeStreamFingerprint = null;
                                         mainActivity.pendingLoad = null;
@@ -1031,7 +1030,7 @@ public final class NativeCallHandler implements CallHandler {
                             Object arguments = channelBinding.arguments;
                             Map argumentMap = arguments instanceof Map ? (Map) arguments : null;
                             // On non-TV devices this call does nothing but reply with success.
-                            if (mainActivity.isAndroidTv()) {
+                            if (mainActivity.isTvDevice()) {
                                 if (!mainActivity.matchesPendingItem(argumentMap)) {
                                     Log.d("TV_CAST_ANDROID", "castConnect stale playback failure ignored");
                                 } else {
@@ -1081,7 +1080,7 @@ public final class NativeCallHandler implements CallHandler {
                                     if (launchPendingAt > 0L) {
                                         mainActivity.launchPendingAt = 0L;
                                     }
-                                    receiverMode = mainActivity.loadInProgress || mainActivity.receiverPlaying || mainActivity.pendingHeaders != null;
+                                    receiverMode = mainActivity.loadInProgress || mainActivity.receiverPlaying || mainActivity.activeLoadPayload != null;
                                 }
                             }
                             Intent intent = mainActivity.getIntent();

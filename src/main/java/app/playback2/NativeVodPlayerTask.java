@@ -110,13 +110,13 @@ public final class NativeVodPlayerTask implements Function0 {
                     nativeVodPlayerActivity.firstFrameMs = -1L;
                     nativeVodPlayerActivity.lastErrorMessage = null;
                     nativeVodPlayerActivity.lastFullscreenTime = SystemClock.elapsedRealtime();
-                    ImageView imageView = nativeVodPlayerActivity.backdropView;
+                    ImageView imageView = nativeVodPlayerActivity.startupArtworkView;
                     if (imageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("startupArtworkView");
                         throw null;
                     }
                     imageView.setVisibility(0);
-                    View view = nativeVodPlayerActivity.backdropView;
+                    View view = nativeVodPlayerActivity.startupArtworkView;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("startupArtworkView");
                         throw null;

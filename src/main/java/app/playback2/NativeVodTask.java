@@ -211,7 +211,7 @@ public final class NativeVodTask implements Runnable {
                     R4.h_2.i("startupWaveView");
                     throw null;
                 }
-                loadingSpinnerView.stopAnimation();
+                loadingSpinnerView.resetAnimation();
                 View view11 = activity8.startupWaveView;
                 if (view11 == null) {
                     R4.h_2.i("startupWaveView");
@@ -387,7 +387,7 @@ public final class NativeVodTask implements Runnable {
                     R4.h_2.i("startupWaveView");
                     throw null;
                 }
-                loadingSpinnerView2.stopAnimation();
+                loadingSpinnerView2.resetAnimation();
                 View view28 = activity12.startupWaveView;
                 if (view28 != null) {
                     view28.setVisibility(8);

@@ -10,7 +10,7 @@ import java.util.Map;
 public final class PlaybackCandidate {
     public final String url;
     public final String label;
-    public final Object headers;
+    public final Map headers;
     public final String containerHint;
 
     public PlaybackCandidate(String url, String label, Map headers, String containerHint) {

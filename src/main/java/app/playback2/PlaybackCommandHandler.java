@@ -13,12 +13,12 @@ import java.util.Map;
 public final class PlaybackCommandHandler implements Q4.l_2 {
     public final int kind;
     public final i.j_2 call;
-    public final CastChannelHandler reply;
+    public final PluginResult reply;
 
     /**
      * The kind is the last constructor parameter, not the first.
      */
-    public PlaybackCommandHandler(i.j_2 call, CastChannelHandler reply, int kind) {
+    public PlaybackCommandHandler(i.j_2 call, PluginResult reply, int kind) {
         this.kind = kind;
         this.call = call;
         this.reply = reply;
@@ -47,7 +47,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 // A missing or non-Boolean "looping" turns looping off. For example, the string
                 // "true" gives false.
                 boolean z = looping != null ? looping.booleanValue() : false;
-                vodPlaybackService.runOnMainThread(new SetLoopingTask(vodPlaybackService, z));
+                vodPlaybackService.runOnMainThread(new SpeedOrVolumeTask(vodPlaybackService, z));
                 // Success is reported as soon as the task is posted, before it runs on the main
                 // thread, so this reply cannot report a failure inside the task.
                 this.reply.onSuccess(null);
@@ -71,7 +71,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 if (reason == null) {
                     reason = "flutter-latest-intent";
                 }
-                vodPlaybackService.runOnMainThread(new P.ServiceCommand(vodPlaybackService, 9, reason));
+                vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 9, reason));
                 this.reply.onSuccess(null);
                 return unit;
             }
@@ -91,7 +91,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 } else {
                     requestId = null;
                 }
-                vodPlaybackService.runOnMainThread(new P.ServiceCommand(requestId, 10, vodPlaybackService));
+                vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(requestId, 10, vodPlaybackService));
                 this.reply.onSuccess(null);
                 return unit;
             }
@@ -133,7 +133,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 if (selectionKey != null && !Y4.g.g0(selectionKey)) {
                     // No reply is sent here. The kind-9 ServiceCommandHandler answers with the
                     // task's Boolean result.
-                    vodPlaybackService.runOnMainThread(new P.TrackCommand(vodPlaybackService, selectionKey, new ServiceCommandHandler(this.reply, 9), 4));
+                    vodPlaybackService.runOnMainThread(new app.playback.VodOpenTask(vodPlaybackService, selectionKey, new ServiceCommandHandler(this.reply, 9), 4));
                 } else {
                     this.reply.onError("bad_args", "Audio track selection key is missing", null);
                 }
@@ -154,7 +154,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 }
                 // Unlike kind 4, a missing key is passed through as null. The kind-5
                 // ServiceCommandHandler sends the reply once the task reports.
-                vodPlaybackService.runOnMainThread(new P.TrackCommand(vodPlaybackService, new ServiceCommandHandler(this.reply, 5), selectionKey, 3));
+                vodPlaybackService.runOnMainThread(new app.playback.VodOpenTask(vodPlaybackService, new ServiceCommandHandler(this.reply, 5), selectionKey, 3));
                 return unit;
             }
             case 6: {

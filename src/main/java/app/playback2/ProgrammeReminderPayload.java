@@ -55,7 +55,7 @@ public final class ProgrammeReminderPayload {
         // reminderId is called directly rather than passed through HashCombiner, so hashing needs
         // a non-null reminderId. The other strings are folded in with factor 31 in declaration
         // order.
-        int hash = HashCombiner.combine(this.channelTitle, HashCombiner.combine(this.programmeTitle, HashCombiner.combine(this.epgChannelId, HashCombiner.combine(this.channelItemId, HashCombiner.combine(this.providerId, (Integer.hashCode(this.notificationId) + (this.reminderId.hashCode() * 31)) * 31, 31), 31), 31), 31), 31);
+        int hash = HashCombiner.f(this.channelTitle, HashCombiner.f(this.programmeTitle, HashCombiner.f(this.epgChannelId, HashCombiner.f(this.channelItemId, HashCombiner.f(this.providerId, (Integer.hashCode(this.notificationId) + (this.reminderId.hashCode() * 31)) * 31, 31), 31), 31), 31), 31);
         long startAt = this.startAtMs;
         // Each long is folded as (int)(v ^ (v >>> 32)), the same as Long.hashCode. For example,
         // 0x100000002 becomes 1 ^ 0x100000002, which truncates to 3.
@@ -71,14 +71,14 @@ public final class ProgrammeReminderPayload {
         sb.append(", notificationId=");
         sb.append(this.notificationId);
         sb.append(", providerId=");
-        Formatter.appendFields(sb, this.providerId, ", channelItemId=", this.channelItemId, ", epgChannelId=");
-        Formatter.appendFields(sb, this.epgChannelId, ", programmeTitle=", this.programmeTitle, ", channelTitle=");
+        Formatter.s(sb, this.providerId, ", channelItemId=", this.channelItemId, ", epgChannelId=");
+        Formatter.s(sb, this.epgChannelId, ", programmeTitle=", this.programmeTitle, ", channelTitle=");
         sb.append(this.channelTitle);
         sb.append(", startAtMs=");
         sb.append(this.startAtMs);
         sb.append(", notifyAtMs=");
         sb.append(this.notifyAtMs);
         sb.append(", leadMinutes=");
-        return Formatter.appendLast(this.leadMinutes, ")", sb);
+        return Formatter.formatType(this.leadMinutes, ")", sb);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public final class QueuedCastConnectLoad {
     public final HashMap payload;
     public final String loadKey;
-    public final y2.k_2 loadRequestData;
+    public final y2.MediaLoadRequestData loadRequestData;
     public final o3.i_2 completion;
     public final String confirmationIdentity;
     public final boolean directControl;
@@ -21,7 +21,7 @@ public final class QueuedCastConnectLoad {
     public final int retryAttempt;
     public final long handoffStartedAtMs;
 
-    public QueuedCastConnectLoad(HashMap payload, String loadKey, y2.k_2 loadRequestData, o3.i_2 completion, String confirmationIdentity, boolean directControl, String directSenderId, long directRequestId, int retryAttempt, long handoffStartedAtMs) {
+    public QueuedCastConnectLoad(HashMap payload, String loadKey, y2.MediaLoadRequestData loadRequestData, o3.i_2 completion, String confirmationIdentity, boolean directControl, String directSenderId, long directRequestId, int retryAttempt, long handoffStartedAtMs) {
         // payload is not checked here, but it must be non-null, because getStreamUrl and hashCode
         // dereference it. directSenderId may be null.
         R4.h_2.e(loadKey, "loadKey");
@@ -66,7 +66,7 @@ public final class QueuedCastConnectLoad {
     public final int hashCode() {
         // Fields are folded in declaration order with multiplier 31, matching the fields compared
         // in equals. A null directSenderId contributes 0.
-        int f = Helpers.hashInto(this.confirmationIdentity, (this.completion.hashCode() + ((this.loadRequestData.hashCode() + Helpers.hashInto(this.loadKey, this.payload.hashCode() * 31, 31)) * 31)) * 31, 31);
+        int f = HashCombiner.f(this.confirmationIdentity, (this.completion.hashCode() + ((this.loadRequestData.hashCode() + HashCombiner.f(this.loadKey, this.payload.hashCode() * 31, 31)) * 31)) * 31, 31);
         int hashCode = (Boolean.hashCode(this.directControl) + f) * 31;
         String senderId = this.directSenderId;
         int withSender = (hashCode + (senderId == null ? 0 : senderId.hashCode())) * 31;
@@ -96,11 +96,11 @@ public final class QueuedCastConnectLoad {
         sb.append(", retryAttempt=");
         sb.append(this.retryAttempt);
         sb.append(", handoffStartedAtMs=");
-        return A0.A_2.n(sb, this.handoffStartedAtMs, ")");
+        return sb.append(this.handoffStartedAtMs).append(")").toString();
     }
 
     // Bits in defaultsMask select which arguments fall back to their default values.
-    public QueuedCastConnectLoad(HashMap payload, String loadKey, y2.k_2 loadRequestData, o3.i_2 completion, String confirmationIdentity, String directSenderId, long directRequestId, int defaultsMask) {
+    public QueuedCastConnectLoad(HashMap payload, String loadKey, y2.MediaLoadRequestData loadRequestData, o3.i_2 completion, String confirmationIdentity, String directSenderId, long directRequestId, int defaultsMask) {
         // Bit 32 makes directControl false (otherwise true), bit 64 drops directSenderId to null,
         // and bit 128 zeroes directRequestId. Mask 0 keeps the given sender and id with direct
         // control on. Mask 224 gives false, null and 0. retryAttempt always starts at 0 and the

@@ -52,13 +52,13 @@ public final class ReceiverReleaseCallback implements MethodChannel.Result {
         if (released) {
             // A confirmed release drops all load, queue and cast-item state. The status is sent
             // before the new state is published to the UI.
-            activity.pendingHeaders = null;
+            activity.activeLoadPayload = null;
             activity.activeLoadKey = null;
             activity.pendingLoad = null;
             activity.queuedLoad = null;
             activity.loadInProgress = false;
             activity.receiverPlaying = false;
-            activity.detachedPlaybackPreserved = false;
+            activity.preserveDetachedPlayback = false;
             activity.receiverStopKey = null;
             activity.activeStreamFingerprint = null;
             activity.pendingCastItem = null;

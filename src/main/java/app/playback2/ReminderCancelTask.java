@@ -19,7 +19,7 @@ public final class ReminderCancelTask implements Task {
 
     @Override
     public final Object run() {
-        Regex mediaIdPattern = MainActivity.mediaIdPattern;
+        Regex mediaIdPattern = MainActivity.textPattern;
         long id = this.targetId;
         if (id >= 0) {
             VideoPlayerPlugin.reattachVodSurface(id);

@@ -11,11 +11,11 @@ import com.elmelix.app.VodPlaybackService;
 public final class ReplacementRecoveryCallback implements Q4.l_2 {
     public final VodPlaybackService service;
     public final long requestKey;
-    public final VodCandidate candidate;
+    public final Candidate candidate;
     public final long startPositionMs;
     public final String itemId;
 
-    public ReplacementRecoveryCallback(VodPlaybackService service, long requestKey, VodCandidate candidate, long startPositionMs, String itemId) {
+    public ReplacementRecoveryCallback(VodPlaybackService service, long requestKey, Candidate candidate, long startPositionMs, String itemId) {
         this.service = service;
         this.requestKey = requestKey;
         this.candidate = candidate;
@@ -39,7 +39,7 @@ public final class ReplacementRecoveryCallback implements Q4.l_2 {
             return result;
         }
         Log.d("VodPlaybackService", "[VOD_G67N20] event=replacement-fatal-recovery-ready item=" + service.itemId + " candidate=" + candidate.label + " playerGeneration=" + service.playerGeneration);
-        VodPlaybackService.startReplacementCandidate(requestKey, this.startPositionMs, service, candidate, itemId, false);
+        VodPlaybackService.replaceSource(requestKey, this.startPositionMs, service, candidate, itemId, false);
         return result;
     }
 }

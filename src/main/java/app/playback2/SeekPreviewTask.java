@@ -47,7 +47,7 @@ public final class SeekPreviewTask implements Runnable {
      * Mode 0 task, run off the UI thread. Its requestId is later compared with activity.retryCount
      * to drop stale results.
      */
-    public SeekPreviewTask(NativeVodPlayerActivity activity, StreamInfo sourceSnapshot,
+    public SeekPreviewTask(NativeVodPlayerActivity activity, PlaybackCandidate sourceSnapshot,
                             String assetId, int requestId, long positionMs) {
         this.mode = 0;
         this.activity = activity;
@@ -62,7 +62,7 @@ public final class SeekPreviewTask implements Runnable {
         switch (mode) {
             case 0: {
                 NativeVodPlayerActivity activity = this.activity;
-                StreamInfo sourceSnapshot = (StreamInfo) this.payload;
+                PlaybackCandidate sourceSnapshot = (PlaybackCandidate) this.payload;
                 String assetId = (String) this.extra;
                 int requestId = this.requestId;
                 long targetMs = this.positionMs;
@@ -105,7 +105,7 @@ public final class SeekPreviewTask implements Runnable {
                     return;
                 }
                 activity.metadataTask = null;
-                activity.isEpisodeListOpen = false;
+                activity.isSeekPreviewActive = false;
                 if (frame == null) {
                     activity.isTrackListOpen = true;
                     // A null type means no exception was thrown: the retriever was null or

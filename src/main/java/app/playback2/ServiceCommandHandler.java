@@ -13,9 +13,9 @@ import java.util.Set;
  */
 public final class ServiceCommandHandler implements Q4.l_2 {
     public final int kind;
-    public final CastChannelHandler reply;
+    public final PluginResult reply;
 
-    public ServiceCommandHandler(CastChannelHandler reply, int kind) {
+    public ServiceCommandHandler(PluginResult reply, int kind) {
         this.kind = kind;
         this.reply = reply;
     }
@@ -23,7 +23,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
     @Override // Q4.l_2
     public final Object a(Object obj) {
         F4.i_2 unit = F4.i_2.a;
-        CastChannelHandler castChannelHandler = this.reply;
+        PluginResult castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
@@ -41,7 +41,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 R4.h_2.e(vodPlaybackService, "service");
                 // The reply is deferred. A kind-7 handler wrapping the same reply receives the
                 // task's Boolean.
-                vodPlaybackService.runOnMainThread(new P.ServiceCommand(vodPlaybackService, 7, new ServiceCommandHandler(castChannelHandler, 7)));
+                vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 7, new ServiceCommandHandler(castChannelHandler, 7)));
                 return unit;
             }
             case 2: {

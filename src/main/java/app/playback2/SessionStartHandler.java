@@ -60,7 +60,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                     } else {
                         ArrayList candidateList = new ArrayList<>();
                         for (Object item : candidateIterable) {
-                            Candidate parsed = MainActivity.parseStreamCandidate(item);
+                            Candidate parsed = MainActivity.parseCandidate(item);
                             // Items that fail to parse are dropped silently; if all fail, the
                             // reply is no_candidates.
                             if (parsed != null) {
@@ -110,7 +110,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                 if (map != null) {
                     itemArg = map.get("candidate");
                 }
-                Candidate parsedCandidate = MainActivity.parseStreamCandidate(itemArg);
+                Candidate parsedCandidate = MainActivity.parseCandidate(itemArg);
                 // An unparsable replacement is rejected with bad_args before itemId is read.
                 if (parsedCandidate == null) {
                     this.replyChannel.c("bad_args", "Replacement source candidate is invalid", null);

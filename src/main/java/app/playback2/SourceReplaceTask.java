@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.collections.ArrayMaps;
 import app.core.Pair;
 import app.core.Unit;
-import app.functions.ResultCallback;
+import functions.ResultCallback;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;
 import app.text.StringUtils;
@@ -68,7 +68,7 @@ public final class SourceReplaceTask implements Task {
                     vodPlaybackService.cancelPending("replace-source");
                     long nextGeneration = vodPlaybackService.operationGeneration + 1;
                     vodPlaybackService.operationGeneration = nextGeneration;
-                    vodPlaybackService.switchGeneration = nextGeneration;
+                    vodPlaybackService.pendingSwitchRequestId = nextGeneration;
                     vodPlaybackService.pendingSwitchCallback = resultCallback;
                     // The first-frame flag and runtime error are reset so that state from the
                     // previous source does not carry into the new one.
@@ -112,7 +112,7 @@ public final class SourceReplaceTask implements Task {
                     Pair outgoing = new Pair("outgoingPreserved", Boolean.FALSE);
                     // A negative position is reported as 0; for example, -1 becomes 0.
                     Pair position = new Pair("positionMs", Long.valueOf(Math.max(0L, exoPlayerHolder.currentPositionMs())));
-                    Long durationMs = VodPlaybackService.durationMsOf(exoPlayerHolder);
+                    Long durationMs = VodPlaybackService.safeDuration(exoPlayerHolder);
                     // The result map reports success, a committed first frame and
                     // outgoingPreserved false, along with the position and duration.
                     replacingService.completeSwitch(requestGeneration, ArrayMaps.mapOf(success, firstFrame, outgoing, position, new Pair("durationMs", durationMs)));

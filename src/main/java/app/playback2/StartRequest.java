@@ -26,7 +26,7 @@ public final class StartRequest {
     public int hashCode() {
         // requestId must not be null, because hashCode dereferences it directly. equals tolerates
         // null in every field.
-        return Boolean.hashCode(this.preferOnDevice) + DataClassSupport.hashStep(this.prompt, DataClassSupport.hashStep(this.locale, this.requestId.hashCode() * 31, 31), 31);
+        return Boolean.hashCode(this.preferOnDevice) + HashCombiner.f(this.prompt, HashCombiner.f(this.locale, this.requestId.hashCode() * 31, 31), 31);
     }
 
     public boolean equals(Object obj) {
@@ -54,7 +54,7 @@ public final class StartRequest {
         String str2 = this.locale;
         String str3 = this.prompt;
         boolean z = this.preferOnDevice;
-        StringBuilder sbStartDescription = DataClassSupport.startDescription("StartRequest(requestId=", str, ", locale=", str2, ", prompt=");
+        StringBuilder sbStartDescription = HashCombiner.o("StartRequest(requestId=", str, ", locale=", str2, ", prompt=");
         sbStartDescription.append(str3);
         sbStartDescription.append(", preferOnDevice=");
         sbStartDescription.append(z);

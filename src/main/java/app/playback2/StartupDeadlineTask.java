@@ -21,11 +21,11 @@ public final class StartupDeadlineTask implements Runnable {
     public final ExoPlayer player;
     public final String itemId;
     public final long baselinePositionMs;
-    public final VodCandidate candidate;
+    public final Candidate candidate;
     public final Q4.p_2 callback;
     public final Long deadlineMs;
 
-    public StartupDeadlineTask(R4.n_2 state, VodPlaybackService service, long requestKey, u0.t_2 player, String itemId, long baselinePositionMs, VodCandidate candidate, Q4.p_2 callback, Long deadlineMs) {
+    public StartupDeadlineTask(R4.n_2 state, VodPlaybackService service, long requestKey, u0.t_2 player, String itemId, long baselinePositionMs, Candidate candidate, Q4.p_2 callback, Long deadlineMs) {
         this.state = state;
         this.service = service;
         this.requestKey = requestKey;
@@ -82,7 +82,7 @@ public final class StartupDeadlineTask implements Runnable {
         Q4.p_2 callback = this.callback;
         if (!progress) {
             state.p = true;
-            service.stopPendingStartup();
+            service.clearPendingTimeout();
             callback.f("VOD candidate first-frame timeout without progress", Boolean.FALSE);
             return;
         }
@@ -95,12 +95,12 @@ public final class StartupDeadlineTask implements Runnable {
         long hardTimeoutMs = Math.min(6000L, remainingMs < 0L ? 0L : remainingMs);
         if (hardTimeoutMs == 0L) {
             state.p = true;
-            service.stopPendingStartup();
+            service.clearPendingTimeout();
             callback.f("VOD startup transaction hard timeout after progress", Boolean.FALSE);
             return;
         }
         // The follow-up task shares the same state, so only one of them settles the callback.
-        PlaybackTimeoutTask timeoutTask = new PlaybackTimeoutTask(state, service, requestKey, callback, 3);
+        DeferredTask timeoutTask = new DeferredTask(state, service, requestKey, callback, 3);
         service.pendingTimeoutTask = timeoutTask;
         service.mainHandler.postDelayed(timeoutTask, hardTimeoutMs);
     }

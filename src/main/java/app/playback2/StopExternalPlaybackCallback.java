@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
-    public final z2.d_2 castSession;
+    public final z2.CastSessionHandle castSession;
     public final z2.h_2 mediaClient;
     public final PluginResult onStopped;
 
-    public StopExternalPlaybackCallback(MainActivity activity, z2.d_2 castSession, z2.h_2 mediaClient, PluginResult onStopped) {
+    public StopExternalPlaybackCallback(MainActivity activity, z2.CastSessionHandle castSession, z2.h_2 mediaClient, PluginResult onStopped) {
         this.activity = activity;
         this.castSession = castSession;
         this.mediaClient = mediaClient;
@@ -32,8 +32,8 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
         }
         MainActivity activity = this.activity;
         activity.activeCastItem = null;
-        activity.activeCastRequestId = 0L;
-        z2.g connection = castSession;
+        activity.localReleaseGeneration = 0L;
+        castsession.Session connection = castSession;
         // The media client call is made only when castSession is non-null and its check passes.
         if (connection != null && connection.a()) {
             mediaClient.b(false);

@@ -27,7 +27,7 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
 
     @Override  // Q4.a_2
     public final Object b() {
-        Y4.e_2 sharedState = MainActivity.sharedState;
+        Y4.e_2 sharedState = MainActivity.textPattern;
         long j = this.playerId;
         // A negative playerId means there is no surface to reattach.
         if (j >= 0) {

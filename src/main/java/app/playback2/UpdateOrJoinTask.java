@@ -25,7 +25,7 @@ public final class UpdateOrJoinTask implements Runnable {
     public final int mode;
 
     /** Cast existing-state join post. */
-    public UpdateOrJoinTask(long commandVersion, MainActivity activity, CastItem targetItem, z2.d_2 stateCallback, String reason) {
+    public UpdateOrJoinTask(long commandVersion, MainActivity activity, MobileCastSource targetItem, z2.CastSessionHandle stateCallback, String reason) {
         this.mode = 1;
         this.version = commandVersion;
         this.target = activity;
@@ -92,12 +92,12 @@ public final class UpdateOrJoinTask implements Runnable {
             }
             default: {
                 MainActivity activity = (MainActivity) target;
-                CastItem targetItem = (CastItem) payload;
-                z2.d_2 callback = (z2.d_2) this.callback;
+                MobileCastSource targetItem = (MobileCastSource) payload;
+                z2.CastSessionHandle callback = (z2.CastSessionHandle) this.callback;
                 // Acts only if no newer command arrived, the receiver is still active, the same
                 // item is pending and joinExistingPlayback fails; otherwise the post does nothing.
-                if (version == activity.receiverCommandSequence && activity.receiverActive && activity.pendingCastItem == targetItem && callback.a() && !activity.joinExistingPlayback(callback)) {
-                    activity.receiverActive = false;
+                if (version == activity.receiverJoinGeneration && activity.probeExistingReceiver && activity.pendingCastItem == targetItem && callback.a() && !activity.joinExistingPlayback(callback)) {
+                    activity.probeExistingReceiver = false;
                     activity.pendingCastItem = null;
                     Log.d("TV_CAST_ANDROID", "join existing state unresolved; attached without media load reason=" + downloadUrl);
                     activity.publishStateOnUi();

@@ -52,7 +52,7 @@ public final class VodCommitAction implements Q4.a_2 {
                 }
                 vodPlaybackService.emitStatus("committed");
                 OpenRequest openRequest = this.request;
-                int requestId = openRequest.requestId;
+                long requestId = openRequest.requestId;
                 String itemId = openRequest.itemId;
                 int playerGeneration = vodPlaybackService.playerGeneration;
                 int playerCreatesSinceBaseline = vodPlaybackService.playerCreatesSinceBaseline();

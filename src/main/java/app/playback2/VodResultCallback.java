@@ -19,7 +19,7 @@ public final class VodResultCallback implements Q4.l_2 {
         F4.i_2 unit = F4.i_2.a;
         long requestKey = this.requestKey;
         VodPlaybackService service = this.service;
-        VodStartResult result = (VodStartResult) input;
+        OpenResult result = (OpenResult) input;
         switch (mode) {
             case 0: {
                 service.completeStart(requestKey, result);

@@ -30,14 +30,14 @@ public final class VodSurfaceCallback implements Q4.l_2 {
         Object payload = this.payload;
         switch (mode) {
             case 0: {
-                DirectSurfaceRequest request = (DirectSurfaceRequest) payload;
+                OpenRequest request = (OpenRequest) payload;
                 boolean ready = (Boolean) input;
                 VodPlaybackService service = this.service;
                 long requestKey = this.requestKey;
                 // A request superseded in the meantime is dropped without completing its start.
                 if (service.isCurrentRequest(requestKey)) {
                     if (!ready) {
-                        service.completeStart(requestKey, new VodStartResult(false, null, 0L, 0L, 0L, service.playerGeneration, service.playerCreatesSinceBaseline(), false, "Direct Android TV Detail SurfaceView is unavailable", 414));
+                        service.completeStart(requestKey, new OpenResult(false, null, 0L, 0L, 0L, service.playerGeneration, service.playerCreatesSinceBaseline(), false, "Direct Android TV Detail SurfaceView is unavailable", 414));
                     } else {
                         Log.d("VodPlaybackService", "[VOD_G67N20] event=direct-surface-ready request=" + request.requestId + " playerGeneration=" + service.playerGeneration);
                         VodResultCallback onResult = new VodResultCallback(service, requestKey, 0);
@@ -48,28 +48,28 @@ public final class VodSurfaceCallback implements Q4.l_2 {
                 return unit;
             }
             default: {
-                VodCandidate candidate = (VodCandidate) payload;
+                Candidate candidate = (Candidate) payload;
                 boolean ready = (Boolean) input;
                 VodPlaybackService service = this.service;
                 long requestKey = this.requestKey;
                 // Every outcome here clears the fatal recovery flag, except the success path,
                 // which leaves it set while startup is awaited.
                 if (!service.isCurrentRequest(requestKey)) {
-                    service.fatalRecoveryInProgress = false;
+                    service.transitioning = false;
                 } else if (!ready) {
-                    service.fatalRecoveryInProgress = false;
-                    service.failPlayback("Unable to reacquire VOD video surface after fatal player recovery", true, null);
+                    service.transitioning = false;
+                    service.reportRuntimeError("Unable to reacquire VOD video surface after fatal player recovery", true, null);
                 } else {
                     u0.t_2 player = service.player;
                     if (player == null) {
-                        service.fatalRecoveryInProgress = false;
-                        service.failPlayback("Recovered VOD player is unavailable", true, null);
+                        service.transitioning = false;
+                        service.reportRuntimeError("Recovered VOD player is unavailable", true, null);
                     } else {
                         player.d0(0.0F);
-                        RecoveredPlayerReadyCallback onReady = new RecoveredPlayerReadyCallback(service, requestKey, player, candidate);
-                        RecoveredPlayerFailureCallback onFailure = new RecoveredPlayerFailureCallback(service, requestKey);
+                        RuntimeRecoveryAction onReady = new RuntimeRecoveryAction(service, requestKey, player, candidate);
+                        RecoveryErrorAction onFailure = new RecoveryErrorAction(service, requestKey);
                         // The recovered player gets up to 8000 ms to start the candidate.
-                        service.awaitCandidateStartup(requestKey, candidate, 8000L, null, startPositionMs, onReady, onFailure);
+                        service.prepareSource(requestKey, candidate, 8000L, null, startPositionMs, onReady::invoke, onFailure::invoke);
                     }
                 }
                 return unit;

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import text.StringAppends;
+import app.bridge.Formatter;
 
 /**
  * Result of a voice input check: a ready flag together with a route, a code and a message.
@@ -25,7 +25,7 @@ public final class VoiceInputPreflight {
     public int hashCode() {
         // route, code and message must be non-null, because hashCode and equals call methods on
         // them directly.
-        return this.message.hashCode() + DataClassSupport.hashStep(this.code, DataClassSupport.hashStep(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
+        return this.message.hashCode() + HashCombiner.f(this.code, HashCombiner.f(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
     }
 
     public boolean equals(Object obj) {
@@ -49,6 +49,6 @@ public final class VoiceInputPreflight {
         sb.append(", route=");
         sb.append(str);
         sb.append(", code=");
-        return StringAppends.appendAllToString(sb, str2, ", message=", str3, ")");
+        return Formatter.p(sb, str2, ", message=", str3, ")");
     }
 }

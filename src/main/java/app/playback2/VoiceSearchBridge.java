@@ -24,7 +24,7 @@ import app.bridge.TypedDelegate;
 import app.player.DispatchRunnable;
 import binding.ChannelBinding;
 import channel.PlatformChannel;
-import functions.IndexedFunction;
+import app.messaging.MultiTask;
 import handler.CallHandler;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -39,11 +39,11 @@ public final class VoiceSearchBridge implements CallHandler {
     public long sessionId;
     public String requestId;
     public SpeechRecognizer recognizer;
-    public TimeoutRunnable timeoutTask;
-    public TimeoutRunnable startTimeoutTask;
+    public VoiceWatchdogTask timeoutTask;
+    public VoiceWatchdogTask startTimeoutTask;
     public StartRequest pendingRequest;
 
-    public VoiceSearchBridge(MainActivity mainActivity, TypedDelegate typedDelegate) {
+    public VoiceSearchBridge(MainActivity mainActivity, A0.n_2 typedDelegate) {
         this.activity = mainActivity;
         PlatformChannel platformChannel = new PlatformChannel(typedDelegate, "com.elmelix.app/voice_search");
         this.channel = platformChannel;
@@ -207,13 +207,13 @@ public final class VoiceSearchBridge implements CallHandler {
         this.recognizer = null;
         this.pendingRequest = null;
         this.requestId = null;
-        TimeoutRunnable timeoutTask = this.timeoutTask;
+        VoiceWatchdogTask timeoutTask = this.timeoutTask;
         Handler handler = this.handler;
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
         }
         this.timeoutTask = null;
-        TimeoutRunnable startTimeoutTask = this.startTimeoutTask;
+        VoiceWatchdogTask startTimeoutTask = this.startTimeoutTask;
         if (startTimeoutTask != null) {
             handler.removeCallbacks(startTimeoutTask);
         }
@@ -254,7 +254,7 @@ public final class VoiceSearchBridge implements CallHandler {
             audioManager = null;
         }
         Boolean bool = null;
-        QueueItem queueItem;
+        VoiceInputPreflight queueItem;
         if (audioManager != null) {
             AudioDeviceInfo[] devices;
             try {
@@ -343,19 +343,19 @@ public final class VoiceSearchBridge implements CallHandler {
             // off together with a muted mic is reported as blocked before a built-in mic is
             // considered. Bluetooth on with no input listed is still taken as a remote route.
             if (hasBluetoothInput) {
-                queueItem = new QueueItem("bluetoothRemote", "", "", true);
+                queueItem = new VoiceInputPreflight("bluetoothRemote", "", "", true);
             } else if (hasExternalInput) {
-                queueItem = new QueueItem("externalMicrophone", "", "", true);
+                queueItem = new VoiceInputPreflight("externalMicrophone", "", "", true);
             } else if (Objects.equals(bool, Boolean.FALSE) && z) {
-                queueItem = new QueueItem("unknown", "bluetoothOff", "Voice remote unavailable. Turn on Bluetooth to use the remote microphone.", false);
+                queueItem = new VoiceInputPreflight("unknown", "bluetoothOff", "Voice remote unavailable. Turn on Bluetooth to use the remote microphone.", false);
             } else if (hasBuiltInInput && !z) {
-                queueItem = new QueueItem("builtInMicrophone", "", "", true);
+                queueItem = new VoiceInputPreflight("builtInMicrophone", "", "", true);
             } else if (Objects.equals(bool, Boolean.TRUE)) {
-                queueItem = new QueueItem("bluetoothRemote", "", "", true);
+                queueItem = new VoiceInputPreflight("bluetoothRemote", "", "", true);
             } else if (z) {
-                queueItem = new QueueItem("unknown", "microphoneMuted", "Microphone access is off. Enable microphone access in TV settings.", false);
+                queueItem = new VoiceInputPreflight("unknown", "microphoneMuted", "Microphone access is off. Enable microphone access in TV settings.", false);
             } else {
-                queueItem = new QueueItem("unknown", "", "", true);
+                queueItem = new VoiceInputPreflight("unknown", "", "", true);
             }
             String str = queueItem.code;
             // An empty code is logged as "-" so the key=value log line keeps its shape.
@@ -378,7 +378,7 @@ public final class VoiceSearchBridge implements CallHandler {
             sb.append(length4);
             Log.i("VoiceSearchBridge", sb.toString());
         } else {
-            queueItem = new QueueItem("unknown", "", "", true);
+            queueItem = new VoiceInputPreflight("unknown", "", "", true);
         }
         boolean available;
         // Recognition counts as available if either the on-device engine or the default engine
@@ -410,13 +410,13 @@ public final class VoiceSearchBridge implements CallHandler {
         if (this.sessionId != sessionId) {
             return null;
         }
-        TimeoutRunnable timeoutTask = this.timeoutTask;
+        VoiceWatchdogTask timeoutTask = this.timeoutTask;
         Handler handler = this.handler;
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
         }
         this.timeoutTask = null;
-        TimeoutRunnable startTimeoutTask = this.startTimeoutTask;
+        VoiceWatchdogTask startTimeoutTask = this.startTimeoutTask;
         if (startTimeoutTask != null) {
             handler.removeCallbacks(startTimeoutTask);
         }
@@ -547,7 +547,7 @@ public final class VoiceSearchBridge implements CallHandler {
                 if (audioDeviceInfo.length == 0) {
                     str3 = "none";
                 } else {
-                    IndexedFunction formatter = new IndexedFunction(14);
+                    MultiTask formatter = new MultiTask(14);
                     StringBuilder builder = new StringBuilder();
                     builder.append("");
                     int count = 0;

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import text.StringAppends;
+import app.bridge.Formatter;
 
 /**
  * RecognitionListener for a single voice search session.
@@ -58,7 +58,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         String engine = engineName();
         String locale = startRequest.locale;
         StringBuilder builder = new StringBuilder("[VOICE_SEARCH] event=ready session=").append(sessionId).append(" request=");
-        Log.i("VoiceSearchBridge", StringAppends.appendAllToString(builder.append(requestId), " engine=", engine, " locale=", locale));
+        Log.i("VoiceSearchBridge", Formatter.p(builder.append(requestId), " engine=", engine, " locale=", locale));
         bridge.sendEvent("ready", MapsKt.mapOf(
                 TuplesKt.to("sessionId", sessionId),
                 TuplesKt.to("requestId", requestId),
@@ -73,16 +73,16 @@ public final class VoiceSearchListener implements RecognitionListener {
         String engine = engineName();
         String locale = startRequest.locale;
         Handler handler = bridge.handler;
-        Runnable hard = bridge.hardTimeoutRef;
+        Runnable hard = bridge.timeoutTask;
         // Speech has begun, so both pending timeouts are cancelled and replaced by one 8 s
-        // VoiceTimeout of kind 1. The runnable is stored in hardTimeoutRef as it is posted, so a
+        // VoiceWatchdogTask of kind 1. The runnable is stored in timeoutTask as it is posted, so a
         // later callback can remove it.
         if (hard != null) handler.removeCallbacks(hard);
-        bridge.hardTimeoutRef = null;
-        Runnable startTimeout = bridge.startTimeoutRef;
+        bridge.timeoutTask = null;
+        Runnable startTimeout = bridge.startTimeoutTask;
         if (startTimeout != null) handler.removeCallbacks(startTimeout);
-        bridge.startTimeoutRef = null;
-        handler.postDelayed(bridge.hardTimeoutRef = new VoiceTimeout(bridge, sessionId, requestId, engine, locale, 1), 8000L);
+        bridge.startTimeoutTask = null;
+        handler.postDelayed(bridge.timeoutTask = new VoiceWatchdogTask(bridge, sessionId, requestId, engine, locale, 1), 8000L);
         Log.i("VoiceSearchBridge", "[VOICE_SEARCH] event=speech-start session=" + sessionId + " request=" + requestId
                 + " engine=" + engineName());
         bridge.sendEvent("speechStart", MapsKt.mapOf(
@@ -117,17 +117,17 @@ public final class VoiceSearchListener implements RecognitionListener {
     @Override
     public void onEndOfSpeech() {
         if (!bridge.isSessionActive(sessionId)) return;
-        // Speech has ended, so the 8 s timeout is dropped. A 4 s VoiceTimeout of kind 0 then
+        // Speech has ended, so the 8 s timeout is dropped. A 4 s VoiceWatchdogTask of kind 0 then
         // replaces any earlier start timeout while results are pending.
-        Runnable hard = bridge.hardTimeoutRef;
+        Runnable hard = bridge.timeoutTask;
         if (hard != null) bridge.handler.removeCallbacks(hard);
-        bridge.hardTimeoutRef = null;
+        bridge.timeoutTask = null;
         String engine = engineName();
         String locale = startRequest.locale;
         Handler handler = bridge.handler;
-        Runnable startTimeout = bridge.startTimeoutRef;
+        Runnable startTimeout = bridge.startTimeoutTask;
         if (startTimeout != null) handler.removeCallbacks(startTimeout);
-        handler.postDelayed(bridge.startTimeoutRef = new VoiceTimeout(bridge, sessionId, requestId, engine, locale, 0), 4000L);
+        handler.postDelayed(bridge.startTimeoutTask = new VoiceWatchdogTask(bridge, sessionId, requestId, engine, locale, 0), 4000L);
         Log.i("VoiceSearchBridge",
                 "[VOICE_SEARCH] event=speech-end session=" + sessionId + " request=" + requestId + " engine=" + engineName()
                 + " speechStarted=" + speechStarted + " partialSeen=" + partialSeen + " maxRmsDb=" + maxRmsDbText());
@@ -182,7 +182,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         builder.append(sessionId);
         builder.append(" request=");
         builder.append(requestId);
-        StringAppends.appendAll(builder, " engine=", engine, " locale=", locale);
+        Formatter.s(builder, " engine=", engine, " locale=", locale);
         Log.i("VoiceSearchBridge",
                 builder.append(" resultCount=").append(list.size()).append(" textChars=").append(top.length())
                 .append(" speechStarted=").append(speechStarted).append(" partialSeen=").append(partialSeen)
@@ -274,7 +274,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         builder.append(sessionId);
         builder.append(" request=");
         builder.append(requestId);
-        StringAppends.appendAll(builder, " engine=", engine, " locale=", locale);
+        Formatter.s(builder, " engine=", engine, " locale=", locale);
         Log.w("VoiceSearchBridge",
                 builder.append(" nativeCode=").append(errorCode).append(" code=").append(errCode)
                 .append(" speechStarted=").append(speechStarted).append(" partialSeen=").append(partialSeen)
@@ -333,7 +333,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         builder.append(failedSessionId);
         builder.append(" request=");
         builder.append(requestId);
-        StringAppends.appendAll(builder, " from=onDevice to=default locale=", locale, " reason=", code);
+        Formatter.s(builder, " from=onDevice to=default locale=", locale, " reason=", code);
         Log.i("VoiceSearchBridge",
                 builder.append(" speechStarted=").append(s).append(" partialSeen=").append(p)
                 .append(" maxRmsDb=").append(max).toString());

@@ -1,7 +1,5 @@
 package app.player;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.elmelix.app.MainActivity;
 import com.elmelix.app.ProgrammeReminderBootReceiver;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import app.analytics.AnalyticsCollector;
@@ -29,7 +26,7 @@ import app.bridge.CallReply;
 import app.playback2.ProgrammeReminderPayload;
 import app.playback2.StartRequest;
 import app.playback2.StopExternalPlaybackCallback;
-import app.bridge.VoiceSearchBridge;
+import app.playback2.VoiceSearchBridge;
 import app.channel.IntentHandler;
 import app.channel.MessageChannel;
 import app.channel.PendingCall;
@@ -51,7 +48,7 @@ import app.media.VideoSize;
 import app.receiver.ConnectivityReceiver;
 import app.receiver.StateMutation;
 import app.registry.SessionRegistry;
-import app.reminder.ReminderDispatcher;
+import bridge.ActivityBridge;
 import app.request.Request;
 import app.request.RequestHost;
 import app.request.RequestTask;
@@ -72,7 +69,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
+
+import z2.CastContextHolder;
+import z2.CastSessionHandle;
 
 /**
  * Runs one of many small actions, picked by type; target and payload are cast to what that branch
@@ -294,12 +293,12 @@ public final class DispatchRunnable implements Runnable {
                     MainActivity activity = (MainActivity) this.target;
                     CallReply reply = (CallReply) this.payload;
                     try {
-                        z2.b_2 castContext = z2.b_2.a(activity);
-                        activity.setCastContext(castContext);
+                        CastContextHolder castContext = CastContextHolder.a(activity);
+                        activity.attachCastListener(castContext);
                         N2.r_2.d();
                         z2.h_2 sessionManager = castContext.c;
-                        z2.d_2 session = sessionManager.c();
-                        A2.i_2 mediaClient;
+                        CastSessionHandle session = sessionManager.c();
+                        A2.PlayerClient mediaClient;
                         if (session != null) {
                             N2.r_2.d();
                             mediaClient = session.j;
@@ -308,16 +307,16 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // The token is bumped and the stored callback cleared before any stop
                         // request is made.
-                        activity.externalPlaybackToken += 1L;
-                        activity.externalPlaybackCallback = null;
+                        activity.playbackRequestGeneration += 1L;
+                        activity.pendingCastItem = null;
                         if (mediaClient != null && session != null && session.a()) {
                             N2.r_2.d();
                             BasePendingResult result;
                             if (!mediaClient.r()) {
-                                result = A2.i_2.q();
+                                result = A2.PlayerClient.q();
                             } else {
-                                A2.k_2 stopRequest = new A2.k_2(mediaClient, 4);
-                                A2.i_2.s(stopRequest);
+                                A2.StatusCall stopRequest = new A2.StatusCall(mediaClient, 4);
+                                A2.PlayerClient.s(stopRequest);
                                 result = stopRequest;
                             }
                             // The reply is left to this callback; this path does not answer it
@@ -326,21 +325,21 @@ public final class DispatchRunnable implements Runnable {
                         } else {
                             // Without a media client or a usable session, local state is reset and
                             // the call answers at once.
-                            activity.externalPlaybackItem = null;
-                            activity.externalPlaybackPositionMs = 0L;
+                            activity.activeCastItem = null;
+                            activity.localReleaseGeneration = 0L;
                             if (session != null && session.a()) {
                                 sessionManager.b(false);
                             }
-                            activity.notifyExternalPlaybackChanged();
+                            activity.publishStateOnUi();
                             reply.success(null);
                         }
                     } catch (Throwable e) {
                         Log.w("TV_CAST_ANDROID", "stopExternalPlayback failed", e);
-                        activity.externalPlaybackToken += 1L;
-                        activity.externalPlaybackCallback = null;
-                        activity.externalPlaybackItem = null;
-                        activity.externalPlaybackPositionMs = 0L;
-                        activity.notifyExternalPlaybackChanged();
+                        activity.playbackRequestGeneration += 1L;
+                        activity.pendingCastItem = null;
+                        activity.activeCastItem = null;
+                        activity.localReleaseGeneration = 0L;
+                        activity.publishStateOnUi();
                         reply.success(null);
                     }
                     return;
@@ -349,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     MessageChannel channel = (MessageChannel) this.target;
                     MainActivity activity = (MainActivity) this.payload;
-                    channel.invoke("externalPlaybackStateChanged", activity.getExternalPlaybackState(), null);
+                    channel.invoke("externalPlaybackStateChanged", activity.externalPlaybackState(), null);
                     return;
                 }
             case 18:
@@ -360,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                     Context context = (Context) this.target;
                     BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.payload;
                     try {
-                        ProgrammeReminderBootReceiver.restoreReminders(context);
+                        ProgrammeReminderBootReceiver.rescheduleReminders(context);
                     } catch (Throwable e) {
                         Log.e("IPTV_REMINDER", "Unable to restore programme reminders", e);
                     } finally {
@@ -372,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 20:
                 {
-                    ReminderDispatcher dispatcher = (ReminderDispatcher) this.target;
+                    ActivityBridge dispatcher = (ActivityBridge) this.target;
                     // The array size must match the ten entries filled below.
                     F4.c_2[] entries = new F4.c_2[10];
                     ProgrammeReminderPayload reminder = (ProgrammeReminderPayload) this.payload;
@@ -391,14 +390,14 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 21:
-                ((VoiceSearchBridge) this.target).startListening((StartRequest) this.payload);
+                ((VoiceSearchBridge) this.target).startSession((StartRequest) this.payload);
                 return;
             case 22:
                 {
                     VoiceSearchBridge bridge = (VoiceSearchBridge) this.target;
                     HashMap event = (HashMap) this.payload;
                     // Events arriving after the lifecycle is destroyed are dropped, not queued.
-                    if (!bridge.lifecycleDestroyed) {
+                    if (!bridge.disposed) {
                         bridge.channel.invoke("voiceSearchEvent", event, null);
                     }
                     return;
@@ -417,14 +416,6 @@ public final class DispatchRunnable implements Runnable {
                     // Signalled only after the audio manager is stored, so a waiter released here
                     // can read it.
                     signal.signal();
-                    return;
-                }
-            case 25:
-                {
-                    JobService service = (JobInfoSchedulerService) this.target;
-                    JobParameters params = (JobParameters) this.payload;
-                    // false tells the job scheduler not to reschedule this job.
-                    service.jobFinished(params, false);
                     return;
                 }
             case 26:
@@ -552,17 +543,6 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else {
                         tracker.updateNetworkType(networkType);
-                    }
-                    return;
-                }
-            default:
-                {
-                    z3.o_2 future = (z3.E_2) this.target;
-                    Future dependent = (z3.y_2) this.payload;
-                    if (future.p instanceof z3.a_2) {
-                        // false lets the dependent finish if it is already running instead of
-                        // being interrupted.
-                        dependent.cancel(false);
                     }
                     return;
                 }

@@ -1,23 +1,12 @@
+@file:JvmName("MediaUtils")
+
 package media.support
 
 import app.playback2.MobileCastSource
 
-import C1.f1_2
-
-import D0.x_2
-
-import I2.m_2
-import I2.o_2
-
 import L1.D_2
 import L1.O_2
 import L1.v_2
-
-import S0.L_2
-
-import W2.e_2
-
-import W3.z_2
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -36,38 +25,18 @@ import android.util.TypedValue
 import android.view.View
 
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.internal.cast_tv.C_2
-import com.google.android.gms.internal.cast_tv.V_2
-import com.google.android.gms.internal.cast_tv.Y_2
-import com.google.android.gms.internal.cast_tv.u0_2
-import com.google.android.gms.internal.play_billing.K_2
 import com.google.android.gms.internal.play_billing.o0_2
-
-import io.flutter.view.l_2
 
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.concurrent.Callable
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import java.util.zip.Inflater
 
 import kotlin.reflect.KClass
 
-import n.P0_2
-
-import n0.M_2
-import n0.p_2
-import n0.q
-
-import o3.n_2
-
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-
-import q0.G_2
-
-import u3.x0_2
 
 @JvmField
 var classLoader: ClassLoader? = null
@@ -96,6 +65,7 @@ inline fun routeIds(routes: List<MediaRoute2Info?>?): ArrayList<String> {
     return ids
 }
 
+@JvmName("toStringMap")
 @Suppress("NOTHING_TO_INLINE")
 @Strictfp
 inline fun msg(json: JSONObject?): Map<String, String> {
@@ -118,6 +88,7 @@ inline fun msg(json: JSONObject?): Map<String, String> {
 /**
  * Keeps only positive values that are strictly greater than the last kept one.
  */
+@JvmName("parseLongList")
 @Suppress("NOTHING_TO_INLINE")
 @Strictfp
 inline fun parseProbeTargets(value: JSONArray?): List<Long> {
@@ -197,7 +168,7 @@ fun String.toUpperCaseAscii(): String {
 
 @Suppress("NOTHING_TO_INLINE")
 @Strictfp
-inline fun arrayToString(buffer: Array<Any?>, offset: Int, length: Int, collection: G4.e_2<*>): String {
+inline fun arrayToString(buffer: Array<Any?>, offset: Int, length: Int, collection: AbstractMutableList<*>): String {
     // The capacity is only a starting guess. A reference to collection itself prints as "(this
     // Collection)" rather than recursing into its toString.
     val result = StringBuilder(2 + length * 3)
@@ -438,39 +409,6 @@ fun computeScrollRange(
             (Math.abs(D_2.C(startChild) - D_2.C(endChild)) + 1) * state.b()).toInt()
     }
     return 0
-}
-
-/**
- * Escapes the bytes like a C string literal, using octal for non-printable bytes.
- */
-fun escapeBytes(bytes: u0_2): String {
-    val builder = StringBuilder(bytes.i())
-    for (i in 0 until bytes.i()) {
-        val b = bytes.g(i).toInt()
-        when (b) {
-            34 -> builder.append("\\\"")
-            39 -> builder.append("\\'")
-            92 -> builder.append("\\\\")
-            7 -> builder.append("\\a")
-            8 -> builder.append("\\b")
-            9 -> builder.append("\\t")
-            10 -> builder.append("\\n")
-            11 -> builder.append("\\v")
-            12 -> builder.append("\\f")
-            13 -> builder.append("\\r")
-            else -> if (b >= 32 && b <= 126) {
-                builder.append(b.toChar())
-            } else {
-                builder.append('\\')
-                // Only the low 8 bits feed the three octal digits, so a sign-extended byte still
-                // prints as intended: -1 becomes \377 and 0 becomes \000.
-                builder.append((((b ushr 6) and 3) + 48).toChar())
-                builder.append((((b ushr 3) and 7) + 48).toChar())
-                builder.append(((b and 7) + 48).toChar())
-            }
-        }
-    }
-    return builder.toString()
 }
 
 /**
@@ -759,49 +697,6 @@ fun returnsType(method: Method, clazz: KClass<*>): Boolean {
     return method.returnType.equals(clazz.java)
 }
 
-@Suppress("NOTHING_TO_INLINE")
-inline fun toExceptionList(throwable: Throwable): ArrayList<Any?> {
-    // Always holds three entries, and the third is null for z4.b_2.
-    val throwables = ArrayList<Any?>(3)
-    if (throwable is z4.b_2) {
-        throwables.add(throwable.p)
-        throwables.add(throwable.message)
-        throwables.add(null)
-    } else {
-        throwables.add(throwable.toString())
-        throwables.add(throwable::class.java.simpleName)
-        throwables.add("Cause: " + throwable.cause + ", Stacktrace: " + Log.getStackTraceString(throwable))
-    }
-    return throwables
-}
-
-fun casValue(updater: AtomicReferenceFieldUpdater<K_2, Any?>, target: K_2, expect: Any?, update: Any?): Boolean {
-    do {
-        // Retries only while the field still holds expect, compared by identity. Any other value
-        // ends the loop with false.
-        if (updater.compareAndSet(target, expect, update)) {
-            return true
-        }
-    } while (updater.get(target) === expect || updater.get(target) === expect)
-    return false
-}
-
-fun notifyMessageResult(callback: V_2?, result: Int) {
-    // A null callback is a no-op. Only RemoteException is caught below.
-    if (callback == null) {
-        return
-    }
-    try {
-        val builder = C_2.m()
-        builder.d()
-        C_2.p(builder.q as C_2, result)
-        val message = builder.b() as C_2
-        callback.r0(Y_2(message))
-    } catch (e: RemoteException) {
-        Log.w("TvLibraryUtils", "Failed to notify message result callback.")
-    }
-}
-
 /**
  * Renames the Android TV specific keys of a load request to their generic names.
  */
@@ -863,154 +758,10 @@ fun getActivityAnimationResource(context: Context, attr: Int): Int {
 }
 
 @Suppress("NOTHING_TO_INLINE")
-@Strictfp
-inline fun mediaRouteInfo(mediaRouteInfo: MediaRoute2Info?): G1.m_2? {
-    return if (mediaRouteInfo != null) {
-        val i: Int
-        val mediaRouteInfoBuilder = z_2(mediaRouteInfo.id, mediaRouteInfo.name.toString())
-        val bundle = mediaRouteInfoBuilder.q as Bundle
-
-        bundle.putInt("connectionState", mediaRouteInfo.connectionState)
-        bundle.putInt("volumeHandling", mediaRouteInfo.volumeHandling)
-        bundle.putInt("volumeMax", mediaRouteInfo.volumeMax)
-        // 设置音量值
-        bundle.putInt("volume", mediaRouteInfo.volume)
-        // 设置扩展参数
-        val b = mediaRouteInfo.extras
-        if (b == null) {
-            bundle.putBundle("extras", null)
-        } else {
-            // Bundle(b) is a shallow copy, so keys later added to or removed from the route's
-            // bundle do not change this one.
-            bundle.putBundle("extras", Bundle(b))
-        }
-        // enabled is always true and canDisconnect is always false here.
-        bundle.putBoolean("enabled", true)
-        bundle.putBoolean("canDisconnect", false)
-
-        if (Build.VERSION.SDK_INT >= 34) {
-            val deduplicationIds = F.r_2.g(mediaRouteInfo)
-            bundle.putStringArrayList("deduplicationIds", ArrayList(deduplicationIds))
-
-            val deviceType = F.r_2.j(mediaRouteInfo)
-            i = when (deviceType) {
-                1001 -> 1
-                1002 -> 2
-                2000 -> 1000
-                1007 -> 8
-                2 -> 12
-                3 -> 13
-                10 -> 23
-                11 -> 17
-                1004 -> 5
-                12 -> 18
-                1003 -> 4
-                23 -> 21
-                1008 -> 9
-                22 -> 20
-                1009 -> 10
-                29 -> 24
-                1010 -> 11
-                13 -> 19
-                1005 -> 6
-                4 -> 14
-                26 -> 22
-                1006 -> 7
-                9 -> 16
-                8 -> 3
-                else -> 0
-            }
-        } else {
-            i = 0
-        }
-
-        val description = mediaRouteInfo.description
-        if (description != null) {
-            bundle.putString("status", description.toString())
-        }
-
-        val uri = mediaRouteInfo.iconUri
-        if (uri != null) {
-            bundle.putString("iconUri", uri.toString())
-        }
-
-        val extras = mediaRouteInfo.extras
-        if (extras != null) {
-            // Routes whose extras lack any of these three keys give null, even though the bundle
-            // above was already filled.
-            if (extras.containsKey("androidx.mediarouter.media.KEY_EXTRAS")
-                && extras.containsKey("androidx.mediarouter.media.KEY_DEVICE_TYPE")
-                && extras.containsKey("androidx.mediarouter.media.KEY_CONTROL_FILTERS")
-            ) {
-                // The extras stored earlier are replaced by the nested KEY_EXTRAS bundle.
-                val bundleExtras = extras.getBundle("androidx.mediarouter.media.KEY_EXTRAS")
-                if (bundleExtras == null) {
-                    bundle.putBundle("extras", null)
-                } else {
-                    bundle.putBundle("extras", Bundle(bundleExtras))
-                }
-                // A type mapped from the table on API 34+ wins. A 0 from the table, or any device
-                // below API 34, falls back to KEY_DEVICE_TYPE, which itself defaults to 0.
-                bundle.putInt(
-                    "deviceType",
-                    if (i == 0) extras.getInt("androidx.mediarouter.media.KEY_DEVICE_TYPE", 0) else i
-                )
-                bundle.putInt(
-                    "playbackType",
-                    extras.getInt("androidx.mediarouter.media.KEY_PLAYBACK_TYPE", 1)
-                )
-                extras.getParcelableArrayList<Parcelable>("androidx.mediarouter.media.KEY_CONTROL_FILTERS")
-                    ?.let { mediaRouteInfoBuilder.c(it) }
-                return mediaRouteInfoBuilder.k()
-            } else {
-                return null
-            }
-        } else {
-            return null
-        }
-    } else {
-        null
-    }
-}
-
-@Suppress("NOTHING_TO_INLINE")
 inline fun getMessagingPreferences(context: Context): SharedPreferences {
     val applicationContext: Context? = context.applicationContext
     // Falls back to the given context when applicationContext is null. Mode 0 is private.
     return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
-}
-
-@Suppress("NOTHING_TO_INLINE")
-inline fun setProxyRetention(context: Context, firebaseMessaging: D0.j_2, retained: Boolean) {
-    // Does nothing below API 29.
-    if (Build.VERSION.SDK_INT >= 29) {
-        val sharedPreferences = getMessagingPreferences(context)
-        // Nothing is sent when the stored value already equals retained. A missing key always
-        // sends.
-        if (sharedPreferences.contains("proxy_retention") && sharedPreferences.getBoolean(
-                "proxy_retention",
-                false
-            ) == retained
-        ) {
-            return
-        }
-
-        val rpc = firebaseMessaging.c as I2.c_2
-        val task: n_2
-        // Below this version no request is made, and an IOException is passed to A2.e_2.y instead.
-        // Both branches end in the same task.b call.
-        if (rpc.c.e() >= 241100000) {
-            val bundle = Bundle().apply { putBoolean("proxy_retention", retained) }
-            val client = o_2.e(rpc.b)
-            // The id is read and incremented under the client's lock, so concurrent calls here
-            // never share an id.
-            val requestId = synchronized(client) { client.p++ }
-            task = client.f(m_2(requestId, 4, bundle, 0))
-        } else {
-            task = A2.e_2.y(IOException("SERVICE_NOT_AVAILABLE"))
-        }
-        task.b(J1.c_2(0), f1_2(context, retained, 3))
-    }
 }
 
 @Suppress("NOTHING_TO_INLINE")
@@ -1049,75 +800,7 @@ inline fun getAttrOrDefault(context: Context, attrId: Int, fallbackId: Int): Int
     }
 }
 
-@Suppress("NOTHING_TO_INLINE")
-@Strictfp
-inline fun setTooltipText(tooltipText: CharSequence?, view: View) {
-    if (Build.VERSION.SDK_INT >= 26) {
-        l_2.B(tooltipText, view)
-    } else {
-        val tooltipFrameLayout: P0_2? = P0_2.y
-        if (tooltipFrameLayout != null && tooltipFrameLayout.p === view) {
-            P0_2.b(null)
-        }
-        if (TextUtils.isEmpty(tooltipText)) {
-            val tooltipFrameLayout2: P0_2? = P0_2.z
-            if (tooltipFrameLayout2 != null && tooltipFrameLayout2.p === view) {
-                tooltipFrameLayout2.a()
-            }
-            // Clearing the long-click listener also removes any other long-click handler set on
-            // the view.
-            view.setOnLongClickListener(null)
-            view.isLongClickable = false
-            view.setOnHoverListener(null)
-        } else {
-            P0_2(tooltipText, view)
-        }
-    }
-}
-
-fun getAvcPerformanceLevel(isLimitedCapabilitiesDevice: Boolean): Int {
-    try {
-        val formatBuilder = p_2()
-        formatBuilder.m = M_2.p("video/avc")
-        val format = q(formatBuilder)
-        val mimeType = format.n
-        if (mimeType != null) {
-            val decoderInfoList = x_2.e(mimeType, isLimitedCapabilitiesDevice, false)
-            val alternativeMimeType = x_2.c(format)
-            val alternativeDecoderInfoList = if (alternativeMimeType == null) {
-                x0_2.t
-            } else {
-                x_2.e(alternativeMimeType, isLimitedCapabilitiesDevice, false)
-            }
-            val builder = u3.M_2.p()
-            builder.d(decoderInfoList)
-            builder.d(alternativeDecoderInfoList)
-            val decoderInfos = builder.f()
-            // Only the first decoder with capabilities and a non-empty list of performance points
-            // decides the result. It gives 2 if any of its points covers the one from D0.p_2.b(),
-            // otherwise 1. A result of 0 means no such decoder was found or D0.v_2 was thrown.
-            for (i in 0 until decoderInfos.s) {
-                val capabilities = (decoderInfos[i] as D0.o_2).d ?: continue
-                val videoCapabilities = capabilities.videoCapabilities ?: continue
-                val supportedPerformancePoints = videoCapabilities.supportedPerformancePoints
-                if (supportedPerformancePoints == null || supportedPerformancePoints.isEmpty()) {
-                    continue
-                }
-                D0.p_2.n()
-                val videoPerformancePoint = D0.p_2.b()
-                for (j in 0 until supportedPerformancePoints.size) {
-                    if (supportedPerformancePoints[j].covers(videoPerformancePoint)) {
-                        return 2
-                    }
-                }
-                return 1
-            }
-        }
-    } catch (e: D0.v_2) {
-    }
-    return 0
-}
-
+@JvmName("parseCastSource")
 @Strictfp
 fun Map<*, *>?.toMobileCastSource(): MobileCastSource? {
     if (this == null) {
@@ -1170,20 +853,21 @@ fun Map<*, *>?.toMobileCastSource(): MobileCastSource? {
             ?: emptyList())
 
     return MobileCastSource(
-        streamUrl = safeStreamUrl,
-        title = title,
-        subtitle = subtitle,
-        imageUrl = imageUrl,
-        isLive = isLive,
-        itemId = itemId,
-        providerId = providerId,
-        httpHeaders = httpHeaders,
-        requiresExclusiveProviderConnection = requiresExclusiveProviderConnection,
-        handoffOperationId = handoffOperationId,
-        providerProbeTargetElapsedMs = probeTargets
+        safeStreamUrl,
+        title,
+        subtitle,
+        imageUrl,
+        isLive,
+        itemId,
+        providerId,
+        httpHeaders,
+        requiresExclusiveProviderConnection,
+        handoffOperationId,
+        probeTargets
     )
 }
 
+@JvmName("toCastSource")
 fun MediaInfo?.toMobileCastSource(): MobileCastSource? {
     if (this == null) {
         return null
@@ -1211,30 +895,30 @@ fun MediaInfo?.toMobileCastSource(): MobileCastSource? {
     // key and when customData is null. Probe targets go through parseProbeTargets, so only
     // strictly increasing values survive.
     return MobileCastSource(
-        streamUrl = streamUrl,
-        title = customData?.optString("title")?.trim()
+        streamUrl,
+        customData?.optString("title")?.trim()
             ?.takeIf { it.isNotEmpty() }
             ?: metadata?.d("com.google.android.gms.cast.metadata.TITLE")?.trim()
             ?: "",
-        subtitle = customData?.optString("subtitle")?.trim()?.takeIf {
+        customData?.optString("subtitle")?.trim()?.takeIf {
             it.isNotEmpty()
         } ?: metadata?.d("com.google.android.gms.cast.metadata.SUBTITLE")?.trim()
         ?: "",
-        imageUrl = customData?.optString("imageUrl")?.trim()?.takeIf {
+        customData?.optString("imageUrl")?.trim()?.takeIf {
             it.isNotEmpty()
         }
-            ?: (metadata?.p?.firstOrNull() as M2.a_2?)?.q?.toString()
+            ?: (metadata?.p?.firstOrNull() as M2.WebImage?)?.q?.toString()
             ?: "",
-        isLive = customData?.optBoolean("isLive", this.q == 2)
+        customData?.optBoolean("isLive", this.q == 2)
             ?: (this.q == 2),
-        itemId = customData?.optString("itemId")?.trim() ?: "",
-        providerId = customData?.optString("providerId")?.trim() ?: "",
-        httpHeaders = msg(httpHeaders),
-        requiresExclusiveProviderConnection = customData?.optBoolean(
+        customData?.optString("itemId")?.trim() ?: "",
+        customData?.optString("providerId")?.trim() ?: "",
+        msg(httpHeaders),
+        customData?.optBoolean(
             "requiresExclusiveProviderConnection", true
         ) ?: true,
-        handoffOperationId = customData?.optLong("handoffOperationId", 0L) ?: 0L,
-        providerProbeTargetElapsedMs = parseProbeTargets(
+        customData?.optLong("handoffOperationId", 0L) ?: 0L,
+        parseProbeTargets(
             customData?.optJSONArray("providerProbeTargetElapsedMs")
         )
     )
@@ -1280,152 +964,6 @@ fun mergeGroups(
         }
     }
     return style
-}
-
-/**
- * Parses the projection mesh boxes, inflating "dfl8" compressed data first; "raw " data is read directly.
- */
-fun parseProjectionMeshes(input: q0.r_2): ArrayList<R0.e_2>? {
-    var contentBuffer = input
-    if (input.A() != 0) {
-        return null
-    }
-    input.O(7)
-    val encoding = input.m()
-    if (encoding == 1684433976) {
-        contentBuffer = q0.r_2()
-        // In nowrap mode the data is raw deflate, with no zlib header or checksum.
-        val inflater = Inflater(true)
-        val inflated: Boolean
-        try {
-            // The inflater is ended on every path, including when G_2.J throws.
-            inflated = G_2.J(input, contentBuffer, inflater)
-        } catch (e: Throwable) {
-            inflater.end()
-            throw e
-        }
-        if (!inflated) {
-            inflater.end()
-            return null
-        }
-        inflater.end()
-    } else if (encoding != 1918990112) {
-        return null
-    }
-
-    val results = ArrayList<R0.e_2>()
-
-    var start = contentBuffer.b
-    val end = contentBuffer.c
-
-    while (start < end) {
-        val next = contentBuffer.m() + start
-        // next must move forward and stay within end. A zero or negative value from m() would
-        // otherwise loop forever, so that case and an overrun both fail the whole parse.
-        if (next <= start || next > end) {
-            return null
-        }
-        // "mesh" box
-        if (contentBuffer.m() == 1835365224) {
-            // A single malformed mesh discards every mesh parsed so far.
-            val mesh = parseMesh(contentBuffer)
-            if (mesh == null) {
-                return null
-            } else {
-                results.add(mesh)
-            }
-        }
-
-        // Jumps to next regardless of how much the box's own parsing consumed.
-        contentBuffer.N(next)
-
-        start = next
-    }
-
-    return results
-}
-
-private fun parseMesh(data: q0.r_2): R0.e_2? {
-    val vertexCount = data.m()
-    if (vertexCount > 10000) {
-        return null
-    }
-    val vertices = FloatArray(vertexCount)
-    for (i in 0 until vertexCount) {
-        vertices[i] = Float.fromBits(data.m())
-    }
-    val coordinateCount = data.m()
-    if (coordinateCount > 32000) {
-        return null
-    }
-    val log2 = Math.log(2.0)
-    // Bits per delta are ceil(log2(2 * vertexCount)). For 100 vertices that is 8 bits, since
-    // log2(200) is about 7.6.
-    val vertexIndexBits = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
-    val bytes = data.a
-    val bits = L_2(bytes, bytes.size)
-    bits.q(data.b * 8)
-    val coordinates = FloatArray(coordinateCount * 5)
-    val lastIndices = IntArray(5)
-    var coordinateIndex = 0
-    for (i in 0 until coordinateCount) {
-        for (j in 0 until 5) {
-            // For example, encoded 4 adds 2 and encoded 3 adds -2. Each of the five components
-            // keeps its own previous index, and all of them start at 0.
-            val encoded = bits.i(vertexIndexBits)
-            // Zig-zag decoded delta to the previous index of this component
-            val index = ((encoded shr 1) xor -(encoded and 1)) + lastIndices[j]
-            if (index >= vertexCount || index < 0) {
-                return null
-            }
-            coordinates[coordinateIndex] = vertices[index]
-            lastIndices[j] = index
-            coordinateIndex++
-        }
-    }
-    // Rounds the value from g() up to the next multiple of 8, so 13 becomes 16.
-    bits.q((bits.g() + 7) and 7.inv())
-    val subMeshCount = bits.i(32)
-    // Every sub-mesh takes at least 48 bits (texture id, draw mode and vertex count).
-    val remainingBits = bytes.size * 8L - bits.g()
-    // For example, 4800 remaining bits allow at most 100 sub-meshes.
-    if (subMeshCount < 0 || subMeshCount > remainingBits / 48) {
-        return null
-    }
-    val subMeshes = arrayOfNulls<R0.f_2>(subMeshCount)
-    for (i in 0 until subMeshCount) {
-        val textureId = bits.i(8)
-        val drawMode = bits.i(8)
-        val subMeshVertexCount = bits.i(32)
-        if (subMeshVertexCount > 128000) {
-            return null
-        }
-        val coordinateIndexBits = Math.ceil(Math.log(coordinateCount * 2.0) / log2).toInt()
-        val positions = FloatArray(subMeshVertexCount * 3)
-        val textureCoordinates = FloatArray(subMeshVertexCount * 2)
-        var index = 0
-        for (k in 0 until subMeshVertexCount) {
-            val encoded = bits.i(coordinateIndexBits)
-            // Indices are deltas against the previous index within this sub-mesh, and they start
-            // again at 0 for each sub-mesh.
-            index = ((encoded shr 1) xor -(encoded and 1)) + index
-            if (index < 0 || index >= coordinateCount) {
-                return null
-            }
-            val positionOffset = k * 3
-            // Each coordinate holds five floats. The first three go to positions and the last two
-            // to texture coordinates.
-            val coordinateOffset = index * 5
-            positions[positionOffset] = coordinates[coordinateOffset]
-            positions[positionOffset + 1] = coordinates[coordinateOffset + 1]
-            positions[positionOffset + 2] = coordinates[coordinateOffset + 2]
-            val textureOffset = k * 2
-            textureCoordinates[textureOffset] = coordinates[coordinateOffset + 3]
-            textureCoordinates[textureOffset + 1] = coordinates[coordinateOffset + 4]
-        }
-        subMeshes[i] = R0.f_2(textureId, positions, textureCoordinates, drawMode)
-    }
-    return R0.e_2(subMeshes)
 }
 
 /**

@@ -67,7 +67,7 @@ public final class LayerSwapIdleHandler implements MessageQueue.IdleHandler {
         // nothing until reused.
         var replacement = new VideoLayer(root.getContext(), top);
         var playerView = (G_2) replacement.playerView;
-        replacement.hide();
+        replacement.reset();
         playerView.setPlayer(null);
         VideoLayer.release(layer);
         root.removeView((G_2) layer.playerView);

@@ -4,6 +4,9 @@ import android.animation.ValueAnimator;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import app.billing.PlaybackStateCallback;
+import quality.QualityLease;
+
 /**
  * State of one playback generation during a handoff. The mutable fields are filled in by listeners
  * as events arrive.
@@ -13,25 +16,26 @@ public final class LivePlaybackState {
     public final ExoPlayer player;
     public final u0.t_2 target;
     public final VideoLayer primaryLayer, secondaryLayer;
-    public final w2.i_2 mediaInfo;
+    public final PlaybackStateCallback mediaInfo;
     /**
      * Stays null until a tracks event acquires a lease.
      */
-    public A1.e_2 lease;
+    public QualityLease lease;
     public PlayerEventListener listener;
     public final VideoFormatInfo colorInfo;
     public ValueAnimator fadeAnimator;
     /**
      * rendered is set on the first frame and ready when the player reaches its ready state.
      */
-    public boolean rendered, ready, ended;
-    public A0.s_2 overlayView;
+    public boolean rendered, ready, ended, started;
+    public float primaryVolume;
+    public app.bridge.RtspResponseTask overlayView;
     public final float cornerRadius;
 
     public LivePlaybackState(long generation, ExoPlayer player,
                       u0.t_2 target,
                       VideoLayer primaryLayer, VideoLayer secondaryLayer,
-                      w2.i_2 mediaInfo, float cornerRadius, VideoFormatInfo colorInfo) {
+                      PlaybackStateCallback mediaInfo, float cornerRadius, VideoFormatInfo colorInfo) {
         this.generation = generation;
         this.player = player;
         this.target = target;

@@ -4,7 +4,7 @@ import app.billing.AbstractPlayerController;
 import app.billing.DispatchingCallback;
 
 import app.bridge.TypedDelegate;
-import app.bridge.ViewRunnable;
+import app.bridge.RtspResponseTask;
 
 import callbacks.ViewCallback;
 
@@ -46,6 +46,10 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
     public final MessageQueue messageQueue = mainHandler.getLooper().getQueue();
     public PlaybackLogListener listener;
     public boolean disposed;
+    /**
+     * Set while native fullscreen VOD has taken this view's player surface.
+     */
+    public boolean detached;
     public String lastFormatKey;
 
     public final FrameLayout container;
@@ -105,7 +109,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         this.listener = L;
         ((u0.t_2) player).n.a(L);
         // If the bottom layer's surface is not valid yet, the action waits for it.
-        VideoLayer.runWhenSurfaceReady(activeLayer, new ViewRunnable(this, 2, controller));
+        VideoLayer.runWhenSurfaceReady(activeLayer, new RtspResponseTask(this, 2, controller));
 
         if (platformHost != null) {
             platformHost.dispatchingCallback = new DispatchingCallback(1, this);
@@ -123,10 +127,10 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
     public static void tryCompleteHandoff(LivePlayerView livePlayer, LivePlaybackState handoff) {
         // Proceeds only for the current handoff once both ready and ended are set. Any later event
         // re-enters here.
-        if (!livePlayer.isCurrent(handoff) || !handoff.ready || !handoff.ended) {
+        if (!livePlayer.isCurrent(handoff) || !handoff.ready || !handoff.rendered) {
             return;
         }
-        QualityLease lease = handoff.consent;
+        QualityLease lease = handoff.lease;
         if (lease == null || livePlayer.platformHost == null) {
             return;
         }
@@ -155,7 +159,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             return;
         }
         handoff.started = true;
-        ViewRunnable overlayView = handoff.overlayView;
+        RtspResponseTask overlayView = handoff.overlayView;
         handoff.overlayView = null;
         // The pending overlay runnable is cancelled so it cannot fire once the swap begins.
         if (overlayView != null) {
@@ -170,7 +174,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        handoff.player = animator;
+        handoff.fadeAnimator = animator;
         // The fade runs from 0 to 1 over 160 ms.
         animator.setDuration(160L);
         animator.addUpdateListener(
@@ -199,7 +203,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         } else {
             t.primaryLayer.applyAlpha(1.0F - ppp);
         }
-        ExoPlayer outgoing = t.primary;
+        ExoPlayer outgoing = t.player;
         // Outgoing volume ramps down linearly: primaryVolume 0.8 at progress 0.25 gives 0.6. The
         // target stays muted until commit.
         float outTarget = t.primaryVolume * (1.0F - ppp);
@@ -249,28 +253,28 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         pendingHandoff = null;
         generation++; // invalidates callbacks of the abandoned handoff
 
-        ViewRunnable overlayView = t.overlayView;
+        RtspResponseTask overlayView = t.overlayView;
         t.overlayView = null;
         if (overlayView != null) {
             mainHandler.removeCallbacks(overlayView);
         }
 
-        ValueAnimator animator = t.player;
+        ValueAnimator animator = t.fadeAnimator;
         if (animator != null) {
             animator.cancel();
         }
 
-        HandoffListener handoffListener = t.listener;
+        PlayerEventListener handoffListener = t.listener;
         if (handoffListener != null) {
             target.W(handoffListener);
         }
-        ExoPlayer primary = t.primary;
+        ExoPlayer primary = t.player;
         ((u0.t_2) primary).d0(t.primaryVolume);
         t.primaryLayer.applyAlpha(1.0F);
         outgoing.reset();
 
         target.l1();
-        VideoFormatInfo targetColor = VideoFormatInfo.of(target.V);
+        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
 
         LivePlaybackSession host = platformHost;
         if (host != null) {
@@ -295,6 +299,20 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             return;
         }
         scheduleColorSync(t.secondaryLayer, t.generation, t.colorInfo, targetColor);
+    }
+
+    @Override
+    public View getView() {
+        return container;
+    }
+
+    /**
+     * Stops the view's own work on the player (format logging, pending layer swaps) before its
+     * surface is handed to another owner.
+     */
+    public final void stopRendering() {
+        clearIdleHandler();
+        detachListener(null);
     }
 
     public final void dispose() {
@@ -328,18 +346,18 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             return;
         }
 
-        ViewRunnable overlayView = t.overlayView;
+        RtspResponseTask overlayView = t.overlayView;
         t.overlayView = null;
         if (overlayView != null) {
             mainHandler.removeCallbacks(overlayView);
         }
 
         VideoLayer incoming = t.secondaryLayer;
-        ExoPlayer outgoing2 = t.primary;
+        ExoPlayer outgoing2 = t.player;
         float targetVolume = t.primaryVolume;
         u0.t_2 target = t.target;
 
-        HandoffListener handoffListener = t.listener;
+        PlayerEventListener handoffListener = t.listener;
         if (handoffListener != null) {
             target.W(handoffListener);
         }
@@ -387,7 +405,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             target.d0(targetVolume);
         }
 
-        QualityLease lease = t.consent;
+        QualityLease lease = t.lease;
         target.l1();
         n0.q toActivate = target.V;
         int sourceWidth = 0;
@@ -417,10 +435,10 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         int materializedBitrate = (lease != null && lease.maxBitrate > 0) ? lease.maxBitrate : markerBitrate;
         int discoveredVariantCount = (lease != null) ? lease.variantCount : (toActivate != null ? 1 : 0);
         target.l1();
-        VideoFormatInfo targetColor = VideoFormatInfo.of(target.V);
+        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
         // A callback failure is only logged, because the handoff is already committed.
         try {
-            t.mediaInfo.onSuccess(true, true, sourceWidth, sourceHeight,
+            t.mediaInfo.onPlaybackUpdate(true, true, sourceWidth, sourceHeight,
                     markerBitrate, rotationDegrees,
                     materializedWidth, materializedHeight, materializedBitrate, discoveredVariantCount);
         } catch (Throwable bridgeError) {
@@ -473,7 +491,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         int bitrate = currentFormat.j;
         int height = currentFormat.v;
         int width = currentFormat.u;
-        VideoFormatInfo color = VideoFormatInfo.of(currentFormat);
+        VideoFormatInfo color = VideoFormatInfo.fromFormat(currentFormat);
         // The key covers size, bitrate, frame rate, mime, codecs and color, so a change in any of
         // them logs again.
         String incomingKey = width + "x" + height + "|" + bitrate + "|" + frameRate
@@ -490,10 +508,10 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             // phases.
             if (colorLogging && forcePhase) {
                 Log.d("IptvLivePlayerView", "[LIVE_COLOR_PIPELINE] reason=" + phase
-                        + " codecStandard=" + VideoFormatInfo.standardName(color.standard)
-                        + " codecRange=" + VideoFormatInfo.rangeName(color.range)
-                        + " codecTransfer=" + VideoFormatInfo.transferName(color.transfer)
-                        + " " + VideoFormatInfo.describeMetadata(color.metadataKind, color.metadataValue)
+                        + " codecStandard=" + VideoFormatInfo.colorSpaceName(color.colorSpace)
+                        + " codecRange=" + VideoFormatInfo.colorRangeName(color.colorRange)
+                        + " codecTransfer=" + VideoFormatInfo.colorTransferName(color.colorTransfer)
+                        + " " + VideoFormatInfo.bitDepthLabel(color.lumaBitDepth, color.chromaBitDepth)
                         + " hdrStatic=" + color.hdrStatic
                         + " surfaceType=activity-direct-surfaceview surfaceFormat=OPAQUE dataspacePolicy=codec-metadata-pass-through manualColorOverride=false ui="
                         + uiWidth + "x" + uiHeight + " viewport=" + viewportX + "," + viewportY + "," + viewportWidth + "x" + viewportHeight);
@@ -503,7 +521,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
 
     /// Logs and skips when both formats share a color pipeline; otherwise queues an idle handler on the main queue.
     public final void scheduleColorSync(VideoLayer incomingLayer, long gen, VideoFormatInfo outgoing, VideoFormatInfo toColor) {
-        if (VideoFormatInfo.samePipeline(outgoing, toColor)) {
+        if (VideoFormatInfo.hasSameColorInfo(outgoing, toColor)) {
             Log.d("IptvLivePlayerView", "[LIVE_COLOR] generation=" + gen
                     + " outgoing=" + outgoing
                     + " incoming=" + toColor

@@ -4,9 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewGroup;
 
-import f0.T_2;
-import f0.g;
-
 /**
  * Two variants chosen by kind: 0 commits a live handoff, 1 ends a container view transition.
  */
@@ -19,13 +16,6 @@ public final class TransitionListener extends AnimatorListenerAdapter {
         kind = 0;
         this.owner = owner;
         this.state = state;
-    }
-
-    public TransitionListener(ViewGroup container, boolean cancelled, T_2 operation, g info) {
-        kind = 1;
-        this.state = container;
-        this.cancelled = cancelled;
-        this.owner = info;
     }
 
     @Override

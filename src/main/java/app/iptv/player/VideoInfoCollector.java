@@ -5,7 +5,8 @@ import app.billing.InitializedEvent;
 
 import app.bridge.Formatter;
 
-import D1.G_2;
+import events.EventQueue;
+import libraryversion.TaggedDispatcher;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -36,14 +37,14 @@ public final class VideoInfoCollector extends BasePlayerListener {
         // The event's fourth value is the rotation converted back to degrees, which is 0 after a
         // swap.
         int bitRate = Formatter.toDegrees(rotation);
-        G_2 sink = (G_2) this.eventSink.q_2;
+        EventQueue sink = (EventQueue) this.eventSink.target;
         InitializedEvent event = new InitializedEvent(max, width, height, bitRate);
-        ((ArrayList) sink.r_3).add(event);
-        // The event is queued in the list before Q is called.
-        sink.Q();
+        ((ArrayList) sink.pending).add(event);
+        // The event is queued in the list before flush is called.
+        sink.flush();
     }
 
-    public VideoInfoCollector(ExoPlayer player, Y3.c_2 eventSink) {
+    public VideoInfoCollector(ExoPlayer player, TaggedDispatcher eventSink) {
         super(player, eventSink);
     }
 }

@@ -2,8 +2,6 @@ package app.iptv.player;
 
 import E1.G_2;
 
-import G1.C_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -13,18 +11,10 @@ import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import n0.Q_2;
-
-import u0.A_2;
-import u0.F_2;
-
-import w0.H_2;
-
 /**
- * Player view plus its SurfaceView for one layer. The clock-form constructor reuses the same
- * fields: playerView holds the standalone clock, and mediaClock holds the renderer clock.
+ * Player view plus its SurfaceView for one layer.
  */
-public final class VideoLayer implements F_2 {
+public final class VideoLayer {
     public final Object playerView;
 
     public Object surfaceView;
@@ -35,13 +25,6 @@ public final class VideoLayer implements F_2 {
     public Object mediaClock;
 
     public boolean top;
-
-    // Media clock form: a standalone clock that defers to an enabled renderer clock.
-    public VideoLayer(A_2 listener, q0.A_2 clock) {
-        this.surfaceView = listener;
-        playerView = new C_2(clock);
-        top = true;
-    }
 
     public static void release(VideoLayer layer) {
         // Drops any surface-ready action still stored by runWhenSurfaceReady before the callback
@@ -76,41 +59,6 @@ public final class VideoLayer implements F_2 {
         }
     }
 
-    @Override
-    public void a(Q_2 parameters) {
-        F_2 clock = (F_2) this.mediaClock;
-        if (clock != null) {
-            clock.a(parameters);
-            // Reads back the parameters the renderer clock actually applied, so the standalone
-            // clock follows the same values.
-            parameters = ((F_2) this.mediaClock).b();
-        }
-        ((C_2) this.playerView).a(parameters);
-    }
-
-    @Override
-    public Q_2 b() {
-        F_2 clock = (F_2) this.mediaClock;
-        return (clock != null) ? clock.b() : (Q_2) ((C_2) this.playerView).t;
-    }
-
-    @Override
-    public boolean c() {
-        if (top) {
-            return false;
-        }
-        // When top is false, mediaClock must be non-null here.
-        F_2 clock = (F_2) this.mediaClock;
-        return clock.c();
-    }
-
-    @Override
-    public long e() {
-        return (top)
-                ? ((C_2) this.playerView).e()
-                : ((F_2) mediaClock).e();
-    }
-
     public void reset() {
         // Also discards an action stored by runWhenSurfaceReady.
         this.mediaClock = null;
@@ -120,24 +68,6 @@ public final class VideoLayer implements F_2 {
         // stays 0 (VISIBLE), so only alpha hides a layer.
         applyAlpha(top ? 0.0F : 1.0F);
         playerView.setVisibility(0);
-    }
-
-    public void enableClock(u0.a_2 renderer) throws u0.j_2 {
-        F_2 media = renderer.j();
-        // Enabling the clock already held does nothing. A different clock while one is held
-        // throws.
-        if (media != null && media != this.mediaClock) {
-            if (this.mediaClock != null) {
-                throw new u0.j_2(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
-            }
-            this.mediaClock = media;
-            // In clock form, surfaceCallback holds the renderer that owns the enabled clock.
-            this.surfaceCallback = renderer;
-
-            // The new clock starts from the standalone clock's current parameters.
-            Q_2 params = (Q_2) ((C_2) this.playerView).t;
-            ((H_2) media).a(params);
-        }
     }
 
     public void applyAlpha(float alpha) {

@@ -16,7 +16,7 @@ public final class MediaSessionState {
     public String sessionId;
     public Integer currentIndex;
     public String contentType;
-    public android.support.v4.media.session.x_2 callbacks;
+    public SessionCallbacks callbacks;
     public Long position;
     public List items;
     public MediaDetails mediaInfo;
@@ -29,7 +29,7 @@ public final class MediaSessionState {
     public String entityId;
 
     public MediaSessionState() {
-        this.callbacks = new android.support.v4.media.session.x_2(10);
+        this.callbacks = new SessionCallbacks(10);
     }
 
     public final void reset() {
@@ -38,7 +38,7 @@ public final class MediaSessionState {
         this.contentType = null;
         // The callbacks object is kept and only emptied. Code holding a reference to it sees the
         // cleared state.
-        android.support.v4.media.session.x_2 callbacks = this.callbacks;
+        SessionCallbacks callbacks = this.callbacks;
         // The field is public and not final, so it can be null here.
         if (callbacks != null) {
             ((HashMap) callbacks.q).clear();

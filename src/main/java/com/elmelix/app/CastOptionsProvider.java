@@ -20,7 +20,7 @@ import y2.i_2;
 
 import z2.c_2;
 
-public final class CastOptionsProvider {
+public final class CastOptionsProvider implements com.google.android.gms.cast.framework.OptionsProvider {
     public c_2 getCastOptions(Context context) {
         h_2.e(context, "appContext");
         g notificationOptions = new f_2().a();

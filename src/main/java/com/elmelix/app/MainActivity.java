@@ -1,22 +1,22 @@
 package com.elmelix.app;
 
-import A0.Formatter;
-import A0.TypedDelegate;
+import app.bridge.Formatter;
+import app.bridge.TypedDelegate;
 
-import A2.BootComponentHelper;
+import boot.TvBootSupport;
 import A2.LoadCall;
 import A2.PlayerClient;
 import A2.ReceiverStateCallback;
 import A2.StatusCall;
 
-import A4.AbstractPlayerController;
-import A4.BooleanParcelable;
-import A4.VideoPlayerPlugin;
+import app.billing.AbstractPlayerController;
+import app.billing.BooleanParcelable;
+import app.billing.VideoPlayerPlugin;
 
-import B4.LivePlaybackSession;
-import B4.LivePlayerView;
+import app.iptv.player.LivePlaybackSession;
+import app.iptv.player.LivePlayerView;
 
-import C1.BridgeRunnable;
+import app.events.TaskRunnable;
 import C1.CastBroadcastReceiver;
 import C1.DeferredLaunch;
 
@@ -47,12 +47,12 @@ import N0.PermissionHandler;
 
 import N2.ThreadChecks;
 
-import O3.IndexedFunction;
+import app.messaging.MultiTask;
 
-import P.IndexedRunnable;
+import app.playback.VodEventTask;
 
-import Q0.IndexedTask;
-import Q0.ScheduledRunnable;
+import app.player.DispatchRunnable;
+import player.DelayedStatusRunnable;
 
 import Q4.Action;
 import Q4.ResultCallback;
@@ -60,7 +60,7 @@ import Q4.ValueAction;
 
 import R4.Intrinsics;
 
-import W2.MediaUtils;
+import media.support.MediaUtils;
 
 import W3.MethodChannel;
 
@@ -68,7 +68,7 @@ import X4.FilteredSequence;
 import X4.MappedSequence;
 import X4.Sequence;
 
-import Y3.TaggedDispatcher;
+import libraryversion.TaggedDispatcher;
 
 import Y4.Charsets;
 import Y4.Numbers;
@@ -77,7 +77,6 @@ import Y4.StringPrefixes;
 import Y4.StringUtils;
 import Y4.TextPattern;
 
-import a.PluginRegistry;
 
 import android.app.Activity;
 import android.app.UiModeManager;
@@ -97,7 +96,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
-import android.support.v4.media.session.x_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Rational;
@@ -111,13 +110,14 @@ import b2.SessionSupplier;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.tv.internal.CastTvHostService;
+import com.google.android.gms.cast.tv.media.MediaManager;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.cast_tv.s1_2;
-import com.google.android.gms.internal.play_billing.o0_2;
+import com.google.android.gms.internal.play_billing.RuntimeHooks;
 
 import app.playback2.AppSignatures;
 import app.playback2.Candidate;
-import app.playback2.CastChannelHandler;
+import app.playback2.PluginResult;
 import app.playback2.CastConnectLoader;
 import app.playback2.CastDirectMessageListener;
 import app.playback2.CastLoadResultCallback;
@@ -126,26 +126,40 @@ import app.playback2.CastReceiverStatusHandler;
 import app.playback2.ClearSessionCallback;
 import app.playback2.DebugFormat;
 import app.playback2.ExclusiveReleaseCallback;
-import app.playback2.FrameCallbackRunnable;
-import app.playback2.FrameSinkHolder;
+import app.playback2.DeferredTask;
+import app.playback2.PendingTaskScheduler;
 import app.playback2.HandoffResultCallback;
 import app.playback2.LaunchActivityAction;
 import app.playback2.MobileCastSource;
-import app.playback2.PendingCastLaunch;
-import app.playback2.PlatformCompat;
+import app.playback2.LocalProvisioningSession;
+import app.playback2.NotificationHelper;
 import app.playback2.QueuedCastConnectLoad;
-import app.playback2.ReceiverJoinCheck;
+import app.playback2.UpdateOrJoinTask;
 import app.playback2.ReceiverLifecycleListener;
-import app.playback2.ReceiverStopRunnable;
+import app.playback2.CastReceiverPlaybackTask;
+import app.playback2.CastSessionUpdater;
+import app.playback2.DirectControlHandler;
+import app.playback2.HashCombiner;
 import app.playback2.SurfaceHandoffCallback;
 import app.playback2.SurfaceLeaseManager;
 import app.playback2.SurfaceOwner;
 import app.playback2.SurfaceReturnAction;
-import app.playback2.VodResultAction;
+import app.playback2.SurfaceHandoffCallback;
 import app.playback2.VoiceSearchBridge;
-import app.playback2.VoiceSearchRequest;
+import app.playback2.StartRequest;
 
 import e4.HostActivity;
+
+import app.billing.DispatchingCallback;
+import app.media.StoreBillingHandler;
+import app.playback2.AppUpdater;
+import app.playback2.EventDispatcher;
+import app.playback2.NativeCallHandler;
+
+import bridge.ActivityBridge;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -189,6 +203,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
@@ -206,7 +224,6 @@ import o3.CompletionHandle;
 
 import u0.ExoPlayerHolder;
 
-import u2.TextJoiner;
 
 import w2.TvHostConnection;
 
@@ -229,7 +246,7 @@ public final class MainActivity extends HostActivity {
     /**
      * "mt" followed by at least four digits, as a whole word.
      */
-    public static final TextPattern MEDIA_ID_PATTERN = new TextPattern("\\bmt\\d{4,}\\b");
+    public static final TextPattern textPattern = new TextPattern("\\bmt\\d{4,}\\b");
 
     private static final String TAG = "TV_CAST_ANDROID";
     private static final String NATIVE_VOD_TAG = "NativeVodSurface";
@@ -282,14 +299,14 @@ public final class MainActivity extends HostActivity {
     public String activeStreamFingerprint;
     public QueuedCastConnectLoad queuedLoad;
     public QueuedCastConnectLoad pendingLoad;
-    public PendingCastLaunch pendingLaunch;
+    public LocalProvisioningSession localProvisioningSession;
     public boolean loadInProgress;
     public boolean receiverPlaying;
     public boolean preserveDetachedPlayback;
     public String receiverStopKey;
     public long launchPendingAt;
     public TvBootAutostartReceiver bootReceiver;
-    public CastChannelHandler vodResultCallback;
+    public PluginResult vodResultCallback;
     public boolean vodServiceSession;
     public boolean vodExistingServiceSession;
     public long vodLaunchGeneration;
@@ -299,7 +316,7 @@ public final class MainActivity extends HostActivity {
     public long vodBorrowedPlayerId = -1L;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public String castErrorMessage = "";
-    public final FrameSinkHolder castStopScheduler = new FrameSinkHolder();
+    public final PendingTaskScheduler castStopScheduler = new PendingTaskScheduler();
     public final Lazy castStateLazy;
 
     public MainActivity() {
@@ -319,7 +336,7 @@ public final class MainActivity extends HostActivity {
                 .setDigests("SHA-256", "SHA-512").setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"))
                 .setUserAuthenticationRequired(false).build();
         generator.initialize(spec);
-        return TextJoiner.concat("p256-spki-v1:",
+        return "p256-spki-v1:".concat(
                 Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), 2));
     }
 
@@ -366,9 +383,9 @@ public final class MainActivity extends HostActivity {
         identifiers[17] = socManufacturerProperty;
         identifiers[18] = vendorBoard;
         ArraySequence values = new ArraySequence(0, identifiers);
-        IndexedFunction filter = new IndexedFunction(2);
+        MultiTask filter = new MultiTask(2);
         FilteredSequence filtered = new FilteredSequence(values, false, filter);
-        IndexedFunction transform = new IndexedFunction(10);
+        MultiTask transform = new MultiTask(10);
         return new MappedSequence((Sequence) filtered, (ResultCallback) transform);
     }
 
@@ -420,7 +437,7 @@ public final class MainActivity extends HostActivity {
         return generator.generateKey();
     }
 
-    public static String describeHeaderKeys(Map headers) {
+    public static String describeHeaders(Map headers) {
         Iterable keys = headers.keySet();
         ArrayList trimmedKeys = new ArrayList<>(Sizing.expectedSize(keys));
         for (String key : (Iterable<String>) keys) {
@@ -499,7 +516,7 @@ public final class MainActivity extends HostActivity {
      * all bump the generation, which voids a queued launch.
      */
     public static final void launchNativeVodPlayer(long generation, MainActivity activity, long borrowedPlayerId,
-            boolean serviceSession, Intent intent, CastChannelHandler result) {
+            boolean serviceSession, Intent intent, PluginResult result) {
         if (generation != activity.vodLaunchGeneration) {
             return;
         }
@@ -518,18 +535,18 @@ public final class MainActivity extends HostActivity {
             activity.vodLaunchGeneration += 1L;
             long playerId = activity.vodBorrowedPlayerId;
             if (playerId >= 0L) {
-                VideoPlayerPlugin.releaseBorrowedPlayer(playerId);
+                VideoPlayerPlugin.reattachVodSurface(playerId);
             }
             if (activity.vodServiceSession) {
                 if (activity.vodExistingServiceSession) {
                     VodPlaybackService service = VodPlaybackService.instance;
                     if (service != null) {
-                        service.withPlayer(new IndexedFunction(13));
+                        service.returnToDetail(new MultiTask(13));
                     }
                 } else {
                     VodPlaybackService service = VodPlaybackService.instance;
                     if (service != null) {
-                        service.runOnService(new IndexedRunnable(null, 10, service));
+                        service.runOnMainThread(new VodEventTask(null, 10, service));
                     }
                 }
             }
@@ -598,11 +615,11 @@ public final class MainActivity extends HostActivity {
      * removed together.
      */
     public static String providerCredentialIvKey(String providerId) {
-        return Formatter.join("provider_credential:", providerId, ":iv");
+        return Formatter.concat("provider_credential:", providerId, ":iv");
     }
 
     public static String providerCredentialStorageKey(String providerId) {
-        return Formatter.join("provider_credential:", providerId, ":value");
+        return Formatter.concat("provider_credential:", providerId, ":value");
     }
 
     /**
@@ -791,7 +808,7 @@ public final class MainActivity extends HostActivity {
         return null;
     }
 
-    public static String redactUrlForLog(String streamUrl) {
+    public static String maskUrl(String streamUrl) {
         String trimmed = StringUtils.trim(streamUrl).toString();
         if (trimmed.length() == 0) {
             return "<empty>";
@@ -811,7 +828,7 @@ public final class MainActivity extends HostActivity {
             String queryRedaction = uri.getQuery() != null ? "?<query>" : "";
             return uri.getScheme() + "://" + host + port + pathRedaction + queryRedaction;
         } catch (Throwable error) {
-            return Formatter.wrapLength("<invalid-url length=", ">", trimmed.length());
+            return "<invalid-url length=" + trimmed.length() + ">";
         }
     }
 
@@ -820,7 +837,7 @@ public final class MainActivity extends HostActivity {
             String payload = new JSONObject().put("protocolVersion", 1).put("type", "request_receiver_state")
                     .put("requestId", 0).put("reason", reason).toString();
             try {
-                session.sendMessage(payload).g0(new ReceiverStateCallback(2, reason));
+                session.sendMessage(DIRECT_CONTROL_NAMESPACE, payload).g0(new ReceiverStateCallback(2, reason));
                 Log.d(TAG, "receiver state requested reason=".concat(reason));
             } catch (Throwable error) {
                 Log.w(TAG, "receiver state request failed reason=".concat(reason), error);
@@ -835,8 +852,8 @@ public final class MainActivity extends HostActivity {
      * failed release or a dropped route each end the handoff. A failed release restores the
      * previous receiver item.
      */
-    public static final void onLocalReleaseCompleted(long generation, MainActivity activity, MobileCastSource item,
-            ValueAction callback, CastSessionHandle session, MobileCastSource previousItem, boolean released,
+    public static final void onLocalReleaseResult(long generation, MainActivity activity, MobileCastSource item,
+            Q4.p_2 callback, CastSessionHandle session, MobileCastSource previousItem, boolean released,
             String message) {
         if (generation != activity.playbackRequestGeneration) {
             activity.logCastHandoff("stale_callback_ignored", generation, item, "local_phone", "cast_handoff_preparing",
@@ -1000,7 +1017,7 @@ public final class MainActivity extends HostActivity {
     }
 
     /** Sends a status without retry values; bit 0x100 of {@code defaults} sends no handoff operation id. */
-    public static void sendDirectControlStatusDefault(MainActivity activity, String senderId, long requestId,
+    public static void sendStatusDefaulted(MainActivity activity, String senderId, long requestId,
             String type, String reason, String itemId, String providerId, long handoffOperationId, int defaults) {
         activity.sendDirectControlStatus(senderId, requestId, type, reason, itemId, providerId, 0, 0L,
                 (defaults & 0x100) != 0 ? 0L : handoffOperationId);
@@ -1066,7 +1083,7 @@ public final class MainActivity extends HostActivity {
      * TV only. Calls back once the service instance exists, retrying at 25 ms steps for up to 40
      * attempts.
      */
-    public final void withVodService(CastChannelHandler result, int attempt, ResultCallback callback) {
+    public final void withVodService(PluginResult result, int attempt, ResultCallback callback) {
         if (!isTvDevice()) {
             result.error("service_unavailable", "VOD playback service is Android TV only", null);
             return;
@@ -1335,12 +1352,21 @@ public final class MainActivity extends HostActivity {
             if (next != null) {
                 queuedLoad = null;
                 String nextKey = next.loadKey;
-                String url = redactUrlForLog(next.getStreamUrl());
-                Log.d(TAG, DebugFormat.builder("castConnect dispatch queued live load reason=", reason, " next=",
+                String url = maskUrl(next.getStreamUrl());
+                Log.d(TAG, HashCombiner.o("castConnect dispatch queued live load reason=", reason, " next=",
                         nextKey, " url=").append(url).toString());
                 startLiveLoad(next);
             }
         }
+    }
+
+    /**
+     * A scheduled receiver retry found a newer load queued: the retry is dropped and the queued
+     * load starts once no load is in progress.
+     */
+    public final void abandonReceiverRetry(String reason) {
+        Log.d(TAG, "castConnect receiver retry abandoned reason=".concat(reason));
+        dispatchQueuedLoad(reason);
     }
 
     public final void publishStateOnUi() {
@@ -1348,7 +1374,7 @@ public final class MainActivity extends HostActivity {
         if (channel == null) {
             return;
         }
-        runOnUiThread(new IndexedTask(channel, 17, this));
+        runOnUiThread(new DispatchRunnable(channel, 17, this));
     }
 
     public final MediaRouteButton getOrCreateRouteButton() {
@@ -1409,8 +1435,8 @@ public final class MainActivity extends HostActivity {
             }
             if (api >= 26) {
                 try {
-                    PlatformCompat.checkPictureInPictureSupport();
-                    return enterPictureInPictureMode(PlatformCompat.newPictureInPictureParamsBuilder()
+                    NotificationHelper.prepare();
+                    return enterPictureInPictureMode(NotificationHelper.createPipParamsBuilder()
                             .setAspectRatio(new Rational(16, 9)).build());
                 } catch (Throwable error) {
                     return false;
@@ -1452,7 +1478,7 @@ public final class MainActivity extends HostActivity {
         // sorted, distinct, positive list [2000, 5000]. The next target is 5000, so the retry
         // waits 1800 ms. With no target left, remainingProbeMs stays -1 and no retry happens.
         if (failed != null) {
-            long elapsed = SystemClock.elapsedRealtime() - failed.startedAtMs;
+            long elapsed = SystemClock.elapsedRealtime() - failed.handoffStartedAtMs;
             // elapsedRealtime is monotonic, so a negative value can only come from an odd
             // startedAtMs. It is clamped to 0 rather than producing a negative delay.
             if (elapsed < 0L) {
@@ -1503,7 +1529,7 @@ public final class MainActivity extends HostActivity {
             remainingProbeMs = -1L;
         }
         long operationalElapsed;
-        if (failed == null || (operationalElapsed = SystemClock.elapsedRealtime() - failed.startedAtMs) < 0L) {
+        if (failed == null || (operationalElapsed = SystemClock.elapsedRealtime() - failed.handoffStartedAtMs) < 0L) {
             operationalElapsed = 0L;
         }
         // Busy and pending reasons get the 90 s reconnect window. All other reasons get the 15 s
@@ -1537,21 +1563,21 @@ public final class MainActivity extends HostActivity {
                     QueuedCastConnectLoad retry = new QueuedCastConnectLoad(retryPayload, failed.loadKey,
                             failed.loadRequestData, failed.completion, failed.confirmationIdentity,
                             failed.directControl, failed.directSenderId, failed.directRequestId, nextRetry,
-                            failed.startedAtMs);
+                            failed.handoffStartedAtMs);
                     reportReceiverStatus(retry, "receiver_retrying", reason, remainingProbeMs);
                     Log.d(TAG, "castConnect receiver bounded retry scheduled attempt=" + nextRetry + " delayMs="
                             + remainingProbeMs + " elapsedMs=" + operationalElapsed + " budgetMs="
                             + maxReceiverWindowMs + " reason=" + reason + " exclusive=true directControl="
                             + failed.directControl);
-                    IndexedRunnable retryTask = new IndexedRunnable(this, 4, retry);
+                    VodEventTask retryTask = new VodEventTask(this, 4, retry);
                     // The retry goes through castStopScheduler, which holds one pending task.
                     // stopReceiverPlayback cancels that scheduler, so a stop also cancels a
                     // scheduled retry. Scheduling a retry likewise cancels whatever was pending
                     // before.
-                    FrameSinkHolder scheduler = castStopScheduler;
+                    PendingTaskScheduler scheduler = castStopScheduler;
                     scheduler.cancelPending();
                     long generation = scheduler.generation;
-                    ScheduledRunnable scheduled = scheduler.pending = new ScheduledRunnable(scheduler, generation,
+                    DelayedStatusRunnable scheduled = scheduler.pendingTask = new DelayedStatusRunnable(scheduler, generation,
                             retryTask, 1);
                     scheduler.handler.postDelayed(scheduled, remainingProbeMs < 0L ? 0L : remainingProbeMs);
                     // Returning here leaves the loading indicator and the completion untouched,
@@ -1569,7 +1595,7 @@ public final class MainActivity extends HostActivity {
                         + reason);
             }
         }
-        ((CastMediaSessionController) castStateLazy.get()).clearLoading();
+        ((CastMediaSessionController) castStateLazy.get()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
         if (completion != null && !completion.task.isComplete()) {
@@ -1621,8 +1647,8 @@ public final class MainActivity extends HostActivity {
             pendingLoadKey = null;
             pendingLoadTimestamp = 0L;
             CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.get();
-            controller.cancelPending();
-            x_2 mediaSession = controller.mediaSession;
+            controller.detachPlayer();
+            MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
                 try {
                     mediaSession.G(false);
@@ -1640,7 +1666,7 @@ public final class MainActivity extends HostActivity {
             }
             controller.title = "";
             controller.mediaUri = "";
-            controller.isLive = true;
+            controller.ready = true;
             try {
                 CastRegistry.mediaManager.e();
                 Log.d(TAG, "castConnect receiver release acknowledged to sender reason=".concat(reason));
@@ -1772,7 +1798,7 @@ public final class MainActivity extends HostActivity {
      * Mixing borrowed and service sessions is rejected. attempt counts service-start retries, up
      * to VOD_SERVICE_START_MAX_ATTEMPTS.
      */
-    public final void launchVodPlayer(Map arguments, CastChannelHandler result, int attempt) {
+    public final void launchVodPlayer(Map arguments, PluginResult result, int attempt) {
         if (arguments == null) {
             result.error("bad_args", "Native VOD player arguments were missing", null);
             return;
@@ -1814,7 +1840,7 @@ public final class MainActivity extends HostActivity {
             }
             service.attachActivity(this);
             if (existingServiceSession) {
-                boolean surfaceBound = service.surfaceBound;
+                boolean surfaceBound = service.surfaceRequested;
                 if (!surfaceBound) {
                     result.error("surface_handoff_failed",
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
@@ -1835,7 +1861,7 @@ public final class MainActivity extends HostActivity {
                     // mode. The detail view gives up the player and its video surface before the
                     // owner becomes FULLSCREEN.
                     if (lease.player == player && lease.owner == SurfaceOwner.DETAIL) {
-                        lease.pendingSurface = null;
+                        lease.pendingLease = null;
                         VideoPlayerView view = lease.playerView;
                         if (view != null) {
                             view.setPlayer(null);
@@ -1851,7 +1877,7 @@ public final class MainActivity extends HostActivity {
                         handedOff = false;
                     }
                     if (handedOff) {
-                        service.publishSurfaceState("surface-fullscreen");
+                        service.emitStatus("surface-fullscreen");
                     }
                 }
                 if (!handedOff) {
@@ -1871,18 +1897,18 @@ public final class MainActivity extends HostActivity {
                     // A session already handed off counts as ready, so a repeated launch does not
                     // detach twice.
                     if (!live.handedOff) {
-                        TypedDelegate surface = live.surface;
+                        TypedDelegate surface = live.typedDelegate;
                         if (surface == null) {
                             handoffReady = false;
                         } else {
                             live.detachSurfaceListeners();
                             LivePlayerView view = (LivePlayerView) surface.target;
-                            if (!view.released && !view.detached) {
-                                view.cancelPending(new CancellationException("External VOD surface handoff started"));
+                            if (!view.disposed && !view.detached) {
+                                view.rollbackHandoff(new CancellationException("External VOD surface handoff started"));
                                 view.stopRendering();
                                 view.detached = true;
-                                ((VideoPlayerView) view.primarySurface.view).setPlayer(null);
-                                ((VideoPlayerView) view.secondarySurface.view).setPlayer(null);
+                                ((VideoPlayerView) view.bottomLayer.playerView).setPlayer(null);
+                                ((VideoPlayerView) view.topLayer.playerView).setPlayer(null);
                                 Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=detached");
                             }
                             ((ExoPlayerHolder) live.player).clearVideoSurface();
@@ -1970,7 +1996,7 @@ public final class MainActivity extends HostActivity {
      * so the callback always fires. Blank header names or values are dropped.
      */
     public final void loadMediaOnReceiver(CastSessionHandle session, MobileCastSource item, long generation,
-            ValueAction callback) {
+            Q4.p_2 callback) {
         try {
             if (generation != playbackRequestGeneration) {
                 callback.report(Boolean.FALSE, "A newer TV playback request replaced this channel.");
@@ -1991,8 +2017,8 @@ public final class MainActivity extends HostActivity {
             String imageUrl = item.imageUrl;
             String subtitle = item.subtitle;
             boolean isLive = item.isLive;
-            Log.d(TAG, "loadMedia begin url=" + redactUrlForLog(streamUrl) + " live=" + isLive + " contentType="
-                    + guessMimeType(streamUrl, isLive) + " headers=" + describeHeaderKeys(headers));
+            Log.d(TAG, "loadMedia begin url=" + maskUrl(streamUrl) + " live=" + isLive + " contentType="
+                    + guessMimeType(streamUrl, isLive) + " headers=" + describeHeaders(headers));
             MediaMetadata metadata = new MediaMetadata(2);
             String displayTitle = StringUtils.isBlank(title) ? "IPTV" : title;
             MediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.TITLE", 1);
@@ -2110,7 +2136,7 @@ public final class MainActivity extends HostActivity {
 
     public final void postOnNextFrame(long generation, Action action) {
         View decorView = getWindow().getDecorView();
-        decorView.postOnAnimation(new FrameCallbackRunnable(decorView, generation, this, action, 0));
+        decorView.postOnAnimation(new DeferredTask(decorView, this, generation, action, 0));
     }
 
     /**
@@ -2124,7 +2150,7 @@ public final class MainActivity extends HostActivity {
         CompletionHandle completion = load.completion;
         if (Intrinsics.areEqual(currentKey, loadKey)) {
             Log.d(TAG, "castConnect duplicate queued load ignored reason=" + reason + " url="
-                    + redactUrlForLog(load.getStreamUrl()));
+                    + maskUrl(load.getStreamUrl()));
             if (!completion.task.isComplete()) {
                 completion.fail(new IllegalStateException("Duplicate Cast Connect load already queued."));
             }
@@ -2139,8 +2165,8 @@ public final class MainActivity extends HostActivity {
         queuedLoad = load;
         String activeKey = activeLoadKey;
         String currentLoadKey = activeKey == null ? "" : activeKey;
-        String url = redactUrlForLog(load.getStreamUrl());
-        Log.d(TAG, DebugFormat.builder("castConnect queued newer live load behind active receiver load reason=",
+        String url = maskUrl(load.getStreamUrl());
+        Log.d(TAG, HashCombiner.o("castConnect queued newer live load behind active receiver load reason=",
                 reason, " current=", currentLoadKey, " next=").append(loadKey).append(" url=").append(url).toString());
     }
 
@@ -2200,7 +2226,7 @@ public final class MainActivity extends HostActivity {
             finishReceiverStop(generation, reason);
             return;
         }
-        runOnUiThread(new ReceiverStopRunnable(channel, reason, this, generation));
+        runOnUiThread(new CastReceiverPlaybackTask(channel, reason, this, generation));
     }
 
     /**
@@ -2243,7 +2269,7 @@ public final class MainActivity extends HostActivity {
      * The generation is bumped first, so callbacks from any earlier handoff see themselves as
      * stale.
      */
-    public final void startHandoff(CastSessionHandle session, MobileCastSource item, ValueAction callback) {
+    public final void startHandoff(CastSessionHandle session, MobileCastSource item, Q4.p_2 callback) {
         long generation = playbackRequestGeneration + 1L;
         playbackRequestGeneration = generation;
         localReleaseGeneration = 0L;
@@ -2310,19 +2336,19 @@ public final class MainActivity extends HostActivity {
         boolean isLive = liveFlag != null ? liveFlag.booleanValue() : true;
         controller.title = title;
         controller.mediaUri = streamUrl;
-        controller.isLive = isLive;
-        controller.cancelPending();
-        x_2 mediaSession = controller.mediaSession;
+        controller.ready = isLive;
+        controller.detachPlayer();
+        MediaSessionCompat mediaSession = controller.mediaSession;
         if (mediaSession == null) {
-            mediaSession = new x_2(controller.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
+            mediaSession = new MediaSessionCompat(controller.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
             controller.mediaSession = mediaSession;
         }
         mediaSession.K(controller.buildMetadata(0L));
         mediaSession.L(CastMediaSessionController.buildPlaybackState(6, 0L, 0.0F, false));
         mediaSession.G(true);
-        CastMediaSessionController.activate(mediaSession);
+        CastMediaSessionController.publishSessionToken(mediaSession);
         try {
-            x_2 mediaManager = CastRegistry.mediaManager;
+            MediaManager mediaManager = CastRegistry.mediaManager;
             mediaManager.J(loadRequest);
             mediaManager.e();
             Log.d(TAG, "castConnect receiver loading status published key=" + loadKey);
@@ -2333,7 +2359,7 @@ public final class MainActivity extends HostActivity {
         // The 15 s timeout carries the receiver load generation, so a timeout from an older load
         // does nothing.
         long generation = receiverLoadGeneration += 1L;
-        new Handler(Looper.getMainLooper()).postDelayed(new ScheduledRunnable(this, generation, load, 3), 15000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedStatusRunnable(this, generation, load, 3), 15000L);
         activeLoadPayload = payload;
         activeLoadKey = loadKey;
         MethodChannel channel = flutterBridge;
@@ -2342,7 +2368,7 @@ public final class MainActivity extends HostActivity {
         if (channel == null) {
             Log.d(TAG, "castConnect live load queued until Flutter bridge is ready");
         } else {
-            runOnUiThread(new BridgeRunnable(channel, payload, this, loadKey, 11));
+            runOnUiThread(new TaskRunnable(channel, payload, this, loadKey, 11));
         }
     }
 
@@ -2394,7 +2420,7 @@ public final class MainActivity extends HostActivity {
                 } catch (Throwable ignored) {
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new ReceiverJoinCheck(generation, this, item, session, reason), 2500L);
+                        new UpdateOrJoinTask(generation, this, item, session, reason), 2500L);
             }
         }
     }
@@ -2412,7 +2438,7 @@ public final class MainActivity extends HostActivity {
             vodBorrowedPlayerId = -1L;
             vodServiceSession = false;
             vodExistingServiceSession = false;
-            CastChannelHandler result = vodResultCallback;
+            PluginResult result = vodResultCallback;
             vodResultCallback = null;
             long generation = vodLaunchGeneration + 1L;
             vodLaunchGeneration = generation;
@@ -2456,7 +2482,7 @@ public final class MainActivity extends HostActivity {
                     result.success(payload);
                     return;
                 }
-                postOnNextFrame(generation, new VodResultAction(borrowedPlayerId, serviceSession, result, payload));
+                postOnNextFrame(generation, new SurfaceHandoffCallback(borrowedPlayerId, serviceSession, result, payload));
                 return;
             }
             // Even with no pending result, a borrowed surface is still returned.
@@ -2470,16 +2496,47 @@ public final class MainActivity extends HostActivity {
     }
 
     /**
+     * Flutter's activity calls this from super.onCreate, so Dart's channels are set up before the
+     * signing check. Each channel gets its handler: the system channel (NativeCallHandler mode 0),
+     * the VOD service channel (mode 1, mainChannel, which also carries playbackEvent: the VOD
+     * status maps), the native VOD player channel (mode 2, secondaryChannel, also sessionEvent),
+     * the Cast channel (mode 3, flutterBridge), the programme reminder channel, voice search,
+     * permissions, direct update, store billing, and the video player plugin.
+     */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        DartExecutor messenger = flutterEngine.getDartExecutor();
+        new MethodChannel(messenger, "com.elmelix.app/system").setMethodCallHandler(new NativeCallHandler(this, 0));
+        mainChannel = new MethodChannel(messenger, "com.elmelix.app/vod_service");
+        mainChannel.setMethodCallHandler(new NativeCallHandler(this, 1));
+        secondaryChannel = new MethodChannel(messenger, "com.elmelix.app/native_vod_player");
+        secondaryChannel.setMethodCallHandler(new NativeCallHandler(this, 2));
+        flutterBridge = new MethodChannel(messenger, "com.elmelix.app/cast");
+        flutterBridge.setMethodCallHandler(new NativeCallHandler(this, 3));
+        RuntimeHooks.statusBridge = new EventDispatcher(this, 1);
+        ActivityBridge.instance = new ActivityBridge(this, new MethodChannel(messenger, "com.elmelix.app/programme_reminders"));
+        voiceSearchBridge = new VoiceSearchBridge(this, messenger);
+        voiceSearchBridge.channel.setMethodCallHandler(voiceSearchBridge);
+        permissionHandler = new PermissionHandler(this, messenger);
+        AppUpdater updater = new AppUpdater(this, messenger);
+        updater.getChannel().setMethodCallHandler(updater);
+        StoreBillingHandler billing = new StoreBillingHandler(this, messenger);
+        ((W3.z_2) billing.channel).setMethodCallHandler(new DispatchingCallback(0, billing));
+        flutterEngine.getPlugins().add(new VideoPlayerPlugin());
+    }
+
+    /**
      * Startup refuses to run unless signing certificates are present and every one is in the
      * trusted set. An empty set fails too.
      */
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Iterable signatures = AppSignatures.signingSignatures(this);
+        Iterable signatures = AppSignatures.getSigners(this);
         ArrayList fingerprints = new ArrayList<>(Sizing.expectedSize(signatures));
         for (Signature signature : (Iterable<Signature>) signatures) {
-            fingerprints.add(AppSignatures.fingerprint(signature));
+            fingerprints.add(AppSignatures.sha256Fingerprint(signature));
         }
         Set fingerprintSet = Collections2.toSet(fingerprints);
         if (fingerprintSet.isEmpty()) {
@@ -2489,7 +2546,7 @@ public final class MainActivity extends HostActivity {
         }
         // every signing certificate must be a trusted release certificate
         for (Object fingerprint : fingerprintSet) {
-            if (!AppSignatures.trustedFingerprints().contains((String) fingerprint)) {
+            if (!AppSignatures.getAllowedSigningHashes().contains((String) fingerprint)) {
                 Log.e("ELMELIX_INTEGRITY", "Release signing certificate verification failed.");
                 finishAndRemoveTask();
                 return;
@@ -2498,7 +2555,7 @@ public final class MainActivity extends HostActivity {
         if (isTvDevice() && getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0)
                 .getBoolean("launch_on_boot", false)) {
             try {
-                BootComponentHelper.clearStaleOverride(this);
+                TvBootSupport.clearStaleOverride(this);
             } catch (RuntimeException error) {
                 Log.w("ElmelixTvBoot", "Unable to clear stale boot-receiver component override", error);
             }
@@ -2510,7 +2567,7 @@ public final class MainActivity extends HostActivity {
             IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
             filter.setPriority(-1000);
             if (Build.VERSION.SDK_INT >= 33) {
-                PlatformCompat.registerReceiverCompat(this, receiver, filter);
+                NotificationHelper.registerBootReceiver(this, receiver, filter);
             } else {
                 registerReceiver(receiver, filter);
             }
@@ -2523,14 +2580,14 @@ public final class MainActivity extends HostActivity {
                 ReceiverLifecycleListener listener = new ReceiverLifecycleListener(this);
                 registry.lifecycleListeners.add(listener);
                 receiverLifecycleListener = listener;
-                x_2 mediaManager = CastRegistry.mediaManager;
+                MediaManager mediaManager = CastRegistry.mediaManager;
                 CastConnectLoader loader = new CastConnectLoader(this);
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
                         (com.google.android.gms.internal.cast_tv.e_2) mediaManager.q;
                 // Cast Connect loads go to CastConnectLoader. The direct-control namespace gets
                 // its own message listener.
                 commandHandler.c = loader;
-                TypedDelegate messageHandler = new TypedDelegate(24, this);
+                DirectControlHandler messageHandler = new DirectControlHandler(this);
                 CastNamespaces.validate(DIRECT_CONTROL_NAMESPACE);
                 CastNamespaceListener namespaceListener = new CastNamespaceListener(0, messageHandler);
                 CastNamespaces.validate(DIRECT_CONTROL_NAMESPACE);
@@ -2592,7 +2649,7 @@ public final class MainActivity extends HostActivity {
         activeCastItem = null;
         long borrowedPlayerId = vodBorrowedPlayerId;
         if (borrowedPlayerId >= 0L) {
-            VideoPlayerPlugin.releaseBorrowedPlayer(borrowedPlayerId);
+            VideoPlayerPlugin.reattachVodSurface(borrowedPlayerId);
             vodBorrowedPlayerId = -1L;
         }
         vodServiceSession = false;
@@ -2600,7 +2657,7 @@ public final class MainActivity extends HostActivity {
         vodSurfaceActive = false;
         VoiceSearchBridge bridge = voiceSearchBridge;
         if (bridge != null && !bridge.disposed) {
-            bridge.stop("disposed", false);
+            bridge.cancelSession("disposed", false);
             bridge.disposed = true;
             bridge.channel.setMethodCallHandler(null);
         }
@@ -2612,7 +2669,7 @@ public final class MainActivity extends HostActivity {
             }
             handler.listening = false;
             ((MethodChannel) handler.channel).setMethodCallHandler(null);
-            CastChannelHandler pendingResult = (CastChannelHandler) handler.pendingResult;
+            MethodChannel.Result pendingResult = handler.pendingResult;
             if (pendingResult != null) {
                 pendingResult.success(Boolean.FALSE);
             }
@@ -2622,18 +2679,18 @@ public final class MainActivity extends HostActivity {
         flutterBridge = null;
         mainChannel = null;
         secondaryChannel = null;
-        PluginRegistry.instance = null;
-        o0_2.a = null;
+        ActivityBridge.instance = null;
+        RuntimeHooks.statusBridge = null;
         VodPlaybackService service = VodPlaybackService.instance;
         if (service != null) {
             SurfaceLeaseManager lease = service.surfaceLease;
-            Reference activityRef = lease.activityRef;
+            Reference activityRef = lease.hostRef;
             // The surface lease is released only when it still points at this activity, so a newer
             // activity's lease is left alone.
             if ((activityRef != null ? (Activity) activityRef.get() : null) == this) {
-                lease.release("activity-detached");
-                lease.activityHost = null;
-                lease.activityRef = null;
+                lease.detachHost("activity-detached");
+                lease.container = null;
+                lease.hostRef = null;
             }
         }
         activeLoadPayload = null;
@@ -2654,7 +2711,7 @@ public final class MainActivity extends HostActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         VoiceSearchBridge bridge = voiceSearchBridge;
         if (bridge != null && requestCode == 7401) {
-            VoiceSearchRequest request = bridge.pendingRequest;
+            StartRequest request = bridge.pendingRequest;
             bridge.pendingRequest = null;
             // An empty grantResults, as when the request is cancelled, counts as a denial. 0 is
             // PERMISSION_GRANTED.
@@ -2663,13 +2720,13 @@ public final class MainActivity extends HostActivity {
                 if (request == null || (requestId = request.requestId) == null) {
                     requestId = "";
                 }
-                bridge.emit("error", Maps.mapOf(new KeyValue("requestId", requestId),
+                bridge.sendEvent("error", Maps.mapOf(new KeyValue("requestId", requestId),
                         new KeyValue("code", "permissionDenied"),
                         new KeyValue("message", "Microphone permission is required for voice search.")));
                 return;
             }
             if (request != null && !bridge.disposed) {
-                bridge.activity.runOnUiThread(new IndexedTask(bridge, 21, request));
+                bridge.activity.runOnUiThread(new DispatchRunnable(bridge, 21, request));
             }
             return;
         }
@@ -2680,7 +2737,7 @@ public final class MainActivity extends HostActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        CastChannelHandler pendingResult = (CastChannelHandler) handler.pendingResult;
+        MethodChannel.Result pendingResult = handler.pendingResult;
         handler.pendingResult = null;
         if (pendingResult != null) {
             pendingResult.success(grantResults.length != 0 && grantResults[0] == 0);
@@ -2690,6 +2747,10 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onStart() {
         super.onStart();
+        ActivityBridge reminderBridge = ActivityBridge.instance;
+        if (reminderBridge != null) {
+            reminderBridge.isActive = true;
+        }
         VodPlaybackService service = VodPlaybackService.instance;
         if (service != null) {
             service.attachActivity(this);
@@ -2708,6 +2769,10 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onStop() {
+        ActivityBridge reminderBridge = ActivityBridge.instance;
+        if (reminderBridge != null) {
+            reminderBridge.isActive = false;
+        }
         // While the native VOD activity is in front this activity is stopped, but the receiver
         // must keep playing.
         if (vodSurfaceActive) {
@@ -2802,7 +2867,7 @@ public final class MainActivity extends HostActivity {
             result.g0(new ClearSessionCallback(generation, this));
             return;
         }
-        loadMediaOnReceiver(session, item, generation, new SurfaceHandoffCallback(generation, this, item));
+        loadMediaOnReceiver(session, item, generation, new CastSessionUpdater(generation, this, item));
     }
 
     /**
@@ -2810,7 +2875,7 @@ public final class MainActivity extends HostActivity {
      * is given. Other loads are matched by the load-key fingerprint. With no fingerprint, or with
      * all three arguments blank, any request matches.
      */
-    public final boolean matchesActiveLoad(Map arguments) {
+    public final boolean matchesPendingItem(Map arguments) {
         QueuedCastConnectLoad current = pendingLoad;
         if (current != null && current.directControl) {
             Object requested = arguments != null ? arguments.get("operationId") : null;
@@ -2886,7 +2951,7 @@ public final class MainActivity extends HostActivity {
     public final void reportReceiverStatus(QueuedCastConnectLoad load, String type, String reason, long retryDelayMs) {
         if (load != null) {
             HashMap payload = load.payload;
-            long elapsedMs = SystemClock.elapsedRealtime() - load.startedAtMs;
+            long elapsedMs = SystemClock.elapsedRealtime() - load.handoffStartedAtMs;
             if (elapsedMs < 0L) {
                 elapsedMs = 0L;
             }
@@ -2959,9 +3024,9 @@ public final class MainActivity extends HostActivity {
         builder.append(event);
         builder.append(" operation_id=");
         builder.append(operationId);
-        Formatter.appendPairs(builder, " media_id=", mediaId, " provider_id=", providerId);
-        Formatter.appendPairs(builder, " provider_stream_policy=", policy, " previous_owner=", previousOwner);
-        Log.d(TAG, Formatter.appendAndBuild(builder, " current_owner=", currentOwner, " elapsed_ms=0", suffix));
+        Formatter.s(builder, " media_id=", mediaId, " provider_id=", providerId);
+        Formatter.s(builder, " provider_stream_policy=", policy, " previous_owner=", previousOwner);
+        Log.d(TAG, Formatter.p(builder, " current_owner=", currentOwner, " elapsed_ms=0", suffix));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.Build
 import android.util.Log
 import app.playback2.NotificationHelper
 import app.playback2.ProgrammeReminderPayload
-import app.playback2.DebugFormat
+import app.bridge.Formatter
 import bridge.ActivityBridge
 import app.player.DispatchRunnable
 
@@ -109,7 +109,7 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
         }
         // Anything under two minutes away, including a missing start time, reads as starting now.
         val startLine = if (minutesUntilStart <= 1L) "Starting now" else "Starts in ${minutesUntilStart} min"
-        val subtitle = if (channelTitle.isNotEmpty()) DebugFormat.concat(channelTitle, " \u2022 ", startLine) else startLine
+        val subtitle = if (channelTitle.isNotEmpty()) Formatter.concat(channelTitle, " \u2022 ", startLine) else startLine
 
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createNotificationBuilder(context)

@@ -109,7 +109,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     private static final String TAG = "VodPlaybackService";
 
     public static volatile VodPlaybackService instance;
-    public static final Set supportedSpeeds = SetUtils.setOf(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F});
+    public static final Set playbackSpeeds = SetUtils.setOf(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F});
 
     public int playerGeneration;
     public int playerCreates;
@@ -518,7 +518,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         TrackKey trackMatch = findTrack(tracks, 1, trackId);
         if (exoPlayer != null && configHolder != null && trackMatch != null) {
             int trackIndex = trackMatch.trackIndex;
-            TrackGroupEntry group = trackMatch.group;
+            TrackGroupEntry group = (TrackGroupEntry) trackMatch.group;
             // A switch starts only once the first frame is confirmed, no prepare listener is
             // pending and no transition is running. Otherwise the caller gets false and nothing
             // changes.
@@ -753,12 +753,12 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         configHolder.setState(new SessionState(builder));
     }
 
-    public final void runOnMainThread(final Task task) {
+    public final void runOnMainThread(final kotlin.jvm.functions.Function0 task) {
         // On the main looper the task runs inline, before this method returns. From any other
         // thread it is posted and runs later.
         boolean isMainThread = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         if (isMainThread) {
-            task.run();
+            task.invoke();
         } else {
             mainHandler.post(new DispatchRunnable(29, task));
         }
@@ -1049,7 +1049,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
             SurfaceLeaseManager lease = this.surfaceLease;
 
-            ExoPlayerHolder currentOwner = lease.player;
+            ExoPlayer currentOwner = lease.player;
             // The switch back to detail happens only if the lease holds this very player.
             // Otherwise the callback gets false.
             if (currentOwner != player) {
@@ -1234,7 +1234,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Log.w("VodPlaybackService", fullMessage);
     }
 
-    public final boolean isSwitchCurrent(ExoPlayerHolder player) {
+    public final boolean isSwitchCurrent(u0.t_2 player) {
         // All five must hold. A new player, a new request, a different item or an inactive service
         // each mark the switch as stale.
         return this.switchPlayer == player
@@ -1258,8 +1258,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         long timeoutMs,
         Long deadlineMs,
         long startPositionMs,
-        Task onAvailable,
-        ValueAction onFailure
+        Q4.a_2 onAvailable,
+        Q4.p_2 onFailure
     ) {
         this.clearPendingTimeout();
 
@@ -1270,7 +1270,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         }
 
         // Shared between the listener, the timeout task and this method so only one of them reports.
-        Ref.BooleanRef settled = new Ref.BooleanRef();
+        R4.n_2 settled = new R4.n_2();
         String cacheKey = MediaSourceFactory.buildCacheKey(candidate);
         // A negative start position is clamped to 0.
         long position = startPositionMs >= 0 ? startPositionMs : 0L;
@@ -1283,7 +1283,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         this.mainHandler.postDelayed(timeoutTask, timeoutMs);
 
         try {
-            PlaybackSource source = MediaSourceFactory.createMediaSource(candidate);
+            PlaybackSource source = MediaSourceFactory.createMediaSource2(candidate);
             // Preparing a source mutes the player, and nothing in this method restores the volume.
             player.setVolume(0.0f);
             // The track lists belong to the previous source, so they are emptied until the new one
@@ -1302,8 +1302,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             // Report the failure only if neither the listener nor the deadline task has already
             // settled this attempt. The false argument separates a source setup error from the
             // missing-player case above, which passes true.
-            if (!settled.element) {
-                settled.element = true;
+            if (!settled.p) {
+                settled.p = true;
                 this.clearPendingTimeout();
                 String errorMessage = error.getMessage();
                 if (errorMessage == null) {
@@ -1321,7 +1321,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         return delta >= 0 ? delta : 0;
     }
 
-    public final void probeCandidate(long requestId, OpenRequest request, int index, long deadline, ResultCallback onComplete) {
+    public final void probeCandidate(long requestId, OpenRequest request, int index, long deadline, Q4.l_2 onComplete) {
         if (!this.isCurrentRequest(requestId)) {
             return;
         }

@@ -1,0 +1,44 @@
+package C1;
+
+import com.elmelix.app.MainActivity;
+
+import app.playback2.PluginResult;
+
+import java.util.Map;
+
+/** Retries a native VOD launch, or a call that waits for the VOD service, one attempt later. */
+public final class DeferredLaunch implements Runnable {
+    public final MainActivity activity;
+    public final Map arguments;
+    public final PluginResult result;
+    public final int attempt;
+    public final Q4.ResultCallback callback;
+    public final int kind;
+
+    public DeferredLaunch(MainActivity activity, Map arguments, PluginResult result, int attempt) {
+        this.activity = activity;
+        this.arguments = arguments;
+        this.result = result;
+        this.attempt = attempt;
+        this.callback = null;
+        this.kind = 0;
+    }
+
+    public DeferredLaunch(MainActivity activity, PluginResult result, int attempt, Q4.ResultCallback callback, int kind) {
+        this.activity = activity;
+        this.arguments = null;
+        this.result = result;
+        this.attempt = attempt;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 3) {
+            activity.withVodService(result, attempt + 1, callback);
+        } else {
+            activity.launchVodPlayer(arguments, result, attempt + 1);
+        }
+    }
+}

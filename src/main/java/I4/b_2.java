@@ -1,0 +1,21 @@
+package I4;
+
+import android.util.Log;
+
+/**
+ * Handoff result for the local handoff that starts when the receiver reports itself idle (kind 8):
+ * logs whether the pending phone item reached the receiver.
+ */
+public final class b_2 implements Q4.ValueAction {
+    public final int kind;
+
+    public b_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object f(Object success, Object message) {
+        Log.d("TV_CAST_ANDROID", "receiver idle handoff finished success=" + success + " message=" + message);
+        return F4.i_2.a;
+    }
+}

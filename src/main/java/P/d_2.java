@@ -1,0 +1,52 @@
+package P;
+
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.playback2.OpenResult;
+import app.playback2.PlaybackCandidate;
+import com.elmelix.app.NativeVodPlayerActivity;
+
+/**
+ * Result of a fresh fullscreen open on the VOD service. The service has already tried the
+ * candidates in order; success starts the activity's controls, failure finishes it with the error.
+ */
+public final class d_2 implements functions.ResultCallback {
+    public final NativeVodPlayerActivity activity;
+    public final int firstIndex;
+
+    public d_2(NativeVodPlayerActivity activity, int firstIndex) {
+        this.activity = activity;
+        this.firstIndex = firstIndex;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        OpenResult result = (OpenResult) value;
+        NativeVodPlayerActivity activity = this.activity;
+        if (activity.exitRequested || activity.isFinishing()) {
+            return kotlin.Unit.INSTANCE;
+        }
+        Log.d("NativeVodPlayer", "[NATIVE_VOD] service open success=" + result.success + " winner=" + result.winnerLabel
+                + " cancelled=" + result.cancelled + " error=" + result.error);
+        if (result.success) {
+            for (int i = firstIndex; i < activity.playerState.size(); i++) {
+                if (java.util.Objects.equals(((PlaybackCandidate) activity.playerState.get(i)).label, result.winnerLabel)) {
+                    activity.candidateIndex = i;
+                    break;
+                }
+            }
+            ExoPlayer player = activity.player;
+            activity.updateStartupOverlay(false);
+            if (player != null) {
+                activity.onPlayerStarted(player);
+            }
+        } else if (!result.cancelled && !activity.failurePresented) {
+            String error = result.error != null ? result.error : "Playback failed";
+            activity.lastErrorMessage = error;
+            activity.finishWithResult(activity.hasStarted, false, error, false);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

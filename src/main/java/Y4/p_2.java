@@ -1,0 +1,43 @@
+package Y4;
+
+import app.media.StoreBillingHandler;
+import app.playback2.PluginResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answers loadProducts once Google Play has returned the product details: a failed query is an
+ * error reply, otherwise one map per product with its id and the token of its first offer.
+ */
+public final class p_2 implements Q4.p_2 {
+    public final PluginResult result;
+    public final StoreBillingHandler billingHandler;
+
+    public p_2(PluginResult result, StoreBillingHandler billingHandler) {
+        this.result = result;
+        this.billingHandler = billingHandler;
+    }
+
+    @Override
+    public Object f(Object obj, Object obj2) {
+        c2.d_2 billingResult = (c2.d_2) obj;
+        List products = (List) obj2;
+        R4.h_2.e(billingResult, "billingResult");
+        R4.h_2.e(products, "products");
+        if (billingResult.a != 0) {
+            String message = billingResult.c;
+            result.c("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
+            return F4.i_2.a;
+        }
+        ArrayList productMaps = new ArrayList();
+        for (Object item : products) {
+            c2.h_2 details = (c2.h_2) item;
+            c2.g offer = details.i != null ? (c2.g) G4.j_2.X(details.i) : null;
+            productMaps.add(G4.u_2.X(new F4.c_2("productId", details.c),
+                    new F4.c_2("offerToken", offer != null ? offer.a : "")));
+        }
+        result.b(productMaps);
+        return F4.i_2.a;
+    }
+}

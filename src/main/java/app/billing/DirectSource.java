@@ -1,0 +1,28 @@
+package app.billing;
+
+import android.content.Context;
+import android.net.Uri;
+
+import media.MediaEntry;
+
+/**
+ * A video read without HTTP: kind 0 is a Flutter asset (asset:///...), kind 1 an RTSP stream.
+ */
+public final class DirectSource extends PlayerConfig {
+    public final int kind;
+
+    public DirectSource(String uri, int kind) {
+        super(uri);
+        this.kind = kind;
+    }
+
+    @Override
+    public MediaEntry createMediaEntry() {
+        return new MediaEntry("", Uri.parse(uri), null);
+    }
+
+    @Override
+    public K0.D_2 createDataSourceFactory(Context context) {
+        return new K0.s_2(null);
+    }
+}

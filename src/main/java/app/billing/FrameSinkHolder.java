@@ -1,0 +1,18 @@
+package app.billing;
+
+/**
+ * Pigeon AndroidVideoPlayerApi: the plugin-wide calls Dart makes (FrameSinkHolderSetup binds them).
+ */
+public interface FrameSinkHolder {
+    void initialize();
+
+    long createPlayer(CreationOptions options);
+
+    TexturePlayerIds createTexturePlayer(CreationOptions options);
+
+    void disposePlayer(long playerId);
+
+    void setMixWithOthers(boolean mixWithOthers);
+
+    String buildCachePath(String asset, String packageName);
+}

@@ -1,0 +1,43 @@
+package app.billing;
+
+import java.util.Collections;
+
+/**
+ * Issues a replacement: sets the new source on the request's player, prepares it and arms the
+ * replacement timeout. A failure fails the request.
+ */
+public final class IssuePlaybackTask implements Runnable {
+    public final AbstractPlayerController controller;
+    public final PlaybackRequest request;
+    public final u0.t_2 player;
+    public final K0.a_2 mediaSource;
+    public final boolean playWhenReady;
+    public final long timeoutMs;
+
+    public IssuePlaybackTask(AbstractPlayerController controller, PlaybackRequest request,
+            u0.t_2 player, K0.a_2 mediaSource, boolean playWhenReady, long timeoutMs) {
+        this.controller = controller;
+        this.request = request;
+        this.player = player;
+        this.mediaSource = mediaSource;
+        this.playWhenReady = playWhenReady;
+        this.timeoutMs = timeoutMs;
+    }
+
+    @Override
+    public void run() {
+        if (!controller.isCurrentReplacement(request)) {
+            return;
+        }
+        try {
+            player.a1(Collections.singletonList(mediaSource), -1, -9223372036854775807L, true);
+            player.c();
+            controller.prepareIssued = true;
+            player.i(playWhenReady);
+            controller.mainHandler.postDelayed(request.dispatch, timeoutMs);
+            AbstractPlayerController.logReplacement(request, "issued", "timeoutMs=" + timeoutMs, null);
+        } catch (Throwable error) {
+            controller.onPlaybackFailed(request, error);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.billing;
+
+import android.content.Context;
+
+import media.MediaEntry;
+
+/**
+ * A video the plugin plays: the media item for the player and the factory that reads its bytes.
+ * PlayerFactory builds every player of a source from it.
+ */
+public abstract class PlayerConfig {
+    public final String uri;
+
+    protected PlayerConfig(String uri) {
+        this.uri = uri;
+    }
+
+    public abstract MediaEntry createMediaEntry();
+
+    public abstract K0.D_2 createDataSourceFactory(Context context);
+}

@@ -1,0 +1,27 @@
+package app.billing;
+
+import android.content.Context;
+
+import io.flutter.view.TextureRegistry;
+import messaging.Messenger;
+
+/**
+ * video_player's FlutterState: what the plugin keeps from the engine binding while attached.
+ */
+public final class PluginBindings {
+    public final Context applicationContext;
+    public final Messenger binaryMessenger;
+    public final ParcelableList assetLookup;
+    public final ParcelableList packageAssetLookup;
+    public final TextureRegistry textureRegistry;
+
+    public PluginBindings(Context applicationContext, Messenger binaryMessenger,
+            ParcelableList assetLookup, ParcelableList packageAssetLookup,
+            TextureRegistry textureRegistry) {
+        this.applicationContext = applicationContext;
+        this.binaryMessenger = binaryMessenger;
+        this.assetLookup = assetLookup;
+        this.packageAssetLookup = packageAssetLookup;
+        this.textureRegistry = textureRegistry;
+    }
+}

@@ -1,0 +1,282 @@
+package app.iptv.player;
+
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.billing.AbstractPlayerController;
+import app.billing.BasePlayerListener;
+import app.billing.BooleanParcelable;
+import app.billing.DispatchingCallback;
+import app.billing.PlaybackStateCallback;
+import app.bridge.RtspResponseTask;
+import app.bridge.TypedDelegate;
+import callbacks.ViewCallback;
+import io.flutter.view.TextureRegistry.SurfaceProducer;
+import libraryversion.TaggedDispatcher;
+import quality.QualityLease;
+
+import java.util.Collections;
+import java.util.concurrent.CancellationException;
+
+/**
+ * The platform-view player. Its video is shown by a LivePlayerView (a Flutter platform view or the
+ * TV direct surface); with a view, a new live source cross-fades in on the view's hidden layer.
+ */
+public final class LivePlaybackSession extends AbstractPlayerController {
+    public static final int SURFACE_MODE = 0;
+    /**
+     * Time a hand-off target gets to render before the hand-off is rolled back.
+     */
+    public static final long HANDOFF_TIMEOUT_MS = 10_000L;
+
+    public final PlayerFactory factory;
+    public final boolean mediatekFramePacing;
+    public final PlayerEventRelay relay;
+    public boolean fillScreen;
+    public boolean ownsSource;
+    /**
+     * Set while native fullscreen VOD owns this player's surface.
+     */
+    public boolean handedOff;
+    public TypedDelegate typedDelegate;
+    public DispatchingCallback dispatchingCallback;
+    public ViewCallback viewCallback;
+    public u0.t_2 preparedPlayer;
+    public K0.a_2 preparedSource;
+    public u0.t_2 currentHolder;
+    public n0.i0_2 trackOverride;
+    public boolean transitionTracking;
+    public n0.G_2 transitionItem;
+    public n0.q transitionItemInfo;
+    public n0.G_2 currentItem;
+    public n0.q currentItemInfo;
+
+    public LivePlaybackSession(TaggedDispatcher host, n0.G_2 mediaItem, BooleanParcelable options,
+            boolean deferPrepare, boolean mediatekFramePacing, PlayerFactory factory) {
+        super(host, mediaItem, options, null, factory, deferPrepare);
+        this.factory = factory;
+        this.mediatekFramePacing = mediatekFramePacing;
+        this.relay = new PlayerEventRelay(this);
+        ((u0.t_2) player).n.a(relay);
+    }
+
+    @Override
+    public BasePlayerListener createListener(ExoPlayer player, SurfaceProducer surfaceProducer) {
+        return new VideoInfoCollector(player, host);
+    }
+
+    public static long pixelCount(n0.q format) {
+        return (long) Math.max(0, format.u) * (long) Math.max(0, format.v);
+    }
+
+    /**
+     * The largest supported video variant of the player's tracks, or null before video tracks
+     * are known.
+     */
+    public static QualityLease acquireLease(u0.t_2 player) {
+        n0.p0_2 tracks = player.x();
+        for (int g = 0; g < tracks.a.size(); g++) {
+            n0.o0_2 group = (n0.o0_2) tracks.a.get(g);
+            if (group.b.c != 2) {
+                continue;
+            }
+            int best = -1;
+            int variants = 0;
+            for (int i = 0; i < group.a; i++) {
+                if (!group.b(i, false)) {
+                    continue;
+                }
+                variants++;
+                if (best < 0 || pixelCount(group.a(i)) > pixelCount(group.a(best))
+                        || (pixelCount(group.a(i)) == pixelCount(group.a(best)) && group.a(i).j > group.a(best).j)) {
+                    best = i;
+                }
+            }
+            if (best >= 0) {
+                n0.q format = group.a(best);
+                return new QualityLease(Math.max(0, format.u), Math.max(0, format.v),
+                        Math.max(0, format.j), variants, new n0.i0_2(group.b, best));
+            }
+        }
+        return null;
+    }
+
+    public LivePlayerView view() {
+        return typedDelegate == null ? null : (LivePlayerView) typedDelegate.target;
+    }
+
+    public boolean supportsDirectSurface() {
+        return true;
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        fillScreen = enabled;
+        LivePlayerView view = view();
+        if (view != null) {
+            ((E1.G_2) view.bottomLayer.playerView).setResizeMode(enabled ? 4 : 0);
+            ((E1.G_2) view.topLayer.playerView).setResizeMode(enabled ? 4 : 0);
+        }
+    }
+
+    public void setOwnsSource(boolean ownsSource) {
+        this.ownsSource = ownsSource;
+    }
+
+    /**
+     * With a live view the new source is prepared on a second player behind the hidden layer and
+     * cross-faded in once it renders; the reply comes when the hand-off commits or rolls back.
+     */
+    @Override
+    public void setSourceAndReply(K0.a_2 source, PlaybackStateCallback result) {
+        LivePlayerView view = view();
+        if (view == null || view.disposed || view.detached || handedOff) {
+            super.setSourceAndReply(source, result);
+            return;
+        }
+        resetRestartSeek();
+        cancelFirstFrameWait(false, null);
+        cancelReplacement();
+        u0.t_2 target = factory.createPlayer();
+        target.a1(Collections.singletonList(source), -1, -9223372036854775807L, true);
+        releasePrepared();
+        preparedPlayer = target;
+        preparedSource = source;
+        currentHolder = target;
+        VideoLayer incoming = view.activeLayer == view.bottomLayer ? view.topLayer : view.bottomLayer;
+        u0.t_2 outgoing = (u0.t_2) player;
+        outgoing.l1();
+        LivePlaybackState state = new LivePlaybackState(view.generation, player, target,
+                view.activeLayer, incoming, result, 0.0F, VideoFormatInfo.fromFormat(outgoing.V));
+        state.primaryVolume = outgoing.getVolume();
+        state.listener = new PlayerEventListener(view, state, this);
+        view.pendingHandoff = state;
+        target.n.a(state.listener);
+        target.d0(0.0F);
+        VideoLayer.attach(incoming, target, 0.0F);
+        VideoLayer.runWhenSurfaceReady(incoming,
+                new PlayerTask(view, state, this, target, state.generation, incoming, 0));
+        state.overlayView = new RtspResponseTask(view, 3, state);
+        view.mainHandler.postDelayed(state.overlayView, HANDOFF_TIMEOUT_MS);
+    }
+
+    @Override
+    public void cancelReplacement() {
+        LivePlayerView view = view();
+        if (view != null) {
+            view.rollbackHandoff(new CancellationException("Live hand-off was superseded"));
+        }
+        super.cancelReplacement();
+    }
+
+    /**
+     * Makes the hand-off target this controller's player and returns the player it replaces. The
+     * controller's listeners move to the target.
+     */
+    public u0.t_2 swapPlayer(u0.t_2 target) {
+        u0.t_2 old = (u0.t_2) player;
+        old.W(listener);
+        old.W(playerListener);
+        old.W(relay);
+        player = target;
+        trackSelector = target.j instanceof N0.r_2 ? (N0.r_2) target.j : null;
+        listener = createListener(target, null);
+        target.n.a(listener);
+        target.n.a(playerListener);
+        target.n.a(relay);
+        lastPositionMs = 0L;
+        prepareIssued = true;
+        if (preparedPlayer == target) {
+            preparedPlayer = null;
+            preparedSource = null;
+        }
+        currentHolder = null;
+        return old;
+    }
+
+    public void activateAudio(u0.t_2 target) {
+        target.Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !audioOnly);
+    }
+
+    public void prepareVideoSizeUpdate() {
+        currentItem = ((u0.t_2) player).getCurrentMediaItem();
+    }
+
+    public void applyVideoSize(n0.p0_2 tracks) {
+        n0.q format = null;
+        for (int g = 0; g < tracks.a.size() && format == null; g++) {
+            n0.o0_2 group = (n0.o0_2) tracks.a.get(g);
+            for (int i = 0; i < group.a && group.b.c == 2; i++) {
+                if (group.e[i]) {
+                    format = group.a(i);
+                    break;
+                }
+            }
+        }
+        currentItemInfo = format;
+        if (transitionTracking && transitionItemInfo == null) {
+            transitionItemInfo = format;
+        }
+    }
+
+    public void logRenderedFrame(String reason) {
+        n0.q format = currentItemInfo;
+        Log.d("IptvLivePlayerView", "[LIVE_SURFACE] event=" + reason
+                + (format == null ? "" : " size=" + format.u + "x" + format.v));
+    }
+
+    public void reportRenderedFrame(String reason) {
+        transitionTracking = false;
+        LivePlayerView view = view();
+        if (view != null) {
+            view.logVideoFormat(player, "firstFrame");
+        }
+    }
+
+    /**
+     * Stops the surface-related listeners before native fullscreen takes the surface.
+     */
+    public void detachSurfaceListeners() {
+        ((u0.t_2) player).W(relay);
+    }
+
+    /**
+     * Issues a prepare deferred until the view's surface existed.
+     */
+    public void refresh() {
+        if (!prepareIssued) {
+            ((u0.t_2) player).c();
+            prepareIssued = true;
+        }
+    }
+
+    /**
+     * Runs when the view's surface is back after a VOD hand-off.
+     */
+    public void resume() {
+        ((u0.t_2) player).W(relay);
+        ((u0.t_2) player).n.a(relay);
+        refresh();
+    }
+
+    public void releasePrepared() {
+        u0.t_2 prepared = preparedPlayer;
+        preparedPlayer = null;
+        preparedSource = null;
+        currentHolder = null;
+        if (prepared != null && prepared != player) {
+            releasePlayer(prepared, "prepared-discarded");
+        }
+    }
+
+    @Override
+    public void dispose() {
+        LivePlayerView view = view();
+        if (view != null) {
+            view.rollbackHandoff(new CancellationException("Player was disposed"));
+        }
+        releasePrepared();
+        ((u0.t_2) player).W(relay);
+        super.dispose();
+    }
+}

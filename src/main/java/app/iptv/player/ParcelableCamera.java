@@ -1,0 +1,28 @@
+package app.iptv.player;
+
+import android.content.Context;
+
+import app.billing.PlatformVideoViewCreationParams;
+import app.billing.VodPlayerController;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import io.flutter.plugin.platform.f_2;
+
+/**
+ * video_player's PlatformVideoViewFactory: each video platform view Dart creates shows the player
+ * named in its creation params.
+ */
+public final class ParcelableCamera extends PlatformViewFactory {
+    public final VodPlayerController playerProvider;
+
+    public ParcelableCamera(VodPlayerController playerProvider) {
+        super(StandardMessageCodec.INSTANCE);
+        this.playerProvider = playerProvider;
+    }
+
+    @Override
+    public f_2 create(Context context, int viewId, Object args) {
+        long playerId = ((PlatformVideoViewCreationParams) args).playerId;
+        return new LivePlayerView(context, playerProvider.get(playerId), false);
+    }
+}

@@ -1,0 +1,16 @@
+package app.playback2;
+
+/** Outlined data-class helpers: one hash step and the start of a toString. */
+public final class HashCombiner {
+    private HashCombiner() {
+    }
+
+    /** (hash + value.hashCode()) * multiplier. */
+    public static int f(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    public static StringBuilder o(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+}

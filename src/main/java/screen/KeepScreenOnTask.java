@@ -1,0 +1,30 @@
+package screen;
+
+import android.view.WindowManager;
+
+import app.playback2.PluginResult;
+
+import com.elmelix.app.MainActivity;
+
+/** Sets or clears the activity window's keep-screen-on flag on the UI thread, then replies. */
+public final class KeepScreenOnTask implements Runnable {
+    public final boolean keepOn;
+    public final MainActivity activity;
+    public final PluginResult result;
+
+    public KeepScreenOnTask(boolean keepOn, MainActivity activity, PluginResult result) {
+        this.keepOn = keepOn;
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (keepOn) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        result.success(null);
+    }
+}

@@ -1,0 +1,39 @@
+package w2;
+
+import app.media.StoreBillingHandler;
+
+import com.android.billingclient.api.BillingClientStateListener;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 22 is the store billing connection listener that StoreBillingHandler.runWhenConnected
+ * starts: once set-up ends, every queued callback runs with the set-up result, and a later call
+ * may start a new connection.
+ */
+public final class i_2 implements BillingClientStateListener {
+    public final int kind;
+    public final Object target;
+
+    public i_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onBillingSetupFinished(c2.d_2 billingResult) {
+        StoreBillingHandler store = (StoreBillingHandler) target;
+        store.isConnecting = false;
+        ArrayList pending = (ArrayList) store.pendingListeners;
+        ArrayList callbacks = new ArrayList(pending);
+        pending.clear();
+        for (Object callback : callbacks) {
+            ((functions.ResultCallback) callback).invoke(billingResult);
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        ((StoreBillingHandler) target).isConnecting = false;
+    }
+}

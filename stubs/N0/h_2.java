@@ -1,0 +1,19 @@
+// Stand-in for media3 DefaultTrackSelector's TrackInfo (obfuscated as N0.h_2): one track of a
+// group with its renderer support, under the given parameters.
+package N0;
+
+public class h_2 {
+    public final int rendererIndex;
+    public final n0.h0_2 trackGroup;
+    public final int trackIndex;
+    public final k_2 parameters;
+    public final int support;
+
+    public h_2(int rendererIndex, n0.h0_2 trackGroup, int trackIndex, k_2 parameters, int support) {
+        this.rendererIndex = rendererIndex;
+        this.trackGroup = trackGroup;
+        this.trackIndex = trackIndex;
+        this.parameters = parameters;
+        this.support = support;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package activityresult;
+
+public class ActivityResult {
+    public android.content.Intent data;
+    public int resultCode;
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.channel;
+
+public class PendingCall {
+    public Object call() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/VideoSinkException.java
+package app.codec;
+
+public class CodecException {
+    public CodecException(java.lang.IllegalStateException a0, app.codec.CodecInfo a1) {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.collect;
+
+public class FrozenListBuilder {
+    public FrozenListBuilder(int a0) {}
+    public void add(String a0) {
+    }
+    public app.collect.ArrayFrozenList build() {
+        throw new UnsupportedOperationException();
+    }
+}

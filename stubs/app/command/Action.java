@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/DispatchRunnable.java
+package app.command;
+
+public class Action {
+    public void run() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.common;
+
+public class ParseFailure extends java.lang.RuntimeException {
+    public static java.lang.RuntimeException malformed(String a0, Object a1) {
+        throw new UnsupportedOperationException();
+    }
+}

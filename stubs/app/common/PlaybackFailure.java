@@ -1,0 +1,6 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.common;
+
+public class PlaybackFailure {
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.components;
+
+public class LazyProvider {
+    public static Object UNSET;
+    public app.events.DeferredHandle handle;
+    public Object provider;
+}

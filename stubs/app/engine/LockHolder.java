@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.engine;
+
+public class LockHolder {
+    public Object lock;
+    public void prepare() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.engine;
+
+public class Player extends app.engine.PlayerCore {
+    public Object eventCollector;
+    public void setOutputSurface(android.view.Surface a0) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.engine;
+
+public class PlayerListener {
+    public app.engine.Player player;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.engine;
+
+public class VideoSizeEvent {
+    public VideoSizeEvent(app.media.VideoSize a0) {}
+}

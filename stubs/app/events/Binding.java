@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/TaskRunnable.java
+package app.events;
+
+public class Binding {
+    public Object delegate;
+}

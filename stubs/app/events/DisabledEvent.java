@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.events;
+
+public class DisabledEvent {
+    public DisabledEvent(app.analytics.EventTime a0, app.engine.DecoderCounters a1) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/TaskRunnable.java
+package app.events;
+
+public class MediaConversions {
+    public static long toBtFolderType(Integer a0) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/FixedSizeHandler.java
+package app.events;
+
+public class ResizableView {
+    public void setFixedSize(int a0, int a1) {
+    }
+}

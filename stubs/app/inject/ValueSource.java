@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.inject;
+
+public class ValueSource {
+    public app.playlist.PlaylistBundle get() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.media;
+
+public class MediaSink {
+    public static void handle(app.decoder.DecoderEvent a0) {
+    }
+}

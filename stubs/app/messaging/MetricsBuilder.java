@@ -1,0 +1,10 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/TaskRunner.java
+package app.messaging;
+
+public class MetricsBuilder {
+    public Object buckets;
+    public Object config;
+    public Object globalState;
+    public Object uid;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/VideoRenderer.java
+package app.player;
+
+public class RenderTimer {
+    public void reset() {
+    }
+}

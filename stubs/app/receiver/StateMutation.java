@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.receiver;
+
+public class StateMutation {
+    public static Object apply(Object a0) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.request;
+
+public class Queue {
+    public void post(app.request.RequestTask a0) {
+    }
+}

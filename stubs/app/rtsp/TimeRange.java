@@ -1,0 +1,11 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/bridge/RtspResponseTask.java
+package app.rtsp;
+
+public class TimeRange {
+    public static app.rtsp.TimeRange DEFAULT;
+    public Object startMs;
+    public static app.rtsp.TimeRange parse(String a0) {
+        throw new UnsupportedOperationException();
+    }
+}

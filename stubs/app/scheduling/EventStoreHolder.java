@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/TaskRunner.java
+package app.scheduling;
+
+public class EventStoreHolder {
+    public app.scheduling.Scheduler scheduler;
+    public Object store;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.session;
+
+public class SessionHandle {
+    public app.session.OnUpdate onUpdate;
+    public app.session.SessionState state;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.source;
+
+public class PeriodId {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/DispatchRunnable.java
+package app.state;
+
+public class StateHolder {
+    public Object callbackHandler;
+    public Object value;
+}

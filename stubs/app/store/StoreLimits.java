@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/TaskRunner.java
+package app.store;
+
+public class StoreLimits {
+    public static app.store.DEFAULT DEFAULT;
+    public int maxBytes;
+    public int maxPayloadBytes;
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/player/VideoRenderer.java
+package app.support;
+
+public class TaskRunnable implements Runnable {
+    public TaskRunnable(int a0, app.player.VideoRenderer a1) {}
+    public void run() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/events/TaskRunnable.java
+package app.util;
+
+public class Gate {
+    public static void open() {
+    }
+}

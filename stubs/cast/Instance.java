@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/messaging/SharedCallbacks.java
+package cast;
+
+public class Instance {
+    public void send(String a0, String a1, String a2) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package credentials;
+
+public class CredentialServiceProxy {
+    public void sendOneway(android.os.Parcel a0, int a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package entries;
+
+public class EntryModel {
+    public EntryModel(org.json.JSONObject a0) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package fragments;
+
+public class FragmentRegistry {
+    public fragments.PendingLaunches pendingLaunches;
+    public fragments.Store store;
+}

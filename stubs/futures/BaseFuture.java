@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/messaging/SharedCallbacks.java
+package futures;
+
+public class BaseFuture extends futures.FutureResult {
+    public void setFailure(java.lang.UnsupportedOperationException a0) {
+    }
+}

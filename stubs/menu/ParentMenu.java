@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package menu;
+
+public class ParentMenu {
+    public menu.GetRootMenu getRootMenu() {
+        throw new UnsupportedOperationException();
+    }
+}

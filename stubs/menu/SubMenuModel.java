@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package menu;
+
+public class SubMenuModel {
+    public static Object item;
+    public static menu.ParentMenu parentMenu;
+}

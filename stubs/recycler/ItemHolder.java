@@ -1,0 +1,12 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: libraryversion/TaggedDispatcher.java
+package recycler;
+
+public class ItemHolder {
+    public recycler.ItemView itemView;
+    public boolean isInvalid() {
+        throw new UnsupportedOperationException();
+    }
+    public void setRecyclable(boolean a0) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/messaging/SharedCallbacks.java
+package rtsp;
+
+public class Transport {
+    public void open(datasource.DataSpecification a0) throws datasource.DataSourceFailure {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only unreachable library code uses; it lets that code
+// compile. Used by: app/messaging/SharedCallbacks.java
+package session;
+
+public class SessionItem {
+    public Object value;
+}
