@@ -2,5 +2,5 @@
 // compile. Used by: c4/a_2.java
 package c4;
 
-public class c_2 {
+public interface c_2 {
 }

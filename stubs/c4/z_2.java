@@ -2,7 +2,7 @@
 // compile. Used by: c4/a_2.java
 package c4;
 
-public class z_2 extends c4.c_2 {
+public class z_2 implements c4.c_2 {
     public Object q;
     public Object r;
     public Object s;

@@ -3,7 +3,7 @@
 package dispatch;
 
 public class TaggedRunnable implements Runnable {
-    public TaggedRunnable(libraryversion.TaggedDispatcher a0, menu.PopupInfo a1, menu.MenuEntry a2, menu.MenuModel a3, int a4) {}
+    public TaggedRunnable(Object a0, menu.PopupInfo a1, menu.MenuEntry a2, menu.MenuModel a3, int a4) {}
     public void run() {
     }
 }

@@ -3,8 +3,8 @@
 package messaging;
 
 public class EventHandler {
-    public static void error(String a0, String a1, Object a2) {
+    public void error(String a0, String a1, Object a2) {
     }
-    public static void success(Object a0) {
+    public void success(Object a0) {
     }
 }

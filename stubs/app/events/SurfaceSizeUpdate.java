@@ -3,5 +3,5 @@
 package app.events;
 
 public class SurfaceSizeUpdate {
-    public SurfaceSizeUpdate(app.events.SurfaceCallbacks a0, int a1, int a2, int a3) {}
+    public SurfaceSizeUpdate(Object a0, int a1, int a2, int a3) {}
 }

@@ -3,6 +3,6 @@
 package app.futures;
 
 public class PendingTask {
-    public void addOnCompleteListener(app.bridge.RtspResponseTask a0, Object a1) {
+    public void addOnCompleteListener(Object a0, Object a1) {
     }
 }

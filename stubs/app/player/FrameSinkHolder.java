@@ -4,5 +4,5 @@ package app.player;
 
 public class FrameSinkHolder {
     public Object owner;
-    public FrameSinkHolder(int a0, app.player.VideoRenderer a1) {}
+    public FrameSinkHolder(int a0, Object a1) {}
 }

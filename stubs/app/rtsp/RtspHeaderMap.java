@@ -4,7 +4,7 @@ package app.rtsp;
 
 public class RtspHeaderMap {
     public app.rtsp.Values values;
-    public RtspHeaderMap(libraryversion.TaggedDispatcher a0) {}
+    public RtspHeaderMap(Object a0) {}
     public RtspHeaderMap() {}
     public static Object normalize(String a0) {
         throw new UnsupportedOperationException();

@@ -15,7 +15,7 @@ public class LocalEventStore {
     }
     public void recordDrop(long a0, app.metrics.DropReason a1, String a2) {
     }
-    public Long runInTransaction(app.events.TaskRunner a0) {
+    public Long runInTransaction(Object a0) {
         throw new UnsupportedOperationException();
     }
 }

@@ -3,7 +3,7 @@
 package app.support;
 
 public class TaskRunnable implements Runnable {
-    public TaskRunnable(int a0, app.player.VideoRenderer a1) {}
+    public TaskRunnable(int a0, Object a1) {}
     public void run() {
     }
 }

@@ -126,10 +126,10 @@ import z2.CastSessionHandle;
 /**
  * One class serving many unrelated roles. Each method casts target to the type it needs, so an
  * instance must only get calls that match the kind and target it was built with; other calls throw
- * ClassCastException. kind is read only in accept and onResult.
+ * ClassCastException. kind is read only in onResult.
  */
 public final class TaggedDispatcher implements BitmapListener, BoundsCallback, ResultListener, CompleterResolver,
-        ResultCallback, RemoteOperation, SessionListener, SurfaceListener, PopupListener, HoverListener,
+        ResultCallback, RemoteOperation, SessionListener, SurfaceListener, PopupListener, HoverListener, c4.c_2,
         MenuCallback
 {
     public static volatile TaggedDispatcher firstInstance;

@@ -47,7 +47,7 @@ import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.LivePlaybackState;
 import app.iptv.player.LivePlayerView;
 
-import android.os.Build;
+import app.session.SeekRequest;
 
 import app.credentials.PlaybackCommand;
 import app.credentials.PlayerSession;

@@ -188,7 +188,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     } else {
                         // Product ids from the binding. An empty set turns the id filter off, and
                         // every purchase whose b() is 1 is kept.
-                        Set set = CollectionConversions.toSet(StoreBillingHandler.parseProductIds(binding));
+                        Set set = CollectionConversions.toSet(StoreBillingHandler.getProductIds(binding));
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
                         l1: while (iterator.hasNext()) {

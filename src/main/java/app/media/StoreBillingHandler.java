@@ -25,13 +25,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.Objects;
 
 /**
  * The fields are typed Object because each constructor stores different things in them. Each
  * method only works on an instance built by the constructor that filled the fields it casts.
  */
-public final class StoreBillingHandler implements N2.b_2, PurchasesUpdatedListener {
+public final class StoreBillingHandler implements PurchasesUpdatedListener {
     public final Object channel;
     public final Object context;
     public boolean isConnecting;
@@ -39,22 +38,12 @@ public final class StoreBillingHandler implements N2.b_2, PurchasesUpdatedListen
     public Object pendingListeners;
     public Object pendingResult;
 
-    public StoreBillingHandler(L2.f_2 manager, K2.c_2 client, L2.a_2 key) {
-        Objects.requireNonNull(manager);
-        this.pendingResult = manager;
-        this.billingClient = null;
-        this.pendingListeners = null;
-        this.isConnecting = false;
-        this.context = client;
-        this.channel = key;
-    }
-
     /**
      * Returns the usable ids from the "productIds" argument. G4.r_2.p is returned when the
      * arguments are not a Map or the value is not a List. Each item passes through toString and
      * Y4.g.n0, and null items and zero-length results are dropped.
      */
-    public static List parseProductIds(i.j_2 call) {
+    public static List getProductIds(i.j_2 call) {
         Object arguments = call.r;
         Map map;
         if (arguments instanceof Map) {
@@ -98,14 +87,6 @@ public final class StoreBillingHandler implements N2.b_2, PurchasesUpdatedListen
             }
         }
         return G4.r_2.p;
-    }
-
-    @Override
-    public final void a(J2.a_2 result) {
-        // The result is posted to handler B, so it is handled on that handler's thread instead of
-        // the caller's.
-        z3.u_2 task = new z3.u_2(this, result, 10, false);
-        ((L2.f_2) this.pendingResult).B.post(task);
     }
 
     public StoreBillingHandler(Context context, StoreBillingHandler channel, Q0.d_2 listener) {
@@ -208,13 +189,6 @@ public final class StoreBillingHandler implements N2.b_2, PurchasesUpdatedListen
         } else {
             this.pendingResult = null;
             result.b(G4.u_2.X(new F4.c_2("status", "purchased"), new F4.c_2("transaction", purchaseToMap(purchase))));
-        }
-    }
-
-    public final void notifyEventListener(J2.a_2 result) {
-        L2.o_2 listener = (L2.o_2) ((L2.f_2) this.pendingResult).y.get((L2.a_2) this.channel);
-        if (listener != null) {
-            listener.k(result);
         }
     }
 

@@ -2,6 +2,7 @@ package app.messaging;
 
 import android.media.AudioDeviceInfo;
 
+import app.playback2.DebugFormat;
 import app.playback2.TrackInfo;
 
 import callbacks.ResultCallback;
@@ -161,13 +162,13 @@ public final class MultiTask implements ResultCallback {
                 return str6 + ":" + str7 + ":" + str + ":" + trackInfo2.trackIndex;
             case 13:
                 ((Boolean) obj).booleanValue();
-                Set set3 = VodPlaybackService.supportedSpeeds;
+                Set set3 = VodPlaybackService.playbackSpeeds;
                 return core.VoidResult.INSTANCE;
             default:
                 // Every opcode not listed above, including negative ones, lands here and expects
                 // an AudioDeviceInfo.
                 AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) obj;
-                StringBuilder sbM = new StringBuilder("id=").append(audioDeviceInfo.getId()).append(",type=").append(audioDeviceInfo.getType()).append(",source=");
+                StringBuilder sbM = DebugFormat.describeCounts("id=", audioDeviceInfo.getId(), ",type=", audioDeviceInfo.getType(), ",source=");
                 sbM.append(audioDeviceInfo.isSource());
                 sbM.append(",product=");
                 sbM.append((Object) audioDeviceInfo.getProductName());
