@@ -221,7 +221,7 @@ public final class AndroidKeyStoreProvider extends Provider {
     }
 
     private static KeyPair newP256Pair() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "SunEC");
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"));
         return generator.generateKeyPair();
     }
@@ -251,7 +251,7 @@ public final class AndroidKeyStoreProvider extends Provider {
                 : der(0xa3, der(0x30, der(0x30, KEY_ATTESTATION, der(0x04, der(0x04, challenge)))));
         byte[] tbs = der(0x30, der(0xa0, der(0x02, new byte[] {2})), der(0x02, new BigInteger(63, new SecureRandom()).add(BigInteger.ONE).toByteArray()),
                 algorithm, name(issuer), validity, name(subject), key.getEncoded(), extensions);
-        Signature signature = Signature.getInstance("SHA256withECDSA", "SunEC");
+        Signature signature = Signature.getInstance("SHA256withECDSA");
         signature.initSign(signer);
         signature.update(tbs);
         byte[] signed = signature.sign();

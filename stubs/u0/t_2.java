@@ -354,12 +354,20 @@ public class t_2 extends app.player.ExoPlayerHolder
     /** Reports a playback error: the player goes IDLE and keeps its items. */
     public void fail(j_2 error) {
         u0_3.f = error;
+        loadGeneration++;
+        // As in media3 the player is IDLE before listeners hear of the error (and the error comes
+        // first), so a listener may prepare the next source from onPlayerError.
+        boolean outer = flushing;
+        flushing = true;
         send(l -> {
             l.O(error);
             l.onPlayerError(error);
         });
-        loadGeneration++;
         update(STATE_IDLE, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+        flushing = outer;
+        if (!outer) {
+            send(l -> { });
+        }
     }
 
     // ---- tracks and selection

@@ -191,7 +191,7 @@ public final class BillingCallback implements ResultCallback {
                 return unit;
             }
             default: {
-                ValueAction completion = (ValueAction) owner;
+                kotlin.jvm.functions.Function2 completion = (kotlin.jvm.functions.Function2) owner;
                 List productIds = (List) data;
                 StoreBillingHandler billingHandler = (StoreBillingHandler) callback;
 

@@ -19,6 +19,7 @@ import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.LivePlayerView;
 import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
+import com.elmelix.app.AppHarness;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -42,9 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The video player plugin (jobs 39 to 46), driven as Dart drives it: pigeon and reuse calls
- * delivered through the engine's messenger, events read from the per-player event channel. A local
- * HTTP server plays the stream provider (HLS playlists with two audio renditions and subtitles).
+ * The video player plugin (jobs 39 to 46) as MainActivity's engine set-up adds it, driven as Dart
+ * drives it: pigeon and reuse calls delivered through the engine's messenger, events read from the
+ * per-player event channel. A local HTTP server plays the stream provider (HLS playlists with two
+ * audio renditions and subtitles).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerPluginTest {
@@ -55,6 +57,7 @@ public class VideoPlayerPluginTest {
 
     private HttpServer server;
     private String base;
+    private AppHarness app;
     private FlutterEngine engine;
     private DartExecutor dart;
     private VideoPlayerPlugin plugin;
@@ -73,15 +76,15 @@ public class VideoPlayerPluginTest {
                 + "#EXTINF:10.0,\nc.ts\n#EXT-X-ENDLIST\n");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-        plugin = new VideoPlayerPlugin();
-        engine.getPlugins().add(plugin);
-        dart = engine.getDartExecutor();
+        app = AppHarness.start();
+        engine = app.activity.getFlutterEngine();
+        plugin = (VideoPlayerPlugin) engine.getPlugins().get(VideoPlayerPlugin.class);
+        dart = app.dart;
     }
 
     @After
     public void tearDown() {
-        engine.destroy();
+        app.controller.destroy();
         server.stop(0);
     }
 
@@ -267,7 +270,9 @@ public class VideoPlayerPluginTest {
     public void directSurfaceOnTv() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-        // A TV activity with its own display, as the direct surface reads the display mode.
+        // A TV activity with its own display, as the direct surface reads the display mode. The
+        // engine moves to it: the signing check finished MainActivity, and a finishing activity
+        // gets no direct surface.
         System.setProperty("robolectric.createActivityContexts", "true");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         System.clearProperty("robolectric.createActivityContexts");

@@ -49,7 +49,9 @@ public final class DartExecutor implements BinaryMessenger, messaging.Messenger,
 
     @Override
     public synchronized void send(String channel, MethodCall call, MethodChannel.Result callback) {
-        sent.add(new Sent(channel, call.method, call.arguments, callback));
+        // Flutter encodes the arguments as they are sent, so later changes to a map don't reach Dart.
+        Object arguments = call.arguments instanceof Map ? new HashMap<>((Map<?, ?>) call.arguments) : call.arguments;
+        sent.add(new Sent(channel, call.method, arguments, callback));
     }
 
     /** What the program has sent to Dart so far, oldest first. */
