@@ -111,10 +111,6 @@ public final class PlayerClient {
         return noClientResult();
     }
 
-    public static BasePendingResult failNotReady() {
-        return noClientResult();
-    }
-
     /** Sends a LoadCall or StatusCall to the receiver and settles it with the receiver's answer. */
     public static void enqueue(BasePendingResult call) {
         if (call instanceof LoadCall load) {

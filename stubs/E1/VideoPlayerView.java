@@ -55,10 +55,6 @@ public class VideoPlayerView extends FrameLayout {
         this.useController = useController;
     }
 
-    public boolean getUseController() {
-        return useController;
-    }
-
     public void setKeepContentOnPlayerReset(boolean keep) {
         this.keepContentOnPlayerReset = keep;
     }

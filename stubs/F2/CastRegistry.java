@@ -56,32 +56,12 @@ public final class CastRegistry {
         mediaManager = null;
     }
 
-    public MediaManager getMediaManager() {
-        return mediaManager;
-    }
-
     public void start() {
         started = true;
     }
 
     public void stop() {
         started = false;
-    }
-
-    public void registerEventCallback(EventCallback callback) {
-        lifecycleListeners.add(callback);
-    }
-
-    public void unregisterEventCallback(EventCallback callback) {
-        lifecycleListeners.remove(callback);
-    }
-
-    public void setMessageReceivedListener(String namespace, MessageReceivedListener listener) {
-        messageListeners.put(namespace, listener);
-    }
-
-    public List<SenderInfo> getSenders() {
-        return new ArrayList<>(senders.values());
     }
 
     public void setSessionToken(Object token) {

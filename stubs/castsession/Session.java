@@ -9,10 +9,6 @@ public class Session {
         this.sessionId = sessionId;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public boolean isConnected() {
         return connected;
     }

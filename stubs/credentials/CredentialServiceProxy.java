@@ -3,6 +3,4 @@
 package credentials;
 
 public class CredentialServiceProxy {
-    public void sendOneway(android.os.Parcel a0, int a1) {
-    }
 }

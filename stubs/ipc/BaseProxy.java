@@ -5,9 +5,4 @@ package ipc;
 public class BaseProxy {
     public String descriptor;
     public ipc.Remote remote;
-    public android.os.Parcel obtainData() {
-        throw new UnsupportedOperationException();
-    }
-    public void transactOneway(android.os.Parcel a0, int a1) {
-    }
 }

@@ -5,9 +5,6 @@ package recycler;
 public class ItemAnimator {
     public recycler.PendingAdditions pendingAdditions;
     public recycler.PendingRemovals pendingRemovals;
-    public boolean animateMove(recycler.ItemHolder a0, Object a1, Object a2, Object a3, Object a4) {
-        throw new UnsupportedOperationException();
-    }
     public void resetAnimation(recycler.ItemHolder a0) {
     }
 }

@@ -7,6 +7,4 @@ public class ItemHolder {
     public boolean isInvalid() {
         throw new UnsupportedOperationException();
     }
-    public void setRecyclable(boolean a0) {
-    }
 }

@@ -31,10 +31,6 @@ public class MediaSessionHolder {
         return player;
     }
 
-    public Bundle getSessionExtras() {
-        return sessionExtras;
-    }
-
     public boolean isReleased() {
         return released;
     }

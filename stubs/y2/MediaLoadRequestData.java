@@ -33,12 +33,4 @@ public final class MediaLoadRequestData {
     public JSONObject getCustomData() {
         return w;
     }
-
-    public long getCurrentTime() {
-        return s;
-    }
-
-    public Boolean getAutoplay() {
-        return autoplay;
-    }
 }

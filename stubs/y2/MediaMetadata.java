@@ -40,12 +40,4 @@ public final class MediaMetadata {
     public String d(String key) {
         return getString(key);
     }
-
-    public void addImage(WebImage image) {
-        p.add(image);
-    }
-
-    public List<WebImage> getImages() {
-        return p;
-    }
 }

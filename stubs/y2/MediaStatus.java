@@ -13,10 +13,6 @@ public final class MediaStatus {
         this.mediaInfo = mediaInfo;
     }
 
-    public int getPlayerState() {
-        return playerState;
-    }
-
     public MediaInfo getMediaInfo() {
         return mediaInfo;
     }

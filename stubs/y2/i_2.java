@@ -3,8 +3,4 @@ package y2;
 
 public final class i_2 {
     public boolean r;
-
-    public boolean getAndroidReceiverCompatible() {
-        return r;
-    }
 }

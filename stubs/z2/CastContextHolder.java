@@ -37,10 +37,6 @@ public final class CastContextHolder {
         return getSharedInstance(context);
     }
 
-    public h_2 getSessionManager() {
-        return sessionManager;
-    }
-
     public c_2 getCastOptions() {
         return castOptions;
     }

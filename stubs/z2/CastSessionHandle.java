@@ -31,14 +31,6 @@ public final class CastSessionHandle extends castsession.Session {
         this.castDevice = castDevice;
     }
 
-    public PlayerClient getRemoteMediaClient() {
-        return remoteClient;
-    }
-
-    public CastDevice getCastDevice() {
-        return castDevice;
-    }
-
     public BasePendingResult sendMessage(String namespace, String message) {
         BasePendingResult result = new BasePendingResult();
         if (!connected || castChannel.connectionState != CastChannel.CONNECTED) {

@@ -23,10 +23,6 @@ public final class h_2 {
         return getCurrentCastSession();
     }
 
-    public CastSessionHandle currentSession() {
-        return getCurrentCastSession();
-    }
-
     public void addSessionListener(SessionListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

@@ -4,6 +4,4 @@ package app.bridge;
 
 public class BoundsAccumulator {
     public BoundsAccumulator(boolean a0, double[] a1, double[] a2) {}
-    public void include(double a0, double a1) {
-    }
 }

@@ -4,7 +4,4 @@ package app.bridge;
 
 public class TokenStore {
     public Object prefs;
-    public static String storeKey(String a0, String a1) {
-        throw new UnsupportedOperationException();
-    }
 }

@@ -16,8 +16,4 @@ public final class FlutterInjector {
     public static FlutterInjector y() {
         return instance();
     }
-
-    public AssetLoader flutterLoader() {
-        return q;
-    }
 }

@@ -33,10 +33,6 @@ public class FlutterEngine {
         return dartExecutor;
     }
 
-    public j_2 getRenderer() {
-        return renderer;
-    }
-
     public n_2 getPlatformViewRegistry() {
         return platformViewRegistry;
     }

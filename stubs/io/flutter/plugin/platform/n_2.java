@@ -9,15 +9,6 @@ import java.util.HashMap;
 public class n_2 {
     public final HashMap q = new HashMap();
 
-    @SuppressWarnings("unchecked")
-    public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
-        if (q.containsKey(viewTypeId)) {
-            return false;
-        }
-        q.put(viewTypeId, factory);
-        return true;
-    }
-
     public f_2 createView(String viewTypeId, Context context, int viewId, Object args) {
         PlatformViewFactory factory = (PlatformViewFactory) q.get(viewTypeId);
         if (factory == null) {

@@ -38,10 +38,6 @@ public class MediaSessionCompat {
         this.callbackHandler = handler;
     }
 
-    public Callback getCallback() {
-        return callback;
-    }
-
     public void setMetadata(MediaMetadataCompat metadata) {
         this.metadata = metadata;
     }

@@ -35,14 +35,6 @@ public final class PlaybackStateCompat {
         return speed;
     }
 
-    public long getLastPositionUpdateTime() {
-        return updateTime;
-    }
-
-    public long getActions() {
-        return actions;
-    }
-
     public static final class Builder {
         private int state;
         private long position;

@@ -9,12 +9,4 @@ public final class CastDevice {
         this.deviceId = deviceId;
         this.s = friendlyName;
     }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getFriendlyName() {
-        return s;
-    }
 }

@@ -49,24 +49,8 @@ public final class MediaInfo {
         return contentId;
     }
 
-    public String getContentId() {
-        return contentId;
-    }
-
-    public String getContentUrl() {
-        return D;
-    }
-
     public String getEntity() {
         return z;
-    }
-
-    public int getStreamType() {
-        return q;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public MediaMetadata getMetadata() {

@@ -2,5 +2,4 @@
 package com.google.android.gms.internal.cast;
 
 public abstract class s_2 {
-    public abstract String getCategory();
 }

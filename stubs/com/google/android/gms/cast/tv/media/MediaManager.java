@@ -40,10 +40,6 @@ public final class MediaManager {
         q.a = new s1_2(this);
     }
 
-    public void setMediaLoadCommandCallback(O3.e_2 callback) {
-        q.c = callback;
-    }
-
     public void setDataFromLoad(MediaLoadRequestData request) {
         currentLoad = request;
     }
