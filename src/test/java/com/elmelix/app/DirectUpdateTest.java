@@ -37,8 +37,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The test plays the update server: an HTTPS server on 127.0.0.1 (its own certificate, which the
- * test makes the machine trust) serving an APK that aapt builds here (com.elmelix.app, version 7,
- * unsigned, as no trusted key is at hand). Conscrypt is off: the JDK's TLS cannot start with it.
+ * test makes the machine trust) serving APKs that aapt builds here (com.elmelix.app, versions 7 and
+ * 1, unsigned, as no trusted key is at hand). Conscrypt is off: the JDK's TLS cannot start with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,6 +48,7 @@ public class DirectUpdateTest {
     private final AppHarness app = AppHarness.start();
     private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
     private HttpsServer server;
+    private byte[] oldBytes;
 
     @After
     public void tearDown() {
@@ -63,15 +64,26 @@ public class DirectUpdateTest {
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
-    /** Builds the APK and serves it on /app.apk; /redirect sends the client to plain HTTP. */
-    private byte[] serveApk(File dir) throws Exception {
+    /** Builds an APK of com.elmelix.app with the given version code and returns its file. */
+    private static File buildApk(File dir, int versionCode) throws Exception {
         File manifest = new File(dir, "AndroidManifest.xml");
         Files.writeString(manifest.toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
-                + " package=\"com.elmelix.app\" android:versionCode=\"7\"/>");
-        File apk = new File(dir, "app.apk");
+                + " package=\"com.elmelix.app\" android:versionCode=\"" + versionCode + "\"/>");
+        File apk = new File(dir, "app-" + versionCode + ".apk");
         run("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath());
+        return apk;
+    }
+
+    /**
+     * Builds the APK (version 7) and serves it on /app.apk, and one of the installed version 1 on
+     * /old.apk; /redirect sends the client to plain HTTP.
+     */
+    private byte[] serveApk(File dir) throws Exception {
+        File apk = buildApk(dir, 7);
         byte[] bytes = Files.readAllBytes(apk.toPath());
+        File oldApk = buildApk(dir, 1);
+        oldBytes = Files.readAllBytes(oldApk.toPath());
 
         File keys = new File(dir, "server.p12");
         run(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server", "-keyalg", "EC",
@@ -99,6 +111,11 @@ public class DirectUpdateTest {
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
+        server.createContext("/old.apk", exchange -> {
+            exchange.sendResponseHeaders(200, oldBytes.length);
+            exchange.getResponseBody().write(oldBytes);
+            exchange.close();
+        });
         server.createContext("/redirect", exchange -> {
             exchange.getResponseHeaders().add("Location", "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
             exchange.sendResponseHeaders(302, -1);
@@ -113,6 +130,9 @@ public class DirectUpdateTest {
             File saved = new File(app.activity.getCacheDir(), "elmelix_updates/ELMELIX-TV-" + version + ".apk");
             shadowOf(app.activity.getPackageManager()).setPackageArchiveInfo(saved.getPath(), parsed);
         }
+        File savedOld = new File(app.activity.getCacheDir(), "elmelix_updates/ELMELIX-TV-1.apk");
+        shadowOf(app.activity.getPackageManager()).setPackageArchiveInfo(savedOld.getPath(),
+                app.activity.getPackageManager().getPackageArchiveInfo(oldApk.getPath(), 0));
         return bytes;
     }
 
@@ -134,8 +154,8 @@ public class DirectUpdateTest {
     @Test
     public void installedAppInfoReportsVersionAndInstallPermission() {
         Map info = (Map) app.call(UPDATE, "getInstalledAppInfo", null).value();
-        assertEquals(0L, info.get("versionCode"));
-        assertEquals("", info.get("versionName"));
+        assertEquals(1L, info.get("versionCode"));
+        assertEquals("1.0", info.get("versionName"));
         assertEquals(Boolean.FALSE, info.get("canRequestPackageInstalls"));
         shadowOf(app.activity.getPackageManager()).setCanRequestPackageInstalls(true);
         info = (Map) app.call(UPDATE, "getInstalledAppInfo", null).value();
@@ -170,6 +190,9 @@ public class DirectUpdateTest {
         assertEquals("Downloaded update failed SHA-256 verification.", install(url("/app.apk"), otherSha, 7).message());
         assertFalse(new File(app.activity.getCacheDir(), "elmelix_updates/ELMELIX-TV-7.apk").exists());
         assertEquals("Downloaded update version does not match policy.", install(url("/app.apk"), sha256, 8).message());
+        // An APK of the installed version is no update.
+        String oldSha = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(oldBytes));
+        assertEquals("Downloaded update is not newer than this installation.", install(url("/old.apk"), oldSha, 1).message());
         DartExecutor.Reply redirected = install(url("/redirect"), sha256, 7);
         assertEquals("direct_update_failed", redirected.code());
         assertTrue(redirected.message(), redirected.message().contains("HTTPS"));
