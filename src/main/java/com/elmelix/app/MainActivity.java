@@ -2515,6 +2515,7 @@ public final class MainActivity extends HostActivity {
         flutterBridge = new MethodChannel(messenger, "com.elmelix.app/cast");
         flutterBridge.setMethodCallHandler(new NativeCallHandler(this, 3));
         RuntimeHooks.statusBridge = new EventDispatcher(this, 1);
+        NativeVodPlayerActivity.sessionBridge = new EventDispatcher(this, 0);
         ActivityBridge.instance = new ActivityBridge(this, new MethodChannel(messenger, "com.elmelix.app/programme_reminders"));
         voiceSearchBridge = new VoiceSearchBridge(this, messenger);
         voiceSearchBridge.channel.setMethodCallHandler(voiceSearchBridge);
@@ -2552,6 +2553,14 @@ public final class MainActivity extends HostActivity {
                 return;
             }
         }
+        startVerified();
+    }
+
+    /**
+     * The start once the signing check has passed: the TV's boot-receiver and Cast Connect
+     * receiver set-up, then the launch intent.
+     */
+    final void startVerified() {
         if (isTvDevice() && getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0)
                 .getBoolean("launch_on_boot", false)) {
             try {
@@ -2681,6 +2690,7 @@ public final class MainActivity extends HostActivity {
         secondaryChannel = null;
         ActivityBridge.instance = null;
         RuntimeHooks.statusBridge = null;
+        NativeVodPlayerActivity.sessionBridge = null;
         VodPlaybackService service = VodPlaybackService.instance;
         if (service != null) {
             SurfaceLeaseManager lease = service.surfaceLease;

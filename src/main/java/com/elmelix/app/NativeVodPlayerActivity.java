@@ -70,7 +70,6 @@ import app.playback2.VodPlaybackTask;
 import app.playback2.VodPlayerListener2;
 import app.playback2.VolumeOrRefreshAction;
 
-import com.google.android.gms.internal.play_billing.RuntimeHooks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,6 +102,8 @@ public final class NativeVodPlayerActivity extends Activity {
     private static final int ACCENT_LIGHT = 0xFFE8D1FF;
 
     public static final Set languageCodes = new HashSet();
+    /** MainActivity's session-event dispatcher (EventDispatcher kind 0), null while no engine is attached. */
+    public static kotlin.jvm.functions.Function1 sessionBridge;
     public static final float[] playbackSpeeds = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
 
     // Player and session.
@@ -659,7 +660,7 @@ public final class NativeVodPlayerActivity extends Activity {
         handleBack(false);
     }
 
-    /** Sends a player status event to Dart through the status bridge. */
+    /** Sends a player status event to Dart as sessionEvent, through the bridge MainActivity sets. */
     public final void reportStatus(String status, String message, int index) {
         HashMap event = new HashMap();
         event.put("reason", "native-player-" + status);
@@ -671,7 +672,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (message != null) {
             event.put("message", message);
         }
-        kotlin.jvm.functions.Function1 bridge = RuntimeHooks.statusBridge;
+        kotlin.jvm.functions.Function1 bridge = sessionBridge;
         if (bridge != null) {
             bridge.invoke(event);
         }
@@ -1984,6 +1985,9 @@ public final class NativeVodPlayerActivity extends Activity {
         forwardButton = button("+15", "Forward 15 seconds", new VodClickListener(new NativeVodPlayerTask(this, 9), this, 1));
         forwardButton.setOnFocusChangeListener(new PlayerFocusListener(this, 3));
         forwardButton.setBackground(createOvalDrawable(0x22000000));
+        // The 44 dp round buttons leave no room for button()'s side padding around "−15" / "+15".
+        rewindButton.setPadding(0, 0, 0, 0);
+        forwardButton.setPadding(0, 0, 0, 0);
         buttons.addView(rewindButton, new LinearLayout.LayoutParams(dp(44), dp(44)));
         buttons.addView(playPauseButton, new LinearLayout.LayoutParams(dp(tvMode ? 58 : 50), dp(tvMode ? 58 : 50)));
         buttons.addView(forwardButton, new LinearLayout.LayoutParams(dp(44), dp(44)));

@@ -31,6 +31,18 @@ public final class AppHarness {
         return new AppHarness(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
+    /**
+     * Starts MainActivity behind the signing check, which finishes it in onCreate: the activity is
+     * put back as a passed check leaves it, what follows the check runs, and the start goes on.
+     */
+    public static AppHarness startBehindTheCheck() {
+        AndroidKeyStoreProvider.install();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        shadowOf(controller.get()).resetIsFinishing();
+        controller.get().startVerified();
+        return new AppHarness(controller.start().postCreate(null).resume().visible().windowFocusChanged(true));
+    }
+
     /** Sends a method call as Dart would, lets the main looper run, and returns the reply. */
     public DartExecutor.Reply call(String channel, String method, Object arguments) {
         DartExecutor.Reply reply = dart.invokeFromDart(channel, method, arguments);

@@ -116,9 +116,13 @@ public class NativeVodTest {
     }
 
     private List<Map> playbackEvents() {
+        return events(VOD, "playbackEvent");
+    }
+
+    private List<Map> events(String channel, String method) {
         java.util.ArrayList<Map> events = new java.util.ArrayList<>();
         for (DartExecutor.Sent sent : app.dart.sent()) {
-            if (sent.channel().equals(VOD) && sent.method().equals("playbackEvent")) {
+            if (sent.channel().equals(channel) && sent.method().equals(method)) {
                 events.add((Map) sent.arguments());
             }
         }
@@ -216,7 +220,10 @@ public class NativeVodTest {
         assertEquals(20000L, state.get("durationMs"));
         List<Map> events = playbackEvents();
         assertTrue(events.stream().anyMatch(e -> "backup".equals(e.get("winnerLabel"))));
-        assertTrue(events.stream().anyMatch(e -> "native-player-starting".equals(e.get("reason"))));
+        // The fullscreen player's own status goes to Dart on its channel as sessionEvent.
+        List<Object> statuses = events(PLAYER, "sessionEvent").stream().map(e -> e.get("status")).toList();
+        assertTrue(statuses.toString(), statuses.containsAll(List.of("starting", "playing")));
+        assertTrue(events.stream().noneMatch(e -> "nativePlayer".equals(e.get("source"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the service's 1 s status tick
         assertTrue(playbackEvents().stream().skip(events.size()).anyMatch(e -> "tick".equals(e.get("reason"))));
 

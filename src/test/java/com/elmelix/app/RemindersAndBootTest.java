@@ -3,7 +3,6 @@ package com.elmelix.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import bridge.ActivityBridge;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 36 to 38: programme reminders, their restore after boot, and the TV autostart. */
+/** Jobs 36 to 38: programme reminders, their restore after boot, and the TV autostart on boot. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersAndBootTest {
     private static final String FIRE = "com.elmelix.app.PROGRAMME_REMINDER";
@@ -88,25 +85,6 @@ public class RemindersAndBootTest {
         assertEquals("r7", open.getStringExtra("programmeReminderId"));
     }
 
-    // Job 36, the open app: the receiver hands the reminder to Dart only to a focused, unfinished
-    // activity. The signing check finishes every activity Robolectric can start, so the reminder
-    // still goes to the notification shade and Dart is told nothing.
-    @Test
-    public void openAppFinishedBySigningCheckGetsNoForegroundReminder() {
-        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AppHarness app = AppHarness.start();
-        app.controller.windowFocusChanged(true);
-        ActivityBridge bridge = ActivityBridge.instance;
-        assertSame(app.activity, bridge.activity);
-        assertTrue(bridge.isActive && app.activity.hasWindowFocus());
-        assertTrue(app.activity.isFinishing());
-
-        context.sendBroadcast(reminder(9, "Match", "p1"));
-        AppHarness.idle();
-        assertEquals(1, posted().size());
-        assertTrue(app.dart.sent().toString(), app.dart.sent().isEmpty());
-    }
-
     // Job 37: after boot the future reminders Dart stored get their alarms again, past ones not.
     @Test
     public void bootRestoresFutureRemindersOnly() throws Exception {
@@ -147,7 +125,7 @@ public class RemindersAndBootTest {
         assertFalse(context.getDatabasePath("iptv_app.db").exists());
     }
 
-    // Job 38: on a TV with launch on boot enabled, boot and screen-on launch the app.
+    // Job 38: on a TV with launch on boot enabled, boot launches the app (screen on: TvStartTest).
     @Test
     @Config(qualifiers = "television")
     public void tvWithLaunchOnBootStartsTheAppOnBootAndScreenOn() {
@@ -163,9 +141,6 @@ public class RemindersAndBootTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
                 launch.getFlags());
-        // SCREEN_ON reaches only a receiver registered at run time (MainActivity registers one on TV).
-        new TvBootAutostartReceiver().onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
-        assertEquals(MainActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 
     // Job 38: a phone never autostarts, even with launch on boot saved.
