@@ -1,8 +1,8 @@
-// Part of the media3 player stand-in (u0.t_2): opens a media source and reads what a player
-// learns on preparation (duration, live or not, video size, track groups) without decoding:
-// HLS playlists (variants, #EXT-X-MEDIA audio and subtitle renditions, #EXTINF, #EXT-X-ENDLIST),
-// DASH and SmoothStreaming manifests and MP4 headers (mvhd, tkhd, hdlr, mdhd). Other media get
-// one video and one audio group.
+// Part of the media3 player stand-in (u0.t_2): opens a media source through its data source
+// factory and reads what a player learns on preparation (duration, live or not, track groups with
+// their video sizes) without decoding: HLS playlists (variants, #EXT-X-MEDIA audio and subtitle
+// renditions, #EXTINF, #EXT-X-ENDLIST), DASH and SmoothStreaming manifests and MP4 headers (mvhd,
+// tkhd, hdlr, mdhd). Other media get one video and one audio group.
 package u0;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +39,6 @@ final class MediaProbe {
     static final class Result {
         long durationMs = t_2.TIME_UNSET;
         boolean live;
-        Format videoFormat;
         final List<TrackGroupSpec> groups = new ArrayList<>();
         final List<int[]> support = new ArrayList<>();
 
@@ -100,27 +98,10 @@ final class MediaProbe {
         }
     }
 
+    /** Reads the URI through the source's data source factory (DefaultDataSource's without one). */
     static InputStream open(Context context, K0.a_2 source, Uri uri) throws IOException {
-        String scheme = uri.getScheme() == null ? "file" : uri.getScheme().toLowerCase(Locale.ROOT);
-        switch (scheme) {
-            case "http":
-            case "https":
-                return (source.dataSourceFactory != null ? source.dataSourceFactory : new n1.e_2(0)).open(uri);
-            case "asset":
-                return context.getAssets().open(uri.getPath().replaceFirst("^/+", ""));
-            case "content":
-                InputStream in = context.getContentResolver().openInputStream(uri);
-                if (in == null) throw new FileNotFoundException(uri.toString());
-                return in;
-            case "file":
-                String p = uri.getPath();
-                if (p != null && p.startsWith("/android_asset/")) {
-                    return context.getAssets().open(p.substring("/android_asset/".length()));
-                }
-                return new FileInputStream(p);
-            default:
-                throw new IOException("Unsupported URI scheme: " + scheme);
-        }
+        return (source.dataSourceFactory != null ? source.dataSourceFactory
+                : new androidx.media3.datasource.DefaultDataSource.Factory(context)).open(uri);
     }
 
     private static Result probeRtsp(Uri uri) throws IOException {
@@ -134,8 +115,7 @@ final class MediaProbe {
     }
 
     private static void addDefaultGroups(Result result, String videoMime, String audioMime) {
-        result.videoFormat = Format.video("0", videoMime, null, -1, DEFAULT_WIDTH, DEFAULT_HEIGHT, -1f);
-        result.add("video", 2, result.videoFormat);
+        result.add("video", 2, Format.video("0", videoMime, null, -1, DEFAULT_WIDTH, DEFAULT_HEIGHT, -1f));
         result.add("audio", 1, Format.audio("1", null, null, audioMime, null, 2, 0));
     }
 
@@ -203,7 +183,6 @@ final class MediaProbe {
             addDefaultGroups(result, "video/mp2t", "audio/mp4a-latm");
             return result;
         }
-        result.videoFormat = variants.get(0);
         result.add("video", 2, variants.toArray(new Format[0]));
         boolean audioRenditions = false;
         for (String raw : lines) {
@@ -298,7 +277,6 @@ final class MediaProbe {
             }
             if (formats.isEmpty()) continue;
             int type = kind.startsWith("video") ? 2 : kind.startsWith("audio") ? 1 : 3;
-            if (type == 2 && result.videoFormat == null) result.videoFormat = formats.get(0);
             result.add("set" + result.groups.size(), type, formats.toArray(new Format[0]));
         }
     }
@@ -331,7 +309,6 @@ final class MediaProbe {
             }
             if (formats.isEmpty()) continue;
             int trackType = type.equals("video") ? 2 : type.equals("audio") ? 1 : 3;
-            if (trackType == 2 && result.videoFormat == null) result.videoFormat = formats.get(0);
             result.add("stream" + result.groups.size(), trackType, formats.toArray(new Format[0]));
         }
     }
@@ -388,8 +365,7 @@ final class MediaProbe {
                 readTrak(box, info, language);
                 int n = result.groups.size();
                 if (info[0] == 0x76696465) { // vide
-                    result.videoFormat = Format.video(Integer.toString(n), "video/avc", null, -1, info[1], info[2], -1f);
-                    result.add("track" + n, 2, result.videoFormat);
+                    result.add("track" + n, 2, Format.video(Integer.toString(n), "video/avc", null, -1, info[1], info[2], -1f));
                 } else if (info[0] == 0x736f756e) { // soun
                     result.add("track" + n, 1, Format.audio(Integer.toString(n), null, language[0], "audio/mp4a-latm", null, 2, 0));
                 } else if (info[0] == 0x74657874 || info[0] == 0x7362746c) { // text, sbtl

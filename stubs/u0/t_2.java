@@ -1,8 +1,8 @@
 // Stand-in for media3 ExoPlayerImpl (obfuscated as u0.t_2): the one player class. It decodes
-// nothing but keeps real state. prepare() opens the source (http/https, file, asset, rtsp) on a
-// loader thread and goes BUFFERING then READY, reading duration, video size and tracks from the
+// nothing but keeps real state. prepare() opens the source (rtsp, or through its data source
+// factory) on a loader thread and goes BUFFERING then READY, reading duration and tracks from the
 // media (HLS, DASH and SmoothStreaming manifests, MP4 headers), or fails with a u0.j_2 when the
-// source can't be read.
+// source can't be read. The video format and size are those of the selected video track.
 // The position advances on SystemClock while playing; all calls and events run on the
 // application Looper. It carries the member names its callers use (obfuscated and readable).
 package u0;
@@ -332,15 +332,7 @@ public class t_2 extends app.player.ExoPlayerHolder
         }
         trackGroups = result.groups;
         trackSupport = result.support;
-        V = result.videoFormat;
         rebuildTracks();
-        if (V != null) {
-            n0.t0_2 size = new n0.t0_2(V.width, V.height);
-            if (!size.equals(p0_3)) {
-                p0_3 = size;
-                send(l -> l.a(size));
-            }
-        }
         update(STATE_READY, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
     }
 
@@ -422,16 +414,29 @@ public class t_2 extends app.player.ExoPlayerHolder
             }
         }
         List<TrackGroupInfo> groups = new ArrayList<>();
+        common.Format video = null;
         for (int i = 0; i < trackGroups.size(); i++) {
             groups.add(new TrackGroupInfo(trackGroups.get(i), trackSupport.get(i), selected.get(i)));
+            for (int k = 0; k < selected.get(i).length; k++) {
+                if (video == null && trackGroups.get(i).type == 2 && selected.get(i)[k]) video = trackGroups.get(i).getFormat(k);
+            }
         }
         TrackSet newTracks = new TrackSet(immutable.TrackGroupList.copyOf(groups));
+        // The video format and size follow the selected video track.
+        V = video;
         if (!newTracks.groups.equals(tracks.groups)) {
             tracks = newTracks;
             send(l -> {
                 l.E(newTracks);
                 l.onTracksChanged(newTracks);
             });
+        }
+        if (V != null) {
+            n0.t0_2 size = new n0.t0_2(V.width, V.height);
+            if (!size.equals(p0_3)) {
+                p0_3 = size;
+                send(l -> l.a(size));
+            }
         }
     }
 

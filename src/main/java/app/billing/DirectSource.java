@@ -3,6 +3,8 @@ package app.billing;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.datasource.DefaultDataSource;
+
 import media.MediaEntry;
 
 /**
@@ -23,6 +25,6 @@ public final class DirectSource extends PlayerConfig {
 
     @Override
     public K0.D_2 createDataSourceFactory(Context context) {
-        return new K0.s_2(null);
+        return new K0.s_2(new DefaultDataSource.Factory(context));
     }
 }

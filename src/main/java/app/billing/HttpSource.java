@@ -3,6 +3,8 @@ package app.billing;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.datasource.DefaultDataSource;
+
 import java.util.Map;
 
 import media.MediaEntry;
@@ -55,6 +57,6 @@ public final class HttpSource extends PlayerConfig {
         if (!httpHeaders.isEmpty()) {
             httpFactory.c(httpHeaders);
         }
-        return new K0.s_2(httpFactory);
+        return new K0.s_2(new DefaultDataSource.Factory(context, httpFactory));
     }
 }

@@ -2,14 +2,18 @@ package app.billing;
 
 import android.util.Log;
 
+import codecs.StandardCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodChannel;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Binds one pigeon method to its channel. Dart sends the arguments as a list; the handler's value
- * is the reply, and a throw becomes an error reply as pigeon's wrapError builds it.
+ * Binds one pigeon method to its message channel. Dart sends the arguments as a list; the reply is
+ * a list too: [value] on success, and a throw becomes [code, message, details] as pigeon's
+ * wrapError builds it.
  */
 final class PigeonChannels {
     interface Method {
@@ -21,16 +25,15 @@ final class PigeonChannels {
 
     @SuppressWarnings("unchecked")
     static void bind(BinaryMessenger messenger, String channel, Method method) {
-        new MethodChannel(messenger, channel).setMethodCallHandler(method == null ? null : (call, result) -> {
-            Object value;
+        new BasicMessageChannel<>(messenger, channel, StandardCodec.INSTANCE).setMessageHandler(method == null ? null : (message, reply) -> {
+            List<Object> wrapped;
             try {
-                value = method.call((List<Object>) call.arguments);
+                wrapped = Collections.singletonList(method.call((List<Object>) message));
             } catch (Throwable e) {
-                result.error(e.getClass().getSimpleName(), e.toString(),
+                wrapped = Arrays.asList(e.getClass().getSimpleName(), e.toString(),
                         "Cause: " + e.getCause() + ", Stacktrace: " + Log.getStackTraceString(e));
-                return;
             }
-            result.success(value);
+            reply.reply(wrapped);
         });
     }
 

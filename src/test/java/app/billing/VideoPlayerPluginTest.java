@@ -24,10 +24,13 @@ import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The video player plugin (jobs 39 to 46) as MainActivity's engine set-up adds it, driven as Dart
- * drives it: pigeon and reuse calls delivered through the engine's messenger, events read from the
+ * drives it: pigeon messages and reuse calls through the engine's messenger, events read from the
  * per-player event channel. A local HTTP server plays the stream provider (HLS playlists with two
  * audio renditions and subtitles).
  */
@@ -54,6 +57,8 @@ public class VideoPlayerPluginTest {
     private static final String PLAYER = "dev.flutter.pigeon.video_player_android.VideoPlayerInstanceApi.";
     private static final String EVENTS = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.";
     private static final String REUSE = "com.elmelix.app/video_player_android/reuse/";
+    private static final String MEDIA = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n#EXTINF:10.0,\nb.ts\n"
+            + "#EXTINF:10.0,\nc.ts\n#EXT-X-ENDLIST\n";
 
     private HttpServer server;
     private String base;
@@ -72,8 +77,9 @@ public class VideoPlayerPluginTest {
                 + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.64001f,mp4a.40.2\",AUDIO=\"aud\"\n"
                 + "v.m3u8\n");
         serve("/hd.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=5000000,RESOLUTION=1920x1080\nv.m3u8\n");
-        serve("/v.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n#EXTINF:10.0,\nb.ts\n"
-                + "#EXTINF:10.0,\nc.ts\n#EXT-X-ENDLIST\n");
+        serve("/two.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\nv.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=5000000,RESOLUTION=1920x1080\nv.m3u8\n");
+        serve("/v.m3u8", MEDIA);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         app = AppHarness.start();
@@ -97,14 +103,15 @@ public class VideoPlayerPluginTest {
         });
     }
 
-    private DartExecutor.Reply call(String channel, Object... args) {
-        return dart.invokeFromDart(channel, "call", Arrays.asList(args));
+    /** A pigeon call as Dart sends it: the arguments as a message (null without any); the reply is a list. */
+    private List<?> call(String channel, Object... args) {
+        return (List<?>) dart.sendFromDart(channel, args.length == 0 ? null : Arrays.asList(args)).value();
     }
 
     private Object ok(String channel, Object... args) {
-        DartExecutor.Reply reply = call(channel, args);
-        assertEquals(reply.message(), "success", reply.kind());
-        return reply.value();
+        List<?> reply = call(channel, args);
+        assertEquals(reply.toString(), 1, reply.size());
+        return reply.get(0);
     }
 
     private DartExecutor.Reply reuse(long id, String method, Map<String, Object> args) {
@@ -163,20 +170,38 @@ public class VideoPlayerPluginTest {
         assertTrue(live != ids.playerId);
         assertTrue(plugin.players.get(live) instanceof LivePlaybackSession);
         assertTrue(plugin.players.get(ids.playerId) instanceof TexturePlayer);
-        assertTrue(dart.hasMethodCallHandler(PLAYER + "play." + live));
+        assertTrue(dart.hasMessageHandler(PLAYER + "play." + live));
         assertTrue(dart.hasMethodCallHandler(REUSE + ids.playerId));
 
         ok(API + "dispose", live);
-        assertFalse(dart.hasMethodCallHandler(PLAYER + "play." + live));
+        assertFalse(dart.hasMessageHandler(PLAYER + "play." + live));
         assertFalse(dart.hasMethodCallHandler(REUSE + live));
-        // An unknown player id is refused.
-        DartExecutor.Reply unknown = call(API + "dispose", 99L);
-        assertEquals("IllegalStateException", unknown.code());
-        assertTrue(unknown.message().contains("No player found with playerId <99>"));
 
         // Dart's initialize after a restart disposes what is left.
         ok(API + "initialize");
         assertEquals(0, plugin.players.size());
+    }
+
+    // Pigeon's message form: the reply is a list, [value] or [code, message, details].
+    @Test
+    public void pigeonCallIsAnsweredAsReplyList() {
+        assertEquals(Collections.singletonList(null), call(API + "initialize"));
+        // An unknown player id is refused.
+        List<?> unknown = call(API + "dispose", 99L);
+        assertEquals(3, unknown.size());
+        assertEquals("IllegalStateException", unknown.get(0));
+        assertTrue(((String) unknown.get(1)).contains("No player found with playerId <99>"));
+    }
+
+    // Job 39: a file:// source is read through the HTTP source's factory.
+    @Test
+    public void fileSourcePlays() throws Exception {
+        File file = File.createTempFile("clip", ".m3u8");
+        file.deleteOnExit();
+        Files.write(file.toPath(), MEDIA.getBytes(StandardCharsets.UTF_8));
+        long id = (Long) ok(API + "createForPlatformView", new CreationOptions("file://" + file, null, new HashMap<>(), null));
+        await(() -> player(id).getPlaybackState() == 3);
+        assertEquals(30_000L, player(id).getDuration());
     }
 
     // Job 40.
@@ -263,6 +288,20 @@ public class VideoPlayerPluginTest {
 
         view.dispose();
         assertTrue(view.disposed);
+    }
+
+    // Job 42: the new player is asked for the largest variant though the master lists it second.
+    @Test
+    public void handOffToMasterWithSmallerFirstVariant() throws Exception {
+        long id = create("/live.m3u8");
+        LivePlayerView view = createView(id);
+        surfaceCreated(view.bottomLayer);
+        await(() -> player(id).getPlaybackState() == 3);
+        DartExecutor.Reply reply = reuse(id, "replaceDataSource", args("uri", base + "/two.m3u8", "formatHint", "hls"));
+        surfaceCreated(view.topLayer);
+        await(reply::isDone);
+        assertEquals(reply.message(), 1920, ((Map<?, ?>) reply.value()).get("width"));
+        assertEquals(1080, player(id).getVideoFormat().height);
     }
 
     // Job 43.

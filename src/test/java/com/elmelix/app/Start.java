@@ -2,7 +2,6 @@ package com.elmelix.app;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -30,18 +29,18 @@ public class Start {
         send(app, "com.elmelix.app/voice_search", "getCapabilities", null);
         send(app, "com.elmelix.app/direct_update", "getInstalledAppInfo", null);
         send(app, "com.elmelix.app/store_billing", "isAvailable", null);
-        send(app, "dev.flutter.pigeon.video_player_android.AndroidVideoPlayerApi.initialize", null, null);
+        // Pigeon's calls are messages: the arguments as a list (null without any), the reply a list.
+        String pigeon = "dev.flutter.pigeon.video_player_android.AndroidVideoPlayerApi.initialize";
+        System.out.println(pigeon + " -> " + app.dart.sendFromDart(pigeon, null).value());
         for (DartExecutor.Sent sent : app.dart.sent()) {
             System.out.println("sent to Dart on " + sent.channel() + ": " + sent.method() + " " + sent.arguments());
         }
     }
 
     private static void send(AppHarness app, String channel, String method, Object arguments) {
-        DartExecutor.Reply reply = method == null
-                ? app.call(channel, null, Arrays.asList())
-                : app.call(channel, method, arguments);
+        DartExecutor.Reply reply = app.call(channel, method, arguments);
         String answer = reply.kind() == null ? "pending (waits for the user's answer)"
                 : reply.kind() + " " + ("error".equals(reply.kind()) ? reply.code() + ": " + reply.message() : reply.value());
-        System.out.println(channel + (method == null ? "" : " " + method) + " -> " + answer);
+        System.out.println(channel + " " + method + " -> " + answer);
     }
 }

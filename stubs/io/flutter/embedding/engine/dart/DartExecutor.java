@@ -1,11 +1,13 @@
 // Stand-in for Flutter's io.flutter.embedding.engine.dart.DartExecutor, the engine's messenger.
 // No Dart runs here, so this class also plays Dart's side: invokeFromDart delivers a call on a
-// named channel and returns the reply, listenFromDart / cancelFromDart drive an event channel, and
-// everything the program sends to Dart (invokeMethod, event-sink events) is recorded.
+// named channel and returns the reply, sendFromDart does the same for a message, listenFromDart /
+// cancelFromDart drive an event channel, and everything the program sends to Dart (invokeMethod,
+// event-sink events) is recorded.
 package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -27,6 +29,7 @@ public final class DartExecutor implements BinaryMessenger, messaging.Messenger,
 
     private final Map<String, MethodChannel.MethodCallHandler> methodHandlers = new HashMap<>();
     private final Map<String, EventChannel.StreamHandler> streamHandlers = new HashMap<>();
+    private final Map<String, BasicMessageChannel.MessageHandler<Object>> messageHandlers = new HashMap<>();
     private final List<Sent> sent = new ArrayList<>();
 
     @Override
@@ -48,6 +51,16 @@ public final class DartExecutor implements BinaryMessenger, messaging.Messenger,
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public synchronized void setMessageHandler(String channel, BasicMessageChannel.MessageHandler<?> handler) {
+        if (handler == null) {
+            messageHandlers.remove(channel);
+        } else {
+            messageHandlers.put(channel, (BasicMessageChannel.MessageHandler<Object>) handler);
+        }
+    }
+
+    @Override
     public synchronized void send(String channel, MethodCall call, MethodChannel.Result callback) {
         // Flutter encodes the arguments as they are sent, so later changes to a map don't reach Dart.
         Object arguments = call.arguments instanceof Map ? new HashMap<>((Map<?, ?>) call.arguments) : call.arguments;
@@ -62,6 +75,29 @@ public final class DartExecutor implements BinaryMessenger, messaging.Messenger,
     /** Whether a handler answers calls on the channel. */
     public synchronized boolean hasMethodCallHandler(String channel) {
         return methodHandlers.containsKey(channel);
+    }
+
+    /** Whether a handler answers messages on the channel. */
+    public synchronized boolean hasMessageHandler(String channel) {
+        return messageHandlers.containsKey(channel);
+    }
+
+    /**
+     * Sends a message as Dart would; the reply is the value of a success. Without a handler the
+     * engine answers null, as Flutter does.
+     */
+    public Reply sendFromDart(String channel, Object message) {
+        BasicMessageChannel.MessageHandler<Object> handler;
+        synchronized (this) {
+            handler = messageHandlers.get(channel);
+        }
+        Reply reply = new Reply();
+        if (handler == null) {
+            reply.success(null);
+        } else {
+            handler.onMessage(message, reply::success);
+        }
+        return reply;
     }
 
     /**
