@@ -70,7 +70,6 @@ import app.playback2.VodPlaybackTask;
 import app.playback2.VodPlayerListener2;
 import app.playback2.VolumeOrRefreshAction;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
