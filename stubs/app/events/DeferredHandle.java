@@ -3,4 +3,7 @@
 package app.events;
 
 public class DeferredHandle {
+    public void handle(app.inject.ValueSource a0) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -26,7 +26,8 @@ public class LayoutNode extends app.events.Player {
     public app.common.DeviceDetails getDeviceDetails() {
         throw new UnsupportedOperationException();
     }
-    public void getDeviceVolume() {
+    public int getDeviceVolume() {
+        throw new UnsupportedOperationException();
     }
     public app.common.MetadataInfo getMediaMetadata() {
         throw new UnsupportedOperationException();
@@ -84,7 +85,8 @@ public class LayoutNode extends app.events.Player {
     public boolean isCommandAvailable(int a0) {
         throw new UnsupportedOperationException();
     }
-    public void isDeviceMuted() {
+    public boolean isDeviceMuted() {
+        throw new UnsupportedOperationException();
     }
     public boolean isLoading() {
         throw new UnsupportedOperationException();

@@ -45,7 +45,7 @@ public final class LibraryVersionSet {
         // registry must have been built with a HashSet target (any kind without its own
         // container), or this cast throws ClassCastException.
         synchronized ((HashSet) registry.target) {
-            registered = Collections.unmodifiableSet((HashSet) registry.target);
+            registered = Collections.unmodifiableSet(new HashSet((HashSet) registry.target));
         }
         // With no registered entries the fixed text is returned alone, with no trailing space. For
         // example "a/1" plus {c/3} gives "a/1 c/3".
@@ -55,7 +55,7 @@ public final class LibraryVersionSet {
         final StringBuilder sb = new StringBuilder().append(versionsText).append(' ');
         Set current;
         synchronized ((HashSet) registry.target) {
-            current = Collections.unmodifiableSet((HashSet) registry.target);
+            current = Collections.unmodifiableSet(new HashSet((HashSet) registry.target));
         }
         return sb.append(formatLibraries(current)).toString();
     }

@@ -581,10 +581,11 @@ public final class RtspResponseTask implements Runnable {
                 AudioSettings audioSettings = layoutNode.isCommandAvailable(21) ? layoutNode.getAudioSettings() : AudioSettings.DEFAULT;
                 SubtitleCues cues = layoutNode.isCommandAvailable(28) ? layoutNode.getCues() : SubtitleCues.EMPTY;
                 DeviceDetails deviceDetails = layoutNode.getDeviceDetails();
+                int deviceVolume = 0;
                 if (layoutNode.isCommandAvailable(23)) {
-                    layoutNode.getDeviceVolume();
+                    deviceVolume = layoutNode.getDeviceVolume();
                 }
-                layoutNode.isDeviceMuted();
+                boolean deviceMuted = layoutNode.isDeviceMuted();
                 boolean playWhenReady = layoutNode.getPlayWhenReady();
                 int suppressionReason = layoutNode.getSuppressionReason();
                 int playbackState = layoutNode.getPlaybackState();
@@ -601,7 +602,7 @@ public final class RtspResponseTask implements Runnable {
                 long maxSeekToPrevious = exoPlayerHolder.maxSeekToPreviousMs;
                 TrackGroups tracks = layoutNode.isCommandAvailable(30) ? layoutNode.getTracks() : TrackGroups.EMPTY;
                 CommandFlags commandFlags = layoutNode.getCommandFlags();
-                viewRef2.snapshot = new PlayerSnapshot(playerError, 0, sessionPosition, oldPosition, newPosition, 0, speed, repeatMode, shuffleMode, videoSize, timeline, 0, playlistMetadata, volume, 1.0f, audioSettings, 0, cues, deviceDetails, 0, false, playWhenReady, 1, suppressionReason, playbackState, isPlaying, isLoading, mediaMetadata, seekBackIncrement, seekForwardIncrement, maxSeekToPrevious, tracks, commandFlags);
+                viewRef2.snapshot = new PlayerSnapshot(playerError, 0, sessionPosition, oldPosition, newPosition, 0, speed, repeatMode, shuffleMode, videoSize, timeline, 0, playlistMetadata, volume, 1.0f, audioSettings, 0, cues, deviceDetails, deviceVolume, deviceMuted, playWhenReady, 1, suppressionReason, playbackState, isPlaying, isLoading, mediaMetadata, seekBackIncrement, seekForwardIncrement, maxSeekToPrevious, tracks, commandFlags);
                 viewRef2.updateCommands(layoutNode.getAvailableCommands());
                 return;
             case 7:
@@ -700,9 +701,10 @@ public final class RtspResponseTask implements Runnable {
                     lazyProvider.handle = null;
                     lazyProvider.provider = valueSource;
                 }
-                // The handle must have been set before provide(). A null handle throws
-                // NullPointerException after the provider is already stored.
-                deferredHandle.getClass();
+                // The handle must have been set before provide(). It is handed the provider outside
+                // the lock. A null handle throws NullPointerException after the provider is already
+                // stored.
+                deferredHandle.handle(valueSource);
                 return;
             case 16:
                 ProviderSet providerSet = (ProviderSet) this.target;

@@ -36,8 +36,8 @@ public final class BundleRecord {
     }
 
     public static BundleRecord fromBundle(Bundle bundle) {
-        // A missing code reads as -1 and a missing time as now. Without a cause bundle, any
-        // non-zero code builds a cause from the code.
+        // A missing code reads as -1 and a missing time as now. Without a cause bundle, a negative
+        // code builds a cause from the code.
         int code = bundle.getInt(KEY_CODE, -1);
         Bundle b = BundleUtils.orEmpty(bundle.getBundle(KEY_EXTRAS));
         long time = bundle.getLong(KEY_TIME, SystemClock.elapsedRealtime());
@@ -45,7 +45,7 @@ public final class BundleRecord {
         CauseRecord cause = null;
         if (causeBundle != null) {
             cause = CauseRecord.fromBundle(causeBundle);
-        } else if (code != 0) {
+        } else if (code < 0) {
             cause = new CauseRecord(code);
         }
         return new BundleRecord(code, ((b != null) ? b : Bundle.EMPTY), time, cause);

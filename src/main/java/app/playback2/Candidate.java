@@ -28,7 +28,7 @@ public final class Candidate {
         if (this != other) {
             if (other instanceof Candidate) {
                 Candidate candidate = (Candidate) other;
-                return Intrinsics.areEqual(url, candidate.url) && Intrinsics.areEqual(label, candidate.label) && headers.equals(candidate.headers) && containerHint.equals(candidate.containerHint);
+                return Intrinsics.areEqual(url, candidate.url) && Intrinsics.areEqual(label, candidate.label) && Intrinsics.areEqual(headers, candidate.headers) && Intrinsics.areEqual(containerHint, candidate.containerHint);
             }
             return false;
         }
@@ -38,8 +38,9 @@ public final class Candidate {
     @Override
     public final int hashCode() {
         // Uses the standard 31-multiplier combination over the same four fields equals compares,
-        // so equal candidates hash equally.
-        return (((((url.hashCode() * 31) + label.hashCode()) * 31) + headers.hashCode()) * 31) + containerHint.hashCode();
+        // so equal candidates hash equally. A null headers or containerHint counts as 0.
+        return (((((url.hashCode() * 31) + label.hashCode()) * 31) + (headers == null ? 0 : headers.hashCode())) * 31)
+                + (containerHint == null ? 0 : containerHint.hashCode());
     }
 
     @Override

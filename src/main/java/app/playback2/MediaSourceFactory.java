@@ -31,8 +31,9 @@ public final class MediaSourceFactory {
         // The media id comes only from the label and the url, so the same candidate always yields
         // the same id.
         String mediaId = buildCacheKey(candidate);
-        // Locale.ROOT keeps the case-insensitive match independent of the device locale.
-        String lowerCase = candidate.containerHint.toLowerCase(Locale.ROOT);
+        // Locale.ROOT keeps the case-insensitive match independent of the device locale. A missing
+        // hint matches no case.
+        String lowerCase = (candidate.containerHint == null ? "" : candidate.containerHint).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String mimeType;
         switch (lowerCase) {

@@ -27,7 +27,7 @@ public final class OpenRequest {
         if (this != other) {
             if (other instanceof OpenRequest) {
                 OpenRequest openRequest = (OpenRequest) other;
-                return requestId == openRequest.requestId && Intrinsics.areEqual(itemId, openRequest.itemId) && candidates.equals(openRequest.candidates) && startPositionMs == openRequest.startPositionMs;
+                return requestId == openRequest.requestId && Intrinsics.areEqual(itemId, openRequest.itemId) && Intrinsics.areEqual(candidates, openRequest.candidates) && startPositionMs == openRequest.startPositionMs;
             }
             return false;
         }
@@ -39,8 +39,9 @@ public final class OpenRequest {
         long j = requestId;
         long j2 = startPositionMs;
         // Fields are folded in the order equals compares them. Shape: ((h(requestId)*31 +
-        // h(itemId))*31 + h(candidates))*31 + h(startPositionMs).
-        return Long.hashCode(j2) + ((((Long.hashCode(j) * 31) + itemId.hashCode()) * 31 + candidates.hashCode()) * 31);
+        // h(itemId))*31 + h(candidates))*31 + h(startPositionMs), with null candidates as 0.
+        return Long.hashCode(j2) + ((((Long.hashCode(j) * 31) + itemId.hashCode()) * 31
+                + (candidates == null ? 0 : candidates.hashCode())) * 31);
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class PlaybackCandidate {
                 PlaybackCandidate candidate = (PlaybackCandidate) other;
                 return R4.h_2.a(this.url, candidate.url) &&
                        R4.h_2.a(this.label, candidate.label) &&
-                       this.headers.equals(candidate.headers) &&
-                       this.containerHint.equals(candidate.containerHint);
+                       R4.h_2.a(this.headers, candidate.headers) &&
+                       R4.h_2.a(this.containerHint, candidate.containerHint);
             }
             return false;
         }
@@ -42,14 +42,14 @@ public final class PlaybackCandidate {
     @Override
     public final int hashCode() {
         // Mixes the fields in the same order as equals, each step times 31: ((url·31 + label)·31 +
-        // headers)·31 + containerHint, with a null label counting as 0. Keep both methods in step
-        // when adding a field.
+        // headers)·31 + containerHint, with a null label, headers or containerHint counting as 0.
+        // Keep both methods in step when adding a field.
         int base = this.url.hashCode() * 31;
         String label = this.label;
         int labelHash = label != null ? label.hashCode() : 0;
         int result = base + labelHash;
-        int hash = (result * 31) + this.headers.hashCode();
-        return (hash * 31) + this.containerHint.hashCode();
+        int hash = (result * 31) + (this.headers != null ? this.headers.hashCode() : 0);
+        return (hash * 31) + (this.containerHint != null ? this.containerHint.hashCode() : 0);
     }
 
     @Override

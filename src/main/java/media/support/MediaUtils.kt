@@ -73,11 +73,11 @@ inline fun msg(json: JSONObject?): Map<String, String> {
     val map = linkedMapOf<String, String>()
     val keys = json.keys()
     while (keys.hasNext()) {
-        // The value is looked up under the trimmed key, not the original one. Pairs whose trimmed
-        // key or value is empty are dropped, and insertion order is kept.
+        // The value is looked up under the original key and stored under the trimmed one. Pairs
+        // whose trimmed key or value is empty are dropped, and insertion order is kept.
         val key = keys.next()
         val safeKey = key.trim()
-        val value = json.optString(safeKey)
+        val value = json.optString(key)
         if (safeKey.isNotEmpty() && value.isNotEmpty()) {
             map[safeKey] = value
         }

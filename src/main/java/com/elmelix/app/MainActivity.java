@@ -2206,6 +2206,9 @@ public final class MainActivity extends HostActivity {
         }
         if (!isReceiverActive()) {
             Log.d(TAG, "castConnect receiver stop ignored; no receiver playback ownership reason=".concat(reason));
+            // A bounded retry scheduled by failPendingLoad is cancelled all the same, so it cannot
+            // restart playback after the stop.
+            castStopScheduler.cancelPending();
             return;
         }
         if (receiverStopPending) {

@@ -2,6 +2,7 @@ package com.elmelix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.playback2.Candidate;
+import app.playback2.PlaybackCandidate;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +26,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -148,6 +153,18 @@ public class NativeVodTest {
                 Robolectric.buildActivity(NativeVodPlayerActivity.class, started.intent).setup();
         waitFor("first frame of a candidate", () -> VodPlaybackService.instance.firstFrameConfirmed);
         return player;
+    }
+
+    // A candidate without its optional headers or container hint still compares and hashes.
+    @Test
+    public void candidatesWithoutTheirOptionalPartsCompareAndHash() {
+        String url = "http://127.0.0.1:8080/a.mp4";
+        Candidate bare = new Candidate(url, "A", null, null);
+        assertNotEquals(bare, new Candidate(url, "A", Map.of(), "auto"));
+        assertEquals(Set.of(bare), Set.of(new Candidate(url, "A", null, null)));
+        PlaybackCandidate plain = new PlaybackCandidate(url, "A", null, null);
+        assertNotEquals(plain, new PlaybackCandidate(url, "A", Map.of(), "auto"));
+        assertEquals(Set.of(plain), Set.of(new PlaybackCandidate(url, "A", null, null)));
     }
 
     @Test

@@ -17,9 +17,11 @@ import com.google.android.gms.cast.tv.media.MediaManager;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +65,8 @@ public class TvStartTest {
     static MediaLoadRequestData liveLoad(String url, String title, String itemId) throws Exception {
         JSONObject customData = new JSONObject().put("receiverMode", "castConnectProduction")
                 .put("originalStreamUrl", url).put("isLive", true).put("itemId", itemId).put("providerId", "p1")
-                .put("httpHeaders", new JSONObject().put("User-Agent", "Elmelix"));
+                .put("httpHeaders", new JSONObject().put("User-Agent", "Elmelix"))
+                .put("providerProbeTargetElapsedMs", new JSONArray().put(2000));
         y2.MediaMetadata metadata = new y2.MediaMetadata(1);
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         MediaInfo mediaInfo = new MediaInfo(url, 2, "application/x-mpegURL", metadata, -1L, null, null,
@@ -126,6 +129,22 @@ public class TvStartTest {
         List<DartExecutor.Sent> stops = sent("stopCastConnectReceiverPlayback");
         assertEquals(Map.of("reason", "tv_app_destroyed"), stops.get(stops.size() - 1).arguments());
         assertTrue(CastRegistry.getInstance().lifecycleListeners.isEmpty());
+    }
+
+    // Job 24: a provider-busy failure schedules a retry at the sender's 2000 ms probe target; the
+    // sender stopping the app in the meantime cancels it, so nothing restarts.
+    @Test
+    public void aSenderStopCancelsAScheduledRetry() throws Exception {
+        String news = "http://127.0.0.1:8080/live/news.m3u8";
+        CastRegistry.mediaManager.deliverLoad("sender-1", liveLoad(news, "News", "ch1"));
+        AppHarness.idle();
+        app.call(CAST, "castConnectReceiverPlaybackFailed", Map.of("itemId", "ch1", "streamUrl", news,
+                "providerId", "p1", "reason", "provider_connection_busy"));
+        assertFalse(app.activity.isReceiverActive());
+        CastRegistry.getInstance().lifecycleListeners.forEach(CastRegistry.EventCallback::onStopApplication);
+        shadowOf(context.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, sent("castConnectLoad").size());
+        assertFalse(app.activity.isReceiverActive());
     }
 
     // Job 22, the TV side
