@@ -3,7 +3,7 @@ package app.billing;
 
 import app.media.StoreBillingHandler;
 import app.messaging.BillingCallback;
-import app.playback.SessionToken;
+import app.playback.AnswerCallback;
 import app.playback2.BillingPurchaseCallback;
 
 import android.app.Activity;
@@ -107,10 +107,10 @@ public final class DispatchingCallback implements
                 CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, obj);
                 return;
             case 17:
-                ((SessionToken) target).a(obj);
+                ((AnswerCallback) target).a(obj);
                 return;
             case 18:
-                ((SessionToken) target).a(obj);
+                ((AnswerCallback) target).a(obj);
                 return;
             case 25: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
@@ -218,7 +218,7 @@ public final class DispatchingCallback implements
                     break;
                 case 444517567:
                     if (method.equals("isAvailable")) {
-                        storeBillingHandler.runWhenConnected(new SessionToken(result, 5, storeBillingHandler));
+                        storeBillingHandler.runWhenConnected(new AnswerCallback(result, 5, storeBillingHandler));
                         return;
                     }
                     break;

@@ -22,7 +22,7 @@ public final class CastMediaSessionController {
     public final Context context;
     public MediaSessionCompat mediaSession;
     public ExoPlayer player;
-    public final PlayerEventListener2 playerListener;
+    public final MediaSessionStateListener playerListener;
 
     public String title;
     public String mediaUri;
@@ -33,7 +33,7 @@ public final class CastMediaSessionController {
         this.title = "";
         this.mediaUri = "";
         this.ready = true;
-        this.playerListener = new PlayerEventListener2(this);
+        this.playerListener = new MediaSessionStateListener(this);
     }
 
     public static void publishSessionToken(MediaSessionCompat session) {

@@ -43,7 +43,7 @@ import app.playback2.FocusEffectListener;
 import app.playback2.FocusHighlightListener;
 import app.playback2.FullscreenOpenAction;
 import app.playback2.ItemCommitTask;
-import app.playback2.KeyComparator;
+import app.playback2.RelatedItemIndexComparator;
 import app.playback2.LoadingSpinnerView;
 import app.playback2.MediaSourceFactory;
 import app.playback2.NativeVodPlayerTask;
@@ -67,7 +67,7 @@ import app.playback2.TrackKeyListener;
 import app.playback2.TrackRowTag;
 import app.playback2.VodClickListener;
 import app.playback2.VodPlaybackTask;
-import app.playback2.VodPlayerListener2;
+import app.playback2.NativeVodPlayerListener;
 import app.playback2.VolumeOrRefreshAction;
 
 import org.json.JSONArray;
@@ -206,7 +206,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public boolean borrowedFirstFrameConfirmed;
     public boolean tvMode;
     public boolean keyNavigation;
-    public VodPlayerListener2 playerListener;
+    public NativeVodPlayerListener playerListener;
     public OwnStartupListener startupListener;
 
     // Views.
@@ -326,7 +326,7 @@ public final class NativeVodPlayerActivity extends Activity {
                         o.optString("subtitle", ""), thumb, progress, o.optLong("durationMs", 0L), o.optInt("seasonNumber", 0),
                         o.optInt("episodeNumber", 0), o.optBoolean("isCurrent", false), o.optInt("index", i)));
             }
-            Collections.sort(list, new KeyComparator());
+            Collections.sort(list, new RelatedItemIndexComparator());
         } catch (Exception e) {
             Log.w(TAG, "[NATIVE_VOD] related items unreadable", e);
         }
@@ -495,7 +495,7 @@ public final class NativeVodPlayerActivity extends Activity {
         player = newPlayer;
         int token = ++isCurrentEpisode;
         playerView.setPlayer(newPlayer);
-        playerListener = new VodPlayerListener2(this, newPlayer, token);
+        playerListener = new NativeVodPlayerListener(this, newPlayer, token);
         newPlayer.addListener(playerListener);
         playerView.requestFocus();
         n0.Q_2 parameters = newPlayer.getPlaybackParameters();

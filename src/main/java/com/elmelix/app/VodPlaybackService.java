@@ -24,7 +24,7 @@ import selection.SessionState;
 
 import app.messaging.SharedCallbacks;
 
-import app.playback.SessionToken;
+import app.playback.AnswerCallback;
 
 import sets.SetUtils;
 
@@ -1045,7 +1045,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public final void returnToDetail(ResultCallback onResult) {
         ExoPlayerHolder player = this.player;
         if (this.active && player != null) {
-            SessionToken token = new SessionToken(this, 6, onResult);
+            AnswerCallback token = new AnswerCallback(this, 6, onResult);
 
             SurfaceLeaseManager lease = this.surfaceLease;
 

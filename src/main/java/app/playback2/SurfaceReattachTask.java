@@ -10,10 +10,10 @@ import com.elmelix.app.MainActivity;
  * Negative ids are treated as "nothing to reattach", and the task then does nothing. Only ids of 0
  * or more reach reattachVodSurface.
  */
-public final class ReminderCancelTask implements Task {
+public final class SurfaceReattachTask implements Task {
     public final long targetId;
 
-    public ReminderCancelTask(long id) {
+    public SurfaceReattachTask(long id) {
         this.targetId = id;
     }
 

@@ -14,12 +14,12 @@ import R4.h_2;
  * Bound to one player and renderer index. Each callback except o first checks that this pair is
  * still the activity's current player, so events from a replaced player are dropped.
  */
-public final class VodPlayerListener2 implements n0.V_2 {
+public final class NativeVodPlayerListener implements n0.V_2 {
     public final NativeVodPlayerActivity activity;
     public final ExoPlayer player;
     public final int rendererIndex;
 
-    public VodPlayerListener2(NativeVodPlayerActivity nativeVodPlayerActivity, ExoPlayer exoPlayer, int rendererIndex) {
+    public NativeVodPlayerListener(NativeVodPlayerActivity nativeVodPlayerActivity, ExoPlayer exoPlayer, int rendererIndex) {
         this.activity = nativeVodPlayerActivity;
         this.player = exoPlayer;
         this.rendererIndex = rendererIndex;

@@ -6,12 +6,12 @@ import io.flutter.plugin.common.MethodChannel;
  * Kind 5 answers the store channel's isAvailable once the billing connection is up: true when the
  * set-up result code is 0. target is the call's Result, owner the StoreBillingHandler.
  */
-public final class SessionToken implements functions.ResultCallback {
+public final class AnswerCallback implements functions.ResultCallback {
     public final Object target;
     public final int kind;
     public final Object owner;
 
-    public SessionToken(Object target, int kind, Object owner) {
+    public AnswerCallback(Object target, int kind, Object owner) {
         this.target = target;
         this.kind = kind;
         this.owner = owner;

@@ -7,10 +7,10 @@ import media.PlayerPosition;
  * Every state, playing, position-jump and play-when-ready change triggers a full
  * updatePlaybackState on the controller.
  */
-public final class PlayerEventListener2 implements PlayerListener {
+public final class MediaSessionStateListener implements PlayerListener {
     public final CastMediaSessionController controller;
 
-    public PlayerEventListener2(CastMediaSessionController controller) {
+    public MediaSessionStateListener(CastMediaSessionController controller) {
         this.controller = controller;
     }
 

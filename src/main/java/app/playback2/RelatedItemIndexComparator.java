@@ -2,7 +2,7 @@ package app.playback2;
 
 import java.util.Comparator;
 
-public final class KeyComparator implements Comparator {
+public final class RelatedItemIndexComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         Comparable comparable = ((RelatedItem) obj).index;
