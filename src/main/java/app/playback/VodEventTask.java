@@ -23,8 +23,6 @@ import app.playback2.DispatchTask;
 
 import engine.ExoPlayerHolder;
 
-import java.util.Set;
-
 /**
  * Opcode picks the action. The types of target and arg depend on the opcode.
  */
@@ -61,7 +59,6 @@ public final class VodEventTask implements Task {
                 Object obj4 = this.target;
                 RelatedItem relatedItem = (RelatedItem) obj4;
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.arg;
-                Set set = NativeVodPlayerActivity.languageCodes;
                 // Picking the current item only hides the panel. Any other item records its id and
                 // finishes the activity.
                 if (relatedItem.isCurrent) {
@@ -73,7 +70,6 @@ public final class VodEventTask implements Task {
                 return VoidResult.INSTANCE;
             case 6:
                 NativeVodPlayerActivity nativeVodPlayerActivity2 = (NativeVodPlayerActivity) this.target;
-                Set set2 = NativeVodPlayerActivity.languageCodes;
                 // -1 is Activity.RESULT_OK.
                 nativeVodPlayerActivity2.setResult(-1, (Intent) this.arg);
                 nativeVodPlayerActivity2.finish();

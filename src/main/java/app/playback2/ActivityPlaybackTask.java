@@ -4,8 +4,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 /**
  * Posted work acts only if the captured player and position still match the activity's current
  * player, so tasks queued for a replaced player do nothing.
@@ -31,14 +29,12 @@ public final class ActivityPlaybackTask implements Runnable {
         // Both kinds run the same guarded call. Kind only picks the branch.
         switch (this.kind) {
             case 0:
-                Set set = NativeVodPlayerActivity.languageCodes;
                 if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, i)) {
                     nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, i);
                     break;
                 }
                 break;
             default:
-                Set set2 = NativeVodPlayerActivity.languageCodes;
                 if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, i)) {
                     nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, i);
                     break;

@@ -3,10 +3,6 @@ package app.playback2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.elmelix.app.NativeVodPlayerActivity;
-
-import java.util.Set;
-
 /**
  * Runs the given action on click when enabled, with a haptic tap unless
  * suppressed.
@@ -26,7 +22,6 @@ public final class ClickHapticListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         // A disabled listener swallows the click: no haptic and no action.
         if (!this.enabled) {
             return;

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 /**
  * Mirrors the press state of the control bar: down marks it pressed, up or cancel clears it, and
  * every other action is ignored.
@@ -38,7 +36,6 @@ public final class ControlsTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         int actionMasked = motionEvent.getActionMasked();
         LinearLayout linearLayout = this.controlBar;
         boolean z = this.wasPlaying;

@@ -13,8 +13,6 @@ import com.elmelix.app.MainActivity;
 import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
-import java.util.Set;
-
 /**
  * Runnable whose three object fields are read differently per kind. The two constructors take
  * timestamp and context in different positions.
@@ -53,7 +51,6 @@ public final class DeferredTask implements Runnable {
                 View view = (View) obj3;
                 MainActivity mainActivity = (MainActivity) obj;
                 Q4.a_2 action = (Q4.a_2) obj2;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 // Defers the action one more step, to the view's next animation frame.
                 view.postOnAnimation(new Q0.FrameTask(this.timestamp, mainActivity, action, 4));
                 return;
@@ -62,7 +59,6 @@ public final class DeferredTask implements Runnable {
                 View view = (View) obj3;
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) obj;
                 app.playback.VodEventTask serviceCommand = (app.playback.VodEventTask) obj2;
-                Set languageCodes = NativeVodPlayerActivity.languageCodes;
                 view.postOnAnimation(new Q0.FrameTask(this.timestamp, nativeVodPlayerActivity, serviceCommand, 5));
                 return;
             }
@@ -94,7 +90,6 @@ public final class DeferredTask implements Runnable {
                 R4.n_2 handled = (R4.n_2) obj3;
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Q4.p_2 onTimeout = (Q4.p_2) obj2;
-                Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
                 // The shared flag is set before the callback fires, so a later run with the same
                 // flag does not report twice. The callback is also skipped once the request is no
                 // longer current.

@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 public final class FocusHighlightListener implements View.OnFocusChangeListener {
     public final NativeVodPlayerActivity activity;
     public final TextView titleView;
@@ -26,7 +24,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         // A view tagged "selected" is the current track and gets its own background in both focus
         // states.
         boolean a = R4.h_2.a(view.getTag(), "selected");

@@ -11,8 +11,6 @@ import com.elmelix.app.VodPlaybackService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.Set;
-
 /**
  * Starts a fullscreen open. It cancels pending work, claims a new operation generation and resets
  * per-request state, then probes the first candidate.
@@ -32,7 +30,6 @@ public final class FullscreenOpenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set<String> set = VodPlaybackService.playbackSpeeds;
         VodPlaybackService service = this.service;
         service.cancelPending("new-fullscreen-open");
         // The incremented generation serves as both the pending start id and the probe id, so

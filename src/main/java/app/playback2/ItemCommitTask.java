@@ -2,8 +2,6 @@ package app.playback2;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -30,11 +28,9 @@ public final class ItemCommitTask implements Function0 {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                Set set = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
             default:
-                Set set2 = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
         }

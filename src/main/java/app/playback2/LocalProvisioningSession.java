@@ -16,9 +16,7 @@ import app.runtime.Intrinsics;
 import app.sequences.FilteredSequence;
 import app.sequences.MappedSequence;
 import app.sequences.SequenceIterator;
-import app.sequences.SequenceOps;
 import app.text.Charsets;
-import app.text.Regex;
 import app.text.StringUtils;
 import com.elmelix.app.MainActivity;
 
@@ -195,7 +193,6 @@ public final class LocalProvisioningSession {
             Charset charset = Charsets.UTF_8;
             byte[] sessionIdBytes = resultSessionId.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(sessionIdBytes, "getBytes(...)");
-            Regex mediaIdPattern = MainActivity.textPattern;
             mainActivity.getClass();
             byte[] sessionKey = MainActivity.deriveKeyMaterial(sharedSecret, sessionNonce, sessionIdBytes);
             // The raw shared secret is wiped as soon as the session key has been derived from it.
@@ -260,14 +257,12 @@ public final class LocalProvisioningSession {
             Object candidate;
             String host = null;
             MainActivity mainActivity = this.activity;
-            Regex mediaIdPattern = MainActivity.textPattern;
             mainActivity.getClass();
             try {
                 ArrayList interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
                 Intrinsics.checkNotNull(interfaces);
                 FilteredSequence interfaceSequence = new FilteredSequence(new EnumerationWrapper(1, interfaces), true, new MultiTask(8));
                 MultiTask addressMapper = new MultiTask(9);
-                SequenceOps sequenceOps = SequenceOps.INSTANCE;
                 FilteredSequence addressSequence = new FilteredSequence(new MappedSequence(interfaceSequence, addressMapper), true, Inet4AddressFilter.INSTANCE);
                 SequenceIterator it = new SequenceIterator(addressSequence);
                 // Picks the first IPv4 address that is site-local and not loopback. Errors while

@@ -6,8 +6,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import R4.h_2;
 
 /**
@@ -27,7 +25,6 @@ public final class NativeVodPlayerListener implements n0.V_2 {
 
     @Override  // n0.V_2
     public final void C(int state) {
-        Set set = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
             return;
@@ -59,7 +56,6 @@ public final class NativeVodPlayerListener implements n0.V_2 {
     @Override  // n0.V_2
     public final void E(n0.p0_2 tracks) {
         h_2.e(tracks, "tracks");
-        Set set = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
             return;
@@ -71,7 +67,6 @@ public final class NativeVodPlayerListener implements n0.V_2 {
     @Override  // n0.V_2
     public final void O(n0.P_2 error) {
         h_2.e(error, "error");
-        Set set = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
             return;
@@ -97,7 +92,6 @@ public final class NativeVodPlayerListener implements n0.V_2 {
 
     @Override  // n0.V_2
     public final void U(boolean isPlaying) {
-        Set set = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
             return;
@@ -112,7 +106,6 @@ public final class NativeVodPlayerListener implements n0.V_2 {
 
     @Override  // n0.V_2
     public final void o() {
-        Set set = NativeVodPlayerActivity.languageCodes;
         this.activity.onFirstFrameRendered(this.player, this.rendererIndex);
     }
 }

@@ -12,8 +12,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -162,7 +160,6 @@ public final class NativeVodPlayerTask implements Function0 {
                 nativeVodPlayerActivity.setControlsEnabled(false);
                 break;
             case 7:
-                Set set = NativeVodPlayerActivity.languageCodes;
                 // Touch only: this is ignored in TV mode, when controls are inactive, or after an
                 // exit request.
                 if (!nativeVodPlayerActivity.isTvMode() && nativeVodPlayerActivity.controlsActive && !nativeVodPlayerActivity.exitRequested) {
@@ -175,16 +172,13 @@ public final class NativeVodPlayerTask implements Function0 {
                 }
                 break;
             case 8:
-                Set set2 = NativeVodPlayerActivity.languageCodes;
                 // Seeks 15 seconds back. Case 9 seeks 15 seconds forward.
                 nativeVodPlayerActivity.onSeekTapped(-15000L);
                 break;
             case 9:
-                Set set3 = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.onSeekTapped(15000L);
                 break;
             default:
-                Set set4 = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.hideOptionPanel(true);
                 break;
         }

@@ -7,7 +7,6 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class PlaybackFailureHandler implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
@@ -23,7 +22,6 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
     @Override
     public final Object a(Object obj) {
         Map map = (Map) obj;
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         R4.h_2.e(map, "payload");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish

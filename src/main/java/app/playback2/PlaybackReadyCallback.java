@@ -2,8 +2,6 @@ package app.playback2;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 public final class PlaybackReadyCallback implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
     public final float volume;
@@ -16,7 +14,6 @@ public final class PlaybackReadyCallback implements Q4.l_2 {
     @Override
     public final Object a(Object accepted) {
         boolean booleanValue = (Boolean) accepted;
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         F4.i_2 unit = F4.i_2.a;
         // Applies only when accepted and the activity is neither finishing nor exiting; the value
         // named volume becomes the playback speed before the chip refresh reads it.

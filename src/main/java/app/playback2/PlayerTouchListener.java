@@ -9,8 +9,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import player.PlaybackController;
 
 public final class PlayerTouchListener implements View.OnTouchListener {
@@ -23,7 +21,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = activity;
         PlaybackController delayedCommandHandler = nativeVodPlayerActivity.episodeCache;
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are

@@ -6,8 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Set;
-
 /**
  * Reports a failed recovery as a runtime error with its flag set to true. This happens only while
  * requestId is still current; replies for a stale request are dropped.
@@ -25,7 +23,6 @@ public final class RecoveryErrorAction implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         String recoveryError = (String) arg1;
         ((Boolean) arg2).booleanValue();
-        Set<String> set = VodPlaybackService.playbackSpeeds;
         Intrinsics.checkNotNullParameter(recoveryError, "recoveryError");
         VodPlaybackService service = this.service;
         if (service.isCurrentRequest(requestId)) {

@@ -9,8 +9,6 @@ import com.elmelix.app.VodPlaybackService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.Set;
-
 /**
  * Runs after a runtime recovery attempt. It changes service state only while requestId is still
  * the service's current request, so a late callback for a replaced request does nothing.
@@ -30,7 +28,6 @@ public final class RuntimeRecoveryAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set<String> set = VodPlaybackService.playbackSpeeds;
         VodPlaybackService service = this.service;
         if (service.isCurrentRequest(requestId)) {
             // Transition and error state are cleared before the recovered status goes out. The

@@ -4,8 +4,6 @@ import android.view.ViewTreeObserver;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 /**
  * Refreshes the player overlay on every scroll change in the observed view tree.
  */
@@ -19,7 +17,6 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
 
     @Override
     public final void onScrollChanged() {
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         activity.refreshOverlay();
     }
 }

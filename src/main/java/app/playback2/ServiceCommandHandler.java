@@ -1,10 +1,8 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Callback chosen by kind. The argument type depends on kind: kinds 0 to 3 take the service, 4 an
@@ -27,9 +25,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
                 // Replies at once with the status labelled "snapshot", built on the caller's
                 // thread. Nothing is posted.
                 castChannelHandler.onSuccess(vodPlaybackService.buildStatus("snapshot"));
@@ -37,7 +33,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 // The reply is deferred. A kind-7 handler wrapping the same reply receives the
                 // task's Boolean.
@@ -46,7 +41,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 2));
                 // Success is reported right after posting, before the task runs.
@@ -55,7 +49,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 0));
                 castChannelHandler.onSuccess(null);
@@ -63,7 +56,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 4: {
                 OpenResult openResult = (OpenResult) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(openResult, "openResult");
                 // All ten pairs are always built with values taken straight from openResult, so
                 // the key set never varies between results.
@@ -86,27 +78,23 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 // getClass() throws NullPointerException on a null result, so null never reaches
                 // the reply.
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 6: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 7: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 8: {
                 Map map = (Map) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(map, "payload");
                 // The payload is forwarded unchanged.
                 castChannelHandler.onSuccess(map);
@@ -115,7 +103,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             default: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }

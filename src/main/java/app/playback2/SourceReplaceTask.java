@@ -13,8 +13,6 @@ import app.player.ExoPlayerHolder;
 import app.text.StringUtils;
 import com.elmelix.app.VodPlaybackService;
 
-import java.util.Set;
-
 /**
  * Kind 0 starts a source replacement for a caller. Kind 1 commits the replaced source once the new
  * player is ready. The constructor used decides the kind.
@@ -79,7 +77,6 @@ public final class SourceReplaceTask implements Task {
                 break;
             default:
                 ExoPlayer exoPlayer = (ExoPlayer) payload;
-                Set set = VodPlaybackService.playbackSpeeds;
                 VodPlaybackService replacingService = this.service;
                 long requestGeneration = this.generation;
                 // The commit happens only while this request's generation is still current.

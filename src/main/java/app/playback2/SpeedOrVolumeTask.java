@@ -6,8 +6,6 @@ import android.widget.TextView;
 import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +45,6 @@ public final class SpeedOrVolumeTask implements Function0 {
                     nativeVodPlayerActivity.renderSpeedOptions();
                     nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
                 } else {
-                    Set set2 = NativeVodPlayerActivity.languageCodes;
                     if (!nativeVodPlayerActivity.isTvMode() && !nativeVodPlayerActivity.exitRequested) {
                         float[] fArr = NativeVodPlayerActivity.playbackSpeeds;
                         Intrinsics.checkNotNullParameter(fArr, "<this>");
@@ -78,7 +75,6 @@ public final class SpeedOrVolumeTask implements Function0 {
                         // Steps to the next listed speed and wraps from the last to the first. For
                         // example, with 5 speeds, index 1 gives 2 and index 4 gives 0.
                         float f = fArr2[iIntValue < fArr2.length - 1 ? iIntValue + 1 : 0];
-                        Set set3 = VodPlaybackService.playbackSpeeds;
                         VodPlaybackService vodPlaybackService = VodPlaybackService.instance;
                         // Without a running service instance, the step is dropped.
                         if (vodPlaybackService != null) {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 /**
  * Opens the option panel for trackIndex from a track row. Kind 0 opens subtitles on DPAD_RIGHT,
  * and any other kind opens audio on DPAD_LEFT.
@@ -29,7 +27,6 @@ public final class TrackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                Set languageCodes = NativeVodPlayerActivity.languageCodes;
                 // Only ACTION_DOWN is consumed, so the key-up and all other keys fall through to
                 // default handling.
                 if (keyEvent.getAction() != 0 || i != 22) {
@@ -38,7 +35,6 @@ public final class TrackKeyListener implements View.OnKeyListener {
                 this.activity.showOptionPanel("subtitles", this.trackIndex);
                 return true;
             default:
-                Set languageCodes2 = NativeVodPlayerActivity.languageCodes;
                 if (keyEvent.getAction() != 0 || i != 21) {
                     return false;
                 }

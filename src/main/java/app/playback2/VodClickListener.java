@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,18 +29,15 @@ public final class VodClickListener implements View.OnClickListener {
         Function0 controller = this.controller;
         switch (mode) {
             case 0:
-                Set languageCodes = NativeVodPlayerActivity.languageCodes;
                 controller.invoke();
                 activity.refreshControls(false);
                 return;
             case 1:
-                Set languageCodes2 = NativeVodPlayerActivity.languageCodes;
                 controller.invoke();
                 activity.refreshControls(false);
                 return;
             default:
                 VodPlayerCallback vodController = (VodPlayerCallback) controller;
-                Set languageCodes3 = NativeVodPlayerActivity.languageCodes;
                 vodController.invoke();
                 activity.refreshControls(false);
                 return;

@@ -11,7 +11,6 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import R4.h_2;
 
 import java.util.List;
-import java.util.Set;
 
 /**
  * One Runnable type for several timed jobs, selected by kind. Kinds 1, 2, 4 and the default repost
@@ -139,7 +138,6 @@ public final class VodPlaybackTask implements Runnable {
                 return;
             // Progress ticker that refreshes every 500 ms for as long as it stays posted.
             case 2:
-                Set set = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.refreshProgress();
                 nativeVodPlayerActivity.uiHandler.postDelayed(this, 500L);
                 return;
