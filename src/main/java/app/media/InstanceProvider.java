@@ -4,9 +4,9 @@ public final class InstanceProvider implements t3.t_2 {
     public final int kind;
     public final Object type;
 
-    public InstanceProvider(int i, Object obj) {
-        this.kind = i;
-        this.type = obj;
+    public InstanceProvider(int kind, Object type) {
+        this.kind = kind;
+        this.type = type;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class MediaSourceProvider implements t3.t_2 {
     public final s0.h_2 dataSourceFactory;
     public final Object type;
 
-    public MediaSourceProvider(Object obj, s0.h_2 factory, int i) {
-        this.kind = i;
-        this.type = obj;
+    public MediaSourceProvider(Object type, s0.h_2 factory, int kind) {
+        this.kind = kind;
+        this.type = type;
         this.dataSourceFactory = factory;
     }
 

@@ -4,9 +4,9 @@ public final class TimeOffsetSampleStream implements SampleStream {
     public final long offsetUs;
     public final SampleStream stream;
 
-    public TimeOffsetSampleStream(SampleStream sampleStream, long j) {
+    public TimeOffsetSampleStream(SampleStream sampleStream, long offsetUs) {
         this.stream = sampleStream;
-        this.offsetUs = j;
+        this.offsetUs = offsetUs;
     }
 
     @Override

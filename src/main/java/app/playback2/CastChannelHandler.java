@@ -17,10 +17,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class CastChannelHandler implements EventHandler {
 
-    public CastChannelHandler(Object obj, int type, Object obj2) {
+    public CastChannelHandler(Object target, int type, Object context) {
         this.kind = type;
-        this.target = obj;
-        this.context = obj2;
+        this.target = target;
+        this.context = context;
     }
 
     private final void clearState() {
@@ -30,10 +30,10 @@ public final class CastChannelHandler implements EventHandler {
      * This constructor takes context first and target second, the reverse of the other
      * constructor. The boolean only selects this overload.
      */
-    public CastChannelHandler(Object obj, Object obj2, int i, boolean x) {
-        this.kind = i;
-        this.context = obj;
-        this.target = obj2;
+    public CastChannelHandler(Object context, Object target, int kind, boolean x) {
+        this.kind = kind;
+        this.context = context;
+        this.target = target;
     }
 
     public final int kind;

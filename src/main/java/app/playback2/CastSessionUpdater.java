@@ -7,8 +7,8 @@ public final class CastSessionUpdater implements Q4.p_2 {
     public final MainActivity activity;
     public final MobileCastSource session;
 
-    public CastSessionUpdater(long j, MainActivity mainActivity, MobileCastSource castSession) {
-        this.requestId = j;
+    public CastSessionUpdater(long requestId, MainActivity mainActivity, MobileCastSource castSession) {
+        this.requestId = requestId;
         this.activity = mainActivity;
         this.session = castSession;
     }

@@ -8,8 +8,8 @@ public final class EventDispatcher implements Q4.l_2 {
     public final int kind;
     public final MainActivity activity;
 
-    public EventDispatcher(MainActivity mainActivity, int i) {
-        kind = i;
+    public EventDispatcher(MainActivity mainActivity, int eventKind) {
+        kind = eventKind;
         this.activity = mainActivity;
     }
 

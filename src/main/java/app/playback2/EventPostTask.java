@@ -9,10 +9,10 @@ public final class EventPostTask implements Runnable {
     public final Map event;
     public final int kind;
 
-    public EventPostTask(MainActivity mainActivity, Map map, int i) {
-        kind = i;
+    public EventPostTask(MainActivity mainActivity, Map event, int eventKind) {
+        kind = eventKind;
         this.activity = mainActivity;
-        this.event = map;
+        this.event = event;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class HandoffResultCallback implements Q4.p_2 {
     public final Q4.p_2 callback;
     public final MobileCastSource session;
 
-    public HandoffResultCallback(long j, MainActivity mainActivity, Q4.p_2 valueAction, MobileCastSource castSession) {
-        this.requestId = j;
+    public HandoffResultCallback(long requestId, MainActivity mainActivity, Q4.p_2 valueAction, MobileCastSource castSession) {
+        this.requestId = requestId;
         this.activity = mainActivity;
         this.callback = valueAction;
         this.session = castSession;

@@ -14,8 +14,8 @@ public final class ItemCommitTask implements Function0 {
     public final NativeVodPlayerActivity activity;
     public final TrackInfo item;
 
-    public ItemCommitTask(NativeVodPlayerActivity nativeVodPlayerActivity, TrackInfo trackInfo, int i) {
-        this.index = i;
+    public ItemCommitTask(NativeVodPlayerActivity nativeVodPlayerActivity, TrackInfo trackInfo, int index) {
+        this.index = index;
         this.activity = nativeVodPlayerActivity;
         this.item = trackInfo;
     }

@@ -77,8 +77,8 @@ public final class NativeCallHandler implements CallHandler {
 
     public final MainActivity activity;
 
-    public NativeCallHandler(MainActivity activity, int i) {
-        this.mode = i;
+    public NativeCallHandler(MainActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -23,8 +23,8 @@ public final class NativeVodPlayerTask implements Function0 {
     public final int index;
     public final NativeVodPlayerActivity activity;
 
-    public NativeVodPlayerTask(NativeVodPlayerActivity nativeVodPlayerActivity, int i) {
-        this.index = i;
+    public NativeVodPlayerTask(NativeVodPlayerActivity nativeVodPlayerActivity, int index) {
+        this.index = index;
         this.activity = nativeVodPlayerActivity;
     }
 

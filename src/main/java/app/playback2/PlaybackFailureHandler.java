@@ -13,10 +13,10 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
     public final int candidateIndex;
     public final long startPositionMs;
 
-    public PlaybackFailureHandler(NativeVodPlayerActivity nativeVodPlayerActivity, int i, long j) {
+    public PlaybackFailureHandler(NativeVodPlayerActivity nativeVodPlayerActivity, int candidateIndex, long startPositionMs) {
         this.activity = nativeVodPlayerActivity;
-        this.candidateIndex = i;
-        this.startPositionMs = j;
+        this.candidateIndex = candidateIndex;
+        this.startPositionMs = startPositionMs;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class SpeedOrVolumeTask implements Function0 {
     public final boolean flag;
     public final ContextWrapper activity;
 
-    public SpeedOrVolumeTask(NativeVodPlayerActivity nativeVodPlayerActivity, boolean z) {
+    public SpeedOrVolumeTask(NativeVodPlayerActivity nativeVodPlayerActivity, boolean flag) {
         this.index = 0;
-        this.flag = z;
+        this.flag = flag;
         this.activity = nativeVodPlayerActivity;
     }
 
@@ -98,9 +98,9 @@ public final class SpeedOrVolumeTask implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public SpeedOrVolumeTask(VodPlaybackService vodPlaybackService, boolean z) {
+    public SpeedOrVolumeTask(VodPlaybackService vodPlaybackService, boolean flag) {
         this.index = 1;
         this.activity = vodPlaybackService;
-        this.flag = z;
+        this.flag = flag;
     }
 }

@@ -16,11 +16,11 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
     public final p4.n_2 result;
     public final HashMap payload;
 
-    public SurfaceHandoffCallback(long j, boolean ownsService, PluginResult pluginResult, HashMap map) {
-        this.playerId = j;
+    public SurfaceHandoffCallback(long playerId, boolean ownsService, PluginResult pluginResult, HashMap payload) {
+        this.playerId = playerId;
         this.ownsService = ownsService;
         this.result = pluginResult;
-        this.payload = map;
+        this.payload = payload;
     }
 
     @Override  // Q4.a_2

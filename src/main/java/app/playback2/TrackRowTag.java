@@ -11,10 +11,10 @@ import R4.h_2;
 public final class TrackRowTag {
     public final String focusKey;
 
-    public TrackRowTag(String str) {
-        h_2.e(str, "focusKey");
+    public TrackRowTag(String focusKey) {
+        h_2.e(focusKey, "focusKey");
         // hashCode dereferences focusKey, so it must never be null.
-        this.focusKey = str;
+        this.focusKey = focusKey;
     }
 
     @Override

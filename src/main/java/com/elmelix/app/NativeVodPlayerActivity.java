@@ -37,7 +37,7 @@ import app.playback.VodEventTask;
 import app.playback2.ActivityPlaybackTask;
 import app.playback2.Candidate;
 import app.playback2.ClickHapticListener;
-import app.playback2.ControlsTouchListener;
+import app.playback2.TrackRowTouchListener;
 import app.playback2.DeferredTask;
 import app.playback2.FocusEffectListener;
 import app.playback2.FocusHighlightListener;
@@ -1487,7 +1487,7 @@ public final class NativeVodPlayerActivity extends Activity {
                 onFocusGained();
             }
         });
-        row.setOnTouchListener(new ControlsTouchListener(hint, row, title, meta, hint, this, selected, tvMode, action != null));
+        row.setOnTouchListener(new TrackRowTouchListener(hint, row, title, meta, hint, this, selected, tvMode, action != null));
         row.setOnClickListener(new ClickHapticListener(action != null, tvMode, row, action != null ? action : () -> kotlin.Unit.INSTANCE));
         row.setOnKeyListener(keyListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
