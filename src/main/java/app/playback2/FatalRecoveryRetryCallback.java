@@ -15,15 +15,15 @@ public final class FatalRecoveryRetryCallback implements Q4.l_2 {
      * Receives the open's start time from CandidateRejectedHandler and passes it to probeCandidate
      * in that position.
      */
-    public final long timeoutMs;
+    public final long startedAtMs;
 
-    public FatalRecoveryRetryCallback(VodPlaybackService service, long loadToken, Q4.l_2 callback, OpenRequest request, int attempt, long timeoutMs) {
+    public FatalRecoveryRetryCallback(VodPlaybackService service, long loadToken, Q4.l_2 callback, OpenRequest request, int attempt, long startedAtMs) {
         this.service = service;
         this.loadToken = loadToken;
         this.callback = callback;
         this.request = request;
         this.attempt = attempt;
-        this.timeoutMs = timeoutMs;
+        this.startedAtMs = startedAtMs;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FatalRecoveryRetryCallback implements Q4.l_2 {
             } else {
                 // Retries the same attempt index, because the candidate failed on the player
                 // rather than the source.
-                vodPlaybackService.probeCandidate(this.loadToken, this.request, this.attempt, this.timeoutMs, resultCallback);
+                vodPlaybackService.probeCandidate(this.loadToken, this.request, this.attempt, this.startedAtMs, resultCallback);
             }
         }
         return F4.i_2.a;

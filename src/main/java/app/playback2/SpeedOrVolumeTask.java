@@ -78,8 +78,8 @@ public final class SpeedOrVolumeTask implements Function0 {
                         VodPlaybackService vodPlaybackService = VodPlaybackService.instance;
                         // Without a running service instance, the step is dropped.
                         if (vodPlaybackService != null) {
-                            PlaybackReadyCallback playbackReadyCallback = new PlaybackReadyCallback(nativeVodPlayerActivity, f);
-                            vodPlaybackService.runOnMainThread(new SpeedSelectionTask(vodPlaybackService, f, playbackReadyCallback));
+                            SpeedAcceptedCallback speedAcceptedCallback = new SpeedAcceptedCallback(nativeVodPlayerActivity, f);
+                            vodPlaybackService.runOnMainThread(new SpeedSelectionTask(vodPlaybackService, f, speedAcceptedCallback));
                         }
                     }
                 }

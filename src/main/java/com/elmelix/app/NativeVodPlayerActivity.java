@@ -53,7 +53,7 @@ import app.playback2.OwnedPlayerCallback;
 import app.playback2.PlaybackCandidate;
 import app.playback2.PlaybackCommandTask;
 import app.playback2.PlaybackFailureHandler;
-import app.playback2.PlaybackReadyCallback;
+import app.playback2.SpeedAcceptedCallback;
 import app.playback2.PlayerClickListener;
 import app.playback2.PlayerFocusListener;
 import app.playback2.PlayerTouchListener;
@@ -1655,7 +1655,7 @@ public final class NativeVodPlayerActivity extends Activity {
     private void selectSpeed(float speed) {
         VodPlaybackService service = VodPlaybackService.instance;
         if (serviceSession && service != null) {
-            service.runOnMainThread(new SpeedSelectionTask(service, speed, new PlaybackReadyCallback(this, speed)));
+            service.runOnMainThread(new SpeedSelectionTask(service, speed, new SpeedAcceptedCallback(this, speed)));
         } else {
             new VolumeOrRefreshAction(this, speed, 0).b();
             applySpeedChange(false);

@@ -2,26 +2,26 @@ package app.playback2;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-public final class PlaybackReadyCallback implements Q4.l_2 {
+public final class SpeedAcceptedCallback implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
-    public final float volume;
+    public final float speed;
 
-    public PlaybackReadyCallback(NativeVodPlayerActivity activity, float volume) {
+    public SpeedAcceptedCallback(NativeVodPlayerActivity activity, float speed) {
         this.activity = activity;
-        this.volume = volume;
+        this.speed = speed;
     }
 
     @Override
     public final Object a(Object accepted) {
         boolean booleanValue = (Boolean) accepted;
         F4.i_2 unit = F4.i_2.a;
-        // Applies only when accepted and the activity is neither finishing nor exiting; the value
-        // named volume becomes the playback speed before the chip refresh reads it.
+        // Applies only when accepted and the activity is neither finishing nor exiting; the speed
+        // is stored before the chip refresh reads it.
         if (booleanValue) {
             NativeVodPlayerActivity activity = this.activity;
             if (!activity.isFinishing() && !activity.exitRequested) {
-                float wantedVolume = volume;
-                activity.playbackSpeed = wantedVolume;
+                float wantedSpeed = speed;
+                activity.playbackSpeed = wantedSpeed;
                 activity.updateSpeedChip();
                 activity.applySpeedChange(false);
             }
