@@ -3,7 +3,7 @@ package app.events;
 import com.android.billingclient.api.Purchase;
 
 import app.binding.ChannelBinding;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.ArrayMaps;
 import app.collections.CollectionConversions;
 import app.handlers.EventHandler;
@@ -116,8 +116,8 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     StoreBillingHandler store = (StoreBillingHandler) target;
                     EventHandler handler = (EventHandler) firstArg;
                     String productId = (String) secondArg;
-                    NullChecks.checkParameter(billingResult, "purchasesResult");
-                    NullChecks.checkParameter(purchases, "purchases");
+                    Intrinsics.checkNotNullParameter(billingResult, "purchasesResult");
+                    Intrinsics.checkNotNullParameter(purchases, "purchases");
                     // A non-zero code means the query failed. The pending request is cleared in
                     // this branch and in the no-match branch, so no failed restore leaves one set.
                     if (billingResult.code != 0) {
@@ -179,8 +179,8 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     PluginResult handler = (PluginResult) target;
                     StoreBillingHandler billingStore = (StoreBillingHandler) firstArg;
                     ChannelBinding binding = (ChannelBinding) secondArg;
-                    NullChecks.checkParameter(billingResult, "purchasesResult");
-                    NullChecks.checkParameter(purchases, "purchases");
+                    Intrinsics.checkNotNullParameter(billingResult, "purchasesResult");
+                    Intrinsics.checkNotNullParameter(purchases, "purchases");
                     // A failed query reports onSuccess(null), the same result the caller gets when
                     // no purchase matches.
                     if (billingResult.code != 0) {

@@ -16,7 +16,7 @@ import app.playback2.PluginResult;
 
 import binding.ChannelBinding;
 
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.CollectionSizes;
 import collections.TimeConstants;
@@ -160,7 +160,7 @@ public final class BillingCallback implements ResultCallback {
                 ChannelBinding binding = (ChannelBinding) callback;
 
                 BillingOutcome result = (BillingOutcome) object;
-                ArgumentChecks.requireArgument(result, "billingResult");
+                Intrinsics.checkNotNullParameter(result, "billingResult");
                 // Any non-zero response code ends with onSuccess(null) and no purchase query.
                 if (result.responseCode != 0) {
                     handler.onSuccess(null);
@@ -196,7 +196,7 @@ public final class BillingCallback implements ResultCallback {
                 StoreBillingHandler billingHandler = (StoreBillingHandler) callback;
 
                 BillingOutcome result = (BillingOutcome) object;
-                ArgumentChecks.requireArgument(result, "billingResult");
+                Intrinsics.checkNotNullParameter(result, "billingResult");
                 // A failed result is passed to completion with TimeConstants.EMPTY, and no query
                 // is made.
                 if (result.responseCode != 0) {

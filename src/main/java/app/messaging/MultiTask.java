@@ -12,6 +12,7 @@ import collections.EnumerationWrapper;
 import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
+import kotlin.jvm.internal.Intrinsics;
 import numbers.BufferDefaults;
 
 import N2.ThreadChecks;
@@ -78,7 +79,7 @@ public final class MultiTask implements ResultCallback {
                 }
                 return null;
             case 1:
-                checks.NullChecks.checkParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 // Offsets the next shared value by 65536. For example, a next value of 5 returns
                 // 65541.
                 return Integer.valueOf(BufferDefaults.shared.next() + 65536);
@@ -97,7 +98,7 @@ public final class MultiTask implements ResultCallback {
                 return String.format("%02x", Arrays.copyOf(objArr2, 1));
             case 6:
                 A2.PlayerClient playerClient = (A2.PlayerClient) obj;
-                checks.NullChecks.checkParameter(playerClient, "client");
+                Intrinsics.checkNotNullParameter(playerClient, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient.isReady()) {
                     A2.PlayerClient.enqueue(new A2.StatusCall(playerClient, 5));
@@ -107,7 +108,7 @@ public final class MultiTask implements ResultCallback {
                 return core.VoidResult.INSTANCE;
             case 7:
                 A2.PlayerClient playerClient2 = (A2.PlayerClient) obj;
-                checks.NullChecks.checkParameter(playerClient2, "client");
+                Intrinsics.checkNotNullParameter(playerClient2, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient2.isReady()) {
                     A2.PlayerClient.enqueue(new A2.StatusCall(playerClient2, 3));
@@ -127,18 +128,18 @@ public final class MultiTask implements ResultCallback {
             case 9:
                 // Collections.list copies the enumeration into a new ArrayList.
                 ArrayList collectionList = Collections.list(((NetworkInterface) obj).getInetAddresses());
-                checks.NullChecks.checkValue(collectionList, "list(...)");
+                Intrinsics.checkNotNullExpressionValue(collectionList, "list(...)");
                 return new EnumerationWrapper(1, collectionList);
             case 10:
                 // A fixed locale keeps the case mapping the same on every device; a Turkish
                 // default locale would otherwise change how "I" lowercases.
                 String strToLowerCase = ((String) obj).toLowerCase(Locale.US);
-                checks.NullChecks.checkValue(strToLowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
                 return strToLowerCase;
             case 11:
                 TrackInfo trackInfo = (TrackInfo) obj;
                 Set set = NativeVodPlayerActivity.languageCodes;
-                checks.NullChecks.checkParameter(trackInfo, "track");
+                Intrinsics.checkNotNullParameter(trackInfo, "track");
                 String str3 = String.valueOf(trackInfo.type);
                 String str4 = trackInfo.selectionKey;
                 String str5 = trackInfo.metadataLabel;
@@ -151,7 +152,7 @@ public final class MultiTask implements ResultCallback {
             case 12:
                 TrackInfo trackInfo2 = (TrackInfo) obj;
                 Set set2 = NativeVodPlayerActivity.languageCodes;
-                checks.NullChecks.checkParameter(trackInfo2, "track");
+                Intrinsics.checkNotNullParameter(trackInfo2, "track");
                 String str6 = String.valueOf(trackInfo2.type);
                 String str7 = trackInfo2.selectionKey;
                 String str8 = trackInfo2.metadataLabel;

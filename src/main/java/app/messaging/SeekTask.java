@@ -1,6 +1,7 @@
 package app.messaging;
 
 import callbacks.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opcode 0 stores positionMs under the global heartbeat key. Any other opcode sends a seek to a
@@ -24,7 +25,7 @@ public final class SeekTask implements ResultCallback {
                 return null;
             default:
                 A2.PlayerClient playerClient = (A2.PlayerClient) obj;
-                checks.NullChecks.checkParameter(playerClient, "client");
+                Intrinsics.checkNotNullParameter(playerClient, "client");
                 // Negative positions clamp to 0, so the seek request never points before the
                 // start.
                 if (j < 0) {

@@ -3,7 +3,7 @@ package app.playback2;
 import android.util.Log;
 
 import app.channel.EventHandler;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
 import com.elmelix.app.MainActivity;
 

@@ -12,7 +12,7 @@ import app.core.Pair;
 import kotlin.Triple;
 import app.io.CloseableUtils;
 import app.messaging.MultiTask;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sequences.FilteredSequence;
 import app.sequences.MappedSequence;
 import app.sequences.SequenceIterator;

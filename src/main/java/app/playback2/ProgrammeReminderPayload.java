@@ -1,7 +1,7 @@
 package app.playback2;
 
 import app.bridge.Formatter;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one programme reminder. Equality and hashing cover all ten fields, so two

@@ -58,7 +58,7 @@ import Q4.Action;
 import Q4.ResultCallback;
 import Q4.ValueAction;
 
-import R4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.support.MediaUtils;
 
