@@ -16,6 +16,6 @@ public final class b_2 implements Q4.ValueAction {
     @Override
     public Object f(Object success, Object message) {
         Log.d("TV_CAST_ANDROID", "receiver idle handoff finished success=" + success + " message=" + message);
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

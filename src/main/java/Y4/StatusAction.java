@@ -19,6 +19,6 @@ public final class StatusAction implements Q4.ValueAction {
     public Object f(Object success, Object message) {
         Log.d("TV_CAST_ANDROID", "session handoff finished reason=" + reason + " success=" + success
                 + " message=" + message);
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

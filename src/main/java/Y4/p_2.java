@@ -28,7 +28,7 @@ public final class p_2 implements Q4.p_2 {
         if (billingResult.a != 0) {
             String message = billingResult.c;
             result.c("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
-            return F4.i_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         ArrayList productMaps = new ArrayList();
         for (Object item : products) {
@@ -38,6 +38,6 @@ public final class p_2 implements Q4.p_2 {
                     new F4.c_2("offerToken", offer != null ? offer.a : "")));
         }
         result.b(productMaps);
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

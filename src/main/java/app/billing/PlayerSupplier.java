@@ -30,7 +30,7 @@ public final class PlayerSupplier implements ValueFactory {
             }
             case 2: {
                 Set set = NativeVodPlayerActivity.languageCodes;
-                return F4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 return new PlayerMode(1);

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionSizes;
 import collections.TimeConstants;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import storage.MetadataEditor;
 import storage.MetadataKey;
@@ -86,7 +86,7 @@ public final class BillingCallback implements ResultCallback {
     @Override
     public final Object invoke(Object object) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         Object callback = this.callback;
         Object data = this.data;
         Object owner = this.owner;

@@ -105,7 +105,7 @@ public final class MultiTask implements ResultCallback {
                 } else {
                     A2.PlayerClient.noClientResult();
                 }
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 A2.PlayerClient playerClient2 = (A2.PlayerClient) obj;
                 Intrinsics.checkNotNullParameter(playerClient2, "client");
@@ -115,7 +115,7 @@ public final class MultiTask implements ResultCallback {
                 } else {
                     A2.PlayerClient.noClientResult();
                 }
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 NetworkInterface networkInterface = (NetworkInterface) obj;
                 try {
@@ -164,7 +164,7 @@ public final class MultiTask implements ResultCallback {
             case 13:
                 ((Boolean) obj).booleanValue();
                 Set set3 = VodPlaybackService.playbackSpeeds;
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Every opcode not listed above, including negative ones, lands here and expects
                 // an AudioDeviceInfo.

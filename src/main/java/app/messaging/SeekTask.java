@@ -32,7 +32,7 @@ public final class SeekTask implements ResultCallback {
                     j = 0;
                 }
                 playerClient.seek(j);
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import collections.TimeConstants;
 
@@ -55,7 +55,7 @@ public final class VodEventTask implements Task {
                         activity.startLiveLoad(load);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5:
                 Object obj4 = this.target;
@@ -70,14 +70,14 @@ public final class VodEventTask implements Task {
                     nativeVodPlayerActivity.selectedAudioId = relatedItem.itemId;
                     nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 NativeVodPlayerActivity nativeVodPlayerActivity2 = (NativeVodPlayerActivity) this.target;
                 Set set2 = NativeVodPlayerActivity.languageCodes;
                 // -1 is Activity.RESULT_OK.
                 nativeVodPlayerActivity2.setResult(-1, (Intent) this.arg);
                 nativeVodPlayerActivity2.finish();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7: {
                 // Restarts the current item if a session is active.
                 VodPlaybackService service = (VodPlaybackService) this.target;
@@ -92,7 +92,7 @@ public final class VodEventTask implements Task {
                 } else {
                     callback.a(Boolean.FALSE);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 VodPlaybackService service = (VodPlaybackService) this.target;
@@ -104,7 +104,7 @@ public final class VodEventTask implements Task {
                 if (service.active && player != null && service.surfaceLease.owner == SurfaceOwner.FULLSCREEN) {
                     playerCallback.a(player);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 VodPlaybackService service = (VodPlaybackService) this.target;
@@ -112,7 +112,7 @@ public final class VodEventTask implements Task {
                 service.cancelPending(reason);
                 // Moves requestCounter past the cancelled request's id.
                 service.operationGeneration += 1L;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Closes the session unless it belongs to an older session id.
@@ -124,7 +124,7 @@ public final class VodEventTask implements Task {
                         long activeId = service.requestId;
                         Log.d("VodPlaybackService",
                                 "[VOD_G67N20] event=stale-close-ignored expected=" + expectedId + " active=" + activeId);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 // Pending work is cancelled and the counter advanced before any state is cleared.
@@ -169,7 +169,7 @@ public final class VodEventTask implements Task {
                 handler.removeCallbacks(idleStopTask);
                 handler.postDelayed(idleStopTask, 30000L);
                 Log.d("VodPlaybackService", "[VOD_G67N20] event=session-closed playerGeneration=" + service.playerGeneration);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import collections.TimeConstants;
 
@@ -75,7 +75,7 @@ public final class VodOpenTask implements Task {
                             // An unknown key replies false and leaves the parameters unchanged.
                             if (trackKey == null) {
                                 callback.a(Boolean.FALSE);
-                                return VoidResult.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             // Type 3 is enabled again because the off path disables it.
                             builder.setTypeDisabled(3, false);
@@ -106,11 +106,11 @@ public final class VodOpenTask implements Task {
                         callback.a(Boolean.FALSE);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4:
                 VodPlaybackService.selectAudioTrack((VodPlaybackService) this.target, (String) this.arg1, (ServiceCommandHandler) this.arg2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default: {
                 // Resets the session state and opens a new request on the player.
                 VodPlaybackService service = (VodPlaybackService) this.target;
@@ -156,7 +156,7 @@ public final class VodOpenTask implements Task {
                     handler.post(service.retryTask);
                 }
                 service.surfaceLease.attach(player, new VodSurfaceCallback(service, requestId, request, elapsedRealtime, 0));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -164,6 +164,6 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                 result2.c("google_play_product_missing", "No configured Google Play subscription product is available.", null);
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

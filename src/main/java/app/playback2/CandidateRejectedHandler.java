@@ -68,6 +68,6 @@ public final class CandidateRejectedHandler implements Q4.p_2 {
                 vodPlaybackService.recoverFatalPlayer(new FatalRecoveryRetryCallback(vodPlaybackService, this.loadToken, resultCallback, openRequest, attempt, startedAtMs));
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class CastResultCallback implements Q4.p_2 {
     @Override  // Q4.p_2
     public final Object f(Object obj, Object obj2) {
         int kind = this.kind;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         PluginResult pluginResult = this.result;
         // The first argument must be a Boolean and the second a String or null, or the casts throw

@@ -26,6 +26,6 @@ public final class CastSessionUpdater implements Q4.p_2 {
             mainActivity.activeCastItem = booleanValue ? this.session : null;
             mainActivity.publishStateOnUi();
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class EventDispatcher implements Q4.l_2 {
     public final Object a(Object obj) {
         switch (kind) {
             case 0: {
-                F4.i_2 unit = F4.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 MainActivity activity = this.activity;
                 Map map = (Map) obj;
                 R4.h_2.e(map, "event");
@@ -27,7 +27,7 @@ public final class EventDispatcher implements Q4.l_2 {
                 return unit;
             }
             default: {
-                F4.i_2 unit2 = F4.i_2.a;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 MainActivity activity2 = this.activity;
                 Map map2 = (Map) obj;
                 R4.h_2.e(map2, "event");

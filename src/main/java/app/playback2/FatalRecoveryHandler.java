@@ -57,6 +57,6 @@ public final class FatalRecoveryHandler implements Q4.p_2 {
                 vodPlaybackService.recoverFatalPlayer(new ReplacementRecoveryCallback(vodPlaybackService, this.loadToken, this.candidate, this.startedAtMs, this.requestId));
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

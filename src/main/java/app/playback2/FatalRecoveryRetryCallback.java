@@ -42,6 +42,6 @@ public final class FatalRecoveryRetryCallback implements Q4.l_2 {
                 vodPlaybackService.probeCandidate(this.loadToken, this.request, this.attempt, this.timeoutMs, resultCallback);
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,6 +47,6 @@ public final class HandoffResultCallback implements Q4.p_2 {
                 this.callback.f(Boolean.FALSE, str != null ? str : "TV rejected the playback request.");
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

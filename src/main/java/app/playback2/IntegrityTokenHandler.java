@@ -20,7 +20,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
 
     @Override // Q4.l_2
     public final Object a(Object obj) {
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String requestHash = this.requestHash;
         PluginResult castChannelHandler = this.reply;
         switch (this.kind) {

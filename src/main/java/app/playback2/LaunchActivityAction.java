@@ -31,6 +31,6 @@ public final class LaunchActivityAction extends R4.f_2 implements Q4.a_2 {
         Intent intent = this.intent;
         PluginResult result = this.result;
         MainActivity.launchNativeVodPlayer(requestId, activity, operationId, replaceExisting, intent, result);
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class OwnedPlayerCallback implements Q4.l_2 {
         R4.h_2.e(exoPlayer, "ownedPlayer");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (nativeVodPlayerActivity.isFinishing() || nativeVodPlayerActivity.exitRequested) {
-            return F4.i_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (nativeVodPlayerActivity.player != exoPlayer) {
             nativeVodPlayerActivity.attachPlayer(exoPlayer, this.playWhenAttached);
@@ -52,6 +52,6 @@ public final class OwnedPlayerCallback implements Q4.l_2 {
                 }
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
     @Override // Q4.l_2
     public final Object a(Object obj) {
         // Every branch returns this same value. Results and errors travel only through reply.
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;

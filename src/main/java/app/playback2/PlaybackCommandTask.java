@@ -1,7 +1,7 @@
 package app.playback2;
 
 import app.billing.ExoPlayerExt;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Task;
 import com.elmelix.app.VodPlaybackService;
 

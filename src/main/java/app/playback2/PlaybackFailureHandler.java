@@ -29,7 +29,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
         // playback.
         boolean z = nativeVodPlayerActivity.exitRequested;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!z) {
             if (R4.h_2.a(map.get("success"), Boolean.TRUE)) {
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;

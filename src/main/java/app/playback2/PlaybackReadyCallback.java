@@ -17,7 +17,7 @@ public final class PlaybackReadyCallback implements Q4.l_2 {
     public final Object a(Object accepted) {
         boolean booleanValue = (Boolean) accepted;
         Set languageCodes = NativeVodPlayerActivity.languageCodes;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Applies only when accepted and the activity is neither finishing nor exiting; the value
         // named volume becomes the playback speed before the chip refresh reads it.
         if (booleanValue) {

@@ -1,7 +1,7 @@
 package app.playback2;
 
 import app.billing.VideoPlayerPlugin;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Task;
 import app.text.Regex;
 import com.elmelix.app.MainActivity;

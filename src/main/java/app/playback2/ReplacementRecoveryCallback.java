@@ -25,7 +25,7 @@ public final class ReplacementRecoveryCallback implements Q4.l_2 {
 
     @Override
     public final Object a(Object input) {
-        F4.i_2 result = F4.i_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         boolean ready = (Boolean) input;
         VodPlaybackService service = this.service;
         long requestKey = this.requestKey;

@@ -96,7 +96,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                         ));
                     }
                 }
-                F4.i_2 unit = F4.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             }
 
@@ -140,7 +140,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                     // null.
                     VodPlaybackService.dispatchStart(service2, parsedCandidate, 0L, s.length() == 0 ? null : s, new ServiceCommandHandler(this.replyChannel, 8), 2);
                 }
-                F4.i_2 unit = F4.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             }
         }

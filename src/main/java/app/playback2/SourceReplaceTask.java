@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.collections.ArrayMaps;
 import app.core.Pair;
-import app.core.Unit;
+import kotlin.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;

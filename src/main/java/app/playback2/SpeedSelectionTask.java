@@ -38,6 +38,6 @@ public final class SpeedSelectionTask implements Q4.a_2 {
         } else {
             callback.a(Boolean.FALSE);
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

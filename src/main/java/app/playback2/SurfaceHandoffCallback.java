@@ -38,6 +38,6 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
         sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + j);
         Log.d("NativeVodSurface", sb2.toString());
         this.result.b(this.payload);
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

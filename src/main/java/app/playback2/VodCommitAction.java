@@ -82,6 +82,6 @@ public final class VodCommitAction implements Q4.a_2 {
                 this.callback.a(openResult);
             }
         }
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class VodResultCallback implements Q4.l_2 {
     @Override
     public final Object a(Object input) {
         int mode = this.mode;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         long requestKey = this.requestKey;
         VodPlaybackService service = this.service;
         OpenResult result = (OpenResult) input;

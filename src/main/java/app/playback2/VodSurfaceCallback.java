@@ -26,7 +26,7 @@ public final class VodSurfaceCallback implements Q4.l_2 {
     @Override
     public final Object a(Object input) {
         int mode = this.mode;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
         switch (mode) {
             case 0: {

@@ -38,7 +38,7 @@ public final class VolumeOrRefreshAction implements Q4.a_2 {
                 activity.updateSpeedChip();
                 activity.refreshSpeedOptions();
                 activity.rebuildControls();
-                return F4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 VodPlaybackService service = (VodPlaybackService) owner;
@@ -46,7 +46,7 @@ public final class VolumeOrRefreshAction implements Q4.a_2 {
                 if (holder != null) {
                     holder.d0(o0.g.e(volume, 0.0f));
                 }
-                return F4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
