@@ -5,6 +5,7 @@ import app.playback2.PluginResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.MapsKt;
 
 /**
  * Answers loadProducts once Google Play has returned the product details: a failed query is an
@@ -34,8 +35,8 @@ public final class p_2 implements Q4.p_2 {
         for (Object item : products) {
             c2.h_2 details = (c2.h_2) item;
             c2.g offer = details.i != null ? (c2.g) G4.j_2.X(details.i) : null;
-            productMaps.add(G4.u_2.X(new F4.c_2("productId", details.c),
-                    new F4.c_2("offerToken", offer != null ? offer.a : "")));
+            productMaps.add(MapsKt.linkedMapOf(new kotlin.Pair("productId", details.c),
+                    new kotlin.Pair("offerToken", offer != null ? offer.a : "")));
         }
         result.b(productMaps);
         return kotlin.Unit.INSTANCE;

@@ -16,7 +16,7 @@ import z2.CastContextHolder;
 import z2.CastSessionHandle;
 import A2.PlayerClient;
 import N2.ThreadChecks;
-import app.collections.Maps;
+import kotlin.collections.MapsKt;
 import app.compat.MediaDescription;
 import app.compat.MetadataKeys;
 import app.compat.QueueItem;
@@ -34,7 +34,7 @@ import app.playback2.CastChannelHandler;
 import W3.MethodChannel;
 import app.requests.Options;
 import app.requests.Request;
-import app.tuples.Pair;
+import kotlin.Pair;
 import app.player.DispatchRunnable;
 import app.util.Acceptor;
 import app.util.Gate;
@@ -512,7 +512,7 @@ return;
       result = MainActivity.provisionProviderCredential(request, options);
     } catch (Throwable e) {
       Log.w("TV_CAST_ANDROID", "local provider send failed", e);
-      result = Maps.mapOf(new Pair("status", "failed"),
+      result = MapsKt.linkedMapOf(new Pair("status", "failed"),
           new Pair("reason", "local_provisioning_failed"));
     }
     activity.runOnUiThread(new DispatchRunnable(callback, 18, result));

@@ -4,14 +4,14 @@ import com.android.billingclient.api.Purchase;
 
 import app.binding.ChannelBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.ArrayMaps;
+import kotlin.collections.MapsKt;
 import app.collections.CollectionConversions;
 import app.handlers.EventHandler;
 import app.media.StoreBillingHandler;
 import app.payments.PurchaseQueryResult;
 import app.playback2.PluginResult;
 import app.text.TextChecks;
-import app.tuples.KeyValue;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,12 +122,12 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     // this branch and in the no-match branch, so no failed restore leaves one set.
                     if (billingResult.code != 0) {
                         store.pendingResult = null;
-                        KeyValue status = new KeyValue("status", "failed");
+                        Pair status = new Pair("status", "failed");
                         String message = billingResult.message;
                         // An empty result message is replaced by fixed text, so the reply never
                         // carries a blank message.
                         String errorMessage = TextChecks.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
-                        handler.reply(ArrayMaps.mapOf(status, new KeyValue("message", errorMessage)));
+                        handler.reply(MapsKt.linkedMapOf(status, new Pair("message", errorMessage)));
                     } else {
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
@@ -164,8 +164,8 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         Purchase purchase = (Purchase) selected;
                         if (purchase == null) {
                             store.pendingResult = null;
-                            handler.reply(ArrayMaps.mapOf(new KeyValue("status", "failed"),
-                                    new KeyValue("message",
+                            handler.reply(MapsKt.linkedMapOf(new Pair("status", "failed"),
+                                    new Pair("message",
                                     "Google Play reports an existing subscription, but no active purchase could be restored.")));
                         } else {
                             // handlePurchase now owns the reply; this branch sends none itself.

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.collections.MapsKt;
 
 /**
  * The fields are typed Object because each constructor stores different things in them. Each
@@ -182,13 +183,13 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
     public final void handlePurchase(Purchase purchase, p4.n_2 result) {
         if (purchase.b() == 2) {
             this.pendingResult = null;
-            result.b(G4.u_2.X(new F4.c_2("status", "pending"), new F4.c_2("message", "Google Play purchase is pending.")));
+            result.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "pending"), new kotlin.Pair("message", "Google Play purchase is pending.")));
         } else if (purchase.b() != 1) {
             this.pendingResult = null;
-            result.b(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", "Google Play purchase was not completed.")));
+            result.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "failed"), new kotlin.Pair("message", "Google Play purchase was not completed.")));
         } else {
             this.pendingResult = null;
-            result.b(G4.u_2.X(new F4.c_2("status", "purchased"), new F4.c_2("transaction", purchaseToMap(purchase))));
+            result.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "purchased"), new kotlin.Pair("transaction", purchaseToMap(purchase))));
         }
     }
 
@@ -206,10 +207,10 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
                 if (i != 7) {
                     this.pendingResult = null;
                     if (i == 1) {
-                        castChannelHandler.b(G4.u_2.X(new F4.c_2("status", "canceled"), new F4.c_2("message", "Google Play purchase was canceled.")));
+                        castChannelHandler.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "canceled"), new kotlin.Pair("message", "Google Play purchase was canceled.")));
                         return;
                     }
-                    castChannelHandler.b(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", Y4.g.g0(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
+                    castChannelHandler.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "failed"), new kotlin.Pair("message", Y4.g.g0(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
                     return;
                 }
                 // Item already owned: look up existing subscriptions instead.
@@ -252,7 +253,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
             optString = purchase.c();
             R4.h_2.d(optString, "getPurchaseToken(...)");
         }
-        return G4.u_2.X(new F4.c_2("transactionId", optString), new F4.c_2("originalTransactionId", purchase.c()), new F4.c_2("productId", str), new F4.c_2("purchaseToken", purchase.c()), new F4.c_2("packageName", ((Activity) this.context).getPackageName()), new F4.c_2("environment", "GooglePlay"));
+        return MapsKt.linkedMapOf(new kotlin.Pair("transactionId", optString), new kotlin.Pair("originalTransactionId", purchase.c()), new kotlin.Pair("productId", str), new kotlin.Pair("purchaseToken", purchase.c()), new kotlin.Pair("packageName", ((Activity) this.context).getPackageName()), new kotlin.Pair("environment", "GooglePlay"));
     }
 
     /**

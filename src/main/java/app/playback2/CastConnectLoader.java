@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.MapsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -164,7 +165,7 @@ public final class CastConnectLoader extends O3.e_2 {
                         }
                     }
                 } else {
-                    headers = G4.s_2.p;
+                    headers = MapsKt.emptyMap();
                 }
 
                 // Either the media stream type or the customData flag can mark the load as live.
@@ -225,22 +226,22 @@ public final class CastConnectLoader extends O3.e_2 {
                     activity.pendingLoadKey = loadKey;
                     activity.pendingLoadTimestamp = now;
                     if (isLive) {
-                        HashMap liveLoadArguments = G4.u_2.V(new F4.c_2[] {
-                                new F4.c_2("streamUrl", streamUrl),
-                                new F4.c_2("title", title),
-                                new F4.c_2("subtitle", subtitle),
-                                new F4.c_2("imageUrl", imageUrl),
-                                new F4.c_2("isLive", Boolean.TRUE),
-                                new F4.c_2("itemId", itemId),
-                                new F4.c_2("providerId", provider),
-                                new F4.c_2("httpHeaders", new HashMap(headers)),
-                                new F4.c_2("requiresExclusiveProviderConnection", requiresExclusive),
-                                new F4.c_2("startPositionMs", 0L),
-                                new F4.c_2("eventType", "castConnectLoadRequest"),
-                                new F4.c_2("loadKey", loadKey),
-                                new F4.c_2("operationId", activity.receiverLoadGeneration + 1L),
-                                new F4.c_2("handoffOperationId", customData != null ? customData.optLong("handoffOperationId", 0L) : 0L),
-                                new F4.c_2("providerProbeTargetElapsedMs", MainActivity.parseProbeTargets(customData != null ? customData.optJSONArray("providerProbeTargetElapsedMs") : null))
+                        HashMap liveLoadArguments = MapsKt.hashMapOf(new kotlin.Pair[] {
+                                new kotlin.Pair("streamUrl", streamUrl),
+                                new kotlin.Pair("title", title),
+                                new kotlin.Pair("subtitle", subtitle),
+                                new kotlin.Pair("imageUrl", imageUrl),
+                                new kotlin.Pair("isLive", Boolean.TRUE),
+                                new kotlin.Pair("itemId", itemId),
+                                new kotlin.Pair("providerId", provider),
+                                new kotlin.Pair("httpHeaders", new HashMap(headers)),
+                                new kotlin.Pair("requiresExclusiveProviderConnection", requiresExclusive),
+                                new kotlin.Pair("startPositionMs", 0L),
+                                new kotlin.Pair("eventType", "castConnectLoadRequest"),
+                                new kotlin.Pair("loadKey", loadKey),
+                                new kotlin.Pair("operationId", activity.receiverLoadGeneration + 1L),
+                                new kotlin.Pair("handoffOperationId", customData != null ? customData.optLong("handoffOperationId", 0L) : 0L),
+                                new kotlin.Pair("providerProbeTargetElapsedMs", MainActivity.parseProbeTargets(customData != null ? customData.optJSONArray("providerProbeTargetElapsedMs") : null))
                         });
                         Log.d("TV_CAST_ANDROID", "castConnect route live load to Flutter TV scene url=" + MainActivity.maskUrl(streamUrl) + " title=" + title + " provider=" + provider + " item=" + itemId + " headers=" + MainActivity.describeHeaders(headers));
                         QueuedCastConnectLoad load = new QueuedCastConnectLoad(liveLoadArguments, loadKey, loadRequestData, pendingResult, stable, null, 0L, 992);

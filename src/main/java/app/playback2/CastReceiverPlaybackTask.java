@@ -4,6 +4,7 @@ import com.elmelix.app.MainActivity;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
 import player.DelayedStatusRunnable;
 
 // Stops receiver playback or requests a receiver playback snapshot.
@@ -46,8 +47,8 @@ public final class CastReceiverPlaybackTask implements Runnable {
         switch (mode) {
             case 0: {
                 String str = this.reason;
-                Map args = G4.u_2.V(
-                    new F4.c_2("reason", str));
+                Map args = MapsKt.hashMapOf(
+                    new kotlin.Pair("reason", str));
                 W3.z_2 channel = this.channel;
                 activity = this.activity;
                 channel.H(

@@ -3,6 +3,7 @@ package app.playback2;
 import android.util.Log;
 
 import com.elmelix.app.VodPlaybackService;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles a failure while replacing the source of the current item.
@@ -39,7 +40,7 @@ public final class FatalRecoveryHandler implements Q4.p_2 {
             // recovery was already used. requiresFreshSessionFallback mirrors freshPlayer, and
             // failureScope reads "player" or "source" accordingly.
             if (!freshPlayer || !this.canRecover || vodPlaybackService.stopRequested) {
-                vodPlaybackService.completeSwitch(this.loadToken, G4.u_2.V(new F4.c_2("success", Boolean.FALSE), new F4.c_2("requiresFreshSessionFallback", Boolean.valueOf(freshPlayer)), new F4.c_2("failureScope", freshPlayer ? "player" : "source"), new F4.c_2("error", error)));
+                vodPlaybackService.completeSwitch(this.loadToken, MapsKt.hashMapOf(new kotlin.Pair("success", Boolean.FALSE), new kotlin.Pair("requiresFreshSessionFallback", Boolean.valueOf(freshPlayer)), new kotlin.Pair("failureScope", freshPlayer ? "player" : "source"), new kotlin.Pair("error", error)));
             } else {
                 // Set before recovery, so a later player-level failure completes the switch with
                 // failure instead of recovering again.

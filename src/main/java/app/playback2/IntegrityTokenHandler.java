@@ -1,6 +1,7 @@
 package app.playback2;
 
 import com.elmelix.app.MainActivity;
+import kotlin.collections.MapsKt;
 
 /**
  * The two constructors take the same values in opposite order, and that order sets the kind. Kind
@@ -59,13 +60,13 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
             default: {
                 q3.k_2 tokenResponse = (q3.k_2) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
-                F4.c_2[] entries = new F4.c_2[3];
+                kotlin.Pair[] entries = new kotlin.Pair[3];
                 // The reply has a fixed provider label, the request hash echoed back so the caller
                 // can match it to its request, and the token.
-                entries[0] = new F4.c_2("provider", "google_play_recall");
-                entries[1] = new F4.c_2("requestHash", requestHash);
-                entries[2] = new F4.c_2("integrityToken", tokenResponse.a);
-                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                entries[0] = new kotlin.Pair("provider", "google_play_recall");
+                entries[1] = new kotlin.Pair("requestHash", requestHash);
+                entries[2] = new kotlin.Pair("integrityToken", tokenResponse.a);
+                castChannelHandler.onSuccess(MapsKt.hashMapOf(entries));
                 return unit;
             }
         }

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import app.bridge.DispatchRunnable;
 import F2.CastRegistry;
-import app.collections.ArrayMaps;
+import kotlin.collections.MapsKt;
 import app.collections.EnumerationWrapper;
-import app.core.Pair;
+import kotlin.Pair;
 import kotlin.Triple;
 import app.io.CloseableUtils;
 import app.messaging.MultiTask;
@@ -302,7 +302,7 @@ public final class LocalProvisioningSession {
             }
             // Binary fields are Base64 NO_WRAP. The same map is kept as offerPayload and copied
             // into the Cast message.
-            Map offer = ArrayMaps.mutableMapOf(new Pair("sessionId", this.sessionId), new Pair("host", host), new Pair("port", Integer.valueOf(this.server.getLocalPort())), new Pair("nonce", Base64.encodeToString(this.nonce, 2)), new Pair("publicKey", Base64.encodeToString(this.keyPair.getPublic().getEncoded(), 2)), new Pair("expiresAtEpochMs", Long.valueOf(this.expiresAtMs)), new Pair("deviceName", this.deviceName), new Pair("confirmationCode", this.confirmationCode));
+            Map offer = MapsKt.linkedMapOf(new Pair("sessionId", this.sessionId), new Pair("host", host), new Pair("port", Integer.valueOf(this.server.getLocalPort())), new Pair("nonce", Base64.encodeToString(this.nonce, 2)), new Pair("publicKey", Base64.encodeToString(this.keyPair.getPublic().getEncoded(), 2)), new Pair("expiresAtEpochMs", Long.valueOf(this.expiresAtMs)), new Pair("deviceName", this.deviceName), new Pair("confirmationCode", this.confirmationCode));
             this.offerPayload = offer;
             String offerSenderId = this.senderId;
             if (offerSenderId != null) {

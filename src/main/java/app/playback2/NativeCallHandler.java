@@ -26,7 +26,7 @@ import channel.ChannelBinding;
 import collections.ArrayUtils;
 import collections.EmptyListHolder;
 import collections.JoinUtils;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
 import executors.MainExecutor;
@@ -49,7 +49,7 @@ import tasks.TaskThreads;
 import text.NumberParser;
 import text.StringUtils;
 import text.TextCharsets;
-import tuples.KeyValue;
+import kotlin.Pair;
 
 import java.security.Key;
 import java.security.KeyPairGenerator;
@@ -393,7 +393,7 @@ public final class NativeCallHandler implements CallHandler {
                                             } else {
                                                 // The map echoes the challenge string as received,
                                                 // together with a copy of the encoded chain.
-                                                value = MapUtils.hashMapOf(new KeyValue("challenge", challenge), new KeyValue("certificateChain", new ArrayList(chain)));
+                                                value = MapsKt.hashMapOf(new Pair("challenge", challenge), new Pair("certificateChain", new ArrayList(chain)));
                                             }
                                         } catch (Throwable th6) {
                                             // Only the exception's class name is logged, and the
@@ -637,7 +637,7 @@ public final class NativeCallHandler implements CallHandler {
                     if (method.equals("getDeviceIdentityProfile")) {
                         // The binding id and public key can be null in this map when the device
                         // has none yet.
-                        pluginResult.success(MapUtils.hashMapOf(new KeyValue("platform", "android"), new KeyValue("isAndroidTv", Boolean.valueOf(mainActivity.isTvDevice())), new KeyValue("deviceBindingId", mainActivity.getDeviceBindingId()), new KeyValue("devicePublicKey", MainActivity.getDeviceKeyIdentity()), new KeyValue("manufacturer", Build.MANUFACTURER), new KeyValue("model", Build.MODEL), new KeyValue("product", Build.PRODUCT)));
+                        pluginResult.success(MapsKt.hashMapOf(new Pair("platform", "android"), new Pair("isAndroidTv", Boolean.valueOf(mainActivity.isTvDevice())), new Pair("deviceBindingId", mainActivity.getDeviceBindingId()), new Pair("devicePublicKey", MainActivity.getDeviceKeyIdentity()), new Pair("manufacturer", Build.MANUFACTURER), new Pair("model", Build.MODEL), new Pair("product", Build.PRODUCT)));
                         return;
                     }
 
@@ -814,7 +814,7 @@ public final class NativeCallHandler implements CallHandler {
                                 provisioningSession = new LocalProvisioningSession(0L, mainActivity, null);
                             } catch (Throwable th) {
                                 Log.w("TV_CAST_ANDROID", "standalone local provisioning unavailable", th);
-                                pluginResult.success(MapUtils.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "offer_unavailable")));
+                                pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "offer_unavailable")));
                                 return;
                             }
                             // The session is stored before start(), so a stop call can reach it
@@ -832,7 +832,7 @@ public final class NativeCallHandler implements CallHandler {
                             }
                             // Every failure after construction, whether start() returned false or
                             // there is no offer, is reported as "no_lan_address".
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "no_lan_address")));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "no_lan_address")));
                             return;
                         }
                         case "stopLocalProviderProvisioningSession":
@@ -864,7 +864,7 @@ public final class NativeCallHandler implements CallHandler {
                                 thread.start();
                                 return;
                             }
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "invalid_provisioning_arguments")));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "invalid_provisioning_arguments")));
                             return;
                         }
                         case "pauseExternalPlayback":
@@ -1087,13 +1087,13 @@ public final class NativeCallHandler implements CallHandler {
                             String action = intent != null ? intent.getAction() : null;
                             // receiverOnly always equals the mode choice. A missing intent or
                             // action is reported as an empty string.
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("mode", receiverMode ? "castReceiver" : "normalTv"), new KeyValue("receiverOnly", Boolean.valueOf(receiverMode)), new KeyValue("launchAction", action == null ? "" : action)));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("mode", receiverMode ? "castReceiver" : "normalTv"), new Pair("receiverOnly", Boolean.valueOf(receiverMode)), new Pair("launchAction", action == null ? "" : action)));
                             return;
                         }
                         case "openRoutePicker":
                             // Always "unsupported" here. The picker is opened by the route-picker
                             // methods instead.
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("status", "unsupported"), new KeyValue("message", "Open the Android cast controls from the player screen.")));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "unsupported"), new Pair("message", "Open the Android cast controls from the player screen.")));
                             return;
                         default:
                             pluginResult.notImplemented();

@@ -3,6 +3,7 @@ package app.playback2;
 import android.util.Log;
 
 import com.elmelix.app.VodPlaybackService;
+import kotlin.collections.MapsKt;
 
 /**
  * Resumes a replacement switch once the surface is reacquired after fatal recovery. Results for
@@ -35,7 +36,7 @@ public final class ReplacementRecoveryCallback implements Q4.l_2 {
         if (!ready) {
             // When the surface cannot be reacquired, the switch fails with a player scope and asks
             // for a fresh session fallback.
-            service.completeSwitch(requestKey, G4.u_2.V(new F4.c_2[] {new F4.c_2("success", Boolean.FALSE), new F4.c_2("requiresFreshSessionFallback", Boolean.TRUE), new F4.c_2("failureScope", "player"), new F4.c_2("error", "Unable to reacquire VOD surface after replacement recovery")}));
+            service.completeSwitch(requestKey, MapsKt.hashMapOf(new kotlin.Pair[] {new kotlin.Pair("success", Boolean.FALSE), new kotlin.Pair("requiresFreshSessionFallback", Boolean.TRUE), new kotlin.Pair("failureScope", "player"), new kotlin.Pair("error", "Unable to reacquire VOD surface after replacement recovery")}));
             return result;
         }
         Log.d("VodPlaybackService", "[VOD_G67N20] event=replacement-fatal-recovery-ready item=" + service.itemId + " candidate=" + candidate.label + " playerGeneration=" + service.playerGeneration);

@@ -5,6 +5,7 @@ import com.elmelix.app.VodPlaybackService;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 
 /**
  * Callback chosen by kind. The argument type depends on kind: kinds 0 to 3 take the service, 4 an
@@ -67,18 +68,18 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 R4.h_2.e(openResult, "openResult");
                 // All ten pairs are always built with values taken straight from openResult, so
                 // the key set never varies between results.
-                F4.c_2[] entries = new F4.c_2[10];
-                entries[0] = new F4.c_2("success", openResult.success);
-                entries[1] = new F4.c_2("winnerLabel", openResult.winnerLabel);
-                entries[2] = new F4.c_2("positionMs", openResult.positionMs);
-                entries[3] = new F4.c_2("durationMs", openResult.durationMs);
-                entries[4] = new F4.c_2("initializeMs", openResult.initializeMs);
-                entries[5] = new F4.c_2("playerGeneration", openResult.playerGeneration);
-                entries[6] = new F4.c_2("playerCreates", openResult.playerCreates);
-                entries[7] = new F4.c_2("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
-                entries[8] = new F4.c_2("cancelled", openResult.cancelled);
-                entries[9] = new F4.c_2("error", openResult.error);
-                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                kotlin.Pair[] entries = new kotlin.Pair[10];
+                entries[0] = new kotlin.Pair("success", openResult.success);
+                entries[1] = new kotlin.Pair("winnerLabel", openResult.winnerLabel);
+                entries[2] = new kotlin.Pair("positionMs", openResult.positionMs);
+                entries[3] = new kotlin.Pair("durationMs", openResult.durationMs);
+                entries[4] = new kotlin.Pair("initializeMs", openResult.initializeMs);
+                entries[5] = new kotlin.Pair("playerGeneration", openResult.playerGeneration);
+                entries[6] = new kotlin.Pair("playerCreates", openResult.playerCreates);
+                entries[7] = new kotlin.Pair("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
+                entries[8] = new kotlin.Pair("cancelled", openResult.cancelled);
+                entries[9] = new kotlin.Pair("error", openResult.error);
+                castChannelHandler.onSuccess(MapsKt.hashMapOf(entries));
                 return unit;
             }
             case 5: {

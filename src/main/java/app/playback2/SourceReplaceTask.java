@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.collections.ArrayMaps;
-import app.core.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 import kotlin.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
@@ -60,7 +60,7 @@ public final class SourceReplaceTask implements Task {
                     Pair[] pairArr = new Pair[2];
                     pairArr[0] = new Pair("success", Boolean.FALSE);
                     pairArr[1] = new Pair("error", "No active VOD service session");
-                    resultCallback.invoke(ArrayMaps.mapOf(pairArr));
+                    resultCallback.invoke(MapsKt.linkedMapOf(pairArr));
                 } else {
                     // Pending work is cancelled before the generation is bumped. Both counters
                     // then get the same new value; for example 41 becomes 42 for each. That value
@@ -115,7 +115,7 @@ public final class SourceReplaceTask implements Task {
                     Long durationMs = VodPlaybackService.safeDuration(exoPlayerHolder);
                     // The result map reports success, a committed first frame and
                     // outgoingPreserved false, along with the position and duration.
-                    replacingService.completeSwitch(requestGeneration, ArrayMaps.mapOf(success, firstFrame, outgoing, position, new Pair("durationMs", durationMs)));
+                    replacingService.completeSwitch(requestGeneration, MapsKt.linkedMapOf(success, firstFrame, outgoing, position, new Pair("durationMs", durationMs)));
                 }
                 break;
         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import app.bridge.Formatter;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Voice search watchdog. Mode {@code 1} stops listening and schedules mode
@@ -48,7 +49,7 @@ public final class VoiceWatchdogTask implements Runnable {
                 // The recognizer is detached from the bridge before the captureTimeout error is
                 // sent, and destroyed only after the event.
                 SpeechRecognizer recognizer = bridge.releaseRecognizer(sessionId);
-                bridge.sendEvent("error", G4.u_2.X(new Pair[]{new Pair("sessionId", sessionId),
+                bridge.sendEvent("error", MapsKt.linkedMapOf(new Pair[]{new Pair("sessionId", sessionId),
                         new Pair("requestId", this.requestId), new Pair("code", "captureTimeout"),
                         new Pair("message", "Voice capture did not finish on this device. Try again.")}));
                 VoiceSearchBridge.destroyRecognizer(recognizer, true);

@@ -70,6 +70,7 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
+import kotlin.collections.MapsKt;
 import z2.CastContextHolder;
 import z2.CastSessionHandle;
 
@@ -373,20 +374,20 @@ public final class DispatchRunnable implements Runnable {
                 {
                     ActivityBridge dispatcher = (ActivityBridge) this.target;
                     // The array size must match the ten entries filled below.
-                    F4.c_2[] entries = new F4.c_2[10];
+                    kotlin.Pair[] entries = new kotlin.Pair[10];
                     ProgrammeReminderPayload reminder = (ProgrammeReminderPayload) this.payload;
                     MessageChannel channel = (MessageChannel) dispatcher.channel;
-                    entries[0] = new F4.c_2("reminderId", reminder.reminderId);
-                    entries[1] = new F4.c_2("notificationId", reminder.notificationId);
-                    entries[2] = new F4.c_2("providerId", reminder.providerId);
-                    entries[3] = new F4.c_2("channelItemId", reminder.channelItemId);
-                    entries[4] = new F4.c_2("epgChannelId", reminder.epgChannelId);
-                    entries[5] = new F4.c_2("programmeTitle", reminder.programmeTitle);
-                    entries[6] = new F4.c_2("channelTitle", reminder.channelTitle);
-                    entries[7] = new F4.c_2("startAtMs", reminder.startAtMs);
-                    entries[8] = new F4.c_2("notifyAtMs", reminder.notifyAtMs);
-                    entries[9] = new F4.c_2("leadMinutes", reminder.leadMinutes);
-                    channel.invoke("programmeReminderFired", G4.u_2.X(entries), null);
+                    entries[0] = new kotlin.Pair("reminderId", reminder.reminderId);
+                    entries[1] = new kotlin.Pair("notificationId", reminder.notificationId);
+                    entries[2] = new kotlin.Pair("providerId", reminder.providerId);
+                    entries[3] = new kotlin.Pair("channelItemId", reminder.channelItemId);
+                    entries[4] = new kotlin.Pair("epgChannelId", reminder.epgChannelId);
+                    entries[5] = new kotlin.Pair("programmeTitle", reminder.programmeTitle);
+                    entries[6] = new kotlin.Pair("channelTitle", reminder.channelTitle);
+                    entries[7] = new kotlin.Pair("startAtMs", reminder.startAtMs);
+                    entries[8] = new kotlin.Pair("notifyAtMs", reminder.notifyAtMs);
+                    entries[9] = new kotlin.Pair("leadMinutes", reminder.leadMinutes);
+                    channel.invoke("programmeReminderFired", MapsKt.linkedMapOf(entries), null);
                     return;
                 }
             case 21:

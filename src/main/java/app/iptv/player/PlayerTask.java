@@ -1,6 +1,6 @@
 package app.iptv.player;
 
-import G4.u_2;
+import kotlin.collections.MapsKt;
 
 import W3.z_2;
 
@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.elmelix.app.MainActivity;
 
-import F4.c_2;
+import kotlin.Pair;
 
 import app.playback2.PlaybackReleaseCallback;
 import app.playback2.ReceiverReleaseCallback;
@@ -84,7 +84,7 @@ public final class PlayerTask implements Runnable {
             }
             case 1 -> {
                 ((z_2) receiver).H("stopCastConnectReceiverPlayback",
-                        u_2.V(new c_2("reason", "take_back_to_phone")), new ReceiverReleaseCallback(
+                        MapsKt.hashMapOf(new Pair("reason", "take_back_to_phone")), new ReceiverReleaseCallback(
                                 (MainActivity) second, (String) third, generation,
                                 (String) fourth, (String) fifth));
             }

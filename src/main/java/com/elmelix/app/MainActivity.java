@@ -30,15 +30,14 @@ import E3.UnmatchedBranchException;
 import F2.CastNamespaceListener;
 import F2.CastRegistry;
 
-import F4.KeyValue;
+import kotlin.Pair;
 import F4.Lazy;
 
 import G4.ArraySequence;
 import G4.ArrayUtils;
 import G4.Collections2;
 import G4.EmptyList;
-import G4.EmptyMap;
-import G4.Maps;
+import kotlin.collections.MapsKt;
 import G4.Sizing;
 
 import M2.WebImage;
@@ -661,7 +660,7 @@ public final class MainActivity extends HostActivity {
             // offer whose expiry is at or before now is rejected.
             if (sessionId.length() == 0 || host.length() == 0 || 1 > port || port >= 65536 || nonceText.length() == 0
                     || publicKeyText.length() == 0 || expiresAt <= System.currentTimeMillis()) {
-                return Maps.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "invalid_or_expired_offer"));
+                return MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "invalid_or_expired_offer"));
             }
             byte[] nonce = Base64.decode(nonceText, 0);
             KeyFactory keyFactory = KeyFactory.getInstance("EC");
@@ -727,28 +726,28 @@ public final class MainActivity extends HostActivity {
                     String line = new BufferedReader(new InputStreamReader(inputStream, utf8)).readLine();
                     String responseLine = line != null ? StringUtils.trim(line).toString() : "";
                     if (responseLine.length() == 0) {
-                        result = Maps.mapOf(new KeyValue("status", "failed"),
-                                new KeyValue("reason", "provisioning_response_incomplete"));
+                        result = MapsKt.linkedMapOf(new Pair("status", "failed"),
+                                new Pair("reason", "provisioning_response_incomplete"));
                     } else {
                         JSONObject response = new JSONObject(responseLine);
                         // A reply whose sessionId differs from the one sent is rejected before
                         // anything is decrypted.
                         if (!Intrinsics.areEqual(response.optString("sessionId"), sessionId)) {
-                            result = Maps.mapOf(new KeyValue("status", "failed"),
-                                    new KeyValue("reason", "invalid_provisioning_response"));
+                            result = MapsKt.linkedMapOf(new Pair("status", "failed"),
+                                    new Pair("reason", "invalid_provisioning_response"));
                         } else {
                             String sealedResultText = StringUtils.trim(response.optString("sealedResult")).toString();
                             if (sealedResultText.length() == 0) {
-                                result = Maps.mapOf(new KeyValue("status", response.optString("status", "failed")),
-                                        new KeyValue("reason",
+                                result = MapsKt.linkedMapOf(new Pair("status", response.optString("status", "failed")),
+                                        new Pair("reason",
                                                 response.optString("reason", "invalid_provisioning_response")));
                             } else {
                                 byte[] sealedWire = Base64.decode(sealedResultText, 0);
                                 // 28 bytes is the minimum, 12 for the IV plus 16 for the GCM tag.
                                 // Anything shorter cannot hold even an empty sealed result.
                                 if (sealedWire.length < 28) {
-                                    result = Maps.mapOf(new KeyValue("status", "failed"),
-                                            new KeyValue("reason", "invalid_provisioning_response"));
+                                    result = MapsKt.linkedMapOf(new Pair("status", "failed"),
+                                            new Pair("reason", "invalid_provisioning_response"));
                                 } else {
                                     byte[] sealedIv = ArrayUtils.copyOfRange(sealedWire, 0, 12);
                                     byte[] sealedCiphertext = ArrayUtils.copyOfRange(sealedWire, 12, sealedWire.length);
@@ -763,10 +762,10 @@ public final class MainActivity extends HostActivity {
                                     JSONObject resultJson = new JSONObject(new String(resultPlaintext, utf8));
                                     Arrays.fill(resultPlaintext, 0, resultPlaintext.length, (byte) 0);
                                     if (Intrinsics.areEqual(resultJson.optString("status"), "succeeded")) {
-                                        result = Maps.mapOf(new KeyValue("status", "succeeded"),
-                                                new KeyValue("providerId", resultJson.optString("providerId")));
+                                        result = MapsKt.linkedMapOf(new Pair("status", "succeeded"),
+                                                new Pair("providerId", resultJson.optString("providerId")));
                                     } else {
-                                        result = Maps.mapOf(new KeyValue("status", "failed"), new KeyValue("reason",
+                                        result = MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason",
                                                 resultJson.optString("reason", "provider_import_failed")));
                                     }
                                 }
@@ -1040,8 +1039,8 @@ public final class MainActivity extends HostActivity {
     }
 
     public static HashMap buildStatusMap(String status, String message, String details) {
-        return Maps.hashMapOf(new KeyValue("status", status), new KeyValue("message", message),
-                new KeyValue("details", details));
+        return MapsKt.hashMapOf(new Pair("status", status), new Pair("message", message),
+                new Pair("details", details));
     }
 
     public static HashMap buildStatusMapFor(MainActivity activity, String status, String message) {
@@ -1130,32 +1129,32 @@ public final class MainActivity extends HostActivity {
             String playbackState = loading ? "loading" : playing ? "playing" : "stopped";
             String title = item != null ? item.title : null;
             boolean isLive = item != null ? item.isLive : false;
-            return Maps.mapOf(
-                    new KeyValue("supported", Boolean.FALSE),
-                    new KeyValue("routeActive", loading || playing),
-                    new KeyValue("externalPlaybackActive", !loading && playing),
-                    new KeyValue("externalPlaybackTransitionActive", loading),
-                    new KeyValue("audioRouteAirPlayActive", Boolean.FALSE),
-                    new KeyValue("localPlaybackOnlyMode", Boolean.FALSE),
-                    new KeyValue("pendingRouteSelection", loading),
-                    new KeyValue("playing", !loading && playing),
-                    new KeyValue("playbackState", playbackState),
-                    new KeyValue("timeControlStatus", playbackState),
-                    new KeyValue("itemStatus", !loading && !playing ? "" : "googleCast"),
-                    new KeyValue("likelyToKeepUp", playing),
-                    new KeyValue("bufferEmpty", loading),
-                    new KeyValue("firstVideoFrameReady", !loading && playing),
-                    new KeyValue("externalVideoConfirmed", !loading && playing),
-                    new KeyValue("externalVideoWidth", 0),
-                    new KeyValue("externalVideoHeight", 0),
-                    new KeyValue("playbackGeneration", receiverLoadGeneration),
-                    new KeyValue("currentItemGeneration", receiverLoadGeneration),
-                    new KeyValue("castConnectLaunchPending", launchPending),
-                    new KeyValue("error", ""),
-                    new KeyValue("routeName", "This TV"),
-                    new KeyValue("title", title == null ? "" : title),
-                    new KeyValue("isLive", isLive),
-                    new KeyValue("positionMs", 0L));
+            return MapsKt.linkedMapOf(
+                    new Pair("supported", Boolean.FALSE),
+                    new Pair("routeActive", loading || playing),
+                    new Pair("externalPlaybackActive", !loading && playing),
+                    new Pair("externalPlaybackTransitionActive", loading),
+                    new Pair("audioRouteAirPlayActive", Boolean.FALSE),
+                    new Pair("localPlaybackOnlyMode", Boolean.FALSE),
+                    new Pair("pendingRouteSelection", loading),
+                    new Pair("playing", !loading && playing),
+                    new Pair("playbackState", playbackState),
+                    new Pair("timeControlStatus", playbackState),
+                    new Pair("itemStatus", !loading && !playing ? "" : "googleCast"),
+                    new Pair("likelyToKeepUp", playing),
+                    new Pair("bufferEmpty", loading),
+                    new Pair("firstVideoFrameReady", !loading && playing),
+                    new Pair("externalVideoConfirmed", !loading && playing),
+                    new Pair("externalVideoWidth", 0),
+                    new Pair("externalVideoHeight", 0),
+                    new Pair("playbackGeneration", receiverLoadGeneration),
+                    new Pair("currentItemGeneration", receiverLoadGeneration),
+                    new Pair("castConnectLaunchPending", launchPending),
+                    new Pair("error", ""),
+                    new Pair("routeName", "This TV"),
+                    new Pair("title", title == null ? "" : title),
+                    new Pair("isLive", isLive),
+                    new Pair("positionMs", 0L));
         }
         if (castFrameworkDisabled) {
             return buildUnsupportedState();
@@ -1252,43 +1251,43 @@ public final class MainActivity extends HostActivity {
             String streamUrl = item != null ? item.streamUrl : null;
             String subtitle = item != null ? item.subtitle : null;
             String imageUrl = item != null ? item.imageUrl : null;
-            Map headers = item != null ? item.httpHeaders : EmptyMap.INSTANCE;
+            Map headers = item != null ? item.httpHeaders : MapsKt.emptyMap();
             String itemId = item != null ? item.itemId : null;
             String providerId = item != null ? item.providerId : null;
             long position = client != null ? client.getApproximateStreamPosition() : 0L;
             long positionMs = position < 0L ? 0L : position;
-            return Maps.mapOf(
-                    new KeyValue("supported", !isTvDevice()),
-                    new KeyValue("routeActive", connected),
-                    new KeyValue("externalPlaybackActive", externalActive),
-                    new KeyValue("externalPlaybackTransitionActive", pending),
-                    new KeyValue("audioRouteAirPlayActive", Boolean.FALSE),
-                    new KeyValue("localPlaybackOnlyMode", Boolean.FALSE),
-                    new KeyValue("pendingRouteSelection", pending),
-                    new KeyValue("playing", !pending && playing),
-                    new KeyValue("playbackState", pending ? "loading" : state),
-                    new KeyValue("timeControlStatus", state),
-                    new KeyValue("itemStatus", itemStatus),
-                    new KeyValue("likelyToKeepUp", playing),
-                    new KeyValue("bufferEmpty", playerState == 4),
-                    new KeyValue("firstVideoFrameReady", !pending && playing),
-                    new KeyValue("externalVideoConfirmed", !pending && playing),
-                    new KeyValue("externalVideoWidth", 0),
-                    new KeyValue("externalVideoHeight", 0),
-                    new KeyValue("playbackGeneration", playbackRequestGeneration),
-                    new KeyValue("currentItemGeneration", playbackRequestGeneration),
-                    new KeyValue("handoffOperationId", item != null ? item.handoffOperationId : 0L),
-                    new KeyValue("error", castErrorMessage),
-                    new KeyValue("routeName", routeName == null ? "" : routeName),
-                    new KeyValue("streamUrl", streamUrl == null ? "" : streamUrl),
-                    new KeyValue("title", title),
-                    new KeyValue("subtitle", subtitle == null ? "" : subtitle),
-                    new KeyValue("imageUrl", imageUrl == null ? "" : imageUrl),
-                    new KeyValue("httpHeaders", headers),
-                    new KeyValue("itemId", itemId == null ? "" : itemId),
-                    new KeyValue("providerId", providerId == null ? "" : providerId),
-                    new KeyValue("isLive", isLive),
-                    new KeyValue("positionMs", positionMs));
+            return MapsKt.linkedMapOf(
+                    new Pair("supported", !isTvDevice()),
+                    new Pair("routeActive", connected),
+                    new Pair("externalPlaybackActive", externalActive),
+                    new Pair("externalPlaybackTransitionActive", pending),
+                    new Pair("audioRouteAirPlayActive", Boolean.FALSE),
+                    new Pair("localPlaybackOnlyMode", Boolean.FALSE),
+                    new Pair("pendingRouteSelection", pending),
+                    new Pair("playing", !pending && playing),
+                    new Pair("playbackState", pending ? "loading" : state),
+                    new Pair("timeControlStatus", state),
+                    new Pair("itemStatus", itemStatus),
+                    new Pair("likelyToKeepUp", playing),
+                    new Pair("bufferEmpty", playerState == 4),
+                    new Pair("firstVideoFrameReady", !pending && playing),
+                    new Pair("externalVideoConfirmed", !pending && playing),
+                    new Pair("externalVideoWidth", 0),
+                    new Pair("externalVideoHeight", 0),
+                    new Pair("playbackGeneration", playbackRequestGeneration),
+                    new Pair("currentItemGeneration", playbackRequestGeneration),
+                    new Pair("handoffOperationId", item != null ? item.handoffOperationId : 0L),
+                    new Pair("error", castErrorMessage),
+                    new Pair("routeName", routeName == null ? "" : routeName),
+                    new Pair("streamUrl", streamUrl == null ? "" : streamUrl),
+                    new Pair("title", title),
+                    new Pair("subtitle", subtitle == null ? "" : subtitle),
+                    new Pair("imageUrl", imageUrl == null ? "" : imageUrl),
+                    new Pair("httpHeaders", headers),
+                    new Pair("itemId", itemId == null ? "" : itemId),
+                    new Pair("providerId", providerId == null ? "" : providerId),
+                    new Pair("isLive", isLive),
+                    new Pair("positionMs", positionMs));
         } catch (Throwable error) {
             // castFrameworkDisabled is never cleared in this class, so one failure disables sender
             // state for the process. The warning is logged once.
@@ -2299,12 +2298,12 @@ public final class MainActivity extends HostActivity {
         // A positive handoffOperationId from the item takes precedence over the local generation.
         // It is sent to Flutter as a string.
         long operationId = item.handoffOperationId > 0L ? item.handoffOperationId : generation;
-        channel.invokeMethod("hardReleaseLocalPlaybackForExternalTv", Maps.hashMapOf(
-                new KeyValue("title", item.title),
-                new KeyValue("itemId", item.itemId),
-                new KeyValue("providerId", item.providerId),
-                new KeyValue("isLive", item.isLive),
-                new KeyValue("generation", String.valueOf(operationId))),
+        channel.invokeMethod("hardReleaseLocalPlaybackForExternalTv", MapsKt.hashMapOf(
+                new Pair("title", item.title),
+                new Pair("itemId", item.itemId),
+                new Pair("providerId", item.providerId),
+                new Pair("isLive", item.isLive),
+                new Pair("generation", String.valueOf(operationId))),
                 new ExclusiveReleaseCallback(generation, this, item, callback, session, previousItem));
     }
 
@@ -2450,8 +2449,8 @@ public final class MainActivity extends HostActivity {
                 boolean completed = intent != null ? intent.getBooleanExtra("completed", false) : false;
                 long positionMs = intent != null ? intent.getLongExtra("positionMs", 0L) : 0L;
                 long durationMs = intent != null ? intent.getLongExtra("durationMs", 0L) : 0L;
-                HashMap payload = Maps.hashMapOf(new KeyValue("started", started), new KeyValue("completed", completed),
-                        new KeyValue("positionMs", positionMs), new KeyValue("durationMs", durationMs));
+                HashMap payload = MapsKt.hashMapOf(new Pair("started", started), new Pair("completed", completed),
+                        new Pair("positionMs", positionMs), new Pair("durationMs", durationMs));
                 String error = intent != null ? intent.getStringExtra("error") : null;
                 if (error != null && !StringUtils.isBlank(error)) {
                     payload.put("error", error);
@@ -2733,9 +2732,9 @@ public final class MainActivity extends HostActivity {
                 if (request == null || (requestId = request.requestId) == null) {
                     requestId = "";
                 }
-                bridge.sendEvent("error", Maps.mapOf(new KeyValue("requestId", requestId),
-                        new KeyValue("code", "permissionDenied"),
-                        new KeyValue("message", "Microphone permission is required for voice search.")));
+                bridge.sendEvent("error", MapsKt.linkedMapOf(new Pair("requestId", requestId),
+                        new Pair("code", "permissionDenied"),
+                        new Pair("message", "Microphone permission is required for voice search.")));
                 return;
             }
             if (request != null && !bridge.disposed) {
@@ -2974,15 +2973,15 @@ public final class MainActivity extends HostActivity {
                 String itemId = rawItemId != null ? rawItemId.toString() : null;
                 Object rawProviderId = payload.get("providerId");
                 String providerId = rawProviderId != null ? rawProviderId.toString() : null;
-                channel.invokeMethod("castConnectReceiverStatus", Maps.hashMapOf(
-                        new KeyValue("type", type),
-                        new KeyValue("reason", reason),
-                        new KeyValue("operationId", directControlOperationId(load)),
-                        new KeyValue("itemId", itemId == null ? "" : itemId),
-                        new KeyValue("providerId", providerId == null ? "" : providerId),
-                        new KeyValue("retryAttempt", load.retryAttempt),
-                        new KeyValue("retryDelayMs", retryDelayMs),
-                        new KeyValue("elapsedMs", elapsedMs)), null);
+                channel.invokeMethod("castConnectReceiverStatus", MapsKt.hashMapOf(
+                        new Pair("type", type),
+                        new Pair("reason", reason),
+                        new Pair("operationId", directControlOperationId(load)),
+                        new Pair("itemId", itemId == null ? "" : itemId),
+                        new Pair("providerId", providerId == null ? "" : providerId),
+                        new Pair("retryAttempt", load.retryAttempt),
+                        new Pair("retryDelayMs", retryDelayMs),
+                        new Pair("elapsedMs", elapsedMs)), null);
             }
         }
         if (load != null && load.directControl) {
@@ -3128,31 +3127,31 @@ public final class MainActivity extends HostActivity {
         }
         String title = item != null ? item.title : null;
         boolean isLive = item != null ? item.isLive : false;
-        return Maps.mapOf(
-                new KeyValue("supported", Boolean.FALSE),
-                new KeyValue("routeActive", Boolean.FALSE),
-                new KeyValue("externalPlaybackActive", Boolean.FALSE),
-                new KeyValue("externalPlaybackTransitionActive", Boolean.FALSE),
-                new KeyValue("audioRouteAirPlayActive", Boolean.FALSE),
-                new KeyValue("localPlaybackOnlyMode", Boolean.FALSE),
-                new KeyValue("pendingRouteSelection", Boolean.FALSE),
-                new KeyValue("playing", Boolean.FALSE),
-                new KeyValue("playbackState", "stopped"),
-                new KeyValue("timeControlStatus", "stopped"),
-                new KeyValue("itemStatus", ""),
-                new KeyValue("likelyToKeepUp", Boolean.FALSE),
-                new KeyValue("bufferEmpty", Boolean.FALSE),
-                new KeyValue("firstVideoFrameReady", Boolean.FALSE),
-                new KeyValue("externalVideoConfirmed", Boolean.FALSE),
-                new KeyValue("externalVideoWidth", 0),
-                new KeyValue("externalVideoHeight", 0),
-                new KeyValue("playbackGeneration", 0),
-                new KeyValue("currentItemGeneration", 0),
-                new KeyValue("error", ""),
-                new KeyValue("routeName", ""),
-                new KeyValue("title", title != null ? title : ""),
-                new KeyValue("isLive", isLive),
-                new KeyValue("positionMs", 0L));
+        return MapsKt.linkedMapOf(
+                new Pair("supported", Boolean.FALSE),
+                new Pair("routeActive", Boolean.FALSE),
+                new Pair("externalPlaybackActive", Boolean.FALSE),
+                new Pair("externalPlaybackTransitionActive", Boolean.FALSE),
+                new Pair("audioRouteAirPlayActive", Boolean.FALSE),
+                new Pair("localPlaybackOnlyMode", Boolean.FALSE),
+                new Pair("pendingRouteSelection", Boolean.FALSE),
+                new Pair("playing", Boolean.FALSE),
+                new Pair("playbackState", "stopped"),
+                new Pair("timeControlStatus", "stopped"),
+                new Pair("itemStatus", ""),
+                new Pair("likelyToKeepUp", Boolean.FALSE),
+                new Pair("bufferEmpty", Boolean.FALSE),
+                new Pair("firstVideoFrameReady", Boolean.FALSE),
+                new Pair("externalVideoConfirmed", Boolean.FALSE),
+                new Pair("externalVideoWidth", 0),
+                new Pair("externalVideoHeight", 0),
+                new Pair("playbackGeneration", 0),
+                new Pair("currentItemGeneration", 0),
+                new Pair("error", ""),
+                new Pair("routeName", ""),
+                new Pair("title", title != null ? title : ""),
+                new Pair("isLive", isLive),
+                new Pair("positionMs", 0L));
     }
 
     /** Rethrows a checked exception without declaring it. */

@@ -6,10 +6,10 @@ import app.events.ViewRef;
 
 import imaging.MediaSessionAdapter;
 
-import pairs.KeyValue;
+import kotlin.Pair;
 
 import collections.ArrayHelper;
-import collections.ArrayMaps;
+import kotlin.collections.MapsKt;
 import collections.CollectionUtils;
 import collections.PlayerReadyListener;
 import collections.TimeConstants;
@@ -214,11 +214,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // A missing player ends the switch with a request for a fresh session instead of a retry
         // on this service.
         if (playerHolder == null) {
-            HashMap map = ArrayMaps.hashMapOf(new KeyValue[]{
-                new KeyValue("success", Boolean.FALSE),
-                new KeyValue("requiresFreshSessionFallback", Boolean.TRUE),
-                new KeyValue("failureScope", "player"),
-                new KeyValue("error", "VOD service player disappeared during source replacement")
+            HashMap map = MapsKt.hashMapOf(new Pair[]{
+                new Pair("success", Boolean.FALSE),
+                new Pair("requiresFreshSessionFallback", Boolean.TRUE),
+                new Pair("failureScope", "player"),
+                new Pair("error", "VOD service player disappeared during source replacement")
             });
             service.completeSwitch(token, map);
             return;
@@ -278,7 +278,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         // 1, id "a", language "en", no label, "audio/mp4a-latm", "mp4a.40.2" and 2
                         // channels give "0|1|a|en||audio/mp4a-latm|mp4a.40.2|2".
                         String trackLabel = trackKey(i3, i8, format);
-                        KeyValue trackPair = new KeyValue("id", trackLabel);
+                        Pair trackPair = new Pair("id", trackLabel);
 
                         String formatLabel;
                         if (str3 != null) {
@@ -326,7 +326,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             }
                         }
 
-                        KeyValue labelPair = new KeyValue("label", result);
+                        Pair labelPair = new Pair("label", result);
 
                         String metadata;
                         if (i != 1) {
@@ -407,7 +407,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             }
                         }
 
-                        KeyValue metadataPair = new KeyValue("metadata", metadata);
+                        Pair metadataPair = new Pair("metadata", metadata);
 
                         String langKey = null;
                         if (str2 != null) {
@@ -417,7 +417,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             }
                         }
 
-                        KeyValue languagePair = new KeyValue("language", langKey);
+                        Pair languagePair = new Pair("language", langKey);
 
                         String safeLabel = "";
                         if (str3 != null) {
@@ -450,11 +450,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             roleClass = "normal";
                         }
 
-                        KeyValue rolePair = new KeyValue("role", roleClass);
+                        Pair rolePair = new Pair("role", roleClass);
                         Boolean selected = trackGroupEntry.selected[i8];
-                        KeyValue selectedPair = new KeyValue("selected", selected);
+                        Pair selectedPair = new Pair("selected", selected);
 
-                        KeyValue[] pairs = new KeyValue[]{
+                        Pair[] pairs = new Pair[]{
                             trackPair,
                             labelPair,
                             metadataPair,
@@ -463,7 +463,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             selectedPair
                         };
 
-                        HashMap trackInfo = ArrayMaps.hashMapOf(pairs);
+                        HashMap trackInfo = MapsKt.hashMapOf(pairs);
                         arrayList.add(trackInfo);
                     }
                 }
@@ -801,29 +801,29 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         // The array length must match the number of entries filled below, or hashMapOf meets a
         // null element.
-        KeyValue[] pairs = new KeyValue[20];
-        pairs[0] = new KeyValue("reason", reason);
-        pairs[1] = new KeyValue("active", this.active);
-        pairs[2] = new KeyValue("requestId", this.requestId);
-        pairs[3] = new KeyValue("itemId", this.itemId);
-        pairs[4] = new KeyValue("winnerLabel", this.winnerLabel);
-        pairs[5] = new KeyValue("runtimeError", this.runtimeError);
-        pairs[6] = new KeyValue("firstFrameConfirmed", this.firstFrameConfirmed);
-        pairs[7] = new KeyValue("playWhenReady", playWhenReady);
-        pairs[8] = new KeyValue("isPlaying", isPlaying);
-        pairs[9] = new KeyValue("playbackEnded", playbackEnded);
-        pairs[10] = new KeyValue("isSeekable", isSeekable);
-        pairs[11] = new KeyValue("positionMs", position);
-        pairs[12] = new KeyValue("durationMs", duration);
-        pairs[13] = new KeyValue("playerGeneration", this.playerGeneration);
-        pairs[14] = new KeyValue("playerCreates", this.playerCreates);
-        pairs[15] = new KeyValue("surfaceOwner", ownerLower);
-        pairs[16] = new KeyValue("playbackSpeed", playbackSpeed);
-        pairs[17] = new KeyValue("audioTracks", this.audioTracks);
-        pairs[18] = new KeyValue("subtitleTracks", this.subtitleTracks);
-        pairs[19] = new KeyValue("subtitlesEnabled", this.subtitlesEnabled);
+        Pair[] pairs = new Pair[20];
+        pairs[0] = new Pair("reason", reason);
+        pairs[1] = new Pair("active", this.active);
+        pairs[2] = new Pair("requestId", this.requestId);
+        pairs[3] = new Pair("itemId", this.itemId);
+        pairs[4] = new Pair("winnerLabel", this.winnerLabel);
+        pairs[5] = new Pair("runtimeError", this.runtimeError);
+        pairs[6] = new Pair("firstFrameConfirmed", this.firstFrameConfirmed);
+        pairs[7] = new Pair("playWhenReady", playWhenReady);
+        pairs[8] = new Pair("isPlaying", isPlaying);
+        pairs[9] = new Pair("playbackEnded", playbackEnded);
+        pairs[10] = new Pair("isSeekable", isSeekable);
+        pairs[11] = new Pair("positionMs", position);
+        pairs[12] = new Pair("durationMs", duration);
+        pairs[13] = new Pair("playerGeneration", this.playerGeneration);
+        pairs[14] = new Pair("playerCreates", this.playerCreates);
+        pairs[15] = new Pair("surfaceOwner", ownerLower);
+        pairs[16] = new Pair("playbackSpeed", playbackSpeed);
+        pairs[17] = new Pair("audioTracks", this.audioTracks);
+        pairs[18] = new Pair("subtitleTracks", this.subtitleTracks);
+        pairs[19] = new Pair("subtitlesEnabled", this.subtitlesEnabled);
 
-        return ArrayMaps.hashMapOf(pairs);
+        return MapsKt.hashMapOf(pairs);
     }
 
     public final void attachActivity(MainActivity activity) {
@@ -888,12 +888,12 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         if (switchCallback != null) {
             String message = "VOD operation cancelled: ".concat(reason);
 
-            HashMap map = ArrayMaps.hashMapOf(new KeyValue[]{
-                new KeyValue("success", false),
-                new KeyValue("cancelled", true),
-                new KeyValue("requiresFreshSessionFallback", false),
-                new KeyValue("failureScope", "cancelled"),
-                new KeyValue("error", message)
+            HashMap map = MapsKt.hashMapOf(new Pair[]{
+                new Pair("success", false),
+                new Pair("cancelled", true),
+                new Pair("requiresFreshSessionFallback", false),
+                new Pair("failureScope", "cancelled"),
+                new Pair("error", message)
             });
             switchCallback.onResult(map);
         }

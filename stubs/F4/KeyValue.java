@@ -1,8 +1,0 @@
-// Stand-in for kotlin.Pair under an invented name; see F4.c_2.
-package F4;
-
-public class KeyValue extends F4.c_2 {
-    public KeyValue(Object first, Object second) {
-        super(first, second);
-    }
-}
