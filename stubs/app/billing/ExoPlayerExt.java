@@ -1,5 +1,5 @@
 // Stand-in for media3 ExoPlayer under the name app.billing.ExoPlayerExt (its player meaning;
-// the video asset is app.billing.PlayerConfig). Implemented by u0.t_2.
+// the video asset is app.billing.VideoAsset). Implemented by u0.t_2.
 package app.billing;
 
 public interface ExoPlayerExt extends androidx.media3.exoplayer.ExoPlayer {

@@ -41,13 +41,13 @@ import n0.t0_2;
 
 import u0.d0_2;
 
-public abstract class AbstractPlayerController implements BillingConstants {
+public abstract class AbstractPlayerController implements VideoPlayerInstanceApi {
   public final TaggedDispatcher host;
   public BasePlayerListener listener;
   public final SurfaceProducer surfaceProducer;
   public ExoPlayer player;
   public N0.r_2 trackSelector;
-  public boolean audioOnly;
+  public boolean mixWithOthers;
   public PlaybackRequest pendingReplacement;
   public final SeekEventListener playerListener;
   public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
@@ -70,14 +70,14 @@ public abstract class AbstractPlayerController implements BillingConstants {
   public AbstractPlayerController(
       TaggedDispatcher host,
       n0.G_2 listener,
-      BooleanParcelable audioOnly,
+      BooleanParcelable options,
       SurfaceProducer surfaceProducer,
       PlayerFactory factory,
       boolean deferPrepare) {
     this.playerListener = new SeekEventListener(this);
     this.host = host;
     this.surfaceProducer = surfaceProducer;
-    this.audioOnly = audioOnly.enabled;
+    this.mixWithOthers = options.enabled;
 
     u0.t_2 createdPlayer = factory.createPlayer();
     this.player = createdPlayer;
@@ -98,15 +98,15 @@ public abstract class AbstractPlayerController implements BillingConstants {
       prepareIssued = true;
     }
 
-    // 1. Create listener via factory method.
+    // Create the listener via the factory method.
     this.listener = createListener(player, surfaceProducer);
 
-    // 2. Register callbacks.
+    // Register the callbacks.
     ((u0.t_2) player).n.a(this.listener);
     ((u0.t_2) player).n.a(this.playerListener);
 
-    // 3. Apply shared playback defaults.
-    ((u0.t_2) player).Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.audioOnly);
+    // Apply the shared playback defaults.
+    ((u0.t_2) player).Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.mixWithOthers);
   }
 
   /**
@@ -441,7 +441,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
     if (pending != null) {
       pending.plugin.activityTracker.releaseGeneration(
           pending.playerId, "player-disposed");
-      PlayerApiSetup.setUp(
+      VideoPlayerInstanceApiSetup.setUp(
           pending.handle,
           null,
           pending.key);
@@ -473,7 +473,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    * Counts one creation and one active player per call. The log message is built only when DEBUG
    * logging is enabled for the tag.
    */
-  public static u0.t_2 createPlayer(Context context, PlayerConfig playerExt) {
+  public static u0.t_2 createPlayer(Context context, VideoAsset asset) {
     N0.r_2 trackSelector = new N0.r_2(context);
     u0.k_2 builder = new u0.k_2(context);
     o0_2.w(!builder.z);
@@ -505,7 +505,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
     builder.f = new InstanceProvider(2, loadControl);
 
     K0.D_2 mediaSourceFactory =
-            playerExt.createDataSourceFactory(context);
+            asset.createDataSourceFactory(context);
     o0_2.w(!builder.z);
     builder.d = new InstanceProvider(3, mediaSourceFactory);
     o0_2.w(!builder.z);
@@ -587,7 +587,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    * Only one verification runs at a time. A call made while one is pending completes at once
    * without seeking.
    */
-  public final void restartSeek(long positionMs, boolean autoplay, SeekRequest result) {
+  public final void restartSeek(long positionMs, boolean fallbackAvailable, SeekRequest result) {
     if (seekVerifier.pending) {
       result.complete();
       return;
@@ -619,26 +619,26 @@ public abstract class AbstractPlayerController implements BillingConstants {
     long generation = target.startMs;
     long targetPosition = target.targetMs;
     // Shared between the timeout check and the listener.
-    AtomicBoolean seekSettled = new AtomicBoolean(false);
+    AtomicBoolean decoderRestarted = new AtomicBoolean(false);
 
     RestartSeekRestoreTask restoreTask =
             new RestartSeekRestoreTask(
                     this, exoPlayer, generation, currentPositionMs, wasPlaying);
 
-    ResultSink seekTask =
-            new ResultSink(
+    DecoderRestartTask decoderRestart =
+            new DecoderRestartTask(
                     this, exoPlayer, generation, targetPosition, wasPlaying, restoreTask, currentPositionMs);
     SeekCheckRunnable timeoutRunnable =
             new SeekCheckRunnable(
                     this,
                     exoPlayer,
                     generation,
-                    autoplay,
+                    fallbackAvailable,
                     targetPosition,
                     currentPositionMs,
                     wasPlaying,
-                    seekSettled,
-                            seekTask);
+                    decoderRestarted,
+                            decoderRestart);
     restartSeekListener =
             new RestartSeekListener(
                     this,
@@ -646,11 +646,11 @@ public abstract class AbstractPlayerController implements BillingConstants {
                     generation,
                     targetPosition,
                     currentPositionMs,
-                    autoplay,
+                    fallbackAvailable,
                     wasPlaying,
-                    seekSettled,
+                    decoderRestarted,
                     timeoutRunnable,
-                            seekTask);
+                            decoderRestart);
     exoPlayer.n.a(restartSeekListener);
     try {
       exoPlayer.c1(d0_2.c);
@@ -661,9 +661,9 @@ public abstract class AbstractPlayerController implements BillingConstants {
       exoPlayer.y0(5, targetPosition);
       exoPlayer.i(wasPlaying);
     } catch (Throwable err) {
-      // A throw during setup is a target miss with no restore when autoplay is set, and a full
-      // recovery otherwise.
-      if (autoplay) {
+      // A throw during setup is a target miss with no restore when a fallback is available, and
+      // a full recovery otherwise.
+      if (fallbackAvailable) {
         onSeekTargetMissed(
                 generation, targetPosition, Math.max(0L, exoPlayer.j0()), exoPlayer, currentPositionMs, wasPlaying, true);
       } else {

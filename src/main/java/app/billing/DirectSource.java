@@ -10,7 +10,7 @@ import media.MediaEntry;
 /**
  * A video read without HTTP: kind 0 is a Flutter asset (asset:///...), kind 1 an RTSP stream.
  */
-public final class DirectSource extends PlayerConfig {
+public final class DirectSource extends VideoAsset {
     public final int kind;
 
     public DirectSource(String uri, int kind) {

@@ -13,7 +13,7 @@ import media.MediaEntry;
  * A network video. Type 1 is progressive, 2 SmoothStreaming, 3 DASH and 4 HLS; a stream MIME
  * type from the x-iptv-stream-mime header takes precedence. The headers go with every request.
  */
-public final class HttpSource extends PlayerConfig {
+public final class HttpSource extends VideoAsset {
     private static final String DEFAULT_USER_AGENT = "ExoPlayer";
 
     public final int type;

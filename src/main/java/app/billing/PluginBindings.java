@@ -11,12 +11,12 @@ import messaging.Messenger;
 public final class PluginBindings {
     public final Context applicationContext;
     public final Messenger binaryMessenger;
-    public final ParcelableList assetLookup;
-    public final ParcelableList packageAssetLookup;
+    public final AssetKeyLookup assetLookup;
+    public final AssetKeyLookup packageAssetLookup;
     public final TextureRegistry textureRegistry;
 
     public PluginBindings(Context applicationContext, Messenger binaryMessenger,
-            ParcelableList assetLookup, ParcelableList packageAssetLookup,
+            AssetKeyLookup assetLookup, AssetKeyLookup packageAssetLookup,
             TextureRegistry textureRegistry) {
         this.applicationContext = applicationContext;
         this.binaryMessenger = binaryMessenger;

@@ -19,43 +19,43 @@ import u0.t_2;
 public final class RestartSeekListener implements V_2 {
   public final AbstractPlayerController owner;
   public final ExoPlayer player;
-  public final long targetMs;
+  public final long generation;
   public final long requestedMs;
-  public final long seekStartMs;
-  public final boolean restart;
-  public final boolean seekFlag;
-  public final AtomicBoolean restarted;
-  public final SeekCheckRunnable restartRunnable;
-  public final ResultSink restartAction;
+  public final long originalPositionMs;
+  public final boolean fallbackAvailable;
+  public final boolean wasPlaying;
+  public final AtomicBoolean decoderRestarted;
+  public final SeekCheckRunnable timeoutCheck;
+  public final DecoderRestartTask decoderRestart;
 
   public RestartSeekListener(
       AbstractPlayerController owner,
       ExoPlayer player,
-      long targetMs,
+      long generation,
       long requestedMs,
-      long seekStartMs,
-      boolean restart,
-      boolean seekFlag,
-      AtomicBoolean restarted,
-      SeekCheckRunnable restartRunnable,
-      ResultSink restartAction) {
+      long originalPositionMs,
+      boolean fallbackAvailable,
+      boolean wasPlaying,
+      AtomicBoolean decoderRestarted,
+      SeekCheckRunnable timeoutCheck,
+      DecoderRestartTask decoderRestart) {
     this.owner = owner;
     this.player = player;
-    this.targetMs = targetMs;
+    this.generation = generation;
     this.requestedMs = requestedMs;
-    this.seekStartMs = seekStartMs;
-    this.restart = restart;
-    this.seekFlag = seekFlag;
-    this.restarted = restarted;
-    this.restartRunnable = restartRunnable;
-    this.restartAction = restartAction;
+    this.originalPositionMs = originalPositionMs;
+    this.fallbackAvailable = fallbackAvailable;
+    this.wasPlaying = wasPlaying;
+    this.decoderRestarted = decoderRestarted;
+    this.timeoutCheck = timeoutCheck;
+    this.decoderRestart = decoderRestart;
   }
 
   @Override
   public void o() {
     // Seek results for a replaced player or an older generation are ignored.
     if (player != owner.player
-        || targetMs != owner.seekVerifier.generation) {
+        || generation != owner.seekVerifier.generation) {
       return;
     }
     long actualMs = Math.max(0L, ((t_2) player).j0());
@@ -63,7 +63,7 @@ public final class RestartSeekListener implements V_2 {
     long actualSafeMs = Math.max(0L, actualMs);
     // Negative inputs are clamped to 0 before the bounds below. With requested 60000 and start
     // 10000, actual must exceed 2000, reach at least 10250, and lie in 58000..62000.
-    long startSafeMs = Math.max(0L, seekStartMs);
+    long startSafeMs = Math.max(0L, originalPositionMs);
     // The landing position counts only if it did not fall back to the stream start, moved away
     // from the seek start in the requested direction, and lies within 2s of the request
     // (the upper bound saturates instead of overflowing).
@@ -75,12 +75,12 @@ public final class RestartSeekListener implements V_2 {
         && actualSafeMs <= (requestedSafeMs > 9223372036854773807L
         ? Long.MAX_VALUE
         : requestedSafeMs + 2000L))) {
-      // In restart mode a miss is reported with the last flag true. Otherwise only the first miss
-      // restarts the decoder, and later misses are reported with false.
-      if (restart) {
+      // With a fallback available a miss is reported with the last flag true. Otherwise only the
+      // first miss restarts the decoder, and later misses are reported with false.
+      if (fallbackAvailable) {
         owner.onSeekTargetMissed(
-            targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, true);
-      } else if (restarted.compareAndSet(false, true)) {
+            generation, requestedMs, actualMs, player, originalPositionMs, wasPlaying, true);
+      } else if (decoderRestarted.compareAndSet(false, true)) {
         Log.w(
             "IptvPlayerLifecycle",
             "Direct restart-seek target miss requestedMs="
@@ -89,16 +89,16 @@ public final class RestartSeekListener implements V_2 {
                 + actualMs
                 + "; restarting decoder");
         // The pending delayed check is cancelled so it cannot also act on this miss.
-        owner.mainHandler.removeCallbacks(restartRunnable);
-        restartAction.run();
+        owner.mainHandler.removeCallbacks(timeoutCheck);
+        decoderRestart.run();
       } else {
         owner.onSeekTargetMissed(
-            targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, false);
+            generation, requestedMs, actualMs, player, originalPositionMs, wasPlaying, false);
       }
       return;
     }
     // Even a good landing is reported only while this generation is still current.
-    if (!owner.seekVerifier.matches(targetMs)) {
+    if (!owner.seekVerifier.matches(generation)) {
       return;
     }
     // The callback is read before cancelRestartSeek runs. The success map then reports both the
@@ -118,17 +118,17 @@ public final class RestartSeekListener implements V_2 {
   @Override
   public void O(P_2 error) {
     if (player != owner.player
-        || targetMs != owner.seekVerifier.generation) {
+        || generation != owner.seekVerifier.generation) {
       return;
     }
-    // Restart-mode errors count as a target miss. Otherwise the owner's error recovery handles
+    // With a fallback available, errors count as a target miss. Otherwise the owner's error recovery handles
     // them.
-    if (restart) {
+    if (fallbackAvailable) {
       long actualMs = Math.max(0L, ((t_2) player).j0());
       owner.onSeekTargetMissed(
-          targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, true);
+          generation, requestedMs, actualMs, player, originalPositionMs, wasPlaying, true);
     } else {
-      owner.recoverAfterError(targetMs, error, player, seekStartMs, seekFlag);
+      owner.recoverAfterError(generation, error, player, originalPositionMs, wasPlaying);
     }
   }
 }

@@ -7,42 +7,43 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import u0.t_2;
 
 /**
- * A delayed seek-target check: reports a miss when restarting, otherwise runs the fallback once.
+ * A delayed seek-target check: reports a miss when a fallback is available, otherwise restarts the
+ * decoder once.
  */
 public final class SeekCheckRunnable implements Runnable {
   /**
    * The fields hold the values captured when the check was scheduled; run() compares player and
-   * targetMs against the owner's current state.
+   * generation against the owner's current state.
    */
   public final AbstractPlayerController owner;
   public final ExoPlayer player;
-  public final long targetMs;
-  public final boolean restart;
-  public final long startMs;
-  public final long durationMs;
-  public final boolean retryOnMiss;
-  public final AtomicBoolean fallbackGuard;
-  public final ResultSink fallback;
+  public final long generation;
+  public final boolean fallbackAvailable;
+  public final long targetPositionMs;
+  public final long originalPositionMs;
+  public final boolean wasPlaying;
+  public final AtomicBoolean decoderRestarted;
+  public final DecoderRestartTask decoderRestart;
 
   public SeekCheckRunnable(
       AbstractPlayerController owner,
       ExoPlayer player,
-      long targetMs,
-      boolean restart,
-      long startMs,
-      long durationMs,
-      boolean retryOnMiss,
-      AtomicBoolean fallbackGuard,
-      ResultSink fallback) {
+      long generation,
+      boolean fallbackAvailable,
+      long targetPositionMs,
+      long originalPositionMs,
+      boolean wasPlaying,
+      AtomicBoolean decoderRestarted,
+      DecoderRestartTask decoderRestart) {
     this.owner = owner;
     this.player = player;
-    this.targetMs = targetMs;
-    this.restart = restart;
-    this.startMs = startMs;
-    this.durationMs = durationMs;
-    this.retryOnMiss = retryOnMiss;
-    this.fallbackGuard = fallbackGuard;
-    this.fallback = fallback;
+    this.generation = generation;
+    this.fallbackAvailable = fallbackAvailable;
+    this.targetPositionMs = targetPositionMs;
+    this.originalPositionMs = originalPositionMs;
+    this.wasPlaying = wasPlaying;
+    this.decoderRestarted = decoderRestarted;
+    this.decoderRestart = decoderRestart;
   }
 
   @Override
@@ -50,18 +51,18 @@ public final class SeekCheckRunnable implements Runnable {
     // A replaced player or a changed seekVerifier.generation means this check belongs to an older
     // seek, so it does nothing.
     if (player != owner.player
-        || targetMs != owner.seekVerifier.generation) {
+        || generation != owner.seekVerifier.generation) {
       return;
     }
     // Negative positions are clamped to 0.
     long actualMs = Math.max(0L, ((t_2) player).j0());
-    // Restart mode reports a miss on every firing. Otherwise the shared guard lets only the first
-    // holder to flip it run the fallback.
-    if (restart) {
+    // With a fallback available every firing reports a miss. Otherwise the shared guard lets only
+    // the first holder to flip it restart the decoder.
+    if (fallbackAvailable) {
       owner.onSeekTargetMissed(
-          targetMs, startMs, actualMs, player, durationMs, retryOnMiss, true);
-    } else if (fallbackGuard.compareAndSet(false, true)) {
-      fallback.run();
+          generation, targetPositionMs, actualMs, player, originalPositionMs, wasPlaying, true);
+    } else if (decoderRestarted.compareAndSet(false, true)) {
+      decoderRestart.run();
     }
   }
 }

@@ -14,7 +14,7 @@ import app.bridge.TypedDelegate;
 import app.iptv.player.DirectVideoSurface;
 import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.LivePlayerView;
-import app.iptv.player.ParcelableCamera;
+import app.iptv.player.PlatformVideoViewFactory;
 import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
@@ -45,7 +45,7 @@ import java.util.Map;
  * tracks the current Activity so a requested direct video surface can be re-placed when the
  * Activity changes.
  */
-public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, FrameSinkHolder {
+public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, AndroidVideoPlayerApi {
 
     /**
      * Set on engine attach and cleared on detach only if it still points at this instance. Static
@@ -61,7 +61,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
     public long nextPlayerId = 1L;
     public PluginBindings pluginBindings;
     public final DirectVideoSurface activityTracker = new DirectVideoSurface();
-    public final BooleanParcelable surfaceState = new BooleanParcelable();
+    public final BooleanParcelable options = new BooleanParcelable();
 
     /**
      * A generation of -1 means no surface has been requested. onAttachedToActivity re-attaches
@@ -118,19 +118,18 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 (Messenger) pluginBindings.binaryMessenger, idStr);
-        PlayerConfig source = videoSource.player;
-        boolean isLive = videoSource.forceRefresh;
-        int surfaceMode = LivePlaybackSession.SURFACE_MODE;
+        VideoAsset asset = videoSource.asset;
+        boolean deferPrepare = videoSource.deferPlatformPrepare;
         // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
         // Build.BOARD names a MediaTek chipset.
-        boolean buffering = videoSource.ownsSource && isMediatekHardware();
-        PlayerFactory playerFactory = new PlayerFactory(ctx, source, 0);
+        boolean framePacing = videoSource.mediatekLiveFramePacing && isMediatekHardware();
+        PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 0);
         AbstractPlayerController player = new LivePlaybackSession(
-                eventChannel, source.createMediaEntry(), surfaceState, isLive, buffering,
+                eventChannel, asset.createMediaEntry(), options, deferPrepare, framePacing,
                 playerFactory);
         // With deferred prepare the player reports nothing until the platform prepares. Queuing
         // BUFFERING here gives Dart a state right away.
-        if (isLive) {
+        if (deferPrepare) {
             EventQueue queue = (EventQueue) eventChannel.target;
             ((ArrayList) queue.pending).add(
                     new PlaybackStateEvent(PlaybackState.BUFFERING));
@@ -180,16 +179,16 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
                 throw new IllegalArgumentException(
                         "assetUrl must start with 'asset:///'");
             }
-            DirectSource holder = new DirectSource(uri, 0);
-            return new VideoSource(holder, false, false);
+            DirectSource asset = new DirectSource(uri, 0);
+            return new VideoSource(asset, false, false);
         }
         if (uri.startsWith("rtsp:")) {
             if (!uri.startsWith("rtsp://")) {
                 throw new IllegalArgumentException(
                         "rtspUrl must start with 'rtsp://'");
             }
-            DirectSource holder = new DirectSource(uri, 1);
-            return new VideoSource(holder, false, false);
+            DirectSource asset = new DirectSource(uri, 1);
+            return new VideoSource(asset, false, false);
         }
 
         boolean deferPlatformPrepare = false;
@@ -216,9 +215,9 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
             }
         }
 
-        HttpSource holder = new HttpSource(uri, type,
+        HttpSource asset = new HttpSource(uri, type,
                 new HashMap<>(resolvedHeaders), streamMime, userAgent);
-        return new VideoSource(holder, deferPlatformPrepare, mediatekLiveFramePacing);
+        return new VideoSource(asset, deferPlatformPrepare, mediatekLiveFramePacing);
     }
 
     /**
@@ -236,11 +235,11 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 (Messenger) pluginBindings.binaryMessenger, idStr);
-        PlayerConfig source = videoSource.player;
-        MediaEntry exoPlayer = source.createMediaEntry();
-        PlayerFactory playerFactory = new PlayerFactory(ctx, source, 1);
+        VideoAsset asset = videoSource.asset;
+        MediaEntry mediaItem = asset.createMediaEntry();
+        PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 1);
         TexturePlayer player = new TexturePlayer(
-                eventChannel, exoPlayer, surfaceState,
+                eventChannel, mediaItem, options,
                 surfaceProducer, playerFactory, false);
         player.surfacePending = true;
         surfaceProducer.setCallback(player);
@@ -296,7 +295,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * Applies to players created afterwards.
      */
     public final void setMixWithOthers(boolean mixWithOthers) {
-        surfaceState.enabled = mixWithOthers;
+        options.enabled = mixWithOthers;
     }
 
     /**
@@ -305,12 +304,12 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      */
     public final String buildCachePath(String type, String packageName) {
         if (packageName == null) {
-            AssetLoader loader = ((ParcelableList) pluginBindings.assetLookup).result;
+            AssetLoader loader = ((AssetKeyLookup) pluginBindings.assetLookup).loader;
             return ((String) loader.applicationInfo.assetsDir)
                     + File.separator
                     + type;
         }
-        AssetLoader loader = ((ParcelableList) pluginBindings.packageAssetLookup).result;
+        AssetLoader loader = ((AssetKeyLookup) pluginBindings.packageAssetLookup).loader;
         return ((String) loader.applicationInfo.assetsDir)
                 + File.separator
                 + "packages"
@@ -411,10 +410,10 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
     public final void registerPlayer(AbstractPlayerController player, long textureId) {
         Messenger eventBinaryMessenger = (Messenger) pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
-        PlayerApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
+        VideoPlayerInstanceApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
         CallChannel playerMethodChannel = new CallChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
-        playerMethodChannel.setHandler(new PluginTask(this, textureId, player));
+        playerMethodChannel.setHandler(new PlayerMethodHandler(this, textureId, player));
         player.pendingSession =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
@@ -431,22 +430,22 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         Context ctx = binding.applicationContext;
         Messenger msg = binding.binaryMessenger;
         AssetLoader registrar = (AssetLoader) injector.q;
-        ParcelableList parcelableList = new ParcelableList(registrar);
-        ParcelableList cacheManager = new ParcelableList(registrar);
+        AssetKeyLookup assetLookup = new AssetKeyLookup(registrar);
+        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(registrar);
         io.flutter.embedding.engine.renderer.j_2 textureRegistry =
                 binding.textureRegistry;
-        pluginBindings = new PluginBindings(ctx, msg, parcelableList,
-                cacheManager, textureRegistry);
-        FrameSinkHolderSetup.setUp(msg, this);
+        pluginBindings = new PluginBindings(ctx, msg, assetLookup,
+                packageAssetLookup, textureRegistry);
+        AndroidVideoPlayerApiSetup.setUp(msg, this);
         io.flutter.plugin.platform.n_2 platformViewRegistry =
                 binding.platformViewRegistry;
         // The VOD controller receives this plugin's players map itself, so it sees later additions
         // and removals.
-        VodPlayerController vodController = new VodPlayerController(0, players);
-        ParcelableCamera liveHolder = new ParcelableCamera(vodController);
+        VideoPlayerProvider playerProvider = new VideoPlayerProvider(0, players);
+        PlatformVideoViewFactory viewFactory = new PlatformVideoViewFactory(playerProvider);
         HashMap views = (HashMap) platformViewRegistry.q;
         if (!views.containsKey("plugins.flutter.dev/video_player_android")) {
-            views.put("plugins.flutter.dev/video_player_android", liveHolder);
+            views.put("plugins.flutter.dev/video_player_android", viewFactory);
         }
     }
 
@@ -465,7 +464,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         // throws if the plugin was never attached to an engine
         pluginBindings.getClass();
         Messenger msg = binding.binaryMessenger;
-        FrameSinkHolderSetup.setUp(msg, null);
+        AndroidVideoPlayerApiSetup.setUp(msg, null);
         pluginBindings = null;
         disposeAllPlayers();
     }

@@ -1,16 +1,16 @@
 package app.billing;
 
 /**
- * Holds a player and its flags. ownsSource is forwarded to LivePlaybackSession.
+ * Holds an asset and its flags. mediatekLiveFramePacing is forwarded to LivePlaybackSession.
  */
 public final class VideoSource {
-    public final PlayerConfig player;
-    public final boolean forceRefresh;
-    public final boolean ownsSource;
+    public final VideoAsset asset;
+    public final boolean deferPlatformPrepare;
+    public final boolean mediatekLiveFramePacing;
 
-    public VideoSource(PlayerConfig player, boolean forceRefresh, boolean ownsSource) {
-        this.player = player;
-        this.forceRefresh = forceRefresh;
-        this.ownsSource = ownsSource;
+    public VideoSource(VideoAsset asset, boolean deferPlatformPrepare, boolean mediatekLiveFramePacing) {
+        this.asset = asset;
+        this.deferPlatformPrepare = deferPlatformPrepare;
+        this.mediatekLiveFramePacing = mediatekLiveFramePacing;
     }
 }

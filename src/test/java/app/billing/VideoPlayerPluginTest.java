@@ -161,7 +161,7 @@ public class VideoPlayerPluginTest {
         assertSame(plugin, VideoPlayerPlugin.activePlugin);
         assertEquals(null, ok(API + "initialize"));
         ok(API + "setMixWithOthers", true);
-        assertTrue(plugin.surfaceState.enabled);
+        assertTrue(plugin.options.enabled);
         assertEquals("flutter_assets/packages/foo/a.mp4", ok(API + "getLookupKeyForAsset", "a.mp4", "foo"));
 
         long live = create("/live.m3u8");

@@ -34,7 +34,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public final boolean mediatekFramePacing;
     public final PlayerEventRelay relay;
     public boolean fillScreen;
-    public boolean ownsSource;
+    public boolean mediatekLiveFramePacing;
     /**
      * Set while native fullscreen VOD owns this player's surface.
      */
@@ -119,8 +119,8 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         }
     }
 
-    public void setOwnsSource(boolean ownsSource) {
-        this.ownsSource = ownsSource;
+    public void setMediatekLiveFramePacing(boolean mediatekLiveFramePacing) {
+        this.mediatekLiveFramePacing = mediatekLiveFramePacing;
     }
 
     /**
@@ -195,7 +195,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     }
 
     public void activateAudio(u0.t_2 target) {
-        target.Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !audioOnly);
+        target.Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !mixWithOthers);
     }
 
     public void prepareVideoSizeUpdate() {

@@ -1,14 +1,14 @@
 package app.iptv.player;
 
 import app.billing.AbstractPlayerController;
-import app.billing.PlayerConfig;
+import app.billing.VideoAsset;
 
 import android.content.Context;
 
 public final class PlayerFactory {
     public final Context context;
 
-    public final PlayerConfig config;
+    public final VideoAsset config;
 
     public final int type;
 
@@ -24,7 +24,7 @@ public final class PlayerFactory {
         }
     }
 
-    public PlayerFactory(Context context, PlayerConfig config, int type) {
+    public PlayerFactory(Context context, VideoAsset config, int type) {
         this.type = type;
         this.context = context;
         this.config = config;

@@ -8,10 +8,10 @@ import media.MediaEntry;
  * A video the plugin plays: the media item for the player and the factory that reads its bytes.
  * PlayerFactory builds every player of a source from it.
  */
-public abstract class PlayerConfig {
+public abstract class VideoAsset {
     public final String uri;
 
-    protected PlayerConfig(String uri) {
+    protected VideoAsset(String uri) {
         this.uri = uri;
     }
 

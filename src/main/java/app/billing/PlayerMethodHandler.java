@@ -21,29 +21,28 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * One task type serves four interfaces, and the meaning of owner, arg and delayMs depends on which
- * method runs. Each method casts the fields to the types it expects, so a task built for one role
- * throws ClassCastException if used in another.
+ * Answers the method calls on one player's reuse channel: owner is the plugin, arg the player's
+ * controller, and playerId the player's id, which also serves as its surface generation.
  */
-public final class PluginTask implements MethodCallHandler {
+public final class PlayerMethodHandler implements MethodCallHandler {
     public final Object owner;
     public final Object arg;
-    public final long delayMs;
+    public final long playerId;
 
-    public PluginTask(long delayMs, Object owner, Object arg) {
+    public PlayerMethodHandler(long playerId, Object owner, Object arg) {
         this.owner = owner;
         this.arg = arg;
-        this.delayMs = delayMs;
+        this.playerId = playerId;
     }
 
     @Override
-    public void onMethodCall(ChannelBinding channelBinding, PluginResult castChannelHandler) {
+    public void onMethodCall(ChannelBinding channelBinding, PluginResult pluginResult) {
         final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
         AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
         final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;
         // A detached plugin replies with an error before any argument is read.
         if (videoPlayerPlugin.pluginBindings == null) {
-            castChannelHandler.error("player_unavailable", "Video player plugin is detached", null);
+            pluginResult.error("player_unavailable", "Video player plugin is detached", null);
             return;
         }
         try {
@@ -122,9 +121,8 @@ public final class PluginTask implements MethodCallHandler {
                     action = 21;
                     break;
             }
-            // In the method-call role delayMs is the surface generation. Attach, state and detach
+            // The player id is also the surface generation. Attach, state and detach
             // are all keyed on it.
-            final long delayMs = this.delayMs;
             switch (action) {
                 case 0: {
                     // Three cases reply without attaching. A controller that is not a
@@ -136,7 +134,7 @@ public final class PluginTask implements MethodCallHandler {
                         result.put("attached", Boolean.FALSE);
                         result.put("path", "platform-view-fallback");
                         result.put("reason", "player-not-platform-view-backed");
-                        castChannelHandler.success(result);
+                        pluginResult.success(result);
                         return;
                     } else {
                         LivePlaybackSession livePlaybackSession = (LivePlaybackSession) abstractPlayerController;
@@ -145,14 +143,14 @@ public final class PluginTask implements MethodCallHandler {
                             result.put("attached", Boolean.TRUE);
                             result.put("path", "external-surface-handoff");
                             result.put("reason", "native-fullscreen-owns-surface");
-                            castChannelHandler.success(result);
+                            pluginResult.success(result);
                             return;
                         } else if (!livePlaybackSession.supportsDirectSurface()) {
                             Map<String, Object> result = new LinkedHashMap<>();
                             result.put("attached", Boolean.FALSE);
                             result.put("path", "platform-view-fallback");
                             result.put("reason", "player-not-direct-surface-eligible");
-                            castChannelHandler.success(result);
+                            pluginResult.success(result);
                             return;
                         } else {
                             final String surfaceRole = VideoPlayerPlugin.requireString(channelBinding, "surfaceRole");
@@ -167,12 +165,12 @@ public final class PluginTask implements MethodCallHandler {
                                 throw new IllegalArgumentException("devicePixelRatio must be positive");
                             }
                             // Logical coordinates from Dart are converted to physical pixels.
-                            boolean attach = videoPlayerPlugin.activityTracker.attach(delayMs, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
+                            boolean attach = videoPlayerPlugin.activityTracker.attach(playerId, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
                             Map<String, Object> result = new LinkedHashMap<>();
                             result.put("attached", Boolean.valueOf(attach));
                             result.put("path", attach ? "activity-direct-surfaceview" : "platform-view-fallback");
                             result.put("reason", !attach ? "activity-unavailable-or-not-tv" : "attached");
-                            castChannelHandler.success(result);
+                            pluginResult.success(result);
                             return;
                         }
                     }
@@ -181,30 +179,30 @@ public final class PluginTask implements MethodCallHandler {
                     Map<String, Object> state = new LinkedHashMap<>();
                     // Attached only when a view exists and its active generation equals this
                     // handler's generation. A view held by another generation reports false.
-                    state.put("attached", Boolean.valueOf(directVideoSurface.view != null && directVideoSurface.activeGeneration == delayMs));
-                    state.put("role", directVideoSurface.roleOf(delayMs));
-                    castChannelHandler.success(state);
+                    state.put("attached", Boolean.valueOf(directVideoSurface.view != null && directVideoSurface.activeGeneration == playerId));
+                    state.put("role", directVideoSurface.roleOf(playerId));
+                    pluginResult.success(state);
                     return;
                 }
                 case 2:
                     // The release is scoped to this handler's generation and tagged with a reason
                     // string.
-                    directVideoSurface.releaseGeneration(delayMs, "dart-surface-detached");
-                    castChannelHandler.success(null);
+                    directVideoSurface.releaseGeneration(playerId, "dart-surface-detached");
+                    pluginResult.success(null);
                     return;
                 case 3: {
                     final Object volume = channelBinding.argument("volume");
                     // A missing, null or non-numeric volume is rejected without touching the
                     // player.
                     if (!(volume instanceof Number)) {
-                        castChannelHandler.error("invalid_argument", "volume must be numeric", null);
+                        pluginResult.error("invalid_argument", "volume must be numeric", null);
                         return;
                     }
                     // Clamped to the range 0 to 1. For example, 1.7 becomes 1.0 and -0.2 becomes
                     // 0.0.
                     float clampedVolume = (float) Math.max(0.0d, Math.min(1.0d, ((Number) volume).doubleValue()));
                     ((ExoPlayerHolder) abstractPlayerController.player).setVolume(clampedVolume);
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 }
                 case 4: {
@@ -213,26 +211,26 @@ public final class PluginTask implements MethodCallHandler {
                     ExoPlayer player = abstractPlayerController.player;
                     int repeatMode = !looping ? 0 : 2;
                     ((ExoPlayerHolder) player).setRepeatMode(repeatMode);
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 }
                 case 5:
                     ((PlayerHolder) abstractPlayerController.player).play();
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 6:
                     ((PlayerHolder) abstractPlayerController.player).pause();
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 7: {
                     long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
                     ((PlayerHolder) abstractPlayerController.player).seekTo(5, positionMs);
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 }
                 case 8:
                     abstractPlayerController.restart();
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 9:
                     // Only a LivePlaybackSession applies the mode, but other controllers still get
@@ -240,7 +238,7 @@ public final class PluginTask implements MethodCallHandler {
                     if (abstractPlayerController instanceof LivePlaybackSession) {
                         ((LivePlaybackSession) abstractPlayerController).setZoomEnabled("zoom".equals(VideoPlayerPlugin.requireString(channelBinding, "mode")));
                     }
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 10: {
                     Map<String, Object> capabilities = new LinkedHashMap<>();
@@ -248,26 +246,26 @@ public final class PluginTask implements MethodCallHandler {
                     // non-empty timeline.
                     capabilities.put("timelineReady", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).getCurrentMediaItem() != null && !((ExoPlayerHolder) abstractPlayerController.player).getCurrentTimeline().isEmpty()));
                     capabilities.put("seekable", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).isSeekable()));
-                    castChannelHandler.success(capabilities);
+                    pluginResult.success(capabilities);
                     return;
                 }
                 case 11: {
                     long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
                     // No reply is sent here. The handler travels inside the SeekRequest, which
                     // answers the caller.
-                    abstractPlayerController.restartSeek(positionMs, Boolean.TRUE.equals(channelBinding.argument("sourceReplacementFallbackAvailable")), new SeekRequest(positionMs, castChannelHandler, 1));
+                    abstractPlayerController.restartSeek(positionMs, Boolean.TRUE.equals(channelBinding.argument("sourceReplacementFallbackAvailable")), new SeekRequest(positionMs, pluginResult, 1));
                     return;
                 }
                 case 12:
                     // No reply is sent here. The handler is wrapped in a TypedDelegate, which
                     // answers when the wait ends.
-                    abstractPlayerController.waitForFirstFrame(VideoPlayerPlugin.requireLong(channelBinding, "timeoutMs"), Boolean.TRUE.equals(channelBinding.argument("requireNewFrame")), new TypedDelegate(2, castChannelHandler));
+                    abstractPlayerController.waitForFirstFrame(VideoPlayerPlugin.requireLong(channelBinding, "timeoutMs"), Boolean.TRUE.equals(channelBinding.argument("requireNewFrame")), new TypedDelegate(2, pluginResult));
                     return;
                 case 13:
                     // The pending wait is completed with an IllegalStateException. The caller of
                     // cancel still gets success.
                     abstractPlayerController.cancelFirstFrameWait(true, new IllegalStateException("First-frame wait was cancelled"));
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 14: {
                     String uri = VideoPlayerPlugin.requireString(channelBinding, "uri");
@@ -296,16 +294,16 @@ public final class PluginTask implements MethodCallHandler {
                                 break;
                         }
                     }
-                    VideoSource preparedMedia = VideoPlayerPlugin.createMediaSource(uri, formatType, httpHeaders, null);
-                    PlayerConfig playerHolder = preparedMedia.player;
-                    // Only a LivePlaybackSession is told whether it owns the prepared source.
+                    VideoSource videoSource = VideoPlayerPlugin.createMediaSource(uri, formatType, httpHeaders, null);
+                    VideoAsset asset = videoSource.asset;
+                    // Only a LivePlaybackSession is told whether the source asks for frame pacing.
                     if (abstractPlayerController instanceof LivePlaybackSession) {
-                        ((LivePlaybackSession) abstractPlayerController).setOwnsSource(preparedMedia.ownsSource);
+                        ((LivePlaybackSession) abstractPlayerController).setMediatekLiveFramePacing(videoSource.mediatekLiveFramePacing);
                     }
-                    MediaSourceRequest mediaSource = playerHolder.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.applicationContext).build(playerHolder.createMediaEntry());
+                    MediaSourceRequest mediaSource = asset.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.applicationContext).build(asset.createMediaEntry());
                     // Every branch below hands the reply to this callback and returns without
                     // replying directly.
-                    ReplyCallback replyCallback = new ReplyCallback(3, castChannelHandler);
+                    ReplyCallback replyCallback = new ReplyCallback(3, pluginResult);
                     // "replayRestart" and "persistentVodProbe" differ only in their tag and both
                     // pass 8000L. "exclusive" uses setLiveSource. Any other value, including null,
                     // uses setSourceAndReply.
@@ -325,41 +323,41 @@ public final class PluginTask implements MethodCallHandler {
                 }
                 case 15:
                     abstractPlayerController.cancelReplacement();
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 16:
-                    castChannelHandler.success(abstractPlayerController.getPlaybackState());
+                    pluginResult.success(abstractPlayerController.getPlaybackState());
                     return;
                 case 17:
-                    castChannelHandler.success(abstractPlayerController.getTracks(1));
+                    pluginResult.success(abstractPlayerController.getTracks(1));
                     return;
                 case 18:
                     abstractPlayerController.selectAudioTrack(VideoPlayerPlugin.requireLong(channelBinding, "groupIndex"), VideoPlayerPlugin.requireLong(channelBinding, "trackIndex"));
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 19:
                     abstractPlayerController.clearAudioOverride();
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 20:
-                    castChannelHandler.success(abstractPlayerController.getTracks(3));
+                    pluginResult.success(abstractPlayerController.getTracks(3));
                     return;
                 case 21:
                     abstractPlayerController.selectVideoTrack(VideoPlayerPlugin.requireLong(channelBinding, "groupIndex"), VideoPlayerPlugin.requireLong(channelBinding, "trackIndex"));
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 case 22:
                     abstractPlayerController.disableVideoTrack();
-                    castChannelHandler.success(null);
+                    pluginResult.success(null);
                     return;
                 default:
-                    castChannelHandler.notImplemented();
+                    pluginResult.notImplemented();
                     return;
             }
         } catch (IllegalArgumentException e) {
-            castChannelHandler.error("invalid_arguments", e.getMessage(), null);
+            pluginResult.error("invalid_arguments", e.getMessage(), null);
         } catch (Exception e2) {
-            castChannelHandler.error("player_method_failed", e2.getMessage(), null);
+            pluginResult.error("player_method_failed", e2.getMessage(), null);
         }
     }
 
@@ -367,9 +365,9 @@ public final class PluginTask implements MethodCallHandler {
      * Constructor for the method-call role; the argument order differs from the general
      * constructor.
      */
-    public PluginTask(VideoPlayerPlugin owner, long delayMs, AbstractPlayerController arg) {
+    public PlayerMethodHandler(VideoPlayerPlugin owner, long playerId, AbstractPlayerController arg) {
         this.owner = owner;
-        this.delayMs = delayMs;
+        this.playerId = playerId;
         this.arg = arg;
     }
 }

@@ -5,11 +5,11 @@ import android.util.LongSparseArray;
 /**
  * video_player's VideoPlayerProvider: looks a player up in the plugin's live players map.
  */
-public final class VodPlayerController {
+public final class VideoPlayerProvider {
     public final int kind;
     public final LongSparseArray players;
 
-    public VodPlayerController(int kind, LongSparseArray players) {
+    public VideoPlayerProvider(int kind, LongSparseArray players) {
         this.kind = kind;
         this.players = players;
     }

@@ -1,9 +1,9 @@
 package app.billing;
 
 /**
- * Pigeon AndroidVideoPlayerApi: the plugin-wide calls Dart makes (FrameSinkHolderSetup binds them).
+ * Pigeon AndroidVideoPlayerApi: the plugin-wide calls Dart makes (AndroidVideoPlayerApiSetup binds them).
  */
-public interface FrameSinkHolder {
+public interface AndroidVideoPlayerApi {
     void initialize();
 
     long createPlayer(CreationOptions options);

@@ -6,11 +6,11 @@ import io.flutter.plugin.common.BinaryMessenger;
  * Pigeon VideoPlayerInstanceApi's companion: setUp binds (api null: unbinds) one player's channels,
  * each named with the player id as suffix.
  */
-public final class PlayerApiSetup {
+public final class VideoPlayerInstanceApiSetup {
     public static final String PREFIX = "dev.flutter.pigeon.video_player_android.VideoPlayerInstanceApi.";
-    public static final PlayerApiSetup a = new PlayerApiSetup();
+    public static final VideoPlayerInstanceApiSetup a = new VideoPlayerInstanceApiSetup();
 
-    public static void setUp(BinaryMessenger messenger, BillingConstants api, String suffix) {
+    public static void setUp(BinaryMessenger messenger, VideoPlayerInstanceApi api, String suffix) {
         String end = suffix.isEmpty() ? "" : "." + suffix;
         PigeonChannels.bind(messenger, PREFIX + "setLooping" + end, api == null ? null : args -> {
             api.setLooping((Boolean) args.get(0));

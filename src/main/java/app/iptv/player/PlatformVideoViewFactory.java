@@ -3,7 +3,7 @@ package app.iptv.player;
 import android.content.Context;
 
 import app.billing.PlatformVideoViewCreationParams;
-import app.billing.VodPlayerController;
+import app.billing.VideoPlayerProvider;
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformViewFactory;
 import io.flutter.plugin.platform.f_2;
@@ -12,10 +12,10 @@ import io.flutter.plugin.platform.f_2;
  * video_player's PlatformVideoViewFactory: each video platform view Dart creates shows the player
  * named in its creation params.
  */
-public final class ParcelableCamera extends PlatformViewFactory {
-    public final VodPlayerController playerProvider;
+public final class PlatformVideoViewFactory extends PlatformViewFactory {
+    public final VideoPlayerProvider playerProvider;
 
-    public ParcelableCamera(VodPlayerController playerProvider) {
+    public PlatformVideoViewFactory(VideoPlayerProvider playerProvider) {
         super(StandardMessageCodec.INSTANCE);
         this.playerProvider = playerProvider;
     }

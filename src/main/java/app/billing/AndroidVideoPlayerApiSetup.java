@@ -5,13 +5,13 @@ import io.flutter.plugin.common.BinaryMessenger;
 /**
  * Pigeon AndroidVideoPlayerApi.setUp: binds (api null: unbinds) the plugin-wide channels.
  */
-public final class FrameSinkHolderSetup {
+public final class AndroidVideoPlayerApiSetup {
     public static final String PREFIX = "dev.flutter.pigeon.video_player_android.AndroidVideoPlayerApi.";
 
-    private FrameSinkHolderSetup() {
+    private AndroidVideoPlayerApiSetup() {
     }
 
-    public static void setUp(BinaryMessenger messenger, FrameSinkHolder api) {
+    public static void setUp(BinaryMessenger messenger, AndroidVideoPlayerApi api) {
         PigeonChannels.bind(messenger, PREFIX + "initialize", api == null ? null : args -> {
             api.initialize();
             return null;

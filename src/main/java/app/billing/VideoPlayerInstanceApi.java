@@ -3,8 +3,8 @@ package app.billing;
 /**
  * Every implementer shares this single value; it is fixed when the interface is initialized.
  */
-public interface BillingConstants {
-    PlayerApiSetup value = PlayerApiSetup.a;
+public interface VideoPlayerInstanceApi {
+    VideoPlayerInstanceApiSetup value = VideoPlayerInstanceApiSetup.a;
 
     void setLooping(boolean looping);
 

@@ -4,7 +4,7 @@ package app.billing;
  * Decoder-restart fallback of a restart seek: stops, seeks, prepares again and arms the restore
  * task in case the restarted decoder never lands on the target.
  */
-public final class ResultSink implements Runnable {
+public final class DecoderRestartTask implements Runnable {
     public final AbstractPlayerController controller;
     public final u0.t_2 player;
     public final long generation;
@@ -13,7 +13,7 @@ public final class ResultSink implements Runnable {
     public final RestartSeekRestoreTask restore;
     public final long originalPositionMs;
 
-    public ResultSink(AbstractPlayerController controller, u0.t_2 player, long generation,
+    public DecoderRestartTask(AbstractPlayerController controller, u0.t_2 player, long generation,
             long targetMs, boolean wasPlaying, RestartSeekRestoreTask restore, long originalPositionMs) {
         this.controller = controller;
         this.player = player;
