@@ -18,8 +18,6 @@ import android.view.View;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
-import com.elmelix.app.MainActivity;
-
 
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
@@ -114,13 +112,11 @@ public final class DispatchingCallback implements
                 return;
             case 25: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
-                Y4.e_2 companion = MainActivity.textPattern;
                 forwarder.a(obj);
                 return;
             }
             default: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
-                Y4.e_2 companion = MainActivity.textPattern;
                 forwarder.a(obj);
                 return;
             }

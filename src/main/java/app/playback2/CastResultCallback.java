@@ -31,14 +31,12 @@ public final class CastResultCallback implements Q4.p_2 {
         String str = (String) obj2;
         switch (kind) {
             case 0:
-                Y4.e_2 sharedState = MainActivity.textPattern;
                 // A null message is replaced by fixed text only on failure; on success it is
                 // passed on even when null.
                 HashMap statusMap = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback replaced on TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to replace TV playback." : str);
                 pluginResult.b(statusMap);
                 return unit;
             default:
-                Y4.e_2 sharedState2 = MainActivity.textPattern;
                 HashMap statusMap2 = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback sent to TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to start TV playback." : str);
                 pluginResult.b(statusMap2);
                 return unit;

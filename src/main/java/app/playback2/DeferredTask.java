@@ -53,7 +53,6 @@ public final class DeferredTask implements Runnable {
                 View view = (View) obj3;
                 MainActivity mainActivity = (MainActivity) obj;
                 Q4.a_2 action = (Q4.a_2) obj2;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 // Defers the action one more step, to the view's next animation frame.
                 view.postOnAnimation(new Q0.FrameTask(this.timestamp, mainActivity, action, 4));
                 return;

@@ -1,7 +1,5 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
-
 /**
  * The two constructors take the same values in opposite order, and that order sets the kind. Kind
  * 0 receives a provider and starts a token request. Its success listener is a kind-1 instance that
@@ -26,7 +24,6 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
         switch (this.kind) {
             case 0: {
                 q3.l_2 tokenProvider = (q3.l_2) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 int classInit = s3.i_2.r;
                 s3.k_2 verdictOptOut = s3.k_2.v;
                 // A null s3.k_2.v throws "Null verdictOptOut" before any request is made.
@@ -58,7 +55,6 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
             }
             default: {
                 q3.k_2 tokenResponse = (q3.k_2) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 F4.c_2[] entries = new F4.c_2[3];
                 // The reply has a fixed provider label, the request hash echoed back so the caller
                 // can match it to its request, and the token.

@@ -18,7 +18,6 @@ import app.sequences.MappedSequence;
 import app.sequences.SequenceIterator;
 import app.sequences.SequenceOps;
 import app.text.Charsets;
-import app.text.Regex;
 import app.text.StringUtils;
 import com.elmelix.app.MainActivity;
 
@@ -195,7 +194,6 @@ public final class LocalProvisioningSession {
             Charset charset = Charsets.UTF_8;
             byte[] sessionIdBytes = resultSessionId.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(sessionIdBytes, "getBytes(...)");
-            Regex mediaIdPattern = MainActivity.textPattern;
             mainActivity.getClass();
             byte[] sessionKey = MainActivity.deriveKeyMaterial(sharedSecret, sessionNonce, sessionIdBytes);
             // The raw shared secret is wiped as soon as the session key has been derived from it.
@@ -260,7 +258,6 @@ public final class LocalProvisioningSession {
             Object candidate;
             String host = null;
             MainActivity mainActivity = this.activity;
-            Regex mediaIdPattern = MainActivity.textPattern;
             mainActivity.getClass();
             try {
                 ArrayList interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());

@@ -511,7 +511,7 @@ public final class NativeCallHandler implements CallHandler {
                                     if (StringUtils.contains(chipset, "mediatek") || StringUtils.contains(chipset, "mt869") || StringUtils.contains(chipset, "mt96")) {
                                         break;
                                     }
-                                    if (MainActivity.textPattern.pattern.matcher(chipset).find()) {
+                                    if (MainActivity.mediaTekChipPattern.pattern.matcher(chipset).find()) {
                                         break;
                                     }
                                 }

@@ -1,6 +1,5 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Map;
@@ -31,7 +30,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 // Arguments that are not a Map are treated as an absent map, so each key read
                 // below yields null instead of throwing.
@@ -55,7 +53,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -77,7 +74,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -97,7 +93,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -117,7 +112,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 4: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -141,7 +135,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 5: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -159,7 +152,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 6: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -183,7 +175,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             default: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.r;
                 Map map = arguments instanceof Map ? (Map) arguments : null;

@@ -2,8 +2,6 @@ package app.playback2;
 
 import android.util.Log;
 
-import com.elmelix.app.MainActivity;
-
 import java.util.HashMap;
 
 /**
@@ -47,12 +45,10 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
         // error.
         switch (this.kind) {
             case 0:
-                Y4.e_2 sharedState = MainActivity.textPattern;
                 Log.w("IPTV_ACCESS", "Play Integrity preparation failed", exception);
                 pluginResult.b(null);
                 return;
             default:
-                Y4.e_2 sharedState2 = MainActivity.textPattern;
                 Log.w("IPTV_ACCESS", "Play Integrity trial token request failed", exception);
                 pluginResult.b(null);
                 return;

@@ -3,8 +3,6 @@ package app.playback2;
 import app.billing.VideoPlayerPlugin;
 import app.core.Unit;
 import app.functions.Task;
-import app.text.Regex;
-import com.elmelix.app.MainActivity;
 
 /**
  * Negative ids are treated as "nothing to reattach", and the task then does nothing. Only ids of 0
@@ -19,7 +17,6 @@ public final class ReminderCancelTask implements Task {
 
     @Override
     public final Object run() {
-        Regex mediaIdPattern = MainActivity.textPattern;
         long id = this.targetId;
         if (id >= 0) {
             VideoPlayerPlugin.reattachVodSurface(id);

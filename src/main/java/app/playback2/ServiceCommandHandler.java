@@ -1,6 +1,5 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Map;
@@ -27,7 +26,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
                 // Replies at once with the status labelled "snapshot", built on the caller's
@@ -37,7 +35,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 // The reply is deferred. A kind-7 handler wrapping the same reply receives the
                 // task's Boolean.
@@ -46,7 +43,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 2));
                 // Success is reported right after posting, before the task runs.
@@ -55,7 +51,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 0));
                 castChannelHandler.onSuccess(null);
@@ -63,7 +58,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 4: {
                 OpenResult openResult = (OpenResult) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(openResult, "openResult");
                 // All ten pairs are always built with values taken straight from openResult, so
                 // the key set never varies between results.
@@ -86,27 +80,23 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 // getClass() throws NullPointerException on a null result, so null never reaches
                 // the reply.
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 6: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 7: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 8: {
                 Map map = (Map) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(map, "payload");
                 // The payload is forwarded unchanged.
                 castChannelHandler.onSuccess(map);
@@ -115,7 +105,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             default: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }

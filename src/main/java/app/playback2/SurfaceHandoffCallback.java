@@ -2,8 +2,6 @@ package app.playback2;
 
 import android.util.Log;
 
-import com.elmelix.app.MainActivity;
-
 import app.billing.VideoPlayerPlugin;
 
 import java.util.HashMap;
@@ -27,7 +25,6 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
 
     @Override  // Q4.a_2
     public final Object b() {
-        Y4.e_2 sharedState = MainActivity.textPattern;
         long j = this.playerId;
         // A negative playerId means there is no surface to reattach.
         if (j >= 0) {

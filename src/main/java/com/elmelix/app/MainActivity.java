@@ -246,7 +246,7 @@ public final class MainActivity extends HostActivity {
     /**
      * "mt" followed by at least four digits, as a whole word.
      */
-    public static final TextPattern textPattern = new TextPattern("\\bmt\\d{4,}\\b");
+    public static final TextPattern mediaTekChipPattern = new TextPattern("\\bmt\\d{4,}\\b");
 
     private static final String TAG = "TV_CAST_ANDROID";
     private static final String NATIVE_VOD_TAG = "NativeVodSurface";
