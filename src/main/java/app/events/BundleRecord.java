@@ -20,7 +20,6 @@ public final class BundleRecord {
     public final CauseRecord cause;
 
     static {
-        String PREFIX = BundleUtils.PREFIX;
         // Base-36 strings of 0 to 3, which are "0", "1", "2" and "3".
         KEY_CODE = Integer.toString(0, 36);
         KEY_EXTRAS = Integer.toString(1, 36);
@@ -31,15 +30,15 @@ public final class BundleRecord {
     /**
      * Empty extras, the current elapsedRealtime and no explicit cause.
      */
-    public BundleRecord(int i) {
-        this(i, Bundle.EMPTY, SystemClock.elapsedRealtime(), null);
+    public BundleRecord(int code) {
+        this(code, Bundle.EMPTY, SystemClock.elapsedRealtime(), null);
     }
 
     public static BundleRecord fromBundle(Bundle bundle) {
         // A missing code reads as -1 and a missing time as now. Without a cause bundle, a negative
         // code builds a cause from the code.
         int code = bundle.getInt(KEY_CODE, -1);
-        Bundle b = BundleUtils.orEmpty(bundle.getBundle(KEY_EXTRAS));
+        Bundle extras = BundleUtils.orEmpty(bundle.getBundle(KEY_EXTRAS));
         long time = bundle.getLong(KEY_TIME, SystemClock.elapsedRealtime());
         Bundle causeBundle = bundle.getBundle(KEY_CAUSE);
         CauseRecord cause = null;
@@ -48,7 +47,7 @@ public final class BundleRecord {
         } else if (code < 0) {
             cause = new CauseRecord(code);
         }
-        return new BundleRecord(code, ((b != null) ? b : Bundle.EMPTY), time, cause);
+        return new BundleRecord(code, ((extras != null) ? extras : Bundle.EMPTY), time, cause);
     }
 
     public final Bundle toBundle() {
@@ -64,13 +63,13 @@ public final class BundleRecord {
         return bundle;
     }
 
-    public BundleRecord(int i, Bundle b, long time, CauseRecord cause) {
-        com.google.android.gms.internal.play_billing.o0_2.k(cause == null || i < 0);
-        this.code = i;
+    public BundleRecord(int code, Bundle extras, long time, CauseRecord cause) {
+        com.google.android.gms.internal.play_billing.o0_2.k(cause == null || code < 0);
+        this.code = code;
         // Copies the given bundle, so later top-level changes to it do not reach this record.
-        this.extras = new Bundle(b);
+        this.extras = new Bundle(extras);
         this.elapsedTime = time;
         // a negative code without an explicit cause gets one built from the code
-        this.cause = (cause == null && i < 0) ? new CauseRecord(i) : cause;
+        this.cause = (cause == null && code < 0) ? new CauseRecord(code) : cause;
     }
 }

@@ -11,10 +11,10 @@ public final class FixedSizeHandler implements ResultListener, Measurer, ValueCa
     public final int width;
     public final int height;
 
-    public FixedSizeHandler(LayoutHost requestLayoutHandler, int i, int i2) {
-        this.host = requestLayoutHandler;
-        this.width = i;
-        this.height = i2;
+    public FixedSizeHandler(LayoutHost host, int width, int height) {
+        this.host = host;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

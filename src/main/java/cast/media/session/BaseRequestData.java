@@ -15,40 +15,40 @@ public final class BaseRequestData extends BaseParcelable implements MediaReques
 
     public static final Parcelable.Creator<BaseRequestData> CREATOR = new ParcelableCreator(17);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     /**
      * Rebuilt from the request header on every writeToParcel call. It stays null until the first
      * write.
      */
     public Bundle header;
 
-    public BaseRequestData(RequestHeader baseRequestData) {
-        this.getBaseAsPlayerStatus = baseRequestData;
+    public BaseRequestData(RequestHeader requestHeader) {
+        this.requestHeader = requestHeader;
     }
 
     /**
      * Builds the request header from a bundle instead of taking a ready one.
      */
     public BaseRequestData(Bundle bundle) {
-        RequestHeader baseAsPlayerStatus = new RequestHeader(bundle);
-        this.getBaseAsPlayerStatus = baseAsPlayerStatus;
+        RequestHeader requestHeader = new RequestHeader(bundle);
+        this.requestHeader = requestHeader;
     }
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so the parcel carries the header's state at that
         // moment.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         ParcelWriter.finishObject(parcel, start);

@@ -19,7 +19,7 @@ public final class EditTracksInfoData extends BaseParcelable implements MediaReq
 
     public static final Parcelable.Creator<EditTracksInfoData> CREATOR = new ParcelableCreator(22);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     /**
      * The caller's array is stored without a copy. Changes made to it before writeToParcel end up
@@ -34,9 +34,9 @@ public final class EditTracksInfoData extends BaseParcelable implements MediaReq
      */
     public final Boolean secondaryFlag;
 
-    public EditTracksInfoData(RequestHeader getBaseAsPlayerStatus, long[] trackIds, String contentId,
+    public EditTracksInfoData(RequestHeader requestHeader, long[] trackIds, String contentId,
             MediaDetails trackInfo, Boolean enabledFlag, Boolean secondaryFlag) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+        this.requestHeader = requestHeader;
         this.trackIds = trackIds;
         this.contentId = contentId;
         this.trackInfo = trackInfo;
@@ -46,18 +46,18 @@ public final class EditTracksInfoData extends BaseParcelable implements MediaReq
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         ParcelWriter.writeLongArray(parcel, 3, this.trackIds);

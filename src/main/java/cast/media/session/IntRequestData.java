@@ -15,7 +15,7 @@ public final class IntRequestData extends BaseParcelable implements MediaRequest
 
     public static final Parcelable.Creator<IntRequestData> CREATOR = new ParcelableCreator(23);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     /**
      * Primitive, so it always has a value. The two boxed values below may be null.
@@ -24,8 +24,8 @@ public final class IntRequestData extends BaseParcelable implements MediaRequest
     public final Integer firstValue;
     public final Integer secondValue;
 
-    public IntRequestData(RequestHeader getBaseAsPlayerStatus, int value, Integer firstInt, Integer secondInt) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+    public IntRequestData(RequestHeader requestHeader, int value, Integer firstInt, Integer secondInt) {
+        this.requestHeader = requestHeader;
         this.value = value;
         this.firstValue = firstInt;
         this.secondValue = secondInt;
@@ -33,17 +33,17 @@ public final class IntRequestData extends BaseParcelable implements MediaRequest
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         // Field 3 is written by hand: a header declaring four bytes, then the raw int. The two

@@ -20,23 +20,23 @@ public final class ObjectRequestData extends BaseParcelable implements MediaRequ
 
     public static final Parcelable.Creator<ObjectRequestData> CREATOR = new ParcelableCreator(19);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     public final ItemData payload;
 
-    public ObjectRequestData(RequestHeader baseRequestData, ItemData objectRequestData) {
-        this.getBaseAsPlayerStatus = baseRequestData;
-        this.payload = objectRequestData;
+    public ObjectRequestData(RequestHeader requestHeader, ItemData payload) {
+        this.requestHeader = requestHeader;
+        this.payload = payload;
     }
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     /**
@@ -51,16 +51,16 @@ public final class ObjectRequestData extends BaseParcelable implements MediaRequ
         if (!(other instanceof ObjectRequestData)) {
             return false;
         }
-        ObjectRequestData other2 = (ObjectRequestData) other;
+        ObjectRequestData request = (ObjectRequestData) other;
 
         // Sources are compared with IdentityMatch, not with equals.
-        if (!IdentityMatch.same(this.getBaseAsPlayerStatus.source, other2.getBaseAsPlayerStatus.source)) {
+        if (!IdentityMatch.same(this.requestHeader.source, request.requestHeader.source)) {
             return false;
         }
 
-        boolean j = AppSupport.equal(this.payload, other2.payload);
+        boolean payloadsEqual = AppSupport.equal(this.payload, request.payload);
 
-        return j;
+        return payloadsEqual;
     }
 
     /**
@@ -69,18 +69,18 @@ public final class ObjectRequestData extends BaseParcelable implements MediaRequ
     @Override
     public final int hashCode() {
         // String.valueOf turns a null source into "null" instead of throwing.
-        String valueOf = String.valueOf(this.getBaseAsPlayerStatus.source);
-        final ItemData objectRequestData = this.payload;
+        String source = String.valueOf(this.requestHeader.source);
+        final ItemData payload = this.payload;
 
         // The order of the array is payload, then source. Changing it changes every hash value.
-        Object[] objArr = {objectRequestData, valueOf};
-        return Arrays.hashCode(objArr);
+        Object[] values = {payload, source};
+        return Arrays.hashCode(values);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         ParcelWriter.writeParcelable(parcel, 3, this.payload, flags);

@@ -21,7 +21,7 @@ public final class QueueInsertRequestData extends BaseParcelable implements Medi
 
     public static final Parcelable.Creator<QueueInsertRequestData> CREATOR = new ParcelableCreator(28);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     public final Integer currentItemId;
     public final Integer startIndex;
@@ -33,9 +33,9 @@ public final class QueueInsertRequestData extends BaseParcelable implements Medi
      */
     public final List items;
 
-    public QueueInsertRequestData(RequestHeader getBaseAsPlayerStatus, Integer currentItemId, Integer startIndex,
+    public QueueInsertRequestData(RequestHeader requestHeader, Integer currentItemId, Integer startIndex,
             Integer insertBefore, Long timestamp, ArrayList items) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+        this.requestHeader = requestHeader;
         this.currentItemId = currentItemId;
         this.startIndex = startIndex;
         this.insertBefore = insertBefore;
@@ -45,18 +45,18 @@ public final class QueueInsertRequestData extends BaseParcelable implements Medi
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         // Fields 3 to 6 are boxed and may each be null. Field numbers are part of the parcel

@@ -20,14 +20,14 @@ public final class QueueRemoveRequestData extends BaseParcelable implements Medi
      */
     public static final Parcelable.Creator<QueueRemoveRequestData> CREATOR = new RequestCreator(0);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     public final Integer currentItemId;
     public final Long timestamp;
     public final List itemIds;
 
-    public QueueRemoveRequestData(RequestHeader getBaseAsPlayerStatus, Integer itemId, Long timestamp, ArrayList list) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+    public QueueRemoveRequestData(RequestHeader requestHeader, Integer itemId, Long timestamp, ArrayList list) {
+        this.requestHeader = requestHeader;
         this.currentItemId = itemId;
         this.timestamp = timestamp;
         // The caller's list is stored without a copy. Changes made to it before writeToParcel are
@@ -37,18 +37,18 @@ public final class QueueRemoveRequestData extends BaseParcelable implements Medi
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         ParcelWriter.writeInteger(parcel, 3, this.currentItemId);

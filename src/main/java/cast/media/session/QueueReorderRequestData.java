@@ -17,7 +17,7 @@ public final class QueueReorderRequestData extends BaseParcelable implements Med
 
     public static final Parcelable.Creator<QueueReorderRequestData> CREATOR = new RequestCreator(1);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     public final Integer currentItemId;
     public final Long timestamp;
@@ -27,8 +27,8 @@ public final class QueueReorderRequestData extends BaseParcelable implements Med
     public final Integer position;
     public final List itemIds;
 
-    public QueueReorderRequestData(RequestHeader get, Integer itemId, Long timestamp, Integer position, ArrayList list) {
-        this.getBaseAsPlayerStatus = get;
+    public QueueReorderRequestData(RequestHeader requestHeader, Integer itemId, Long timestamp, Integer position, ArrayList list) {
+        this.requestHeader = requestHeader;
         this.currentItemId = itemId;
         this.timestamp = timestamp;
         this.position = position;
@@ -39,18 +39,18 @@ public final class QueueReorderRequestData extends BaseParcelable implements Med
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         ParcelWriter.writeInteger(parcel, 3, this.currentItemId);

@@ -20,7 +20,7 @@ public final class QueueUpdateRequestData extends BaseParcelable implements Medi
 
     public static final Parcelable.Creator<QueueUpdateRequestData> CREATOR = new RequestCreator(2);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     public final Integer currentItemId;
     public final Long timestamp;
@@ -32,9 +32,9 @@ public final class QueueUpdateRequestData extends BaseParcelable implements Medi
      */
     public final Boolean shuffle;
 
-    public QueueUpdateRequestData(RequestHeader getBaseAsPlayerStatus, Integer itemId, Long timestamp,
+    public QueueUpdateRequestData(RequestHeader requestHeader, Integer itemId, Long timestamp,
             Integer position, ArrayList items, Integer repeatMode, Boolean shuffle) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+        this.requestHeader = requestHeader;
         this.currentItemId = itemId;
         this.timestamp = timestamp;
         this.position = position;
@@ -47,18 +47,18 @@ public final class QueueUpdateRequestData extends BaseParcelable implements Medi
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         ParcelWriter.writeInteger(parcel, 3, this.currentItemId);

@@ -17,7 +17,7 @@ public final class SeekRequestData extends BaseParcelable implements MediaReques
 
     public static final Parcelable.Creator<SeekRequestData> CREATOR = new RequestCreator(3);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     /**
      * Primitive, so it always has a value. The two boxed Long values below may be null.
@@ -26,9 +26,9 @@ public final class SeekRequestData extends BaseParcelable implements MediaReques
     public final Long timestampMillis;
     public final Long durationMillis;
 
-    public SeekRequestData(RequestHeader getBaseAsPlayerStatus, int position,
+    public SeekRequestData(RequestHeader requestHeader, int position,
             Long timestampMillis, Long durationMillis) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+        this.requestHeader = requestHeader;
         this.position = position;
         this.timestampMillis = timestampMillis;
         this.durationMillis = durationMillis;
@@ -36,18 +36,18 @@ public final class SeekRequestData extends BaseParcelable implements MediaReques
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeBundle(parcel, 2, this.header);
         // Field 3 is written by hand: a header declaring four bytes, then the raw int. The two

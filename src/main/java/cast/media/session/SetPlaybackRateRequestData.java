@@ -15,7 +15,7 @@ public final class SetPlaybackRateRequestData extends BaseParcelable implements 
 
     public static final Parcelable.Creator<SetPlaybackRateRequestData> CREATOR;
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     /**
      * Not final, so the rates can change after construction. The values present at writeToParcel
@@ -30,25 +30,25 @@ public final class SetPlaybackRateRequestData extends BaseParcelable implements 
         CREATOR = new RequestCreator(4);
     }
 
-    public SetPlaybackRateRequestData(RequestHeader get, Double playbackRate, Double targetRate) {
-        this.getBaseAsPlayerStatus = get;
+    public SetPlaybackRateRequestData(RequestHeader requestHeader, Double playbackRate, Double targetRate) {
+        this.requestHeader = requestHeader;
         this.playbackRate = playbackRate;
         this.targetRate = targetRate;
     }
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         // Here the header bundle is field 1 and the rates are fields 2 and 3. These numbers must
         // stay fixed.

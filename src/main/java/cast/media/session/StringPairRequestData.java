@@ -15,7 +15,7 @@ public final class StringPairRequestData extends BaseParcelable implements Media
 
     public static final Parcelable.Creator<StringPairRequestData> CREATOR = new ParcelableCreator(20);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     public Bundle header;
     public final String firstString;
     /**
@@ -23,26 +23,26 @@ public final class StringPairRequestData extends BaseParcelable implements Media
      */
     public final String secondString;
 
-    public StringPairRequestData(RequestHeader getBaseAsPlayerStatus, String firstString, String secondString) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+    public StringPairRequestData(RequestHeader requestHeader, String firstString, String secondString) {
+        this.requestHeader = requestHeader;
         this.firstString = firstString;
         this.secondString = secondString;
     }
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         int start = ParcelWriter.beginObject(parcel, 20293);
         // The header bundle is field 1 here and the strings are fields 2 and 3. These numbers must
         // stay fixed.

@@ -15,7 +15,7 @@ public final class TextRequestData extends BaseParcelable implements MediaReques
 
     public static final Parcelable.Creator<TextRequestData> CREATOR = new ParcelableCreator(21);
 
-    public final RequestHeader getBaseAsPlayerStatus;
+    public final RequestHeader requestHeader;
     /**
      * Rebuilt from the request header on every writeToParcel call. It stays null until the first
      * write.
@@ -27,26 +27,26 @@ public final class TextRequestData extends BaseParcelable implements MediaReques
      */
     public final Boolean enabled;
 
-    public TextRequestData(RequestHeader getBaseAsPlayerStatus, String text, Boolean enabled) {
-        this.getBaseAsPlayerStatus = getBaseAsPlayerStatus;
+    public TextRequestData(RequestHeader requestHeader, String text, Boolean enabled) {
+        this.requestHeader = requestHeader;
         this.text = text;
         this.enabled = enabled;
     }
 
     @Override
     public final long getRequestId() {
-        return this.getBaseAsPlayerStatus.requestId;
+        return this.requestHeader.requestId;
     }
 
     @Override
     public final o1 getStatus() {
-        return this.getBaseAsPlayerStatus.status;
+        return this.requestHeader.status;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle is rebuilt at each write, so later changes to the header are included.
-        this.header = this.getBaseAsPlayerStatus.toBundle();
+        this.header = this.requestHeader.toBundle();
         // Fields 2 to 4 follow in this order. Their numbers are part of the parcel layout and must
         // stay fixed.
         int start = ParcelWriter.beginObject(parcel, 20293);
