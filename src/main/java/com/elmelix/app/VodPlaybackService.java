@@ -245,7 +245,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         return (duration > 0 && duration != -9223372036854775807L) ? duration : 0L;
     }
 
-    public static List buildTrackList(Tracks tracks, int i) {
+    public static List buildTrackList(Tracks tracks, int trackType) {
         if (tracks == null) {
             return (List) TimeConstants.EMPTY;
         }
@@ -253,36 +253,36 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         ArrayList arrayList = new ArrayList();
         // This counts supported tracks of the requested type across all groups. The count numbers
         // the fallback labels, so the third unnamed audio track becomes "Audio 3".
-        int i6 = 0;
+        int supportedCount = 0;
         int size = trackGroupList.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) trackGroupList.get(i3);
-            if (trackGroupEntry.group.type == i) {
-                int i7 = trackGroupEntry.length;
-                for (int i8 = 0; i8 < i7; i8++) {
+        for (int groupIndex = 0; groupIndex < size; groupIndex++) {
+            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) trackGroupList.get(groupIndex);
+            if (trackGroupEntry.group.type == trackType) {
+                int trackCount = trackGroupEntry.length;
+                for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
                     // Audio also lists tracks that pass only the second isSupported check.
                     // Subtitles require the first check.
-                    boolean isSupported = trackGroupEntry.isSupported(i8, false);
+                    boolean isSupported = trackGroupEntry.isSupported(trackIndex, false);
                     if (!isSupported) {
-                        isSupported = (i == 1 && trackGroupEntry.isSupported(i8, true));
+                        isSupported = (trackType == 1 && trackGroupEntry.isSupported(trackIndex, true));
                     }
                     if (isSupported) {
-                        i6++;
-                        Format format = trackGroupEntry.getTrackFormat(i8);
-                        String str = format.mimeType;
-                        String str2 = format.language;
-                        String str3 = format.label;
+                        supportedCount++;
+                        Format format = trackGroupEntry.getTrackFormat(trackIndex);
+                        String mimeType = format.mimeType;
+                        String language = format.language;
+                        String label = format.label;
 
                         // The key includes the group and track indices, so it stays valid only
                         // while the track list keeps the same layout. For example, group 0, track
                         // 1, id "a", language "en", no label, "audio/mp4a-latm", "mp4a.40.2" and 2
                         // channels give "0|1|a|en||audio/mp4a-latm|mp4a.40.2|2".
-                        String trackLabel = trackKey(i3, i8, format);
+                        String trackLabel = trackKey(groupIndex, trackIndex, format);
                         KeyValue trackPair = new KeyValue("id", trackLabel);
 
                         String formatLabel;
-                        if (str3 != null) {
-                            formatLabel = StringUtils.trim(str3).toString();
+                        if (label != null) {
+                            formatLabel = StringUtils.trim(label).toString();
                         } else {
                             formatLabel = null;
                         }
@@ -297,8 +297,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         // straight to the fallback, so "fr" gives "French".
                         if (result.length() <= 0) {
                             String langText;
-                            if (str2 != null) {
-                                langText = StringUtils.trim(str2).toString();
+                            if (language != null) {
+                                langText = StringUtils.trim(language).toString();
                             } else {
                                 langText = null;
                             }
@@ -317,24 +317,24 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                                 if (displayResult.length() > 0) {
                                     result = displayResult;
                                 } else {
-                                    String prefix = i == 1 ? "Audio " : "Subtitles ";
-                                    result = DebugFormat.formatLabel(prefix, i6);
+                                    String prefix = trackType == 1 ? "Audio " : "Subtitles ";
+                                    result = DebugFormat.formatLabel(prefix, supportedCount);
                                 }
                             } else {
-                                String prefix = i == 1 ? "Audio " : "Subtitles ";
-                                result = DebugFormat.formatLabel(prefix, i6);
+                                String prefix = trackType == 1 ? "Audio " : "Subtitles ";
+                                result = DebugFormat.formatLabel(prefix, supportedCount);
                             }
                         }
 
                         KeyValue labelPair = new KeyValue("label", result);
 
                         String metadata;
-                        if (i != 1) {
+                        if (trackType != 1) {
                             // Non-audio tracks describe themselves by the MIME subtype.
-                            if (str != null) {
+                            if (mimeType != null) {
                                 // The part after the last '/' is used, so "text/vtt" gives "vtt".
                                 // A MIME type without '/' is used whole.
-                                metadata = StringUtils.substringAfterLast(str, '/', str);
+                                metadata = StringUtils.substringAfterLast(mimeType, '/', mimeType);
                             } else {
                                 metadata = null;
                             }
@@ -354,8 +354,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             }
 
                             String mime = "";
-                            if (str != null) {
-                                mime = str;
+                            if (mimeType != null) {
+                                mime = mimeType;
                             }
                             String codecs = format.codecs;
                             if (codecs == null) {
@@ -410,8 +410,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         KeyValue metadataPair = new KeyValue("metadata", metadata);
 
                         String langKey = null;
-                        if (str2 != null) {
-                            String trimmedLang = StringUtils.trim(str2).toString();
+                        if (language != null) {
+                            String trimmedLang = StringUtils.trim(language).toString();
                             if (trimmedLang != null && trimmedLang.length() > 0) {
                                 langKey = trimmedLang;
                             }
@@ -420,8 +420,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         KeyValue languagePair = new KeyValue("language", langKey);
 
                         String safeLabel = "";
-                        if (str3 != null) {
-                            String trimmed = StringUtils.trim(str3).toString();
+                        if (label != null) {
+                            String trimmed = StringUtils.trim(label).toString();
                             safeLabel = trimmed;
                         }
 
@@ -432,26 +432,26 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         String roleClass;
 
                         // The role is taken from the format's flags, falling back to keywords in the label.
-                        if (i == 1 && (
+                        if (trackType == 1 && (
                                 (flags & 512) != 0 || StringUtils.contains(lowerLabel, "audio description") || StringUtils.contains(lowerLabel, "descriptive audio")
                             )) {
                             roleClass = "audio_description";
                         } else if ((flags & 8) != 0 || StringUtils.contains(lowerLabel, "commentary")) {
                             roleClass = "commentary";
-                        } else if (i == 1 && ((flags & 16) != 0 || StringUtils.contains(lowerLabel, "dubbed") || lowerLabel.equals("dub"))) {
+                        } else if (trackType == 1 && ((flags & 16) != 0 || StringUtils.contains(lowerLabel, "dubbed") || lowerLabel.equals("dub"))) {
                             roleClass = "dub";
-                        } else if (i == 3 && ((format.selectionFlags & 2) != 0 || StringUtils.contains(lowerLabel, "forced"))) {
+                        } else if (trackType == 3 && ((format.selectionFlags & 2) != 0 || StringUtils.contains(lowerLabel, "forced"))) {
                             roleClass = "forced";
-                        } else if (i == 3 && ((flags & 1024) != 0 || (flags & 4096) != 0 || StringUtils.contains(lowerLabel, "sdh") || StringUtils.contains(lowerLabel, "hearing"))) {
+                        } else if (trackType == 3 && ((flags & 1024) != 0 || (flags & 4096) != 0 || StringUtils.contains(lowerLabel, "sdh") || StringUtils.contains(lowerLabel, "hearing"))) {
                             roleClass = "sdh";
-                        } else if (i == 3 && ((flags & 64) != 0 || StringUtils.contains(lowerLabel, "closed caption"))) {
+                        } else if (trackType == 3 && ((flags & 64) != 0 || StringUtils.contains(lowerLabel, "closed caption"))) {
                             roleClass = "captions";
                         } else {
                             roleClass = "normal";
                         }
 
                         KeyValue rolePair = new KeyValue("role", roleClass);
-                        Boolean selected = trackGroupEntry.selected[i8];
+                        Boolean selected = trackGroupEntry.selected[trackIndex];
                         KeyValue selectedPair = new KeyValue("selected", selected);
 
                         KeyValue[] pairs = new KeyValue[]{
@@ -472,9 +472,9 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         return arrayList;
     }
 
-    public static String trackKey(int i, int i2, Format format) {
-        String iStr = String.valueOf(i);
-        String i2Str = String.valueOf(i2);
+    public static String trackKey(int groupIndex, int trackIndex, Format format) {
+        String groupIndexText = String.valueOf(groupIndex);
+        String trackIndexText = String.valueOf(trackIndex);
         String id = format.id;
         if (id == null) id = "";
         String language = format.language;
@@ -487,7 +487,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         if (codecs == null) codecs = "";
         String channelCount = String.valueOf(format.channelCount);
 
-        String[] elements = new String[]{iStr, i2Str, id, language, label, mime, codecs, channelCount};
+        String[] elements = new String[]{groupIndexText, trackIndexText, id, language, label, mime, codecs, channelCount};
         List asList = ArrayHelper.asList(elements);
         return CollectionUtils.joinToString(asList, "|", null, null, null, 62);
     }
@@ -657,26 +657,26 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         onResult.invoke(Boolean.FALSE);
     }
 
-    public static TrackKey findTrack(Tracks tracks, int i, String str) {
+    public static TrackKey findTrack(Tracks tracks, int trackType, String trackId) {
         if (tracks != null) {
             TrackGroupList trackGroupList = tracks.groups;
             int size = trackGroupList.size();
 
-            for (int i3 = 0; i3 < size; i3++) {
-                TrackGroupEntry trackGroupEntry = (TrackGroupEntry) trackGroupList.get(i3);
-                if (trackGroupEntry.group.type == i) {
-                    int i7 = trackGroupEntry.length;
+            for (int groupIndex = 0; groupIndex < size; groupIndex++) {
+                TrackGroupEntry trackGroupEntry = (TrackGroupEntry) trackGroupList.get(groupIndex);
+                if (trackGroupEntry.group.type == trackType) {
+                    int trackCount = trackGroupEntry.length;
 
-                    for (int i8 = 0; i8 < i7; i8++) {
+                    for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
                         // This uses the same support filter as buildTrackList, so every id that
                         // method lists resolves here. Audio also accepts tracks that pass only the
                         // second isSupported check. The first match wins, and null means no track
                         // has this key.
-                        if (trackGroupEntry.isSupported(i8, false) || (i == 1 && trackGroupEntry.isSupported(i8, true))) {
-                            Format format = trackGroupEntry.getTrackFormat(i8);
-                            String key = trackKey(i3, i8, format);
-                            if (Intrinsics.areEqual(key, str)) {
-                                return new TrackKey(trackGroupEntry, i8);
+                        if (trackGroupEntry.isSupported(trackIndex, false) || (trackType == 1 && trackGroupEntry.isSupported(trackIndex, true))) {
+                            Format format = trackGroupEntry.getTrackFormat(trackIndex);
+                            String key = trackKey(groupIndex, trackIndex, format);
+                            if (Intrinsics.areEqual(key, trackId)) {
+                                return new TrackKey(trackGroupEntry, trackIndex);
                             }
                         }
                     }
