@@ -1,6 +1,5 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import kotlin.collections.MapsKt;
 
 /**
@@ -27,7 +26,6 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
         switch (this.kind) {
             case 0: {
                 q3.l_2 tokenProvider = (q3.l_2) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 int classInit = s3.i_2.r;
                 s3.k_2 verdictOptOut = s3.k_2.v;
                 // A null s3.k_2.v throws "Null verdictOptOut" before any request is made.
@@ -59,7 +57,6 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
             }
             default: {
                 q3.k_2 tokenResponse = (q3.k_2) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 kotlin.Pair[] entries = new kotlin.Pair[3];
                 // The reply has a fixed provider label, the request hash echoed back so the caller
                 // can match it to its request, and the token.
