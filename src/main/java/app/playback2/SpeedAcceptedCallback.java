@@ -14,7 +14,7 @@ public final class SpeedAcceptedCallback implements Q4.l_2 {
     @Override
     public final Object a(Object accepted) {
         boolean booleanValue = (Boolean) accepted;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Applies only when accepted and the activity is neither finishing nor exiting; the speed
         // is stored before the chip refresh reads it.
         if (booleanValue) {
