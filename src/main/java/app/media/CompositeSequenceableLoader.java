@@ -115,8 +115,8 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
             this.lastBufferedPositionUs = j2;
             return j2;
         } else if (j != Long.MAX_VALUE) {
-            long j3 = this.lastBufferedPositionUs;
-            return j3 != -9223372036854775807L ? j3 : j;
+            long lastBufferedPositionUs = this.lastBufferedPositionUs;
+            return lastBufferedPositionUs != -9223372036854775807L ? lastBufferedPositionUs : j;
         } else {
             // Every child reported Long.MIN_VALUE.
             return Long.MIN_VALUE;

@@ -56,8 +56,8 @@ public final class VodEventTask implements Task {
                 return Unit.INSTANCE;
             }
             case 5:
-                Object obj4 = this.target;
-                RelatedItem relatedItem = (RelatedItem) obj4;
+                Object target = this.target;
+                RelatedItem relatedItem = (RelatedItem) target;
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.arg;
                 // Picking the current item only hides the panel. Any other item records its id and
                 // finishes the activity.

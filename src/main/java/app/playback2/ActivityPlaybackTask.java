@@ -25,18 +25,18 @@ public final class ActivityPlaybackTask implements Runnable {
     public final void run() {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         ExoPlayer exoPlayer = this.player;
-        int i = this.position;
+        int position = this.position;
         // Both kinds run the same guarded call. Kind only picks the branch.
         switch (this.kind) {
             case 0:
-                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, i)) {
-                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, i);
+                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, position)) {
+                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, position);
                     break;
                 }
                 break;
             default:
-                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, i)) {
-                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, i);
+                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, position)) {
+                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, position);
                     break;
                 }
                 break;

@@ -46,9 +46,9 @@ public final class CastReceiverPlaybackTask implements Runnable {
         MainActivity activity;
         switch (mode) {
             case 0: {
-                String str = this.reason;
+                String reason = this.reason;
                 Map args = MapsKt.hashMapOf(
-                    new kotlin.Pair("reason", str));
+                    new kotlin.Pair("reason", reason));
                 W3.z_2 channel = this.channel;
                 activity = this.activity;
                 channel.H(
@@ -57,7 +57,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
                     new PlaybackReleaseCallback(
                         this.requestId,
                         activity,
-                        str
+                        reason
                     )
                 );
                 // Posted every time, whether or not the stop call replies; it runs on the main
@@ -68,7 +68,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
                         new DelayedStatusRunnable(
                             activity,
                             this.requestId,
-                            str,
+                            reason,
                             2
                         ),
                         5000L
@@ -76,14 +76,14 @@ public final class CastReceiverPlaybackTask implements Runnable {
                 return;
             }
             default: {
-                long j = this.requestId;
+                long requestId = this.requestId;
                 // The snapshot call sends no arguments; the reply goes to ReceiverStateCallback
                 // with this requestId.
                 channel.H(
                     "castConnectReceiverPlaybackSnapshot",
                     null,
                     new ReceiverStateCallback(
-                        j,
+                        requestId,
                         this.activity,
                         this.reason
                     )

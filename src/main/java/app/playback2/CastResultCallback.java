@@ -20,24 +20,24 @@ public final class CastResultCallback implements Q4.p_2 {
     }
 
     @Override  // Q4.p_2
-    public final Object f(Object obj, Object obj2) {
+    public final Object f(Object successArg, Object messageArg) {
         int kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         PluginResult pluginResult = this.result;
         // The first argument must be a Boolean and the second a String or null, or the casts throw
         // ClassCastException.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        String str = (String) obj2;
+        boolean success = ((Boolean) successArg).booleanValue();
+        String message = (String) messageArg;
         switch (kind) {
             case 0:
                 // A null message is replaced by fixed text only on failure; on success it is
                 // passed on even when null.
-                HashMap statusMap = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback replaced on TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to replace TV playback." : str);
+                HashMap statusMap = success ? MainActivity.buildStatusMap("castStarted", "Playback replaced on TV.", message) : MainActivity.buildStatusMapFor(mainActivity, "failed", message == null ? "Unable to replace TV playback." : message);
                 pluginResult.b(statusMap);
                 return unit;
             default:
-                HashMap statusMap2 = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback sent to TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to start TV playback." : str);
+                HashMap statusMap2 = success ? MainActivity.buildStatusMap("castStarted", "Playback sent to TV.", message) : MainActivity.buildStatusMapFor(mainActivity, "failed", message == null ? "Unable to start TV playback." : message);
                 pluginResult.b(statusMap2);
                 return unit;
         }

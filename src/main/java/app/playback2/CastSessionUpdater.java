@@ -14,16 +14,16 @@ public final class CastSessionUpdater implements Q4.p_2 {
     }
 
     @Override  // Q4.p_2
-    public final Object f(Object obj, Object obj2) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        String str = (String) obj2;
-        long j = this.requestId;
+    public final Object f(Object successArg, Object messageArg) {
+        boolean success = ((Boolean) successArg).booleanValue();
+        String message = (String) messageArg;
+        long requestId = this.requestId;
         MainActivity mainActivity = this.activity;
         // Only the callback whose requestId still matches playbackRequestGeneration may change
         // cast state; older results are ignored. On failure activeCastItem is cleared.
-        if (j == mainActivity.playbackRequestGeneration) {
+        if (requestId == mainActivity.playbackRequestGeneration) {
             mainActivity.pendingCastItem = null;
-            mainActivity.activeCastItem = booleanValue ? this.session : null;
+            mainActivity.activeCastItem = success ? this.session : null;
             mainActivity.publishStateOnUi();
         }
         return kotlin.Unit.INSTANCE;

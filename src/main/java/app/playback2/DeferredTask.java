@@ -42,58 +42,58 @@ public final class DeferredTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object obj = this.context;
-        Object obj2 = this.callback;
-        long j = this.timestamp;
-        Object obj3 = this.target;
+        Object context = this.context;
+        Object callback = this.callback;
+        long timestamp = this.timestamp;
+        Object target = this.target;
         switch (this.kind) {
             case 0: {
-                View view = (View) obj3;
-                MainActivity mainActivity = (MainActivity) obj;
-                Q4.a_2 action = (Q4.a_2) obj2;
+                View view = (View) target;
+                MainActivity mainActivity = (MainActivity) context;
+                Q4.a_2 action = (Q4.a_2) callback;
                 // Defers the action one more step, to the view's next animation frame.
                 view.postOnAnimation(new Q0.FrameTask(this.timestamp, mainActivity, action, 4));
                 return;
             }
             case 1: {
-                View view = (View) obj3;
-                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) obj;
-                app.playback.VodEventTask serviceCommand = (app.playback.VodEventTask) obj2;
+                View view = (View) target;
+                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) context;
+                app.playback.VodEventTask serviceCommand = (app.playback.VodEventTask) callback;
                 view.postOnAnimation(new Q0.FrameTask(this.timestamp, nativeVodPlayerActivity, serviceCommand, 5));
                 return;
             }
             case 2: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj3;
-                ExoPlayer exoPlayer = (ExoPlayer) obj;
-                String str = (String) obj2;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) target;
+                ExoPlayer exoPlayer = (ExoPlayer) context;
+                String str = (String) callback;
                 // Runs only while the player, active flag, request id and item id still match the
                 // values captured at queue time. A task from an earlier request or a replaced
                 // player does nothing.
-                if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == j && R4.h_2.a(vodPlaybackService.itemId, str)) {
+                if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == timestamp && R4.h_2.a(vodPlaybackService.itemId, str)) {
                     u0.t_2 playerImpl = (u0.t_2) exoPlayer;
                     // Both branches log the request, item and player generation so the outcome can
                     // be traced per request.
                     if (!playerImpl.u()) {
                         playerImpl.j();
                         Log.w("VodPlaybackService",
-                                "[VOD_G67N21C] event=track-playback-intent-restored reason=subtitle request=" + j
+                                "[VOD_G67N21C] event=track-playback-intent-restored reason=subtitle request=" + timestamp
                                 + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
                     } else {
                         Log.d("VodPlaybackService",
-                                "[VOD_G67N21C] event=track-playback-intent-preserved reason=subtitle request=" + j
+                                "[VOD_G67N21C] event=track-playback-intent-preserved reason=subtitle request=" + timestamp
                                 + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
                     }
                 }
                 return;
             }
             case 3: {
-                R4.n_2 handled = (R4.n_2) obj3;
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Q4.p_2 onTimeout = (Q4.p_2) obj2;
+                R4.n_2 handled = (R4.n_2) target;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) context;
+                Q4.p_2 onTimeout = (Q4.p_2) callback;
                 // The shared flag is set before the callback fires, so a later run with the same
                 // flag does not report twice. The callback is also skipped once the request is no
                 // longer current.
-                if (!handled.p && vodPlaybackService.isCurrentRequest(j)) {
+                if (!handled.p && vodPlaybackService.isCurrentRequest(timestamp)) {
                     handled.p = true;
                     vodPlaybackService.clearPendingTimeout();
                     onTimeout.f("VOD candidate hard first-frame timeout after progress", Boolean.FALSE);

@@ -45,10 +45,10 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        Object obj = this.payload;
+        Object payload = this.payload;
         switch (kind) {
             case 0:
-                stopIfIdle((VodPlaybackService) obj);
+                stopIfIdle((VodPlaybackService) payload);
                 return;
         }
     }

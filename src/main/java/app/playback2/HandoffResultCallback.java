@@ -16,35 +16,35 @@ public final class HandoffResultCallback implements Q4.p_2 {
     }
 
     @Override  // Q4.p_2
-    public final Object f(Object obj, Object obj2) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        String str = (String) obj2;
+    public final Object f(Object successArg, Object messageArg) {
+        boolean success = ((Boolean) successArg).booleanValue();
+        String message = (String) messageArg;
         MainActivity mainActivity = this.activity;
-        long j = this.requestId;
+        long requestId = this.requestId;
         // A stale request never touches cast state; it only reports failure to the wrapped
         // callback.
-        if (j != mainActivity.playbackRequestGeneration) {
+        if (requestId != mainActivity.playbackRequestGeneration) {
             this.callback.f(Boolean.FALSE, "A newer TV playback request replaced this channel.");
         } else {
             MobileCastSource castSession = this.session;
-            if (booleanValue) {
+            if (success) {
                 // The session becomes active and the pending item is cleared before publishing, so
                 // one publish carries both changes.
                 mainActivity.activeCastItem = castSession;
                 mainActivity.pendingCastItem = null;
                 mainActivity.publishStateOnUi();
-                this.callback.f(Boolean.TRUE, str);
+                this.callback.f(Boolean.TRUE, message);
             } else {
                 // A null rejection message is replaced by the same fixed text for the stored
                 // error, the log and the callback.
-                String str2 = str == null ? "TV rejected the playback request." : str;
-                mainActivity.castErrorMessage = str2;
+                String shownMessage = message == null ? "TV rejected the playback request." : message;
+                mainActivity.castErrorMessage = shownMessage;
                 // The handoff failure is logged with the request id and session before
                 // pendingCastItem is cleared.
-                mainActivity.logCastHandoff("handoff_failed", j, castSession, "local_phone", "cast_failed_recoverable", "reason=receiver_load_rejected message=" + str2);
+                mainActivity.logCastHandoff("handoff_failed", requestId, castSession, "local_phone", "cast_failed_recoverable", "reason=receiver_load_rejected message=" + shownMessage);
                 mainActivity.pendingCastItem = null;
                 mainActivity.publishStateOnUi();
-                this.callback.f(Boolean.FALSE, str != null ? str : "TV rejected the playback request.");
+                this.callback.f(Boolean.FALSE, message != null ? message : "TV rejected the playback request.");
             }
         }
         return kotlin.Unit.INSTANCE;

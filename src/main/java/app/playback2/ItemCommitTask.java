@@ -22,11 +22,11 @@ public final class ItemCommitTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.index;
+        int index = this.index;
         Unit unit = Unit.INSTANCE;
         TrackInfo trackInfo = this.item;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;

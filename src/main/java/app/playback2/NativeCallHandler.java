@@ -213,24 +213,24 @@ public final class NativeCallHandler implements CallHandler {
                     if (method.equals("setLaunchOnBootEnabled")) {
                         // A missing or non-boolean argument counts as false, so it disables launch
                         // on boot.
-                        Boolean bool = arguments instanceof Boolean ? (Boolean) arguments : null;
-                        boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                        Boolean enabledArg = arguments instanceof Boolean ? (Boolean) arguments : null;
+                        boolean enabled = enabledArg != null ? enabledArg.booleanValue() : false;
                         try {
                             // Preparation runs only when enabling, and before the preference is
                             // written. If it throws, the flag stays unchanged.
-                            if (booleanValue) {
+                            if (enabled) {
                                 TvBootSupport.prepareLaunchOnBoot(mainActivity);
                             }
                             // commit() returns false when the write fails. Turning that into an
                             // exception sends it through the same error reply as a preparation
                             // failure.
-                            if (!mainActivity.getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", booleanValue).commit()) {
+                            if (!mainActivity.getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", enabled).commit()) {
                                 throw new IllegalStateException("Unable to persist Android TV startup preference");
                             }
                             pluginResult.success(null);
                             return;
                         } catch (RuntimeException e2) {
-                            Log.e("ElmelixTvBoot", "Unable to update Android TV startup preference enabled=" + booleanValue, e2);
+                            Log.e("ElmelixTvBoot", "Unable to update Android TV startup preference enabled=" + enabled, e2);
                             String message = e2.getMessage();
                             pluginResult.error("tv_startup_state_update_failed", message == null ? "Unable to update Android TV startup preference." : message, null);
                             return;
@@ -481,10 +481,10 @@ public final class NativeCallHandler implements CallHandler {
 
                 case 746353476:
                     if (method.equals("setPictureInPictureEnabled")) {
-                        Boolean bool2 = arguments instanceof Boolean ? (Boolean) arguments : null;
+                        Boolean enabledArg = arguments instanceof Boolean ? (Boolean) arguments : null;
                         // The stored flag is false on devices without picture-in-picture support,
                         // whatever the caller asked for.
-                        mainActivity.autoPipEnabled = (bool2 != null ? bool2.booleanValue() : false) && mainActivity.canEnterPip();
+                        mainActivity.autoPipEnabled = (enabledArg != null ? enabledArg.booleanValue() : false) && mainActivity.canEnterPip();
                         pluginResult.success(null);
                         return;
                     }

@@ -30,10 +30,10 @@ public final class NativeVodPlayerTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i2 = this.index;
+        int index = this.index;
         Unit unit = Unit.INSTANCE;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
-        switch (i2) {
+        switch (index) {
             case 0:
                 nativeVodPlayerActivity.activePanelKind = "audio";
                 nativeVodPlayerActivity.subtitleDelay = SystemClock.elapsedRealtime();

@@ -131,10 +131,10 @@ public final class NativeVodTask implements Runnable {
                 if (activity8.exitRequested) {
                     return;
                 }
-                String str;
+                String playerSummary;
                 androidx.media3.exoplayer.ExoPlayer exoPlayer = activity8.player;
                 if (exoPlayer == null) {
-                    str = "player=null";
+                    playerSummary = "player=null";
                 } else {
                     u0.t_2 exoPlayerHolder = (u0.t_2) exoPlayer;
                     n0.p0_2 tracks = exoPlayerHolder.x();
@@ -166,15 +166,15 @@ public final class NativeVodTask implements Runnable {
                     boolean hasVideoFormat = exoPlayerHolder.V != null;
                     long bufferedPositionMs = exoPlayerHolder.r();
                     // Negative buffered positions are logged as 0.
-                    str = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
+                    playerSummary = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }
-                android.util.Log.w("NativeVodPlayer", "[NATIVE_VOD][WATCHDOG] transaction-hard-timeout candidate=" + activity8.candidateIndex + " " + str);
+                android.util.Log.w("NativeVodPlayer", "[NATIVE_VOD][WATCHDOG] transaction-hard-timeout candidate=" + activity8.candidateIndex + " " + playerSummary);
                 String errorMessage = activity8.lastErrorMessage;
                 if (errorMessage == null) {
                     // This fallback is shown and reported when no earlier error was recorded.
                     errorMessage = "The provider stream did not produce a usable picture.";
                 }
-                String str2 = errorMessage;
+                String failureMessage = errorMessage;
                 NativeVodTask watchdogTask = activity8.progressRunnable;
                 Handler nativeHandler = activity8.uiHandler;
                 // failurePresented makes the failure screen one-shot: any later timeout returns
@@ -186,7 +186,7 @@ public final class NativeVodTask implements Runnable {
                 // screen.
                 nativeHandler.removeCallbacks(activity8.hideControlsRunnable);
                 activity8.failurePresented = true;
-                activity8.lastErrorMessage = str2;
+                activity8.lastErrorMessage = failureMessage;
                 activity8.onStartupFailed();
                 View view8 = activity8.startupArtworkView;
                 if (view8 == null) {
@@ -276,7 +276,7 @@ public final class NativeVodTask implements Runnable {
                 nativeHandler.postDelayed(watchdogTask, 700L);
                 // Status is reported after the screen is built, tagged with the candidate that
                 // timed out.
-                activity8.reportStatus("failed", str2, activity8.candidateIndex);
+                activity8.reportStatus("failed", failureMessage, activity8.candidateIndex);
                 return;
             case 6:
                 com.elmelix.app.NativeVodPlayerActivity activity9 = this.activity;

@@ -39,43 +39,43 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                     }
                 }
             } else {
-                int i = this.candidateIndex;
-                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.playerState, i);
+                int candidateIndex = this.candidateIndex;
+                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.playerState, candidateIndex);
                 String url;
                 if (failed != null && (url = failed.url) != null) {
                     // Skip the remaining candidates that share the failed URL.
-                    int i2 = i + 1;
+                    int firstAfter = candidateIndex + 1;
                     int size = ((List) nativeVodPlayerActivity.playerState).size();
-                    int i3 = i2;
+                    int nextIndex = firstAfter;
                     while (true) {
-                        if (i3 >= size) {
-                            i3 = ((List) nativeVodPlayerActivity.playerState).size();
+                        if (nextIndex >= size) {
+                            nextIndex = ((List) nativeVodPlayerActivity.playerState).size();
                             break;
                         }
-                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.playerState).get(i3)).url, url)) {
+                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.playerState).get(nextIndex)).url, url)) {
                             break;
                         }
-                        i3++;
+                        nextIndex++;
                     }
-                    i = i3;
+                    candidateIndex = nextIndex;
                 } else {
                     // An unknown or URL-less candidate just advances by one.
-                    i++;
+                    candidateIndex++;
                 }
                 // A fresh-session fallback request ends playback even when candidates remain.
-                if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && i >= 0
-                        && i < ((Collection) nativeVodPlayerActivity.playerState).size()) {
-                    nativeVodPlayerActivity.playCandidate(i, this.startPositionMs);
+                if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && candidateIndex >= 0
+                        && candidateIndex < ((Collection) nativeVodPlayerActivity.playerState).size()) {
+                    nativeVodPlayerActivity.playCandidate(candidateIndex, this.startPositionMs);
                 } else {
-                    Object obj2 = map.get("error");
-                    String str;
+                    Object error = map.get("error");
+                    String message;
                     // A missing error falls back to a fixed message, which is also stored as
                     // lastErrorMessage.
-                    if (obj2 == null || (str = obj2.toString()) == null) {
-                        str = "Playback failed";
+                    if (error == null || (message = error.toString()) == null) {
+                        message = "Playback failed";
                     }
-                    nativeVodPlayerActivity.lastErrorMessage = str;
-                    nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, false, str, false);
+                    nativeVodPlayerActivity.lastErrorMessage = message;
+                    nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, false, message, false);
                 }
             }
         }

@@ -19,10 +19,10 @@ public final class SeekAction implements Function0 {
         VodPlaybackService service = this.service;
         A4.A_2 player = service.player;
         if (player != null) {
-            long j = this.positionMs;
+            long positionMs = this.positionMs;
             // Negative positions are clamped to 0, so -500 seeks to 0. Without a player the seek
             // is skipped, but the status is still emitted while the service is active.
-            long seekPosition = j < 0 ? 0L : j;
+            long seekPosition = positionMs < 0 ? 0L : positionMs;
             player.y0(5, seekPosition);
         }
         if (service.active) {

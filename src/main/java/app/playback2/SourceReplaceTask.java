@@ -45,10 +45,10 @@ public final class SourceReplaceTask implements Task {
 
     @Override
     public final Object run() {
-        int i = this.kind;
+        int kind = this.kind;
         Unit done = Unit.INSTANCE;
         Object payload = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ResultCallback resultCallback = (ResultCallback) payload;
                 VodPlaybackService vodPlaybackService = this.service;
@@ -85,15 +85,15 @@ public final class SourceReplaceTask implements Task {
                     Candidate candidate = this.candidate;
                     replacingService.winnerLabel = candidate.label;
                     replacingService.currentCandidate = candidate;
-                    String str = this.itemId;
+                    String itemId = this.itemId;
                     // The item id is trimmed. A null or blank value keeps the service's existing
                     // itemId.
-                    if (str != null && (str = StringUtils.trim(str).toString()) != null) {
-                        if (str.length() <= 0) {
-                            str = null;
+                    if (itemId != null && (itemId = StringUtils.trim(itemId).toString()) != null) {
+                        if (itemId.length() <= 0) {
+                            itemId = null;
                         }
-                        if (str != null) {
-                            replacingService.itemId = str;
+                        if (itemId != null) {
+                            replacingService.itemId = itemId;
                         }
                     }
                     replacingService.firstFrameConfirmed = true;

@@ -30,10 +30,10 @@ public final class SpeedOrVolumeTask implements Function0 {
         switch (this.index) {
             case 0:
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.activity;
-                boolean z = this.flag;
+                boolean flag = this.flag;
                 // A true flag opens the speed panel. A false flag steps straight to the next
                 // speed.
-                if (z) {
+                if (flag) {
                     nativeVodPlayerActivity.activePanelKind = "speed";
                     TextView textView = nativeVodPlayerActivity.optionPanelTitle;
                     if (textView == null) {

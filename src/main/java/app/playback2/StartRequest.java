@@ -50,14 +50,14 @@ public final class StartRequest {
     }
 
     public String toString() {
-        String str = this.requestId;
-        String str2 = this.locale;
-        String str3 = this.prompt;
-        boolean z = this.preferOnDevice;
-        StringBuilder sbStartDescription = HashCombiner.o("StartRequest(requestId=", str, ", locale=", str2, ", prompt=");
-        sbStartDescription.append(str3);
+        String requestId = this.requestId;
+        String locale = this.locale;
+        String prompt = this.prompt;
+        boolean preferOnDevice = this.preferOnDevice;
+        StringBuilder sbStartDescription = HashCombiner.o("StartRequest(requestId=", requestId, ", locale=", locale, ", prompt=");
+        sbStartDescription.append(prompt);
         sbStartDescription.append(", preferOnDevice=");
-        sbStartDescription.append(z);
+        sbStartDescription.append(preferOnDevice);
         sbStartDescription.append(")");
         return sbStartDescription.toString();
     }

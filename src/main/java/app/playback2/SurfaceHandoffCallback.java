@@ -25,14 +25,14 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
 
     @Override  // Q4.a_2
     public final Object b() {
-        long j = this.playerId;
+        long playerId = this.playerId;
         // A negative playerId means there is no surface to reattach.
-        if (j >= 0) {
-            VideoPlayerPlugin.reattachVodSurface(j);
+        if (playerId >= 0) {
+            VideoPlayerPlugin.reattachVodSurface(playerId);
         }
         StringBuilder sb2 = new StringBuilder("[VOD_SURFACE_HANDOFF] event=return-quiesced ");
         // With ownsService set, the log shows the owner instead of the player id.
-        sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + j);
+        sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + playerId);
         Log.d("NativeVodSurface", sb2.toString());
         this.result.b(this.payload);
         return kotlin.Unit.INSTANCE;

@@ -52,7 +52,7 @@ public final class VodPlaybackTask implements Runnable {
                 }
                 if (nativeVodPlayerActivity.isResumeReady(exoPlayer2)) {
                     if (nativeVodPlayerActivity.isSeeking) {
-                        String str = nativeVodPlayerActivity.currentTitle;
+                        String currentTitle = nativeVodPlayerActivity.currentTitle;
                         long elapsedMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.lastSeekTime;
                         // Clamp against a negative elapsed time; the value is only logged.
                         if (elapsedMs < 0) {
@@ -78,7 +78,7 @@ public final class VodPlaybackTask implements Runnable {
                         nativeVodPlayerActivity.onPlaybackActive();
                         long currentPosition = ((u0.t_2) exoPlayer2).j0();
                         long positionMs = currentPosition >= 0 ? currentPosition : 0L;
-                        Log.d("NativeVodPlayer", "[NATIVE_VOD][AUDIO] switch committed key=" + str + " positionMs=" + positionMs + " elapsedMs=" + elapsedMs);
+                        Log.d("NativeVodPlayer", "[NATIVE_VOD][AUDIO] switch committed key=" + currentTitle + " positionMs=" + positionMs + " elapsedMs=" + elapsedMs);
                         return;
                     }
                     return;

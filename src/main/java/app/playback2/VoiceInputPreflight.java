@@ -40,15 +40,15 @@ public final class VoiceInputPreflight {
     }
 
     public String toString() {
-        boolean z = this.ready;
-        String str = this.route;
-        String str2 = this.code;
-        String str3 = this.message;
+        boolean ready = this.ready;
+        String route = this.route;
+        String code = this.code;
+        String message = this.message;
         StringBuilder sb = new StringBuilder("VoiceInputPreflight(ready=");
-        sb.append(z);
+        sb.append(ready);
         sb.append(", route=");
-        sb.append(str);
+        sb.append(route);
         sb.append(", code=");
-        return Formatter.p(sb, str2, ", message=", str3, ")");
+        return Formatter.p(sb, code, ", message=", message, ")");
     }
 }

@@ -71,17 +71,17 @@ public final class VoiceSearchBridge implements CallHandler {
 
     @Override
     public final void onCall(ChannelBinding channelBinding, PluginResult pluginResult) {
-        String str2 = (String) channelBinding.method;
-        if (str2 != null) {
+        String method = (String) channelBinding.method;
+        if (method != null) {
             // The switch on String.hashCode only narrows the choice. The equals call confirms the
             // method name, and a hash match with another name falls through to notImplemented.
-            switch (str2.hashCode()) {
+            switch (method.hashCode()) {
                 case -1573057927:
-                    if (str2.equals("startListening")) {
-                        Object obj3 = channelBinding.arguments;
+                    if (method.equals("startListening")) {
+                        Object arguments = channelBinding.arguments;
                         Map map;
-                        if (obj3 instanceof Map) {
-                            map = (Map) obj3;
+                        if (arguments instanceof Map) {
+                            map = (Map) arguments;
                         } else {
                             map = null;
                         }
@@ -95,39 +95,39 @@ public final class VoiceSearchBridge implements CallHandler {
                             pluginResult.success(MapsKt.mapOf(new Pair("started", Boolean.FALSE), new Pair("reason", "unavailable")));
                             return;
                         }
-                        Object obj;
+                        Object requestIdValue;
                         if (map != null) {
-                            obj = map.get("requestId");
+                            requestIdValue = map.get("requestId");
                         } else {
-                            obj = null;
+                            requestIdValue = null;
                         }
-                        String str4;
-                        if (obj instanceof String) {
-                            str4 = (String) obj;
+                        String requestIdArg;
+                        if (requestIdValue instanceof String) {
+                            requestIdArg = (String) requestIdValue;
                         } else {
-                            str4 = null;
+                            requestIdArg = null;
                         }
-                        String str5 = null;
+                        String requestId = null;
                         // A missing, non-string or whitespace-only requestId gets a generated one
                         // such as "voice-123456789".
-                        if (str4 != null) {
-                            str5 = StringsKt.trim((CharSequence) str4).toString();
-                            if (str5.length() <= 0) {
-                                str5 = null;
+                        if (requestIdArg != null) {
+                            requestId = StringsKt.trim((CharSequence) requestIdArg).toString();
+                            if (requestId.length() <= 0) {
+                                requestId = null;
                             }
                         }
-                        if (str5 == null) {
-                            str5 = "voice-" + System.nanoTime();
+                        if (requestId == null) {
+                            requestId = "voice-" + System.nanoTime();
                         }
-                        Object obj4;
+                        Object localeValue;
                         if (map != null) {
-                            obj4 = map.get("locale");
+                            localeValue = map.get("locale");
                         } else {
-                            obj4 = null;
+                            localeValue = null;
                         }
                         String localeArg;
-                        if (obj4 instanceof String) {
-                            localeArg = (String) obj4;
+                        if (localeValue instanceof String) {
+                            localeArg = (String) localeValue;
                         } else {
                             localeArg = null;
                         }
@@ -142,21 +142,21 @@ public final class VoiceSearchBridge implements CallHandler {
                         if (locale == null) {
                             locale = Locale.getDefault().toLanguageTag();
                         }
-                        Object obj5;
+                        Object promptValue;
                         if (map != null) {
-                            obj5 = map.get("prompt");
+                            promptValue = map.get("prompt");
                         } else {
-                            obj5 = null;
+                            promptValue = null;
                         }
-                        String str;
-                        if (obj5 instanceof String) {
-                            str = (String) obj5;
+                        String promptArg;
+                        if (promptValue instanceof String) {
+                            promptArg = (String) promptValue;
                         } else {
-                            str = null;
+                            promptArg = null;
                         }
                         String prompt = null;
-                        if (str != null) {
-                            prompt = StringsKt.trim((CharSequence) str).toString();
+                        if (promptArg != null) {
+                            prompt = StringsKt.trim((CharSequence) promptArg).toString();
                             if (prompt.length() <= 0) {
                                 prompt = null;
                             }
@@ -164,23 +164,23 @@ public final class VoiceSearchBridge implements CallHandler {
                         if (prompt == null) {
                             prompt = "Search";
                         }
-                        Object obj6;
+                        Object preferOnDeviceValue;
                         if (map != null) {
-                            obj6 = map.get("preferOnDevice");
+                            preferOnDeviceValue = map.get("preferOnDevice");
                         } else {
-                            obj6 = null;
+                            preferOnDeviceValue = null;
                         }
-                        Boolean preferOnDeviceArg = obj6 instanceof Boolean ? (Boolean) obj6 : null;
+                        Boolean preferOnDeviceArg = preferOnDeviceValue instanceof Boolean ? (Boolean) preferOnDeviceValue : null;
                         // preferOnDevice defaults to true when it is missing or not a Boolean.
                         boolean preferOnDevice = preferOnDeviceArg != null ? preferOnDeviceArg.booleanValue() : true;
                         // The session starts on the UI thread, where SpeechRecognizer has to be
                         // created and driven.
-                        this.activity.runOnUiThread(new DispatchTask(this, new StartRequest(str5, locale, prompt, preferOnDevice), pluginResult, 13));
+                        this.activity.runOnUiThread(new DispatchTask(this, new StartRequest(requestId, locale, prompt, preferOnDevice), pluginResult, 13));
                         return;
                     }
                     break;
                 case -957908127:
-                    if (str2.equals("cancelListening")) {
+                    if (method.equals("cancelListening")) {
                         // Always succeeds, even with no session running. It still bumps the
                         // session id and emits cancelled with an empty requestId.
                         cancelSession("cancelled", true);
@@ -189,7 +189,7 @@ public final class VoiceSearchBridge implements CallHandler {
                     }
                     break;
                 case 138912300:
-                    if (str2.equals("getCapabilities")) {
+                    if (method.equals("getCapabilities")) {
                         pluginResult.success(getCapabilities());
                         return;
                     }
@@ -200,9 +200,9 @@ public final class VoiceSearchBridge implements CallHandler {
     }
 
     public final void cancelSession(String reason, boolean updateState) {
-        Object obj;
-        long j = this.sessionId;
-        String str = this.requestId;
+        Object requestIdValue;
+        long oldSessionId = this.sessionId;
+        String oldRequestId = this.requestId;
         SpeechRecognizer speechRecognizer = this.recognizer;
         this.recognizer = null;
         this.pendingRequest = null;
@@ -219,18 +219,18 @@ public final class VoiceSearchBridge implements CallHandler {
         }
         this.startTimeoutTask = null;
         // Bumping the id makes every callback still holding the old id stale: isSessionActive and
-        // releaseRecognizer reject it. The cancelled event still reports the old id j so listeners
+        // releaseRecognizer reject it. The cancelled event still reports oldSessionId so listeners
         // can match it to the session they started.
-        this.sessionId = j + 1;
+        this.sessionId = oldSessionId + 1;
         destroyRecognizer(speechRecognizer, true);
         if (updateState) {
-            Pair keyValue = new Pair("sessionId", Long.valueOf(j));
-            if (str != null) {
-                obj = str;
+            Pair keyValue = new Pair("sessionId", Long.valueOf(oldSessionId));
+            if (oldRequestId != null) {
+                requestIdValue = oldRequestId;
             } else {
-                obj = "";
+                requestIdValue = "";
             }
-            sendEvent("cancelled", MapsKt.mapOf(keyValue, new Pair("requestId", obj), new Pair("reason", reason)));
+            sendEvent("cancelled", MapsKt.mapOf(keyValue, new Pair("requestId", requestIdValue), new Pair("reason", reason)));
         }
     }
 
@@ -253,8 +253,8 @@ public final class VoiceSearchBridge implements CallHandler {
         } else {
             audioManager = null;
         }
-        Boolean bool = null;
-        VoiceInputPreflight queueItem;
+        Boolean bluetoothOn = null;
+        VoiceInputPreflight preflight;
         if (audioManager != null) {
             AudioDeviceInfo[] devices;
             try {
@@ -264,9 +264,9 @@ public final class VoiceSearchBridge implements CallHandler {
             } catch (Throwable th) {
                 devices = new AudioDeviceInfo[0];
             }
-            boolean z = false;
+            boolean micMuted = false;
             try {
-                z = audioManager.isMicrophoneMute();
+                micMuted = audioManager.isMicrophoneMute();
             } catch (Throwable th) {
             }
             try {
@@ -274,20 +274,20 @@ public final class VoiceSearchBridge implements CallHandler {
                 // determined.
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (defaultAdapter != null) {
-                    bool = Boolean.valueOf(defaultAdapter.isEnabled());
+                    bluetoothOn = Boolean.valueOf(defaultAdapter.isEnabled());
                 }
             } catch (Throwable th) {
                 // fall back to the global setting when the adapter can't be queried
                 try {
                     // With a default of -1, a missing setting or any value other than 0 or 1
                     // leaves the state unknown.
-                    int i4 = Settings.Global.getInt(activity.getContentResolver(), "bluetooth_on", -1);
-                    if (i4 != 0) {
-                        if (i4 == 1) {
-                            bool = Boolean.TRUE;
+                    int bluetoothSetting = Settings.Global.getInt(activity.getContentResolver(), "bluetooth_on", -1);
+                    if (bluetoothSetting != 0) {
+                        if (bluetoothSetting == 1) {
+                            bluetoothOn = Boolean.TRUE;
                         }
                     } else {
-                        bool = Boolean.FALSE;
+                        bluetoothOn = Boolean.FALSE;
                     }
                 } catch (Throwable th2) {
                 }
@@ -343,42 +343,42 @@ public final class VoiceSearchBridge implements CallHandler {
             // off together with a muted mic is reported as blocked before a built-in mic is
             // considered. Bluetooth on with no input listed is still taken as a remote route.
             if (hasBluetoothInput) {
-                queueItem = new VoiceInputPreflight("bluetoothRemote", "", "", true);
+                preflight = new VoiceInputPreflight("bluetoothRemote", "", "", true);
             } else if (hasExternalInput) {
-                queueItem = new VoiceInputPreflight("externalMicrophone", "", "", true);
-            } else if (Objects.equals(bool, Boolean.FALSE) && z) {
-                queueItem = new VoiceInputPreflight("unknown", "bluetoothOff", "Voice remote unavailable. Turn on Bluetooth to use the remote microphone.", false);
-            } else if (hasBuiltInInput && !z) {
-                queueItem = new VoiceInputPreflight("builtInMicrophone", "", "", true);
-            } else if (Objects.equals(bool, Boolean.TRUE)) {
-                queueItem = new VoiceInputPreflight("bluetoothRemote", "", "", true);
-            } else if (z) {
-                queueItem = new VoiceInputPreflight("unknown", "microphoneMuted", "Microphone access is off. Enable microphone access in TV settings.", false);
+                preflight = new VoiceInputPreflight("externalMicrophone", "", "", true);
+            } else if (Objects.equals(bluetoothOn, Boolean.FALSE) && micMuted) {
+                preflight = new VoiceInputPreflight("unknown", "bluetoothOff", "Voice remote unavailable. Turn on Bluetooth to use the remote microphone.", false);
+            } else if (hasBuiltInInput && !micMuted) {
+                preflight = new VoiceInputPreflight("builtInMicrophone", "", "", true);
+            } else if (Objects.equals(bluetoothOn, Boolean.TRUE)) {
+                preflight = new VoiceInputPreflight("bluetoothRemote", "", "", true);
+            } else if (micMuted) {
+                preflight = new VoiceInputPreflight("unknown", "microphoneMuted", "Microphone access is off. Enable microphone access in TV settings.", false);
             } else {
-                queueItem = new VoiceInputPreflight("unknown", "", "", true);
+                preflight = new VoiceInputPreflight("unknown", "", "", true);
             }
-            String str = queueItem.code;
+            String code = preflight.code;
             // An empty code is logged as "-" so the key=value log line keeps its shape.
-            if (str.length() == 0) {
-                str = "-";
+            if (code.length() == 0) {
+                code = "-";
             }
-            Object obj3 = bool != null ? bool : "unknown";
-            int length4 = devices.length;
+            Object bluetoothLabel = bluetoothOn != null ? bluetoothOn : "unknown";
+            int inputCount = devices.length;
             StringBuilder sb = new StringBuilder("[VOICE_SEARCH] event=preflight ready=");
-            sb.append(queueItem.ready);
+            sb.append(preflight.ready);
             sb.append(" route=");
-            sb.append(queueItem.route);
+            sb.append(preflight.route);
             sb.append(" code=");
-            sb.append(str);
+            sb.append(code);
             sb.append(" bluetooth=");
-            sb.append(obj3);
+            sb.append(bluetoothLabel);
             sb.append(" micMuted=");
-            sb.append(z);
+            sb.append(micMuted);
             sb.append(" inputCount=");
-            sb.append(length4);
+            sb.append(inputCount);
             Log.i("VoiceSearchBridge", sb.toString());
         } else {
-            queueItem = new VoiceInputPreflight("unknown", "", "", true);
+            preflight = new VoiceInputPreflight("unknown", "", "", true);
         }
         boolean available;
         // Recognition counts as available if either the on-device engine or the default engine
@@ -397,10 +397,10 @@ public final class VoiceSearchBridge implements CallHandler {
             new Pair("available", Boolean.valueOf(available)),
             new Pair("onDeviceAvailable", Boolean.valueOf(onDeviceAvailable)),
             new Pair("permissionGranted", Boolean.valueOf(activity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0)),
-            new Pair("inputReady", Boolean.valueOf(queueItem.ready)),
-            new Pair("inputRoute", queueItem.route),
-            new Pair("inputCode", queueItem.code),
-            new Pair("inputMessage", queueItem.message)
+            new Pair("inputReady", Boolean.valueOf(preflight.ready)),
+            new Pair("inputRoute", preflight.route),
+            new Pair("inputCode", preflight.code),
+            new Pair("inputMessage", preflight.message)
         );
     }
 
@@ -428,22 +428,21 @@ public final class VoiceSearchBridge implements CallHandler {
     }
 
     public final void startSession(StartRequest startRequest) {
-        boolean z = false;
-        StartRequest startRequest2 = startRequest;
+        boolean recognitionAvailable = false;
         // Replacing a session bumps the id once inside cancelSession and once more below, so the
         // new id is always at least two above the replaced one. No cancelled event is sent for the
         // replaced session.
         cancelSession("replaced", false);
-        long j = this.sessionId + 1;
-        this.sessionId = j;
-        String str = startRequest2.requestId;
-        this.requestId = str;
-        String str2 = startRequest2.locale;
-        boolean z2 = startRequest2.preferOnDevice;
-        Locale requestedLocale = Locale.forLanguageTag(str2);
+        long newSessionId = this.sessionId + 1;
+        this.sessionId = newSessionId;
+        String requestId = startRequest.requestId;
+        this.requestId = requestId;
+        String locale = startRequest.locale;
+        boolean preferOnDevice = startRequest.preferOnDevice;
+        Locale requestedLocale = Locale.forLanguageTag(locale);
         Locale deviceLocale = Locale.getDefault();
         // the on-device engine is only tried when the requested locale matches the device locale
-        boolean z3 = !StringsKt.isBlank(requestedLocale.getLanguage())
+        boolean localesMatch = !StringsKt.isBlank(requestedLocale.getLanguage())
                 && !StringsKt.isBlank(requestedLocale.getCountry())
                 && !StringsKt.isBlank(deviceLocale.getLanguage())
                 && !StringsKt.isBlank(deviceLocale.getCountry())
@@ -451,7 +450,7 @@ public final class VoiceSearchBridge implements CallHandler {
                 && StringsKt.equals(requestedLocale.getCountry(), deviceLocale.getCountry(), true);
         Activity activity = this.activity;
         RecognizerSelection system = null;
-        if (z2 && z3) {
+        if (preferOnDevice && localesMatch) {
             boolean onDeviceAvailable;
             if (Build.VERSION.SDK_INT >= 31) {
                 try {
@@ -469,23 +468,23 @@ public final class VoiceSearchBridge implements CallHandler {
                     Log.w("VoiceSearchBridge", "Unable to create on-device speech recognizer", th2);
                 }
             }
-        } else if (z2 && !z3) {
+        } else if (preferOnDevice && !localesMatch) {
             StringBuilder sb = new StringBuilder("[VOICE_SEARCH] event=engine-select request=");
-            sb.append(str);
+            sb.append(requestId);
             sb.append(" engine=default reason=device-locale-mismatch requested=");
-            sb.append(str2);
+            sb.append(locale);
             sb.append(" device=");
             sb.append(Locale.getDefault().toLanguageTag());
             Log.i("VoiceSearchBridge", sb.toString());
         }
         // Reached when on-device is not preferred, the locales differ, the engine is missing or
-        // creation failed. A false or throwing availability check leaves z false.
+        // creation failed. A false or throwing availability check leaves recognitionAvailable false.
         if (system == null) {
             try {
-                z = SpeechRecognizer.isRecognitionAvailable(activity);
+                recognitionAvailable = SpeechRecognizer.isRecognitionAvailable(activity);
             } catch (Throwable th3) {
             }
-            if (!z) {
+            if (!recognitionAvailable) {
                 system = new RecognizerSelection(null, false);
             } else {
                 try {
@@ -497,36 +496,36 @@ public final class VoiceSearchBridge implements CallHandler {
             }
         }
         SpeechRecognizer speechRecognizer = system.recognizer;
-        // With no recognizer, sessionId stays at j but recognizer stays null, so
-        // isSessionActive(j) is false and later callbacks for j are ignored.
+        // With no recognizer, sessionId stays at newSessionId but recognizer stays null, so
+        // isSessionActive(newSessionId) is false and later callbacks for newSessionId are ignored.
         if (speechRecognizer == null) {
             this.requestId = null;
-            sendEvent("error", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(j)), new Pair("requestId", str), new Pair("code", "unavailable"), new Pair("message", "Speech recognition is unavailable on this device.")));
+            sendEvent("error", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(newSessionId)), new Pair("requestId", requestId), new Pair("code", "unavailable"), new Pair("message", "Speech recognition is unavailable on this device.")));
             return;
         }
         this.recognizer = speechRecognizer;
-        boolean z4 = system.onDevice;
-        speechRecognizer.setRecognitionListener(new VoiceSearchListener(this, j, startRequest2, z4));
+        boolean onDevice = system.onDevice;
+        speechRecognizer.setRecognitionListener(new VoiceSearchListener(this, newSessionId, startRequest, onDevice));
         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.LANGUAGE", str2);
+        intent.putExtra("android.speech.extra.LANGUAGE", locale);
         intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
         // Partial results are requested, and up to three final hypotheses.
         intent.putExtra("android.speech.extra.MAX_RESULTS", 3);
         intent.putExtra("calling_package", activity.getPackageName());
-        intent.putExtra("android.speech.extra.PROMPT", startRequest2.prompt);
-        String engine = z4 ? "onDevice" : "default";
-        StringBuilder sb2 = new StringBuilder("[VOICE_SEARCH] event=start session=");
-        sb2.append(j);
-        sb2.append(" request=");
-        sb2.append(str);
-        sb2.append(" engine=");
-        sb2.append(engine);
-        sb2.append(" locale=");
-        sb2.append(str2);
-        Log.i("VoiceSearchBridge", sb2.toString());
+        intent.putExtra("android.speech.extra.PROMPT", startRequest.prompt);
+        String engine = onDevice ? "onDevice" : "default";
+        StringBuilder startLine = new StringBuilder("[VOICE_SEARCH] event=start session=");
+        startLine.append(newSessionId);
+        startLine.append(" request=");
+        startLine.append(requestId);
+        startLine.append(" engine=");
+        startLine.append(engine);
+        startLine.append(" locale=");
+        startLine.append(locale);
+        Log.i("VoiceSearchBridge", startLine.toString());
         // Input devices are logged only when preferOnDevice is set.
-        if (z2) {
+        if (preferOnDevice) {
             Object systemService = activity.getSystemService("audio");
             AudioManager audioManager;
             if (systemService instanceof AudioManager) {
@@ -535,7 +534,7 @@ public final class VoiceSearchBridge implements CallHandler {
                 audioManager = null;
             }
             if (audioManager == null) {
-                Log.w("VoiceSearchBridge", "[VOICE_SEARCH] event=audio-inputs request=" + str + " unavailable=true");
+                Log.w("VoiceSearchBridge", "[VOICE_SEARCH] event=audio-inputs request=" + requestId + " unavailable=true");
             } else {
                 AudioDeviceInfo[] audioDeviceInfo;
                 try {
@@ -543,9 +542,9 @@ public final class VoiceSearchBridge implements CallHandler {
                 } catch (Throwable th5) {
                     audioDeviceInfo = new AudioDeviceInfo[0];
                 }
-                String str3;
+                String inputs;
                 if (audioDeviceInfo.length == 0) {
-                    str3 = "none";
+                    inputs = "none";
                 } else {
                     MultiTask formatter = new MultiTask(14);
                     StringBuilder builder = new StringBuilder();
@@ -559,36 +558,36 @@ public final class VoiceSearchBridge implements CallHandler {
                         AudioDeviceWriter.appendElement(builder, info, formatter);
                     }
                     builder.append("");
-                    str3 = builder.toString();
+                    inputs = builder.toString();
                 }
                 boolean isMicrophoneMute = audioManager.isMicrophoneMute();
-                int i = audioManager.getMode();
-                Log.i("VoiceSearchBridge", "[VOICE_SEARCH] event=audio-inputs request=" + str + " locale=" + str2 + " micMuted=" + isMicrophoneMute + " mode=" + i + " inputs=" + str3);
+                int mode = audioManager.getMode();
+                Log.i("VoiceSearchBridge", "[VOICE_SEARCH] event=audio-inputs request=" + requestId + " locale=" + locale + " micMuted=" + isMicrophoneMute + " mode=" + mode + " inputs=" + inputs);
             }
         }
         // "starting" is sent before startListening, so a start failure always follows it with an
         // error event for the same session.
-        sendEvent("starting", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(j)), new Pair("requestId", str), new Pair("onDevice", Boolean.valueOf(z4)), new Pair("locale", str2)));
+        sendEvent("starting", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(newSessionId)), new Pair("requestId", requestId), new Pair("onDevice", Boolean.valueOf(onDevice)), new Pair("locale", locale)));
         try {
             speechRecognizer.startListening(intent);
         } catch (Throwable th6) {
             Log.e("VoiceSearchBridge", "Unable to start speech recognition", th6);
             // Release happens before destroy, so the session state is cleared first. The
             // recognizer never started listening, so there is nothing to cancel.
-            SpeechRecognizer speechRecognizer2 = releaseRecognizer(j);
+            SpeechRecognizer speechRecognizer2 = releaseRecognizer(newSessionId);
             String message = th6.getMessage();
             if (message == null) {
                 message = "Unable to start voice search.";
             }
-            sendEvent("error", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(j)), new Pair("requestId", str), new Pair("code", "startFailed"), new Pair("message", message)));
+            sendEvent("error", MapsKt.mapOf(new Pair("sessionId", Long.valueOf(newSessionId)), new Pair("requestId", requestId), new Pair("code", "startFailed"), new Pair("message", message)));
             destroyRecognizer(speechRecognizer2, false);
         }
     }
 
-    public final void sendEvent(String str, Map map) {
+    public final void sendEvent(String type, Map map) {
         if (!this.disposed) {
             HashMap hashMap = new HashMap();
-            hashMap.put("type", str);
+            hashMap.put("type", type);
             // The event name goes in first, so a "type" key in map would replace it. Events are
             // dropped once disposed.
             hashMap.putAll(map);
