@@ -22,7 +22,6 @@ public final class CastResultCallback implements Q4.p_2 {
     @Override  // Q4.p_2
     public final Object f(Object successArg, Object messageArg) {
         int kind = this.kind;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         PluginResult pluginResult = this.result;
         // The first argument must be a Boolean and the second a String or null, or the casts throw
@@ -35,11 +34,11 @@ public final class CastResultCallback implements Q4.p_2 {
                 // passed on even when null.
                 HashMap statusMap = success ? MainActivity.buildStatusMap("castStarted", "Playback replaced on TV.", message) : MainActivity.buildStatusMapFor(mainActivity, "failed", message == null ? "Unable to replace TV playback." : message);
                 pluginResult.b(statusMap);
-                return unit;
+                return kotlin.Unit.INSTANCE;
             default:
                 HashMap statusMap2 = success ? MainActivity.buildStatusMap("castStarted", "Playback sent to TV.", message) : MainActivity.buildStatusMapFor(mainActivity, "failed", message == null ? "Unable to start TV playback." : message);
                 pluginResult.b(statusMap2);
-                return unit;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -17,22 +17,20 @@ public final class EventDispatcher implements Q4.l_2 {
     public final Object a(Object obj) {
         switch (kind) {
             case 0: {
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 MainActivity activity = this.activity;
                 Map map = (Map) obj;
                 R4.h_2.e(map, "event");
                 // Kind 0 forwards session events and any other kind playback events; both hop to
                 // the UI thread, and runOnUiThread runs at once when already there.
                 activity.runOnUiThread(new EventPostTask(activity, map, 0));
-                return unit;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 MainActivity activity2 = this.activity;
                 Map map2 = (Map) obj;
                 R4.h_2.e(map2, "event");
                 activity2.runOnUiThread(new EventPostTask(activity2, map2, 1));
-                return unit2;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

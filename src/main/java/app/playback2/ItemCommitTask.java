@@ -23,7 +23,6 @@ public final class ItemCommitTask implements Function0 {
     @Override
     public final Object invoke() {
         int index = this.index;
-        Unit unit = Unit.INSTANCE;
         TrackInfo trackInfo = this.item;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         switch (index) {
@@ -34,6 +33,6 @@ public final class ItemCommitTask implements Function0 {
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,6 @@ public final class NativeVodPlayerTask implements Function0 {
     @Override
     public final Object invoke() {
         int index = this.index;
-        Unit unit = Unit.INSTANCE;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         switch (index) {
             case 0:
@@ -182,6 +181,6 @@ public final class NativeVodPlayerTask implements Function0 {
                 nativeVodPlayerActivity.hideOptionPanel(true);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

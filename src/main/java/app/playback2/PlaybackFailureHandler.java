@@ -27,7 +27,6 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
         // playback.
         boolean z = nativeVodPlayerActivity.exitRequested;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!z) {
             if (R4.h_2.a(map.get("success"), Boolean.TRUE)) {
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
@@ -79,6 +78,6 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
             }
         }
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -46,7 +46,6 @@ public final class SourceReplaceTask implements Task {
     @Override
     public final Object run() {
         int kind = this.kind;
-        Unit done = Unit.INSTANCE;
         Object payload = this.target;
         switch (kind) {
             case 0:
@@ -116,6 +115,6 @@ public final class SourceReplaceTask implements Task {
                 }
                 break;
         }
-        return done;
+        return Unit.INSTANCE;
     }
 }

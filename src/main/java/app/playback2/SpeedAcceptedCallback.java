@@ -14,7 +14,6 @@ public final class SpeedAcceptedCallback implements Q4.l_2 {
     @Override
     public final Object a(Object accepted) {
         boolean booleanValue = (Boolean) accepted;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Applies only when accepted and the activity is neither finishing nor exiting; the speed
         // is stored before the chip refresh reads it.
         if (booleanValue) {
@@ -26,6 +25,6 @@ public final class SpeedAcceptedCallback implements Q4.l_2 {
                 activity.applySpeedChange(false);
             }
         }
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }

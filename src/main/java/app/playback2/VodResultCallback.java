@@ -16,18 +16,17 @@ public final class VodResultCallback implements Q4.l_2 {
     @Override
     public final Object a(Object input) {
         int mode = this.mode;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         long requestKey = this.requestKey;
         VodPlaybackService service = this.service;
         OpenResult result = (OpenResult) input;
         switch (mode) {
             case 0: {
                 service.completeStart(requestKey, result);
-                return unit;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 service.completeStart(requestKey, result);
-                return unit;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -26,7 +26,6 @@ public final class VodSurfaceCallback implements Q4.l_2 {
     @Override
     public final Object a(Object input) {
         int mode = this.mode;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
         switch (mode) {
             case 0: {
@@ -45,7 +44,7 @@ public final class VodSurfaceCallback implements Q4.l_2 {
                         service.probeCandidate(requestKey, request, 0, startPositionMs, onResult);
                     }
                 }
-                return unit;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Candidate candidate = (Candidate) payload;
@@ -72,7 +71,7 @@ public final class VodSurfaceCallback implements Q4.l_2 {
                         service.prepareSource(requestKey, candidate, 8000L, null, startPositionMs, onReady::invoke, onFailure::invoke);
                     }
                 }
-                return unit;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
