@@ -75,9 +75,9 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply_2(Object value) {
         c2.m_2 loader = (c2.m_2) this.target;
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) value;
         // The bitmap is scaled only when a side exceeds loader.q. The smaller factor keeps the
         // aspect ratio: 2000x1000 with q=500 gives scale 0.25, so 500x250. The int casts truncate.
         if (bitmap.getWidth() > loader.q || bitmap.getHeight() > loader.q) {
@@ -93,31 +93,31 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void c(Object obj) {
+    public void c(Object value) {
         int kind = this.kind;
         Object target = this.target;
         // Kinds 17 and 18, and 25 and the default, run the same code.
         switch (kind) {
             case 15:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((O.c_2) target, obj);
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((O.c_2) target, value);
                 return;
             case 16:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, obj);
+                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, value);
                 return;
             case 17:
-                ((SessionToken) target).a(obj);
+                ((SessionToken) target).a(value);
                 return;
             case 18:
-                ((SessionToken) target).a(obj);
+                ((SessionToken) target).a(value);
                 return;
             case 25: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
-                forwarder.a(obj);
+                forwarder.a(value);
                 return;
             }
             default: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
-                forwarder.a(obj);
+                forwarder.a(value);
                 return;
             }
         }

@@ -34,7 +34,7 @@ public final class FirstFrameListener implements V_2 {
     ((t_2) session.player).i(session.playWhenReady);
     owner.cancelReplacementWith(false, null);
     AbstractPlayerController.logReplacement(session, "first_frame", null, null);
-    // Reports playing and not buffering, with every counter left at 0.
+    // Reports the first frame rendered and not seamless, with every other value left at 0.
     session.listener.onPlaybackUpdate(
         true, false, 0, 0, 0, 0, 0, 0, 0, 0);
   }

@@ -5,16 +5,16 @@ public interface PlaybackStateCallback {
    * Fields a caller does not know are passed as 0, as FirstFrameListener does.
    */
   void onPlaybackUpdate(
-      boolean isPlaying,
-      boolean isBuffering,
-      int errorCode,
-      int videoWidth,
-      int videoHeight,
-      int renderedFrames,
-      int droppedFrames,
-      int bitrateBps,
-      int mediaSource,
-      int downloadSpeedKbps);
+      boolean firstFrameRendered,
+      boolean seamless,
+      int width,
+      int height,
+      int bitrate,
+      int rotationDegrees,
+      int maxWidth,
+      int maxHeight,
+      int maxBitrate,
+      int variantCount);
 
   void onError(Throwable error, boolean fatal);
 }

@@ -1,11 +1,7 @@
 package app.billing;
 
-import com.elmelix.app.NativeVodPlayerActivity;
-
 import functions.ValueFactory;
 import providers.DefaultProvider;
-
-import java.util.Set;
 
 /**
  * kind picks the product. Kinds 0 and 1 both give PlayerMode(0), 3 and 4 give PlayerMode(1), 5
@@ -29,7 +25,6 @@ public final class PlayerSupplier implements ValueFactory {
                 return new PlayerMode(0);
             }
             case 2: {
-                Set set = NativeVodPlayerActivity.languageCodes;
                 return F4.i_2.a;
             }
             case 3: {

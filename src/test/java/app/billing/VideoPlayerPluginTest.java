@@ -46,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The video player plugin (jobs 39 to 46) as MainActivity's engine set-up adds it, driven as Dart
- * drives it: pigeon messages and reuse calls through the engine's messenger, events read from the
+ * The video player plugin as MainActivity's engine set-up adds it, driven as Dart drives it:
+ * pigeon messages and reuse calls through the engine's messenger, events read from the
  * per-player event channel. A local HTTP server plays the stream provider (HLS playlists with two
  * audio renditions and subtitles).
  */
@@ -155,7 +155,6 @@ public class VideoPlayerPluginTest {
                 RuntimeEnvironment.getApplication(), 7, new PlatformVideoViewCreationParams(id));
     }
 
-    // Job 39.
     @Test
     public void attachInitializeCreateAndDispose() {
         assertSame(plugin, VideoPlayerPlugin.activePlugin);
@@ -193,7 +192,7 @@ public class VideoPlayerPluginTest {
         assertTrue(((String) unknown.get(1)).contains("No player found with playerId <99>"));
     }
 
-    // Job 39: a file:// source is read through the HTTP source's factory.
+    // A file:// source is read through the HTTP source's factory.
     @Test
     public void fileSourcePlays() throws Exception {
         File file = File.createTempFile("clip", ".m3u8");
@@ -204,7 +203,6 @@ public class VideoPlayerPluginTest {
         assertEquals(30_000L, player(id).getDuration());
     }
 
-    // Job 40.
     @Test
     public void perPlayerApi() throws Exception {
         long id = create("/live.m3u8");
@@ -234,7 +232,6 @@ public class VideoPlayerPluginTest {
                 .exoPlayerTracks.get(1)).isSelected);
     }
 
-    // Job 41.
     @Test
     public void eventsReachDart() throws Exception {
         // With a deferred prepare the player waits for its view's surface and reports buffering.
@@ -261,7 +258,6 @@ public class VideoPlayerPluginTest {
         await(() -> brokenSink.events().stream().anyMatch(e -> e instanceof DartExecutor.EventError));
     }
 
-    // Job 42.
     @Test
     public void livePlatformViewHandsOffToNewChannel() throws Exception {
         long id = create("/live.m3u8");
@@ -290,7 +286,7 @@ public class VideoPlayerPluginTest {
         assertTrue(view.disposed);
     }
 
-    // Job 42: the new player is asked for the largest variant though the master lists it second.
+    // The new player is asked for the largest variant though the master lists it second.
     @Test
     public void handOffToMasterWithSmallerFirstVariant() throws Exception {
         long id = create("/live.m3u8");
@@ -304,7 +300,6 @@ public class VideoPlayerPluginTest {
         assertEquals(1080, player(id).getVideoFormat().height);
     }
 
-    // Job 43.
     @Test
     public void directSurfaceOnTv() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -335,7 +330,6 @@ public class VideoPlayerPluginTest {
         assertEquals("invalid_arguments", reuse(id, "attachDirectSurface", bounds).code());
     }
 
-    // Job 44.
     @Test
     public void transportResizeVerifiedSeekAndFirstFrame() throws Exception {
         long id = create("/live.m3u8");
@@ -375,7 +369,6 @@ public class VideoPlayerPluginTest {
         assertEquals("invalid_arguments", reuse(id, "seekCurrentSource", null).code());
     }
 
-    // Job 45.
     @Test
     public void sourceReplacementAndStartupProgress() throws Exception {
         long id = create("/live.m3u8");
@@ -399,7 +392,6 @@ public class VideoPlayerPluginTest {
         assertEquals("invalid_arguments", reuse(id, "replaceDataSource", args("uri", " ")).code());
     }
 
-    // Job 46.
     @Test
     public void audioAndSubtitleTracks() throws Exception {
         long id = create("/live.m3u8");

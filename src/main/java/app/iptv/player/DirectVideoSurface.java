@@ -85,13 +85,13 @@ public final class DirectVideoSurface {
         // this.bounds is null after detach, so the first attach of a new view always lays it out.
         if (!bounds.equals(this.bounds)) {
             this.bounds = bounds;
-            var transitioning =
+            var anchor =
                     activity.findViewById(e4.c_2.t);
             var rootOrigin = new int[2];
             var anchorOrigin = new int[2];
             root.getLocationOnScreen(rootOrigin);
-            if (transitioning != null) {
-                transitioning.getLocationOnScreen(anchorOrigin);
+            if (anchor != null) {
+                anchor.getLocationOnScreen(anchorOrigin);
             } else {
                 anchorOrigin[0] = rootOrigin[0];
                 anchorOrigin[1] = rootOrigin[1];
@@ -99,14 +99,14 @@ public final class DirectVideoSurface {
             // Bounds are relative to the anchor view and are shifted into content-root
             // coordinates. For example, anchor y=48, root y=24 and bounds.y=100 give
             // topMargin=124.
-            int screenX = bounds.x + anchorOrigin[0] - rootOrigin[0];
-            int screenY = bounds.y + anchorOrigin[1] - rootOrigin[1];
+            int leftMargin = bounds.x + anchorOrigin[0] - rootOrigin[0];
+            int topMargin = bounds.y + anchorOrigin[1] - rootOrigin[1];
 
             // Width and height are at least 1 pixel even for empty or negative bounds.
             var params = new FrameLayout.LayoutParams(
                     Math.max(1, bounds.width), Math.max(1, bounds.height));
-            params.leftMargin = screenX;
-            params.topMargin = screenY;
+            params.leftMargin = leftMargin;
+            params.topMargin = topMargin;
             var container = view.container;
             container.setLayoutParams(params);
             container.setVisibility(View.VISIBLE);

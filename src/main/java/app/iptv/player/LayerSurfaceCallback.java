@@ -3,7 +3,7 @@ package app.iptv.player;
 import android.view.SurfaceHolder;
 
 /**
- * Marks a layer's surface ready and runs the action runWhenSurfaceReady stored in mediaClock.
+ * Marks a layer's surface ready and runs the action that runWhenSurfaceReady stored.
  */
 public final class LayerSurfaceCallback implements SurfaceHolder.Callback {
     public final int kind;
@@ -17,8 +17,8 @@ public final class LayerSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         layer.surfaceReady = true;
-        Runnable action = (Runnable) layer.mediaClock;
-        layer.mediaClock = null;
+        Runnable action = (Runnable) layer.pendingSurfaceAction;
+        layer.pendingSurfaceAction = null;
         if (action != null) {
             action.run();
         }

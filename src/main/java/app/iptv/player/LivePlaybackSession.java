@@ -44,13 +44,13 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public ViewCallback viewCallback;
     public u0.t_2 preparedPlayer;
     public K0.a_2 preparedSource;
-    public u0.t_2 currentHolder;
+    public u0.t_2 handoffTarget;
     public n0.i0_2 trackOverride;
     public boolean transitionTracking;
     public n0.G_2 transitionItem;
-    public n0.q transitionItemInfo;
+    public n0.q transitionVideoFormat;
     public n0.G_2 currentItem;
-    public n0.q currentItemInfo;
+    public n0.q currentVideoFormat;
 
     public LivePlaybackSession(TaggedDispatcher host, n0.G_2 mediaItem, BooleanParcelable options,
             boolean deferPrepare, boolean mediatekFramePacing, PlayerFactory factory) {
@@ -142,7 +142,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         releasePrepared();
         preparedPlayer = target;
         preparedSource = source;
-        currentHolder = target;
+        handoffTarget = target;
         VideoLayer incoming = view.activeLayer == view.bottomLayer ? view.topLayer : view.bottomLayer;
         u0.t_2 outgoing = (u0.t_2) player;
         outgoing.l1();
@@ -156,8 +156,8 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         VideoLayer.attach(incoming, target, 0.0F);
         VideoLayer.runWhenSurfaceReady(incoming,
                 new PlayerTask(view, state, this, target, state.generation, incoming, 0));
-        state.overlayView = new RtspResponseTask(view, 3, state);
-        view.mainHandler.postDelayed(state.overlayView, HANDOFF_TIMEOUT_MS);
+        state.handoffTimeout = new RtspResponseTask(view, 3, state);
+        view.mainHandler.postDelayed(state.handoffTimeout, HANDOFF_TIMEOUT_MS);
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
             preparedPlayer = null;
             preparedSource = null;
         }
-        currentHolder = null;
+        handoffTarget = null;
         return old;
     }
 
@@ -198,11 +198,11 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         target.Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !mixWithOthers);
     }
 
-    public void prepareVideoSizeUpdate() {
+    public void captureCurrentItem() {
         currentItem = ((u0.t_2) player).getCurrentMediaItem();
     }
 
-    public void applyVideoSize(n0.p0_2 tracks) {
+    public void captureVideoFormat(n0.p0_2 tracks) {
         n0.q format = null;
         for (int g = 0; g < tracks.a.size() && format == null; g++) {
             n0.o0_2 group = (n0.o0_2) tracks.a.get(g);
@@ -213,14 +213,14 @@ public final class LivePlaybackSession extends AbstractPlayerController {
                 }
             }
         }
-        currentItemInfo = format;
-        if (transitionTracking && transitionItemInfo == null) {
-            transitionItemInfo = format;
+        currentVideoFormat = format;
+        if (transitionTracking && transitionVideoFormat == null) {
+            transitionVideoFormat = format;
         }
     }
 
     public void logRenderedFrame(String reason) {
-        n0.q format = currentItemInfo;
+        n0.q format = currentVideoFormat;
         Log.d("IptvLivePlayerView", "[LIVE_SURFACE] event=" + reason
                 + (format == null ? "" : " size=" + format.u + "x" + format.v));
     }
@@ -263,7 +263,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         u0.t_2 prepared = preparedPlayer;
         preparedPlayer = null;
         preparedSource = null;
-        currentHolder = null;
+        handoffTarget = null;
         if (prepared != null && prepared != player) {
             releasePlayer(prepared, "prepared-discarded");
         }

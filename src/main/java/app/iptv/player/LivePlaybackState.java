@@ -16,7 +16,7 @@ public final class LivePlaybackState {
     public final ExoPlayer player;
     public final u0.t_2 target;
     public final VideoLayer primaryLayer, secondaryLayer;
-    public final PlaybackStateCallback mediaInfo;
+    public final PlaybackStateCallback callback;
     /**
      * Stays null until a tracks event acquires a lease.
      */
@@ -29,19 +29,19 @@ public final class LivePlaybackState {
      */
     public boolean rendered, ready, ended, started;
     public float primaryVolume;
-    public app.bridge.RtspResponseTask overlayView;
+    public app.bridge.RtspResponseTask handoffTimeout;
     public final float cornerRadius;
 
     public LivePlaybackState(long generation, ExoPlayer player,
                       u0.t_2 target,
                       VideoLayer primaryLayer, VideoLayer secondaryLayer,
-                      PlaybackStateCallback mediaInfo, float cornerRadius, VideoFormatInfo colorInfo) {
+                      PlaybackStateCallback callback, float cornerRadius, VideoFormatInfo colorInfo) {
         this.generation = generation;
         this.player = player;
         this.target = target;
         this.primaryLayer = primaryLayer;
         this.secondaryLayer = secondaryLayer;
-        this.mediaInfo = mediaInfo;
+        this.callback = callback;
         this.cornerRadius = cornerRadius;
         this.colorInfo = colorInfo;
     }

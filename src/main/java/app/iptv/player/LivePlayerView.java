@@ -105,9 +105,9 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         // Removes any earlier log listener before registering, so at most one PlaybackLogListener
         // is attached.
         detachListener(null);
-        PlaybackLogListener L = new PlaybackLogListener(this, player);
-        this.listener = L;
-        ((u0.t_2) player).n.a(L);
+        PlaybackLogListener logListener = new PlaybackLogListener(this, player);
+        this.listener = logListener;
+        ((u0.t_2) player).n.a(logListener);
         // If the bottom layer's surface is not valid yet, the action waits for it.
         VideoLayer.runWhenSurfaceReady(activeLayer, new RtspResponseTask(this, 2, controller));
 
@@ -125,8 +125,8 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
     }
 
     public static void tryCompleteHandoff(LivePlayerView livePlayer, LivePlaybackState handoff) {
-        // Proceeds only for the current handoff once both ready and ended are set. Any later event
-        // re-enters here.
+        // Proceeds only for the current handoff once both ready and rendered are set. Any later
+        // event re-enters here.
         if (!livePlayer.isCurrent(handoff) || !handoff.ready || !handoff.rendered) {
             return;
         }
@@ -136,19 +136,19 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         }
         u0.t_2 target = handoff.target;
         target.l1();
-        n0.q toActivate = target.V;
-        if (toActivate == null) {
+        n0.q targetFormat = target.V;
+        if (targetFormat == null) {
             return;
         }
 
         // Wait until the target delivers at least the leased resolution, when one is given.
-        long consentArea = (lease.maxWidth > 0 && lease.maxHeight > 0)
+        long leaseArea = (lease.maxWidth > 0 && lease.maxHeight > 0)
                 ? (long) lease.maxWidth * (long) lease.maxHeight
                 : 0L;
         // For example, a 1920x1080 lease gives 2,073,600 pixels, so a target still at 1280x720
         // (921,600) keeps waiting. Either bound at 0 disables the check. Long math keeps large
         // products from overflowing int.
-        if (consentArea > 0L && LivePlaybackSession.pixelCount(toActivate) < consentArea) {
+        if (leaseArea > 0L && LivePlaybackSession.pixelCount(targetFormat) < leaseArea) {
             return;
         }
 
@@ -159,11 +159,11 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             return;
         }
         handoff.started = true;
-        RtspResponseTask overlayView = handoff.overlayView;
-        handoff.overlayView = null;
-        // The pending overlay runnable is cancelled so it cannot fire once the swap begins.
-        if (overlayView != null) {
-            livePlayer.mainHandler.removeCallbacks(overlayView);
+        RtspResponseTask handoffTimeout = handoff.handoffTimeout;
+        handoff.handoffTimeout = null;
+        // The pending timeout is cancelled so it cannot fire once the swap begins.
+        if (handoffTimeout != null) {
+            livePlayer.mainHandler.removeCallbacks(handoffTimeout);
         }
 
         // Below API 29 the swap is applied at once; otherwise it is animated.
@@ -196,27 +196,27 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         target.invalidateOutline();
     }
 
-    public static void applyCrossfade(LivePlaybackState t, boolean reverse, float progress) {
-        float ppp = Math.max(0.0F, Math.min(1.0F, progress));
+    public static void applyCrossfade(LivePlaybackState handoff, boolean reverse, float progress) {
+        float clampedProgress = Math.max(0.0F, Math.min(1.0F, progress));
         if (reverse) {
-            t.secondaryLayer.applyAlpha(ppp);
+            handoff.secondaryLayer.applyAlpha(clampedProgress);
         } else {
-            t.primaryLayer.applyAlpha(1.0F - ppp);
+            handoff.primaryLayer.applyAlpha(1.0F - clampedProgress);
         }
-        ExoPlayer outgoing = t.player;
+        ExoPlayer outgoing = handoff.player;
         // Outgoing volume ramps down linearly: primaryVolume 0.8 at progress 0.25 gives 0.6. The
         // target stays muted until commit.
-        float outTarget = t.primaryVolume * (1.0F - ppp);
-        ((u0.t_2) outgoing).d0(outTarget);
-        t.target.d0(0.0F);
+        float outgoingVolume = handoff.primaryVolume * (1.0F - clampedProgress);
+        ((u0.t_2) outgoing).d0(outgoingVolume);
+        handoff.target.d0(0.0F);
     }
 
     public static void releaseOutgoing(
-            VideoLayer outgoing, u0.t_2 holder, String reason, long gen) {
+            VideoLayer outgoing, u0.t_2 player, String reason, long gen) {
         try {
             // A failed pause is only logged, and the surface is still cleared and the player
             // released.
-            holder.d();
+            player.d();
         } catch (Throwable t) {
             Log.w("IptvLivePlayerView", "[LIVE_SURFACE] pause before release failed owner=" + reason, t);
         }
@@ -224,12 +224,12 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         G_2 playerView = (G_2) outgoing.playerView;
         // Clears the view only while it still shows this player, so a layer already holding
         // another player keeps it.
-        if (playerView.getPlayer() == holder) {
+        if (playerView.getPlayer() == player) {
             Log.d("IptvLivePlayerView", "[LIVE_SURFACE] generation=" + gen + " event=surfaceCleared owner=" + reason + " layer=" + (outgoing.top ? "top" : "bottom"));
             playerView.setPlayer(null);
         }
 
-        AbstractPlayerController.releasePlayer(holder, reason);
+        AbstractPlayerController.releasePlayer(player, reason);
     }
 
     public final void clearIdleHandler() {
@@ -242,35 +242,35 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
     }
 
     public final void rollbackHandoff(Throwable cause) {
-        LivePlaybackState t = pendingHandoff;
-        if (t == null) return;
+        LivePlaybackState handoff = pendingHandoff;
+        if (handoff == null) return;
 
-        final long gen = t.generation;
-        final VideoLayer outgoing = t.secondaryLayer;
-        final u0.t_2 target = t.target;
+        final long gen = handoff.generation;
+        final VideoLayer outgoing = handoff.secondaryLayer;
+        final u0.t_2 target = handoff.target;
         // Cleared and bumped before cleanup, so isCurrent rejects this handoff in any callback
         // that fires meanwhile.
         pendingHandoff = null;
         generation++; // invalidates callbacks of the abandoned handoff
 
-        RtspResponseTask overlayView = t.overlayView;
-        t.overlayView = null;
-        if (overlayView != null) {
-            mainHandler.removeCallbacks(overlayView);
+        RtspResponseTask handoffTimeout = handoff.handoffTimeout;
+        handoff.handoffTimeout = null;
+        if (handoffTimeout != null) {
+            mainHandler.removeCallbacks(handoffTimeout);
         }
 
-        ValueAnimator animator = t.fadeAnimator;
+        ValueAnimator animator = handoff.fadeAnimator;
         if (animator != null) {
             animator.cancel();
         }
 
-        PlayerEventListener handoffListener = t.listener;
+        PlayerEventListener handoffListener = handoff.listener;
         if (handoffListener != null) {
             target.W(handoffListener);
         }
-        ExoPlayer primary = t.player;
-        ((u0.t_2) primary).d0(t.primaryVolume);
-        t.primaryLayer.applyAlpha(1.0F);
+        ExoPlayer primary = handoff.player;
+        ((u0.t_2) primary).d0(handoff.primaryVolume);
+        handoff.primaryLayer.applyAlpha(1.0F);
         outgoing.reset();
 
         target.l1();
@@ -293,12 +293,12 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             releaseOutgoing(outgoing, target, "handoff-failure", gen);
         }
 
-        t.mediaInfo.onError(cause, true);
+        handoff.callback.onError(cause, true);
         // Cancellation, as on dispose, is reported but queues no color sync.
         if (cause instanceof CancellationException) {
             return;
         }
-        scheduleColorSync(t.secondaryLayer, t.generation, t.colorInfo, targetColor);
+        scheduleColorSync(handoff.secondaryLayer, handoff.generation, handoff.colorInfo, targetColor);
     }
 
     @Override
@@ -334,48 +334,48 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         VideoLayer.release(topLayer);
     }
 
-    public final void commitHandoff(LivePlaybackState t) {
-        final long gen = t.generation;
-        final VideoLayer outgoing = t.primaryLayer;
+    public final void commitHandoff(LivePlaybackState handoff) {
+        final long gen = handoff.generation;
+        final VideoLayer outgoing = handoff.primaryLayer;
         // A stale or disposed handoff is ignored.
-        if (!isCurrent(t)) return;
+        if (!isCurrent(handoff)) return;
 
         LivePlaybackSession host = platformHost;
         if (host == null) {
-            failHandoff(t, new IllegalStateException("Platform player is unavailable"));
+            failHandoff(handoff, new IllegalStateException("Platform player is unavailable"));
             return;
         }
 
-        RtspResponseTask overlayView = t.overlayView;
-        t.overlayView = null;
-        if (overlayView != null) {
-            mainHandler.removeCallbacks(overlayView);
+        RtspResponseTask handoffTimeout = handoff.handoffTimeout;
+        handoff.handoffTimeout = null;
+        if (handoffTimeout != null) {
+            mainHandler.removeCallbacks(handoffTimeout);
         }
 
-        VideoLayer incoming = t.secondaryLayer;
-        ExoPlayer outgoing2 = t.player;
-        float targetVolume = t.primaryVolume;
-        u0.t_2 target = t.target;
+        VideoLayer incoming = handoff.secondaryLayer;
+        ExoPlayer outgoingPlayer = handoff.player;
+        float targetVolume = handoff.primaryVolume;
+        u0.t_2 target = handoff.target;
 
-        PlayerEventListener handoffListener = t.listener;
+        PlayerEventListener handoffListener = handoff.listener;
         if (handoffListener != null) {
             target.W(handoffListener);
         }
 
-        u0.t_2 outgoing3;
+        u0.t_2 previousPlayer;
         // Any throw in this block rolls the whole handoff back. Failures after it are only logged,
         // because the swap has already happened.
         try {
             // The target takes the outgoing player's original volume, and the outgoing player is
             // muted before the swap.
             target.d0(targetVolume);
-            ((u0.t_2) outgoing2).d0(0.0F);
+            ((u0.t_2) outgoingPlayer).d0(0.0F);
             // Detaches the log listener only while the outgoing player is still the controller's
             // player.
-            detachListener(outgoing2);
+            detachListener(outgoingPlayer);
             outgoing.reset();
             incoming.applyAlpha(1.0F);
-            outgoing3 = host.swapPlayer(target);
+            previousPlayer = host.swapPlayer(target);
             this.activeLayer = incoming;
             // Cleared only after the swap succeeds, so failHandoff still sees this handoff as
             // current on a throw.
@@ -385,13 +385,13 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             this.listener = listener;
             target.n.a(listener);
         } catch (Throwable throwable) {
-            failHandoff(t, throwable);
+            failHandoff(handoff, throwable);
             return;
         }
 
         try {
             // The player returned by swapPlayer is released from the layer that just went out.
-            releaseOutgoing(outgoing, outgoing3, "atomic-handoff-previous", gen);
+            releaseOutgoing(outgoing, previousPlayer, "atomic-handoff-previous", gen);
         } catch (Throwable releaseError) {
             Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] outgoing release failed", releaseError);
         }
@@ -405,41 +405,41 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             target.d0(targetVolume);
         }
 
-        QualityLease lease = t.lease;
+        QualityLease lease = handoff.lease;
         target.l1();
-        n0.q toActivate = target.V;
+        n0.q targetFormat = target.V;
         int sourceWidth = 0;
         int sourceHeight = 0;
-        int markerBitrate = 0;
-        int markerRotation = 0;
-        if (toActivate != null && toActivate.u > 0 && toActivate.v > 0) {
-            sourceWidth = toActivate.u;
-            sourceHeight = toActivate.v;
-            markerRotation = toActivate.z;
+        int sourceBitrate = 0;
+        int sourceRotation = 0;
+        if (targetFormat != null && targetFormat.u > 0 && targetFormat.v > 0) {
+            sourceWidth = targetFormat.u;
+            sourceHeight = targetFormat.v;
+            sourceRotation = targetFormat.z;
             // A quarter turn is folded into the dimensions: 1080x1920 at 90 degrees reports
             // 1920x1080 with rotation 0.
-            if (markerRotation == 90 || markerRotation == 270) {
+            if (sourceRotation == 90 || sourceRotation == 270) {
                 int tmp = sourceWidth;
                 sourceWidth = sourceHeight;
                 sourceHeight = tmp;
-                markerRotation = 0;
+                sourceRotation = 0;
             }
             // Unknown bitrate (-1) and negative values are reported as 0.
-            markerBitrate = toActivate.j == -1 ? 0 : Math.max(0, toActivate.j);
+            sourceBitrate = targetFormat.j == -1 ? 0 : Math.max(0, targetFormat.j);
         }
-        int rotationDegrees = Math.max(0, markerRotation);
+        int rotationDegrees = Math.max(0, sourceRotation);
         // Positive lease bounds override source values. Without a lease, the variant count is 1
         // when a format is known and 0 otherwise.
         int materializedWidth = (lease != null && lease.maxWidth > 0) ? lease.maxWidth : sourceWidth;
         int materializedHeight = (lease != null && lease.maxHeight > 0) ? lease.maxHeight : sourceHeight;
-        int materializedBitrate = (lease != null && lease.maxBitrate > 0) ? lease.maxBitrate : markerBitrate;
-        int discoveredVariantCount = (lease != null) ? lease.variantCount : (toActivate != null ? 1 : 0);
+        int materializedBitrate = (lease != null && lease.maxBitrate > 0) ? lease.maxBitrate : sourceBitrate;
+        int discoveredVariantCount = (lease != null) ? lease.variantCount : (targetFormat != null ? 1 : 0);
         target.l1();
         VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
         // A callback failure is only logged, because the handoff is already committed.
         try {
-            t.mediaInfo.onPlaybackUpdate(true, true, sourceWidth, sourceHeight,
-                    markerBitrate, rotationDegrees,
+            handoff.callback.onPlaybackUpdate(true, true, sourceWidth, sourceHeight,
+                    sourceBitrate, rotationDegrees,
                     materializedWidth, materializedHeight, materializedBitrate, discoveredVariantCount);
         } catch (Throwable bridgeError) {
             Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] success callback failed", bridgeError);
@@ -447,11 +447,11 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
 
         Log.d("IptvLivePlayerView", "[LIVE_HANDOFF] committed generation=" + gen
                 + " activeLayer=" + (activeLayer == topLayer ? "top" : "bottom")
-                + " quality=" + sourceWidth + "x" + sourceHeight + "@" + markerBitrate
+                + " quality=" + sourceWidth + "x" + sourceHeight + "@" + sourceBitrate
                 + " max=" + materializedWidth + "x" + materializedHeight
                 + " variants=" + discoveredVariantCount);
         // Here primaryLayer is the layer just swapped out. Rollback passes secondaryLayer instead.
-        scheduleColorSync(t.primaryLayer, t.generation, t.colorInfo, targetColor);
+        scheduleColorSync(handoff.primaryLayer, handoff.generation, handoff.colorInfo, targetColor);
     }
 
     public final void detachListener(ExoPlayer owner) {
@@ -466,17 +466,17 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         listener = null;
     }
 
-    public final void failHandoff(LivePlaybackState t, Throwable cause) {
-        if (!isCurrent(t)) {
+    public final void failHandoff(LivePlaybackState handoff, Throwable cause) {
+        if (!isCurrent(handoff)) {
             return;
         }
-        Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] failed generation=" + t.generation + " error=" + cause, cause);
+        Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] failed generation=" + handoff.generation + " error=" + cause, cause);
         rollbackHandoff(cause);
     }
 
-    public final boolean isCurrent(LivePlaybackState t) {
+    public final boolean isCurrent(LivePlaybackState handoff) {
         // Current means not disposed, still the pending handoff, and generation unchanged.
-        return !disposed && pendingHandoff == t && t.generation == generation;
+        return !disposed && pendingHandoff == handoff && handoff.generation == generation;
     }
 
     public final void logVideoFormat(ExoPlayer holder, String phase) {
@@ -530,8 +530,8 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         }
         // Only one idle handler is kept, so a newer sync replaces one still pending.
         clearIdleHandler();
-        LayerSwapIdleHandler idleHandler2 = new LayerSwapIdleHandler(this, incomingLayer, gen, outgoing, toColor);
-        this.idleHandler = idleHandler2;
-        messageQueue.addIdleHandler(idleHandler2);
+        LayerSwapIdleHandler swapHandler = new LayerSwapIdleHandler(this, incomingLayer, gen, outgoing, toColor);
+        this.idleHandler = swapHandler;
+        messageQueue.addIdleHandler(swapHandler);
     }
 }

@@ -49,7 +49,7 @@ public final class PlayerEventListener implements V_2 {
             // tracks event tries again.
             if (state.lease == null) {
                 // Throwing routes a superseded target to failHandoff.
-                if (target.currentHolder != state.target) {
+                if (target.handoffTarget != state.target) {
                     throw new IllegalStateException(
                             "Live handoff target is no longer current");
                 }

@@ -12,21 +12,21 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void E(p0_2 videoSize) {
+    public final void E(p0_2 tracks) {
         LivePlaybackSession playbackSession = this.owner;
-        // Preparation runs before the new size is applied.
-        playbackSession.prepareVideoSizeUpdate();
-        playbackSession.applyVideoSize(videoSize);
+        // The current item is captured before the selected video format.
+        playbackSession.captureCurrentItem();
+        playbackSession.captureVideoFormat(tracks);
     }
 
     @Override
-    public final void c(G_2 status, int oldStatus) {
+    public final void c(G_2 mediaItem, int reason) {
         LivePlaybackSession playbackSession = this.owner;
         // While tracking, records the new item and clears its info. It then rebuilds the
         // selector's parameters through a builder when C0 is set on the current ones.
         if (playbackSession.transitionTracking) {
-            playbackSession.transitionItem = status;
-            playbackSession.transitionItemInfo = null;
+            playbackSession.transitionItem = mediaItem;
+            playbackSession.transitionVideoFormat = null;
             N0.r_2 trackSelector = playbackSession.trackSelector;
             if (trackSelector != null && trackSelector.g().C0) {
                 N0.r_2 selector = playbackSession.trackSelector;
@@ -39,11 +39,11 @@ public final class PlayerEventRelay implements V_2 {
         G_2 current = playbackSession.currentItem;
         // An item equal to the current one keeps its cached info. Any other item clears both
         // fields.
-        if (current != null && current.equals(status)) {
+        if (current != null && current.equals(mediaItem)) {
             return;
         }
         playbackSession.currentItem = null;
-        playbackSession.currentItemInfo = null;
+        playbackSession.currentVideoFormat = null;
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class PlayerTask implements Runnable {
                 try {
                     // Throwing here sends a superseded target through the same failHandoff path as
                     // any other error.
-                    if (target.currentHolder != holder) {
+                    if (target.handoffTarget != holder) {
                         throw new IllegalStateException(
                                 "Live handoff target is no longer current");
                     }

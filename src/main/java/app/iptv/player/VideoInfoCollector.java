@@ -16,9 +16,9 @@ import java.util.Objects;
 public final class VideoInfoCollector extends BasePlayerListener {
     @Override
     public final void onFirstReady() {
-        u0.t_2 p = (u0.t_2) this.player;
-        p.l1();
-        n0.q format = p.V;
+        u0.t_2 exoPlayer = (u0.t_2) this.player;
+        exoPlayer.l1();
+        n0.q format = exoPlayer.V;
         // Fails fast when no video format is known at first ready.
         Objects.requireNonNull(format);
         // Rotation is carried as a Formatter code. Codes 2 and 4 are the quarter turns handled
@@ -33,12 +33,12 @@ public final class VideoInfoCollector extends BasePlayerListener {
             width = height;
             height = swap;
         }
-        long max = p.getDuration();
+        long duration = exoPlayer.getDuration();
         // The event's fourth value is the rotation converted back to degrees, which is 0 after a
         // swap.
-        int bitRate = Formatter.toDegrees(rotation);
+        int rotationDegrees = Formatter.toDegrees(rotation);
         EventQueue sink = (EventQueue) this.eventSink.target;
-        InitializedEvent event = new InitializedEvent(max, width, height, bitRate);
+        InitializedEvent event = new InitializedEvent(duration, width, height, rotationDegrees);
         ((ArrayList) sink.pending).add(event);
         // The event is queued in the list before flush is called.
         sink.flush();

@@ -22,14 +22,14 @@ public final class VideoLayer {
 
     public Object surfaceCallback;
 
-    public Object mediaClock;
+    public Object pendingSurfaceAction;
 
     public boolean top;
 
     public static void release(VideoLayer layer) {
         // Drops any surface-ready action still stored by runWhenSurfaceReady before the callback
         // and player are unhooked.
-        layer.mediaClock = null;
+        layer.pendingSurfaceAction = null;
         ((SurfaceView) layer.surfaceView).getHolder().removeCallback((LayerSurfaceCallback) layer.surfaceCallback);
         G_2 playerView = (G_2) layer.playerView;
         playerView.animate().cancel();
@@ -55,13 +55,13 @@ public final class VideoLayer {
             action.run();
         } else {
             // Stored until the surface is ready.
-            layer.mediaClock = action;
+            layer.pendingSurfaceAction = action;
         }
     }
 
     public void reset() {
         // Also discards an action stored by runWhenSurfaceReady.
-        this.mediaClock = null;
+        this.pendingSurfaceAction = null;
         G_2 playerView = (G_2) this.playerView;
         playerView.animate().cancel();
         // The top layer is hidden with alpha 0 and the bottom one shown with alpha 1. Visibility
@@ -73,9 +73,9 @@ public final class VideoLayer {
     public void applyAlpha(float alpha) {
         // Clamps to [0, 1], so 1.4 becomes 1.0 and -0.2 becomes 0. The player view stays fully
         // opaque, and only the SurfaceView fades.
-        float bubble = Math.max(0.0F, Math.min(1.0F, alpha));
+        float clampedAlpha = Math.max(0.0F, Math.min(1.0F, alpha));
         ((G_2) this.playerView).setAlpha(1.0F);
-        ((SurfaceView) this.surfaceView).setAlpha(bubble);
+        ((SurfaceView) this.surfaceView).setAlpha(clampedAlpha);
     }
 
     public VideoLayer(e4.c_2 playerView) {
