@@ -14,5 +14,5 @@ public interface AndroidVideoPlayerApi {
 
     void setMixWithOthers(boolean mixWithOthers);
 
-    String buildCachePath(String asset, String packageName);
+    String getLookupKeyForAsset(String asset, String packageName);
 }

@@ -29,6 +29,6 @@ public final class AndroidVideoPlayerApiSetup {
             return null;
         });
         PigeonChannels.bind(messenger, PREFIX + "getLookupKeyForAsset", api == null ? null
-                : args -> api.buildCachePath((String) args.get(0), (String) args.get(1)));
+                : args -> api.getLookupKeyForAsset((String) args.get(0), (String) args.get(1)));
     }
 }

@@ -12,8 +12,6 @@ import app.plugin.MethodCallHandler;
 import app.player.ExoPlayerHolder;
 import app.reply.ReplyCallback;
 
-import android.content.Context;
-
 import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.LinkedHashMap;
@@ -300,7 +298,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     if (abstractPlayerController instanceof LivePlaybackSession) {
                         ((LivePlaybackSession) abstractPlayerController).setMediatekLiveFramePacing(videoSource.mediatekLiveFramePacing);
                     }
-                    MediaSourceRequest mediaSource = asset.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.applicationContext).build(asset.createMediaEntry());
+                    MediaSourceRequest mediaSource = asset.createDataSourceFactory(videoPlayerPlugin.pluginBindings.applicationContext).build(asset.createMediaEntry());
                     // Every branch below hands the reply to this callback and returns without
                     // replying directly.
                     ReplyCallback replyCallback = new ReplyCallback(3, pluginResult);

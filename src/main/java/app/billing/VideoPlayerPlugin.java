@@ -115,9 +115,9 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        Context ctx = (Context) pluginBindings.applicationContext;
+        Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (Messenger) pluginBindings.binaryMessenger, idStr);
+                pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
         boolean deferPrepare = videoSource.deferPlatformPrepare;
         // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
@@ -232,9 +232,9 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
         io.flutter.embedding.engine.renderer.j_2 renderer =
                 (io.flutter.embedding.engine.renderer.j_2) pluginBindings.textureRegistry;
         TextureRegistry.SurfaceProducer surfaceProducer = renderer.d(1);
-        Context ctx = (Context) pluginBindings.applicationContext;
+        Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (Messenger) pluginBindings.binaryMessenger, idStr);
+                pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
         MediaEntry mediaItem = asset.createMediaEntry();
         PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 1);
@@ -299,24 +299,24 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
     }
 
     /**
-     * No package gives "<assetsDir>/<type>". Package "foo" with type "a.mp4" gives
+     * No package gives "<assetsDir>/<asset>". Package "foo" with asset "a.mp4" gives
      * "<assetsDir>/packages/foo/a.mp4".
      */
-    public final String buildCachePath(String type, String packageName) {
+    public final String getLookupKeyForAsset(String asset, String packageName) {
         if (packageName == null) {
-            AssetLoader loader = ((AssetKeyLookup) pluginBindings.assetLookup).loader;
-            return ((String) loader.applicationInfo.assetsDir)
+            AssetLoader loader = pluginBindings.assetLookup.loader;
+            return loader.applicationInfo.assetsDir
                     + File.separator
-                    + type;
+                    + asset;
         }
-        AssetLoader loader = ((AssetKeyLookup) pluginBindings.packageAssetLookup).loader;
-        return ((String) loader.applicationInfo.assetsDir)
+        AssetLoader loader = pluginBindings.packageAssetLookup.loader;
+        return loader.applicationInfo.assetsDir
                 + File.separator
                 + "packages"
                 + File.separator
                 + packageName
                 + File.separator
-                + type;
+                + asset;
     }
 
     /**
@@ -408,7 +408,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * is put in the map only after its channels are wired.
      */
     public final void registerPlayer(AbstractPlayerController player, long textureId) {
-        Messenger eventBinaryMessenger = (Messenger) pluginBindings.binaryMessenger;
+        Messenger eventBinaryMessenger = pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
         VideoPlayerInstanceApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
         CallChannel playerMethodChannel = new CallChannel(eventBinaryMessenger,
