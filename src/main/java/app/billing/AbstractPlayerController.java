@@ -455,7 +455,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    */
   public static void logReplacement(PlaybackRequest request, String event, String details , Throwable error) {
     StringBuilder builder = new StringBuilder("[SOURCE_REPLACEMENT] kind=");
-    Formatter.s(builder, request.kind, " event=", event, " player=");
+    Formatter.append(builder, request.kind, " event=", event, " player=");
     String message = builder
             .append(System.identityHashCode(request.player))
             .append(" totalMs=")

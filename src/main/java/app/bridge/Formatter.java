@@ -30,11 +30,11 @@ public final class Formatter {
         return a + b + c;
     }
 
-    public static void s(StringBuilder builder, String a, String b, String c, String d) {
+    public static void append(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a).append(b).append(c).append(d);
     }
 
-    public static String p(StringBuilder builder, String a, String b, String c, String d) {
+    public static String appendToString(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a).append(b).append(c).append(d);
         return builder.toString();
     }

@@ -134,7 +134,6 @@ import app.collect.FrozenList;
 import app.collect.FrozenListBuilder;
 import app.collect.FrozenListMultimap;
 import app.collect.FrozenMap;
-import app.collect.ListCursor;
 
 /**
  * Runnable whose action is chosen by kind. The types of target and payload depend on kind, and a
@@ -265,8 +264,8 @@ public final class RtspResponseTask implements Runnable {
                         }
                         // Keeps the first challenge whose scheme is 2. If there is none, the last
                         // parsed challenge remains in authInfo.
-                        for (int i5 = 0; i5 < authHeaders.size(); i5++) {
-                            client.authInfo = RtspUtil.parseAuthHeader((String) authHeaders.get(i5));
+                        for (int index = 0; index < authHeaders.size(); index++) {
+                            client.authInfo = RtspUtil.parseAuthHeader((String) authHeaders.get(index));
                             if (client.authInfo.scheme == 2) {
                                 break;
                             }
@@ -321,13 +320,11 @@ public final class RtspResponseTask implements Runnable {
                             try {
                                 String rtpInfoValue = headers.value("RTP-Info");
                                 if (rtpInfoValue == null) {
-                                    ListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
                                     rtpInfo = ArrayFrozenList.EMPTY;
                                 } else {
                                     rtpInfo = RtpInfoParser.parse(client.uri, rtpInfoValue);
                                 }
-                            } catch (ParseFailure e7) {
-                                ListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
+                            } catch (ParseFailure parseError) {
                                 rtpInfo = ArrayFrozenList.EMPTY;
                             }
                             FrozenList tracks = FrozenList.copyOf(rtpInfo);
@@ -375,10 +372,10 @@ public final class RtspResponseTask implements Runnable {
                         default:
                             throw new IllegalStateException();
                     }
-                } catch (ParseFailure e8) {
-                    e = e8;
-                } catch (IllegalArgumentException e9) {
-                    e = e9;
+                } catch (ParseFailure failure) {
+                    e = failure;
+                } catch (IllegalArgumentException failure) {
+                    e = failure;
                 }
                 RtspClient.fail(client, new RtspException(e));
             }
@@ -473,8 +470,8 @@ public final class RtspResponseTask implements Runnable {
             while (it.hasNext()) {
                 String name = (String) it.next();
                 FrozenList values = headerValues.get(name);
-                for (int i14 = 0; i14 < values.size(); i14++) {
-                    output.add(String.format(Locale.US, "%s: %s", name, values.get(i14)));
+                for (int index = 0; index < values.size(); index++) {
+                    output.add(String.format(Locale.US, "%s: %s", name, values.get(index)));
                 }
             }
             output.add("");
@@ -625,14 +622,14 @@ public final class RtspResponseTask implements Runnable {
                     // or interruption with code -1, so the receiver always gets an answer.
                     bundleRecord = (BundleRecord) completedFuture.value;
                     o0_2.q(bundleRecord, "SessionResult must not be null");
-                } catch (CancellationException e2) {
-                    AppLog.warning("MediaSessionLegacyStub", "Custom command cancelled", e2);
+                } catch (CancellationException error) {
+                    AppLog.warning("MediaSessionLegacyStub", "Custom command cancelled", error);
                     bundleRecord = new BundleRecord(1);
-                } catch (ExecutionException e3) {
-                    AppLog.warning("MediaSessionLegacyStub", "Custom command failed", e3);
+                } catch (ExecutionException error) {
+                    AppLog.warning("MediaSessionLegacyStub", "Custom command failed", error);
                     bundleRecord = new BundleRecord(-1);
-                } catch (InterruptedException e4) {
-                    AppLog.warning("MediaSessionLegacyStub", "Custom command failed", e4);
+                } catch (InterruptedException error) {
+                    AppLog.warning("MediaSessionLegacyStub", "Custom command failed", error);
                     bundleRecord = new BundleRecord(-1);
                 }
                 resultReceiver.send(bundleRecord.code, bundleRecord.extras);
@@ -746,9 +743,9 @@ public final class RtspResponseTask implements Runnable {
                         return;
                     }
                     return;
-                } catch (Exception e6) {
+                } catch (Exception error) {
                     // Any exception from call() fails the completer instead of escaping run.
-                    completer.fail(e6);
+                    completer.fail(error);
                     return;
                 }
             case 19:
@@ -761,7 +758,7 @@ public final class RtspResponseTask implements Runnable {
                 try {
                     // Writes the bytes as given, with no framing added.
                     writer.output.write(data);
-                } catch (Exception e10) {
+                } catch (Exception ignored) {
                     // write failures are ignored
                 }
                 return;

@@ -15,9 +15,9 @@ public final class StrippingFormatRewriter extends f0_2 {
     public n0.m_2 overrideFormat;
     public final Map<String, n0.m_2> formatOverrides;
 
-    public StrippingFormatRewriter(i2.i_2 allocator, z0.n_2 sessionManager, z0.j_2 eventDispatcher, Map<String, n0.m_2> map) {
+    public StrippingFormatRewriter(i2.i_2 allocator, z0.n_2 sessionManager, z0.j_2 eventDispatcher, Map<String, n0.m_2> formatOverrides) {
         super(allocator, sessionManager, eventDispatcher);
-        this.formatOverrides = map;
+        this.formatOverrides = formatOverrides;
     }
 
     @Override

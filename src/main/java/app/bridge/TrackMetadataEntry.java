@@ -15,22 +15,22 @@ public final class TrackMetadataEntry implements K_2 {
     public final String name;
     public final List entries;
 
-    public TrackMetadataEntry(String str, String str2, List list) {
-        this.groupId = str;
-        this.name = str2;
+    public TrackMetadataEntry(String groupId, String name, List list) {
+        this.groupId = groupId;
+        this.name = name;
         // The list is copied, so later changes to the caller's list do not show here, and the copy
         // cannot be modified.
         this.entries = Collections.unmodifiableList(new ArrayList(list));
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj != null && TrackMetadataEntry.class == obj.getClass()) {
-            TrackMetadataEntry other = (TrackMetadataEntry) obj;
+        if (other != null && TrackMetadataEntry.class == other.getClass()) {
+            TrackMetadataEntry entry = (TrackMetadataEntry) other;
             // Null group IDs or names compare equal to each other through TextUtils.equals.
-            if (TextUtils.equals(this.groupId, other.groupId) && TextUtils.equals(this.name, other.name) && this.entries.equals(other.entries)) {
+            if (TextUtils.equals(this.groupId, entry.groupId) && TextUtils.equals(this.name, entry.name) && this.entries.equals(entry.entries)) {
                 return true;
             }
         }
@@ -38,27 +38,27 @@ public final class TrackMetadataEntry implements K_2 {
     }
 
     public final int hashCode() {
-        String str = this.groupId;
-        int i = 0;
+        String groupId = this.groupId;
+        int nameHash = 0;
         // Null strings hash as 0, matching equals treating two nulls as equal.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.name;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int groupHash = (groupId != null ? groupId.hashCode() : 0) * 31;
+        String name = this.name;
+        if (name != null) {
+            nameHash = name.hashCode();
         }
-        return this.entries.hashCode() + ((hashCode + i) * 31);
+        return this.entries.hashCode() + ((groupHash + nameHash) * 31);
     }
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("HlsTrackMetadataEntry");
-        String str;
+        String details;
         // Without a group ID only the type name is printed, and entries are never printed.
         if (this.groupId != null) {
-            str = HeartBeatNames.concat(new StringBuilder(" [").append(this.groupId).append(", "), this.name, "]");
+            details = HeartBeatNames.concat(new StringBuilder(" [").append(this.groupId).append(", "), this.name, "]");
         } else {
-            str = "";
+            details = "";
         }
-        builder.append(str);
+        builder.append(details);
         return builder.toString();
     }
 }

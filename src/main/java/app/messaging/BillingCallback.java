@@ -69,11 +69,11 @@ public final class BillingCallback implements ResultCallback {
      * The store is not kept. The other three values go into owner, data and callback in that
      * order, with kind 0.
      */
-    public BillingCallback(HeartBeatStore store, String timestamp, String token, MetadataKey entries) {
+    public BillingCallback(HeartBeatStore store, String date, String version, MetadataKey versionKey) {
         this.kind = 0;
-        this.owner = timestamp;
-        this.data = token;
-        this.callback = entries;
+        this.owner = date;
+        this.data = version;
+        this.callback = versionKey;
     }
 
     public BillingCallback(Object owner, Object data, Object callback, int kind) {
@@ -94,63 +94,63 @@ public final class BillingCallback implements ResultCallback {
             case 0: {
                 // From HeartbeatTask, owner is the formatted date, data is the full library
                 // version, and callback is the key for that version.
-                String version = (String) owner;
-                String token = (String) data;
-                MetadataKey entries = (MetadataKey) callback;
+                String date = (String) owner;
+                String version = (String) data;
+                MetadataKey versionKey = (MetadataKey) callback;
                 MetadataEditor editor = (MetadataEditor) object;
-                MetadataKey metadataKey = HeartBeatStore.countKey;
-                MetadataKey metadataKey2 = HeartBeatStore.lastUsedKey;
-                String string = "";
+                MetadataKey countKey = HeartBeatStore.countKey;
+                MetadataKey lastUsedKey = HeartBeatStore.lastUsedKey;
+                String oldestKeyName = "";
                 // The date matches the last one recorded. If the key found for it has a different
                 // name than data, the date is moved into the callback key's set, and the count
                 // does not change.
-                if (((String) PreferenceReader.getOrDefault(editor, metadataKey2, "")).equals(version)) {
-                    MetadataKey metadataKey3 = HeartBeatStore.getKey(editor, version);
-                    if (metadataKey3 != null && !metadataKey3.name.equals(token)) {
-                        HeartBeatStore.removeValue(editor, version);
-                        HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, entries, new HashSet()));
-                        hashSet.add(version);
-                        editor.set(entries, hashSet);
+                if (((String) PreferenceReader.getOrDefault(editor, lastUsedKey, "")).equals(date)) {
+                    MetadataKey dateKey = HeartBeatStore.getKey(editor, date);
+                    if (dateKey != null && !dateKey.name.equals(version)) {
+                        HeartBeatStore.removeValue(editor, date);
+                        HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, versionKey, new HashSet()));
+                        hashSet.add(date);
+                        editor.set(versionKey, hashSet);
                     }
                 } else {
                     // This is a new date: it joins the callback key's set, the count goes up by
                     // one, and the date becomes the last-used value.
-                    long countValue = (Long) PreferenceReader.getOrDefault(editor, metadataKey, 0L);
+                    long countValue = (Long) PreferenceReader.getOrDefault(editor, countKey, 0L);
                     // At the limit, the smallest stored value is dropped before the new one is added.
                     if (countValue + 1 == 30) {
-                        long countValue2 = (Long) PreferenceReader.getOrDefault(editor, metadataKey, 0L);
-                        Set biggestSet = new HashSet();
-                        String lastSmallest = null;
+                        long storedCount = (Long) PreferenceReader.getOrDefault(editor, countKey, 0L);
+                        Set oldestDates = new HashSet();
+                        String oldestDate = null;
                         // Scans every Set-valued entry for the lexicographically smallest string
                         // and remembers which key holds it.
                         for (Map.Entry entry : (Set<Map.Entry>) editor.asMap().entrySet()) {
                             if (entry.getValue() instanceof Set) {
-                                Set smaller = (Set) entry.getValue();
-                                for (String tag : (Set<String>) smaller) {
-                                    if (lastSmallest == null || lastSmallest.compareTo(tag) > 0) {
-                                        string = ((MetadataKey) entry.getKey()).name;
-                                        biggestSet = smaller;
-                                        lastSmallest = tag;
+                                Set dates = (Set) entry.getValue();
+                                for (String storedDate : (Set<String>) dates) {
+                                    if (oldestDate == null || oldestDate.compareTo(storedDate) > 0) {
+                                        oldestKeyName = ((MetadataKey) entry.getKey()).name;
+                                        oldestDates = dates;
+                                        oldestDate = storedDate;
                                     }
                                 }
                             }
                         }
                         // The set is copied before removing, so the stored value only changes when
                         // set() replaces it.
-                        HashSet hashSet = new HashSet(biggestSet);
-                        hashSet.remove(lastSmallest);
-                        MetadataKey metadataKey3 = AudioDeviceWriter.keyFor(string);
-                        editor.set(metadataKey3, hashSet);
+                        HashSet hashSet = new HashSet(oldestDates);
+                        hashSet.remove(oldestDate);
+                        MetadataKey oldestKey = AudioDeviceWriter.keyFor(oldestKeyName);
+                        editor.set(oldestKey, hashSet);
                         // Example: a count of 29 drops to 28 here and is written back as 29 below,
                         // so once the count reaches 29 it stays there.
-                        countValue = countValue2 - 1;
-                        editor.set(metadataKey, countValue);
+                        countValue = storedCount - 1;
+                        editor.set(countKey, countValue);
                     }
-                    HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, entries, new HashSet()));
-                    hashSet.add(version);
-                    editor.set(entries, hashSet);
-                    editor.set(metadataKey, countValue + 1);
-                    editor.set(metadataKey2, version);
+                    HashSet hashSet = new HashSet((Collection) PreferenceReader.getOrDefault(editor, versionKey, new HashSet()));
+                    hashSet.add(date);
+                    editor.set(versionKey, hashSet);
+                    editor.set(countKey, countValue + 1);
+                    editor.set(lastUsedKey, date);
                 }
                 return null;
             }

@@ -9,9 +9,6 @@ import callbacks.ResultCallback;
 
 import collections.EnumerationWrapper;
 
-import com.elmelix.app.NativeVodPlayerActivity;
-import com.elmelix.app.VodPlaybackService;
-
 import numbers.BufferDefaults;
 
 import N2.ThreadChecks;
@@ -33,8 +30,8 @@ import java.util.Set;
 public final class MultiTask implements ResultCallback {
     public final int opcode;
 
-    public MultiTask(int i) {
-        this.opcode = i;
+    public MultiTask(int opcode) {
+        this.opcode = opcode;
     }
 
     /**
@@ -46,24 +43,24 @@ public final class MultiTask implements ResultCallback {
     }
 
     @Override // callbacks.ResultCallback
-    public final Object apply(Object obj) {
+    public final Object apply(Object argument) {
         // Empty fallback for a null label in cases 11 and 12, so the key keeps four fields.
-        String str = "";
+        String label = "";
         switch (this.opcode) {
             case 0:
                 // Keeps only the entries that hold today's date and stores how many there are.
-                prefs.MetadataEditor editor = (prefs.MetadataEditor) obj;
-                long j = 0;
+                prefs.MetadataEditor editor = (prefs.MetadataEditor) argument;
+                long keptCount = 0;
                 for (Map.Entry entry : (Set<Map.Entry>) editor.asMap().entrySet()) {
                     if (entry.getValue() instanceof Set) {
                         prefs.MetadataKey key = (prefs.MetadataKey) entry.getKey();
                         // Today's date is computed again for every entry.
-                        String str2 = HeartBeatStore.formatDate(System.currentTimeMillis());
-                        if (((Set) entry.getValue()).contains(str2)) {
+                        String today = HeartBeatStore.formatDate(System.currentTimeMillis());
+                        if (((Set) entry.getValue()).contains(today)) {
                             // An entry that holds today is cut down to just today. Any other
                             // set-valued entry is dropped entirely.
-                            editor.put(key, Collections.singleton(str2));
-                            j++;
+                            editor.put(key, Collections.singleton(today));
+                            keptCount++;
                         } else {
                             editor.remove(key);
                         }
@@ -71,32 +68,32 @@ public final class MultiTask implements ResultCallback {
                 }
                 // The count is the number of entries kept. With none kept the key is removed
                 // rather than stored as zero.
-                if (j != 0) {
-                    editor.put(HeartBeatStore.countKey, Long.valueOf(j));
+                if (keptCount != 0) {
+                    editor.put(HeartBeatStore.countKey, Long.valueOf(keptCount));
                 } else {
                     editor.remove(HeartBeatStore.countKey);
                 }
                 return null;
             case 1:
-                checks.NullChecks.checkParameter(obj, "it");
+                checks.NullChecks.checkParameter(argument, "it");
                 // Offsets the next shared value by 65536. For example, a next value of 5 returns
                 // 65541.
                 return Integer.valueOf(BufferDefaults.shared.next() + 65536);
             case 2:
-                return Boolean.valueOf(obj == null);
+                return Boolean.valueOf(argument == null);
             case 4:
-                byte bByteValue = ((Byte) obj).byteValue();
+                byte bByteValue = ((Byte) argument).byteValue();
                 // Masking with 255 maps the signed byte to 0..255. Byte -1 then prints as "FF"
                 // instead of the sign-extended "FFFFFFFF", and byte 10 prints as "0A".
                 Object[] objArr = {Integer.valueOf(bByteValue & 255)};
                 return String.format("%02X", Arrays.copyOf(objArr, 1));
             case 5:
-                byte bByteValue2 = ((Byte) obj).byteValue();
+                byte bByteValue2 = ((Byte) argument).byteValue();
                 Object[] objArr2 = {Integer.valueOf(bByteValue2 & 255)};
                 // Same as case 4 but lower-case, so byte -1 gives "ff".
                 return String.format("%02x", Arrays.copyOf(objArr2, 1));
             case 6:
-                A2.PlayerClient playerClient = (A2.PlayerClient) obj;
+                A2.PlayerClient playerClient = (A2.PlayerClient) argument;
                 checks.NullChecks.checkParameter(playerClient, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient.isReady()) {
@@ -106,7 +103,7 @@ public final class MultiTask implements ResultCallback {
                 }
                 return core.VoidResult.INSTANCE;
             case 7:
-                A2.PlayerClient playerClient2 = (A2.PlayerClient) obj;
+                A2.PlayerClient playerClient2 = (A2.PlayerClient) argument;
                 checks.NullChecks.checkParameter(playerClient2, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient2.isReady()) {
@@ -116,7 +113,7 @@ public final class MultiTask implements ResultCallback {
                 }
                 return core.VoidResult.INSTANCE;
             case 8:
-                NetworkInterface networkInterface = (NetworkInterface) obj;
+                NetworkInterface networkInterface = (NetworkInterface) argument;
                 try {
                     // isUp and isLoopback throw the checked SocketException. It is rethrown
                     // unchecked because apply cannot declare it.
@@ -126,53 +123,50 @@ public final class MultiTask implements ResultCallback {
                 }
             case 9:
                 // Collections.list copies the enumeration into a new ArrayList.
-                ArrayList collectionList = Collections.list(((NetworkInterface) obj).getInetAddresses());
+                ArrayList collectionList = Collections.list(((NetworkInterface) argument).getInetAddresses());
                 checks.NullChecks.checkValue(collectionList, "list(...)");
                 return new EnumerationWrapper(1, collectionList);
             case 10:
                 // A fixed locale keeps the case mapping the same on every device; a Turkish
                 // default locale would otherwise change how "I" lowercases.
-                String strToLowerCase = ((String) obj).toLowerCase(Locale.US);
-                checks.NullChecks.checkValue(strToLowerCase, "toLowerCase(...)");
-                return strToLowerCase;
+                String lowerCase = ((String) argument).toLowerCase(Locale.US);
+                checks.NullChecks.checkValue(lowerCase, "toLowerCase(...)");
+                return lowerCase;
             case 11:
-                TrackInfo trackInfo = (TrackInfo) obj;
-                Set set = NativeVodPlayerActivity.languageCodes;
+                TrackInfo trackInfo = (TrackInfo) argument;
                 checks.NullChecks.checkParameter(trackInfo, "track");
-                String str3 = String.valueOf(trackInfo.type);
-                String str4 = trackInfo.selectionKey;
-                String str5 = trackInfo.metadataLabel;
-                if (str5 != null) {
-                    str = str5;
+                String typeText = String.valueOf(trackInfo.type);
+                String selectionKey = trackInfo.selectionKey;
+                String metadataLabel = trackInfo.metadataLabel;
+                if (metadataLabel != null) {
+                    label = metadataLabel;
                 }
                 // Key layout is type:selectionKey:metadataLabel:trackIndex. A null label leaves the
                 // third field empty, giving two colons in a row.
-                return str3 + ":" + str4 + ":" + str + ":" + trackInfo.trackIndex;
+                return typeText + ":" + selectionKey + ":" + label + ":" + trackInfo.trackIndex;
             case 12:
-                TrackInfo trackInfo2 = (TrackInfo) obj;
-                Set set2 = NativeVodPlayerActivity.languageCodes;
+                TrackInfo trackInfo2 = (TrackInfo) argument;
                 checks.NullChecks.checkParameter(trackInfo2, "track");
-                String str6 = String.valueOf(trackInfo2.type);
-                String str7 = trackInfo2.selectionKey;
-                String str8 = trackInfo2.metadataLabel;
-                if (str8 != null) {
-                    str = str8;
+                String trackType = String.valueOf(trackInfo2.type);
+                String trackKey = trackInfo2.selectionKey;
+                String trackLabel = trackInfo2.metadataLabel;
+                if (trackLabel != null) {
+                    label = trackLabel;
                 }
                 // Cases 11 and 12 build identical keys.
-                return str6 + ":" + str7 + ":" + str + ":" + trackInfo2.trackIndex;
+                return trackType + ":" + trackKey + ":" + label + ":" + trackInfo2.trackIndex;
             case 13:
-                ((Boolean) obj).booleanValue();
-                Set set3 = VodPlaybackService.playbackSpeeds;
+                ((Boolean) argument).booleanValue();
                 return core.VoidResult.INSTANCE;
             default:
                 // Every opcode not listed above, including negative ones, lands here and expects
                 // an AudioDeviceInfo.
-                AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) obj;
-                StringBuilder sbM = DebugFormat.describeCounts("id=", audioDeviceInfo.getId(), ",type=", audioDeviceInfo.getType(), ",source=");
-                sbM.append(audioDeviceInfo.isSource());
-                sbM.append(",product=");
-                sbM.append((Object) audioDeviceInfo.getProductName());
-                return sbM.toString();
+                AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) argument;
+                StringBuilder description = DebugFormat.describeCounts("id=", audioDeviceInfo.getId(), ",type=", audioDeviceInfo.getType(), ",source=");
+                description.append(audioDeviceInfo.isSource());
+                description.append(",product=");
+                description.append(audioDeviceInfo.getProductName());
+                return description.toString();
         }
     }
 

@@ -10,27 +10,27 @@ public final class SeekTask implements ResultCallback {
     public final int opcode;
     public final long positionMs;
 
-    public SeekTask(int i, long j) {
-        this.opcode = i;
-        this.positionMs = j;
+    public SeekTask(int opcode, long positionMs) {
+        this.opcode = opcode;
+        this.positionMs = positionMs;
     }
 
     @Override // callbacks.ResultCallback
-    public final Object apply(Object obj) {
-        long j = this.positionMs;
+    public final Object apply(Object target) {
+        long position = this.positionMs;
         switch (this.opcode) {
             case 0:
-                ((prefs.MetadataEditor) obj).put(HeartBeatStore.globalKey, j);
+                ((prefs.MetadataEditor) target).put(HeartBeatStore.globalKey, position);
                 return null;
             default:
-                A2.PlayerClient playerClient = (A2.PlayerClient) obj;
+                A2.PlayerClient playerClient = (A2.PlayerClient) target;
                 checks.NullChecks.checkParameter(playerClient, "client");
                 // Negative positions clamp to 0, so the seek request never points before the
                 // start.
-                if (j < 0) {
-                    j = 0;
+                if (position < 0) {
+                    position = 0;
                 }
-                playerClient.seek(j);
+                playerClient.seek(position);
                 return core.VoidResult.INSTANCE;
         }
     }

@@ -71,8 +71,8 @@ public final class ProgrammeReminderPayload {
         sb.append(", notificationId=");
         sb.append(this.notificationId);
         sb.append(", providerId=");
-        Formatter.s(sb, this.providerId, ", channelItemId=", this.channelItemId, ", epgChannelId=");
-        Formatter.s(sb, this.epgChannelId, ", programmeTitle=", this.programmeTitle, ", channelTitle=");
+        Formatter.append(sb, this.providerId, ", channelItemId=", this.channelItemId, ", epgChannelId=");
+        Formatter.append(sb, this.epgChannelId, ", programmeTitle=", this.programmeTitle, ", channelTitle=");
         sb.append(this.channelTitle);
         sb.append(", startAtMs=");
         sb.append(this.startAtMs);

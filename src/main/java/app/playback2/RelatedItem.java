@@ -110,7 +110,7 @@ public final class RelatedItem {
         int index = this.index;
         // The thumbnail URL is printed verbatim, or "null" when absent.
         StringBuilder builder = HashCombiner.o("RelatedItem(id=", id, ", title=", title, ", episodeLabel=");
-        app.bridge.Formatter.s(builder, episodeLabel, ", subtitle=", subtitle, ", thumbnailUrl=");
+        app.bridge.Formatter.append(builder, episodeLabel, ", subtitle=", subtitle, ", thumbnailUrl=");
         builder.append(thumbnailUrl);
         builder.append(", progressFraction=");
         builder.append(progressFraction);

@@ -90,6 +90,6 @@ public final class TrackInfo {
         sb.append(", selectionKey=");
         sb.append(this.selectionKey);
         sb.append(", displayLabel=");
-        return app.bridge.Formatter.p(sb, this.displayLabel, ", metadataLabel=", this.metadataLabel, ")");
+        return app.bridge.Formatter.appendToString(sb, this.displayLabel, ", metadataLabel=", this.metadataLabel, ")");
     }
 }

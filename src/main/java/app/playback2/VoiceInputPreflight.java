@@ -49,6 +49,6 @@ public final class VoiceInputPreflight {
         sb.append(", route=");
         sb.append(str);
         sb.append(", code=");
-        return Formatter.p(sb, str2, ", message=", str3, ")");
+        return Formatter.appendToString(sb, str2, ", message=", str3, ")");
     }
 }

@@ -58,7 +58,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         String engine = engineName();
         String locale = startRequest.locale;
         StringBuilder builder = new StringBuilder("[VOICE_SEARCH] event=ready session=").append(sessionId).append(" request=");
-        Log.i("VoiceSearchBridge", Formatter.p(builder.append(requestId), " engine=", engine, " locale=", locale));
+        Log.i("VoiceSearchBridge", Formatter.appendToString(builder.append(requestId), " engine=", engine, " locale=", locale));
         bridge.sendEvent("ready", MapsKt.mapOf(
                 TuplesKt.to("sessionId", sessionId),
                 TuplesKt.to("requestId", requestId),
@@ -182,7 +182,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         builder.append(sessionId);
         builder.append(" request=");
         builder.append(requestId);
-        Formatter.s(builder, " engine=", engine, " locale=", locale);
+        Formatter.append(builder, " engine=", engine, " locale=", locale);
         Log.i("VoiceSearchBridge",
                 builder.append(" resultCount=").append(list.size()).append(" textChars=").append(top.length())
                 .append(" speechStarted=").append(speechStarted).append(" partialSeen=").append(partialSeen)
@@ -274,7 +274,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         builder.append(sessionId);
         builder.append(" request=");
         builder.append(requestId);
-        Formatter.s(builder, " engine=", engine, " locale=", locale);
+        Formatter.append(builder, " engine=", engine, " locale=", locale);
         Log.w("VoiceSearchBridge",
                 builder.append(" nativeCode=").append(errorCode).append(" code=").append(errCode)
                 .append(" speechStarted=").append(speechStarted).append(" partialSeen=").append(partialSeen)
@@ -333,7 +333,7 @@ public final class VoiceSearchListener implements RecognitionListener {
         builder.append(failedSessionId);
         builder.append(" request=");
         builder.append(requestId);
-        Formatter.s(builder, " from=onDevice to=default locale=", locale, " reason=", code);
+        Formatter.append(builder, " from=onDevice to=default locale=", locale, " reason=", code);
         Log.i("VoiceSearchBridge",
                 builder.append(" speechStarted=").append(s).append(" partialSeen=").append(p)
                 .append(" maxRmsDb=").append(max).toString());

@@ -43,7 +43,7 @@ public final class VoiceWatchdogTask implements Runnable {
                 builder.append(sessionId);
                 builder.append(" request=");
                 builder.append(this.requestId);
-                Formatter.s(builder, " engine=", this.engine, " locale=", this.locale);
+                Formatter.append(builder, " engine=", this.engine, " locale=", this.locale);
                 Log.w("VoiceSearchBridge", builder.append(" graceMs=4000").toString());
                 // The recognizer is detached from the bridge before the captureTimeout error is
                 // sent, and destroyed only after the event.
@@ -63,7 +63,7 @@ public final class VoiceWatchdogTask implements Runnable {
                 builder.append(sessionId);
                 builder.append(" request=");
                 builder.append(this.requestId);
-                Formatter.s(builder, " engine=", this.engine, " locale=", this.locale);
+                Formatter.append(builder, " engine=", this.engine, " locale=", this.locale);
                 Log.w("VoiceSearchBridge", builder.append(" afterMs=8000").toString());
                 // A failing stopListening must not prevent the terminal timeout from being
                 // scheduled.

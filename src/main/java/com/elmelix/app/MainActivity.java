@@ -3037,9 +3037,9 @@ public final class MainActivity extends HostActivity {
         builder.append(event);
         builder.append(" operation_id=");
         builder.append(operationId);
-        Formatter.s(builder, " media_id=", mediaId, " provider_id=", providerId);
-        Formatter.s(builder, " provider_stream_policy=", policy, " previous_owner=", previousOwner);
-        Log.d(TAG, Formatter.p(builder, " current_owner=", currentOwner, " elapsed_ms=0", suffix));
+        Formatter.append(builder, " media_id=", mediaId, " provider_id=", providerId);
+        Formatter.append(builder, " provider_stream_policy=", policy, " previous_owner=", previousOwner);
+        Log.d(TAG, Formatter.appendToString(builder, " current_owner=", currentOwner, " elapsed_ms=0", suffix));
     }
 
     /**

@@ -29,12 +29,12 @@ public final class ProgrammeReminderBootReceiver extends BroadcastReceiver {
         }
         // One timestamp is used for both filters, so every row is compared against the same
         // instant.
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         SQLiteDatabase database = SQLiteDatabase.openDatabase(databasePath.getPath(), null, 1);
         try {
             // Past reminders are skipped, not deleted; the rest come back with the earliest
             // notification first.
-            Cursor cursor = database.query("programme_reminders", new String[]{"reminder_id", "notification_id", "provider_id", "channel_item_id", "epg_channel_id", "programme_title", "channel_title", "start_at", "notify_at"}, "start_at > ? AND notify_at > ?", new String[]{String.valueOf(currentTimeMillis), String.valueOf(currentTimeMillis)}, null, null, "notify_at ASC");
+            Cursor cursor = database.query("programme_reminders", new String[]{"reminder_id", "notification_id", "provider_id", "channel_item_id", "epg_channel_id", "programme_title", "channel_title", "start_at", "notify_at"}, "start_at > ? AND notify_at > ?", new String[]{String.valueOf(now), String.valueOf(now)}, null, null, "notify_at ASC");
             try {
                 int reminderIdColumn = cursor.getColumnIndexOrThrow("reminder_id");
                 int notificationIdColumn = cursor.getColumnIndexOrThrow("notification_id");
@@ -71,17 +71,17 @@ public final class ProgrammeReminderBootReceiver extends BroadcastReceiver {
                     // The lead in minutes is narrowed to int here.
                     CommonUtils.scheduleReminder(context, new ProgrammeReminderPayload(reminderId, notificationId, providerId, channelItemId, epgChannelId, programmeTitle, channelTitle, startAt, notifyAt, (int) minutesBefore));
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 // Closes the cursor while keeping the original failure, then rethrows it.
-                CommonUtils.closeWithSuppressed(cursor, th);
-                throw th;
+                CommonUtils.closeWithSuppressed(cursor, error);
+                throw error;
             }
             // Reached only when the loop finishes without throwing.
             cursor.close();
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Closes the database while keeping the original failure, then rethrows it.
-            CommonUtils.closeWithSuppressed(database, th);
-            throw th;
+            CommonUtils.closeWithSuppressed(database, error);
+            throw error;
         }
         database.close();
     }

@@ -40,7 +40,7 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
 
         // Only payloads carrying both provider and channel item ids can be routed into the app,
         // and older alarms go straight to the system notification.
-        val foregroundTitle = if (providerId.isNotEmpty() && channelItemId.isNotEmpty()) {
+        val reminderPayload = if (providerId.isNotEmpty() && channelItemId.isNotEmpty()) {
             ProgrammeReminderPayload(
                 reminderId,
                 notificationId,
@@ -57,13 +57,13 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
             Log.i("IPTV_REMINDER", "legacy alarm payload; native fallback id=$reminderId")
             null
         }
-        if (foregroundTitle != null) {
+        if (reminderPayload != null) {
             val bridge = ActivityBridge.instance
             if (bridge != null) {
                 val activity = bridge.activity as MainActivity
                 // Hand the reminder to the visible app instead of posting a notification.
                 if (bridge.isActive && !activity.isFinishing && activity.hasWindowFocus()) {
-                    activity.runOnUiThread(DispatchRunnable(bridge, 20, foregroundTitle))
+                    activity.runOnUiThread(DispatchRunnable(bridge, 20, reminderPayload))
                     Log.i("IPTV_REMINDER", "delivered foreground id=$reminderId")
                     return
                 }
@@ -78,12 +78,12 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
             if (!granted) return
         }
 
-        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.warmUp()
             val channel: NotificationChannel = NotificationHelper.createReminderChannel()
             NotificationHelper.setChannelDescription(channel)
-            nm.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
         }
 
         val open = Intent(context, MainActivity::class.java).apply {
@@ -92,7 +92,7 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
         }
         // Using notificationId as the request code keeps one PendingIntent per reminder, and
         // FLAG_UPDATE_CURRENT refreshes its extras when the same id fires again.
-        val pi = PendingIntent.getActivity(
+        val contentIntent = PendingIntent.getActivity(
             context,
             notificationId,
             open,
@@ -121,7 +121,7 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
             .setContentTitle(title)
             .setContentText(subtitle)
             .setAutoCancel(true)
-            .setContentIntent(pi)
+            .setContentIntent(contentIntent)
             .setCategory(Notification.CATEGORY_REMINDER)
             .setVisibility(Notification.VISIBILITY_PUBLIC)
         // Before channels exist, priority is set on the notification itself, and from O on the
@@ -132,7 +132,7 @@ class ProgrammeReminderReceiver : BroadcastReceiver() {
         }
 
         // Posting with the same id replaces an earlier notification for that reminder.
-        nm.notify(notificationId, builder.build())
+        notificationManager.notify(notificationId, builder.build())
         Log.i("IPTV_REMINDER", "delivered native id=$reminderId")
     }
 }

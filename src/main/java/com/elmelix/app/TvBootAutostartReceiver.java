@@ -31,14 +31,14 @@ public final class TvBootAutostartReceiver extends BroadcastReceiver {
             sb.append(launchOnBoot);
             Log.i("ElmelixTvBoot", sb.toString());
             if (isAndroidTv && launchOnBoot) {
-                Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                if (launchIntentForPackage == null) {
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                if (launchIntent == null) {
                     // Falls back to MainActivity when the package has no launch intent.
-                    launchIntentForPackage = new Intent(context, MainActivity.class);
+                    launchIntent = new Intent(context, MainActivity.class);
                 }
-                launchIntentForPackage.addFlags(872415232);
+                launchIntent.addFlags(872415232);
                 try {
-                    context.startActivity(launchIntentForPackage);
+                    context.startActivity(launchIntent);
                     Log.i("ElmelixTvBoot", "startup activity launch requested");
                 } catch (RuntimeException e) {
                     Log.w("ElmelixTvBoot", "startup activity launch blocked by platform", e);
