@@ -75,10 +75,10 @@ public final class NativeVodPlayerTask implements Function0 {
                     ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
                     // This is skipped while seeking, or when there is no player or
                     // sessionController.
-                    if (exoPlayer != null && !nativeVodPlayerActivity.isSeeking) {
-                        // isPanelAnimating stays true for the whole change, and the overlay is
+                    if (exoPlayer != null && !nativeVodPlayerActivity.audioSwitchPending) {
+                        // audioSwitchApplying stays true for the whole change, and the overlay is
                         // updated on both edges.
-                        nativeVodPlayerActivity.isPanelAnimating = true;
+                        nativeVodPlayerActivity.audioSwitchApplying = true;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         u0.t_2 playerImpl = (u0.t_2) exoPlayer;
                         // Play-when-ready is read before the parameter change and reapplied after
@@ -88,7 +88,7 @@ public final class NativeVodPlayerTask implements Function0 {
                         parametersBuilder.q(3, true);
                         sessionController.l(new N0.k_2(parametersBuilder));
                         playerImpl.i(playWhenReady);
-                        nativeVodPlayerActivity.isPanelAnimating = false;
+                        nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         nativeVodPlayerActivity.scheduleProgress(180L);
                         nativeVodPlayerActivity.onPlaybackReady();
@@ -103,7 +103,7 @@ public final class NativeVodPlayerTask implements Function0 {
                 if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.bufferedMs) {
                     // Progress updates stop and per-attempt state is cleared before the new
                     // attempt starts.
-                    handler.removeCallbacks(nativeVodPlayerActivity.progressRunnable);
+                    handler.removeCallbacks(nativeVodPlayerActivity.enableFailureButtonsTask);
                     nativeVodPlayerActivity.controlsActive = false;
                     nativeVodPlayerActivity.hasStarted = false;
                     nativeVodPlayerActivity.failurePresented = false;
@@ -129,7 +129,7 @@ public final class NativeVodPlayerTask implements Function0 {
                     }
                     view2.setAlpha(1.0f);
                     nativeVodPlayerActivity.showStartupStatus("Starting playback…");
-                    NativeVodTask nativeVodTask = nativeVodPlayerActivity.hideControlsRunnable;
+                    NativeVodTask nativeVodTask = nativeVodPlayerActivity.startupTimeoutTask;
                     // Removing first keeps a single pending hide, which fires 45 seconds after
                     // this restart.
                     handler.removeCallbacks(nativeVodTask);
@@ -155,7 +155,7 @@ public final class NativeVodPlayerTask implements Function0 {
                 if (exoPlayer2 != null) {
                     long durationMs = nativeVodPlayerActivity.resolveDurationMs(exoPlayer2);
                     // The position is clamped to 0..durationMs before display.
-                    nativeVodPlayerActivity.updateProgressDisplay(nativeVodPlayerActivity.episodeCache.clamp(0L, durationMs), durationMs);
+                    nativeVodPlayerActivity.updateProgressDisplay(nativeVodPlayerActivity.seekController.clamp(0L, durationMs), durationMs);
                     nativeVodPlayerActivity.refreshSeekBar();
                 }
                 // Controls are disabled even when there is no player.

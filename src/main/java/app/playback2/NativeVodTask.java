@@ -175,7 +175,7 @@ public final class NativeVodTask implements Runnable {
                     errorMessage = "The provider stream did not produce a usable picture.";
                 }
                 String str2 = errorMessage;
-                NativeVodTask watchdogTask = activity8.progressRunnable;
+                NativeVodTask watchdogTask = activity8.enableFailureButtonsTask;
                 Handler nativeHandler = activity8.uiHandler;
                 // failurePresented makes the failure screen one-shot: any later timeout returns
                 // here.
@@ -184,7 +184,7 @@ public final class NativeVodTask implements Runnable {
                 }
                 // The pending controls auto-hide is dropped so it cannot run over the failure
                 // screen.
-                nativeHandler.removeCallbacks(activity8.hideControlsRunnable);
+                nativeHandler.removeCallbacks(activity8.startupTimeoutTask);
                 activity8.failurePresented = true;
                 activity8.lastErrorMessage = str2;
                 activity8.onStartupFailed();
@@ -271,7 +271,7 @@ public final class NativeVodTask implements Runnable {
                     throw null;
                 }
                 view19.setFocusable(false);
-                // Removing first keeps at most one pending copy of progressRunnable.
+                // Removing first keeps at most one pending copy of enableFailureButtonsTask.
                 nativeHandler.removeCallbacks(watchdogTask);
                 nativeHandler.postDelayed(watchdogTask, 700L);
                 // Status is reported after the screen is built, tagged with the candidate that
@@ -401,7 +401,7 @@ public final class NativeVodTask implements Runnable {
                 activity13.isControlsVisible = false;
                 // While exiting, loading episodes, holding a seek target or seeking, the hide is
                 // cancelled by restoring the flag.
-                if (activity13.exitRequested || activity13.episodeCache.inProgress || activity13.lastSeekTargetMs != null || activity13.isSeeking) {
+                if (activity13.exitRequested || activity13.seekController.inProgress || activity13.lastSeekTargetMs != null || activity13.audioSwitchPending) {
                     activity13.isControlsVisible = true;
                     return;
                 }
@@ -457,9 +457,9 @@ public final class NativeVodTask implements Runnable {
                     // A seek preview starts only when all of these hold: a cached position exists,
                     // loading is in progress, no track list or preview is open, the player is
                     // ready (state 3), and no episode load or seek is running.
-                    if (activity.isLoading && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
+                    if (activity.scrubbing && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
-                        if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.episodeCache.inProgress && !activity.isSeeking) {
+                        if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
                             PlaybackCandidate playbackCandidate = (PlaybackCandidate) G4.j_2.Y((List) activity.playerState, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
@@ -492,8 +492,8 @@ public final class NativeVodTask implements Runnable {
                             // it. The hide task is pushed back to 3200 ms from now.
                             activity.isSeekPreviewActive = true;
                             Handler handler = activity.uiHandler;
-                            handler.removeCallbacks(activity.hideOverlayTask2);
-                            handler.postDelayed(activity.hideOverlayTask2, 3200L);
+                            handler.removeCallbacks(activity.seekPreviewTimeoutTask);
+                            handler.postDelayed(activity.seekPreviewTimeoutTask, 3200L);
                             // The future is kept in metadataTask, and the retry count is captured
                             // at this moment.
                             activity.metadataTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), retryCount, positionMs));
@@ -507,7 +507,7 @@ public final class NativeVodTask implements Runnable {
             case 15:
                 activity = this.activity;
                 // The timeout acts only on a preview that is still active during loading.
-                if (!activity.isSeekPreviewActive || !activity.isLoading) {
+                if (!activity.isSeekPreviewActive || !activity.scrubbing) {
                     return;
                 }
                 android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][SEEK_PREVIEW] frame request timed out engine=platform");
@@ -517,7 +517,7 @@ public final class NativeVodTask implements Runnable {
                 activity2 = this.activity;
                 // The overlay hides only when not exiting or seeking and the player check passes;
                 // with no player nothing happens.
-                if (!activity2.exitRequested && !activity2.isSeeking) {
+                if (!activity2.exitRequested && !activity2.audioSwitchPending) {
                     androidx.media3.exoplayer.ExoPlayer player2 = activity2.player;
                     if (player2 != null && ((A4.A_2) player2).y()) {
                         activity2.hideOverlay();

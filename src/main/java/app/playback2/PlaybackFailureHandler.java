@@ -36,7 +36,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 if (exoPlayer != null) {
                     // Without a player the success is ignored and the startup overlay stays.
                     nativeVodPlayerActivity.updateStartupOverlay(false);
-                    if (nativeVodPlayerActivity.episodeCache.enabled) {
+                    if (nativeVodPlayerActivity.seekController.enabled) {
                         nativeVodPlayerActivity.onPlayerStarted(exoPlayer);
                     }
                 }

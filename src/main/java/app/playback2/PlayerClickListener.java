@@ -42,7 +42,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 2:
                 // Overlay taps toggle the controls but are also ignored during a seek.
                 if (activity.touchControlsEnabled && !activity.episodePanelOpen && !activity.failurePresented
-                        && !activity.isSeeking) {
+                        && !activity.audioSwitchPending) {
                     if (activity.controlsShown) {
                         Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=controls-hide source=overlay");
                         activity.hideControls();

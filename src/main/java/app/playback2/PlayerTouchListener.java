@@ -25,11 +25,11 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Set languageCodes = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = activity;
-        PlaybackController delayedCommandHandler = nativeVodPlayerActivity.episodeCache;
+        PlaybackController delayedCommandHandler = nativeVodPlayerActivity.seekController;
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
         // inactive, after a failure or exit request, with the episode panel open, while a command
         // is pending or while a seek runs.
-        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.episodePanelOpen || delayedCommandHandler.pending || nativeVodPlayerActivity.isSeeking) {
+        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.episodePanelOpen || delayedCommandHandler.pending || nativeVodPlayerActivity.audioSwitchPending) {
             return false;
         }
         ExoPlayer exoPlayer = nativeVodPlayerActivity.player;

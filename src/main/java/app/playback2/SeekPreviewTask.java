@@ -98,9 +98,9 @@ public final class SeekPreviewTask implements Runnable {
                 long targetMs = this.positionMs;
 
                 // Cancels any pending overlay hide before either result path runs.
-                activity.uiHandler.removeCallbacks(activity.hideOverlayTask2);
+                activity.uiHandler.removeCallbacks(activity.seekPreviewTimeoutTask);
                 // Stale request or preview no longer wanted: just free the frame
-                if (requestId != activity.retryCount || !activity.isLoading) {
+                if (requestId != activity.retryCount || !activity.scrubbing) {
                     if (frame != null) NativeVodPlayerActivity.loadingView(frame);
                     return;
                 }
@@ -115,7 +115,7 @@ public final class SeekPreviewTask implements Runnable {
                             .concat(type == null ? "empty" : type));
                     return;
                 }
-                if (!activity.isLoading) {
+                if (!activity.scrubbing) {
                     NativeVodPlayerActivity.loadingView(frame);
                     return;
                 }

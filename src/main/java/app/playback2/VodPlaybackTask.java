@@ -34,27 +34,27 @@ public final class VodPlaybackTask implements Runnable {
         switch (kind) {
             case 0:
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
-                // Runs only while isSeeking. The overlay shows once overlayShownAtMs has passed
+                // Runs only while audioSwitchPending. The overlay shows once audioSwitchOverlayAtMs has passed
                 // and the player is not yet ready to resume.
-                if (exoPlayer != null && nativeVodPlayerActivity.isSeeking) {
-                    nativeVodPlayerActivity.updateStartupOverlay(SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.overlayShownAtMs && !nativeVodPlayerActivity.isResumeReady(exoPlayer));
+                if (exoPlayer != null && nativeVodPlayerActivity.audioSwitchPending) {
+                    nativeVodPlayerActivity.updateStartupOverlay(SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.audioSwitchOverlayAtMs && !nativeVodPlayerActivity.isResumeReady(exoPlayer));
                     return;
                 }
                 return;
             // Polls an audio switch every 120 ms until the player is ready to resume or the
-            // deadline in endPosition passes. The first timeout tries one in-place decoder reset
+            // deadline in audioSwitchDeadlineMs passes. The first timeout tries one in-place decoder reset
             // with a new 8 s deadline, and a second timeout fails the switch.
             case 1:
-                VodPlaybackTask vodPlaybackTask2 = nativeVodPlayerActivity.onNextClick;
+                VodPlaybackTask vodPlaybackTask2 = nativeVodPlayerActivity.audioSwitchPollTask;
                 Handler handler = nativeVodPlayerActivity.uiHandler;
                 ExoPlayer exoPlayer2 = nativeVodPlayerActivity.player;
-                if (exoPlayer2 == null || !nativeVodPlayerActivity.isSeeking) {
+                if (exoPlayer2 == null || !nativeVodPlayerActivity.audioSwitchPending) {
                     return;
                 }
                 if (nativeVodPlayerActivity.isResumeReady(exoPlayer2)) {
-                    if (nativeVodPlayerActivity.isSeeking) {
-                        String str = nativeVodPlayerActivity.currentTitle;
-                        long elapsedMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.lastSeekTime;
+                    if (nativeVodPlayerActivity.audioSwitchPending) {
+                        String str = nativeVodPlayerActivity.audioSwitchKey;
+                        long elapsedMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.audioSwitchStartedMs;
                         // Clamp against a negative elapsed time; the value is only logged.
                         if (elapsedMs < 0) {
                             elapsedMs = 0;
@@ -62,16 +62,16 @@ public final class VodPlaybackTask implements Runnable {
                         // Both pending callbacks are removed before the switch state is cleared,
                         // so neither fires against reset fields.
                         handler.removeCallbacks(vodPlaybackTask2);
-                        handler.removeCallbacks(nativeVodPlayerActivity.onPreviousClick);
-                        nativeVodPlayerActivity.isSeeking = false;
-                        nativeVodPlayerActivity.isFullscreen = false;
-                        nativeVodPlayerActivity.lastPlayStartMs = 0L;
-                        nativeVodPlayerActivity.endPosition = 0L;
-                        nativeVodPlayerActivity.currentTitle = null;
-                        nativeVodPlayerActivity.currentCategory = null;
-                        nativeVodPlayerActivity.trackSelection = null;
-                        nativeVodPlayerActivity.isPanelAnimating = false;
-                        nativeVodPlayerActivity.overlayShownAtMs = 0L;
+                        handler.removeCallbacks(nativeVodPlayerActivity.audioSwitchOverlayTask);
+                        nativeVodPlayerActivity.audioSwitchPending = false;
+                        nativeVodPlayerActivity.audioDecoderResetTried = false;
+                        nativeVodPlayerActivity.audioSwitchAttemptStartedMs = 0L;
+                        nativeVodPlayerActivity.audioSwitchDeadlineMs = 0L;
+                        nativeVodPlayerActivity.audioSwitchKey = null;
+                        nativeVodPlayerActivity.audioSwitchPreviousKey = null;
+                        nativeVodPlayerActivity.audioSwitchPreviousOverride = null;
+                        nativeVodPlayerActivity.audioSwitchApplying = false;
+                        nativeVodPlayerActivity.audioSwitchOverlayAtMs = 0L;
                         nativeVodPlayerActivity.hideStartupWave();
                         nativeVodPlayerActivity.refreshProgress();
                         nativeVodPlayerActivity.updatePauseButton();
@@ -84,48 +84,48 @@ public final class VodPlaybackTask implements Runnable {
                     }
                     return;
                 }
-                if (nativeVodPlayerActivity.isSeeking) {
-                    nativeVodPlayerActivity.updateStartupOverlay(SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.overlayShownAtMs && !nativeVodPlayerActivity.isResumeReady(exoPlayer2));
+                if (nativeVodPlayerActivity.audioSwitchPending) {
+                    nativeVodPlayerActivity.updateStartupOverlay(SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.audioSwitchOverlayAtMs && !nativeVodPlayerActivity.isResumeReady(exoPlayer2));
                 }
-                // Here endPosition holds an elapsedRealtime deadline, not a media position.
-                if (SystemClock.elapsedRealtime() < nativeVodPlayerActivity.endPosition) {
+                // Here audioSwitchDeadlineMs holds an elapsedRealtime deadline, not a media position.
+                if (SystemClock.elapsedRealtime() < nativeVodPlayerActivity.audioSwitchDeadlineMs) {
                     handler.postDelayed(this, 120L);
                     return;
                 }
-                // isFullscreen set means the in-place reset was already tried, so this timeout
+                // audioDecoderResetTried set means the in-place reset was already tried, so this timeout
                 // gives up.
-                if (nativeVodPlayerActivity.isFullscreen) {
+                if (nativeVodPlayerActivity.audioDecoderResetTried) {
                     nativeVodPlayerActivity.failAudioSwitch("Audio decoder recovery timed out");
                     return;
                 }
-                if (nativeVodPlayerActivity.isSeeking && !nativeVodPlayerActivity.isFullscreen) {
+                if (nativeVodPlayerActivity.audioSwitchPending && !nativeVodPlayerActivity.audioDecoderResetTried) {
                     ExoPlayer exoPlayer3 = nativeVodPlayerActivity.player;
                     if (exoPlayer3 == null) {
                         nativeVodPlayerActivity.failAudioSwitch("Player disappeared during audio switch");
                         return;
                     }
-                    nativeVodPlayerActivity.isFullscreen = true;
+                    nativeVodPlayerActivity.audioDecoderResetTried = true;
                     u0.t_2 exoPlayerImpl = (u0.t_2) exoPlayer3;
                     long currentPosition2 = exoPlayerImpl.j0();
                     // A negative position is stored as 0, so the resume seek never targets a
                     // negative time.
-                    nativeVodPlayerActivity.lastChangeTime = currentPosition2 < 0 ? 0L : currentPosition2;
+                    nativeVodPlayerActivity.audioSwitchResumePositionMs = currentPosition2 < 0 ? 0L : currentPosition2;
                     long now = SystemClock.elapsedRealtime();
-                    nativeVodPlayerActivity.lastPlayStartMs = now;
+                    nativeVodPlayerActivity.audioSwitchAttemptStartedMs = now;
                     // Example: at now = 100000 the new deadline is 108000.
-                    nativeVodPlayerActivity.endPosition = now + 8000;
-                    nativeVodPlayerActivity.isPanelAnimating = false;
-                    nativeVodPlayerActivity.overlayShownAtMs = 0L;
+                    nativeVodPlayerActivity.audioSwitchDeadlineMs = now + 8000;
+                    nativeVodPlayerActivity.audioSwitchApplying = false;
+                    nativeVodPlayerActivity.audioSwitchOverlayAtMs = 0L;
                     nativeVodPlayerActivity.updateStartupOverlay(true);
-                    Log.w("NativeVodPlayer", "[NATIVE_VOD][AUDIO] direct switch timeout; resetting decoders on same player positionMs=" + nativeVodPlayerActivity.lastChangeTime);
+                    Log.w("NativeVodPlayer", "[NATIVE_VOD][AUDIO] direct switch timeout; resetting decoders on same player positionMs=" + nativeVodPlayerActivity.audioSwitchResumePositionMs);
                     try {
                         // Reset decoders on the same player and resume at the saved position
                         exoPlayerImpl.stop();
                         exoPlayerImpl.c1(u0.d0_2.e);
-                        ((A4.A_2) exoPlayer3).y0(5, nativeVodPlayerActivity.lastChangeTime);
+                        ((A4.A_2) exoPlayer3).y0(5, nativeVodPlayerActivity.audioSwitchResumePositionMs);
                         exoPlayerImpl.c();
-                        exoPlayerImpl.i(nativeVodPlayerActivity.isPosterLoaded);
-                        // The onNextClick poll is restarted from now so it watches the reset
+                        exoPlayerImpl.i(nativeVodPlayerActivity.audioSwitchPlayWhenReady);
+                        // The audioSwitchPollTask poll is restarted from now so it watches the reset
                         // against the new deadline.
                         handler.removeCallbacks(vodPlaybackTask2);
                         handler.post(vodPlaybackTask2);
@@ -146,27 +146,27 @@ public final class VodPlaybackTask implements Runnable {
             case 3:
                 // Runs only during a seek with no audio switch pending. The overlay is shown while
                 // player state g() is 2.
-                if (nativeVodPlayerActivity.episodeCache.inProgress && !nativeVodPlayerActivity.isSeeking) {
+                if (nativeVodPlayerActivity.seekController.inProgress && !nativeVodPlayerActivity.audioSwitchPending) {
                     ExoPlayer exoPlayer4 = nativeVodPlayerActivity.player;
                     nativeVodPlayerActivity.updateStartupOverlay(exoPlayer4 != null && ((u0.t_2) exoPlayer4).g() == 2);
                     return;
                 }
                 return;
             case 4:
-                // Held-key scrub that repeats every 100 ms while isLoading is set, resumeMs is
-                // nonzero and no seek is in progress. The sign of resumeMs sets the direction.
-                if (!nativeVodPlayerActivity.isLoading || nativeVodPlayerActivity.resumeMs == 0 || nativeVodPlayerActivity.episodeCache.inProgress) {
+                // Held-key scrub that repeats every 100 ms while scrubbing is set, scrubDirection is
+                // nonzero and no seek is in progress. The sign of scrubDirection sets the direction.
+                if (!nativeVodPlayerActivity.scrubbing || nativeVodPlayerActivity.scrubDirection == 0 || nativeVodPlayerActivity.seekController.inProgress) {
                     return;
                 }
                 ExoPlayer exoPlayer5 = nativeVodPlayerActivity.player;
                 if (exoPlayer5 != null) {
-                    long heldMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.retryDelay;
+                    long heldMs = SystemClock.elapsedRealtime() - nativeVodPlayerActivity.scrubStartedMs;
                     if (heldMs < 0) {
                         heldMs = 0;
                     }
                     // The base position is captured on the first tick and reused, so each tick
                     // computes an absolute target from the start, not from the previous seek.
-                    Long l = nativeVodPlayerActivity.pendingPositionMs;
+                    Long l = nativeVodPlayerActivity.scrubBasePositionMs;
                     long basePositionMs;
                     if (l != null) {
                         basePositionMs = l;
@@ -175,10 +175,10 @@ public final class VodPlaybackTask implements Runnable {
                         if (currentPosition3 < 0) {
                             currentPosition3 = 0;
                         }
-                        nativeVodPlayerActivity.pendingPositionMs = currentPosition3;
+                        nativeVodPlayerActivity.scrubBasePositionMs = currentPosition3;
                         basePositionMs = currentPosition3;
                     }
-                    long direction = nativeVodPlayerActivity.resumeMs < 0 ? -1 : 1;
+                    long direction = nativeVodPlayerActivity.scrubDirection < 0 ? -1 : 1;
                     // The first 280 ms of hold add nothing to the ramp; only the 15000 ms base
                     // step applies.
                     long rampMs = heldMs - 280;
@@ -202,9 +202,9 @@ public final class VodPlaybackTask implements Runnable {
                 return;
             case 5:
                 // Seek settle check. The seek finishes once the player is in state 3 near
-                // cachedDuration and has stayed there. lastBackPress and controlsHideDelay hold
+                // seekTargetMs and has stayed there. seekStableSinceMs and seekStablePositionMs hold
                 // the time and position at which it first got there.
-                if (!nativeVodPlayerActivity.episodeCache.inProgress || nativeVodPlayerActivity.isSeeking) {
+                if (!nativeVodPlayerActivity.seekController.inProgress || nativeVodPlayerActivity.audioSwitchPending) {
                     return;
                 }
                 ExoPlayer exoPlayer6 = nativeVodPlayerActivity.player;
@@ -212,7 +212,7 @@ public final class VodPlaybackTask implements Runnable {
                     nativeVodPlayerActivity.failSeek("Player disappeared during seek");
                     return;
                 }
-                Long l2 = nativeVodPlayerActivity.cachedDuration;
+                Long l2 = nativeVodPlayerActivity.seekTargetMs;
                 if (l2 == null) {
                     return;
                 }
@@ -226,30 +226,30 @@ public final class VodPlaybackTask implements Runnable {
                 boolean nearTarget = NativeVodPlayerActivity.isNearTarget(positionMs2, targetMs);
                 if (exoPlayerImpl2.g() != 3 || !nearTarget) {
                     // Leaving the ready and near-target condition resets the stability window.
-                    nativeVodPlayerActivity.lastBackPress = 0L;
-                    nativeVodPlayerActivity.controlsHideDelay = 0L;
+                    nativeVodPlayerActivity.seekStableSinceMs = 0L;
+                    nativeVodPlayerActivity.seekStablePositionMs = 0L;
                 } else {
-                    if (nativeVodPlayerActivity.lastBackPress == 0) {
-                        nativeVodPlayerActivity.lastBackPress = now2;
-                        nativeVodPlayerActivity.controlsHideDelay = positionMs2;
+                    if (nativeVodPlayerActivity.seekStableSinceMs == 0) {
+                        nativeVodPlayerActivity.seekStableSinceMs = now2;
+                        nativeVodPlayerActivity.seekStablePositionMs = positionMs2;
                     }
-                    long stableMs = now2 - nativeVodPlayerActivity.lastBackPress;
-                    boolean advanced = positionMs2 - nativeVodPlayerActivity.controlsHideDelay >= 120;
-                    // Without autoHidePending, 350 ms of stability is enough. With it, y() must be
+                    long stableMs = now2 - nativeVodPlayerActivity.seekStableSinceMs;
+                    boolean advanced = positionMs2 - nativeVodPlayerActivity.seekStablePositionMs >= 120;
+                    // Without seekPlayWhenReady, 350 ms of stability is enough. With it, y() must be
                     // true and the position must have moved at least 120 ms since the window
                     // began.
-                    if (!nativeVodPlayerActivity.autoHidePending ? stableMs >= 350 : ((A4.A_2) exoPlayer6).y() && advanced) {
+                    if (!nativeVodPlayerActivity.seekPlayWhenReady ? stableMs >= 350 : ((A4.A_2) exoPlayer6).y() && advanced) {
                         nativeVodPlayerActivity.finishSeek(exoPlayer6);
                         return;
                     }
                 }
-                // Before the resumePosition deadline, onPlayClick is polled again in 120 ms. After
-                // it, the seek fails if isPlaybackPaused is set, and otherwise gets one
+                // Before the seekDeadlineMs deadline, seekSettleTask is polled again in 120 ms. After
+                // it, the seek fails if seekRetried is set, and otherwise gets one
                 // retrySeek(false).
-                if (now2 < nativeVodPlayerActivity.resumePosition) {
-                    nativeVodPlayerActivity.uiHandler.postDelayed(nativeVodPlayerActivity.onPlayClick, 120L);
+                if (now2 < nativeVodPlayerActivity.seekDeadlineMs) {
+                    nativeVodPlayerActivity.uiHandler.postDelayed(nativeVodPlayerActivity.seekSettleTask, 120L);
                     return;
-                } else if (nativeVodPlayerActivity.isPlaybackPaused) {
+                } else if (nativeVodPlayerActivity.seekRetried) {
                     nativeVodPlayerActivity.failSeek("Seek did not stabilize after the in-place retry");
                     return;
                 } else {
@@ -258,24 +258,24 @@ public final class VodPlaybackTask implements Runnable {
                 }
             default:
                 // Track menu refresh that runs up to 6 times, 360 ms apart, while the episode
-                // panel is open and no seek or audio switch is pending. focusIndex counts the
+                // panel is open and no seek or audio switch is pending. trackMenuRefreshCount counts the
                 // attempts.
-                if (!nativeVodPlayerActivity.exitRequested && nativeVodPlayerActivity.episodePanelOpen && NativeVodPlayerActivity.isAudioOrSubtitles(nativeVodPlayerActivity) && !nativeVodPlayerActivity.episodeCache.inProgress && !nativeVodPlayerActivity.isSeeking) {
+                if (!nativeVodPlayerActivity.exitRequested && nativeVodPlayerActivity.episodePanelOpen && NativeVodPlayerActivity.isAudioOrSubtitles(nativeVodPlayerActivity) && !nativeVodPlayerActivity.seekController.inProgress && !nativeVodPlayerActivity.audioSwitchPending) {
                     ExoPlayer exoPlayer7 = nativeVodPlayerActivity.player;
                     if (exoPlayer7 != null) {
                         // With no player, tracks stays null and tracksOfType receives null.
                         tracks = ((u0.t_2) exoPlayer7).x();
                     }
                     List audioTracks = NativeVodPlayerActivity.tracksOfType(tracks, 1);
-                    boolean unchanged = h_2.a(NativeVodPlayerActivity.trackSignature(audioTracks, NativeVodPlayerActivity.tracksOfType(tracks, 3)), nativeVodPlayerActivity.currentLanguage);
+                    boolean unchanged = h_2.a(NativeVodPlayerActivity.trackSignature(audioTracks, NativeVodPlayerActivity.tracksOfType(tracks, 3)), nativeVodPlayerActivity.trackMenuSignature);
                     // On the last attempt an empty audio list forces a refresh even if the
                     // signature is unchanged.
-                    boolean lastAttemptEmpty = audioTracks.isEmpty() && nativeVodPlayerActivity.focusIndex + 1 >= 6;
+                    boolean lastAttemptEmpty = audioTracks.isEmpty() && nativeVodPlayerActivity.trackMenuRefreshCount + 1 >= 6;
                     if (!unchanged || lastAttemptEmpty) {
                         nativeVodPlayerActivity.refreshTrackMenu(false);
                     }
-                    int attempt = nativeVodPlayerActivity.focusIndex + 1;
-                    nativeVodPlayerActivity.focusIndex = attempt;
+                    int attempt = nativeVodPlayerActivity.trackMenuRefreshCount + 1;
+                    nativeVodPlayerActivity.trackMenuRefreshCount = attempt;
                     if (attempt < 6) {
                         nativeVodPlayerActivity.uiHandler.postDelayed(this, 360L);
                         return;

@@ -127,46 +127,46 @@ public final class NativeVodPlayerActivity extends Activity {
     public String selectedAudioId;
     public boolean animateOnFinish;
     public long bufferedPosition;
-    public final NativeVodTask hideControlsRunnable = new NativeVodTask(this, 5);
-    public final NativeVodTask progressRunnable = new NativeVodTask(this, 6);
-    public final NativeVodTask hideOverlayTask2 = new NativeVodTask(this, 15);
+    public final NativeVodTask startupTimeoutTask = new NativeVodTask(this, 5);
+    public final NativeVodTask enableFailureButtonsTask = new NativeVodTask(this, 6);
+    public final NativeVodTask seekPreviewTimeoutTask = new NativeVodTask(this, 15);
     public final NativeVodTask autoHideTask = new NativeVodTask(this, 16);
-    public final NativeVodTask trackRefreshTask = new NativeVodTask(this, 10);
-    public final VodPlaybackTask onNextClick = new VodPlaybackTask(this, 1);
-    public final VodPlaybackTask onPreviousClick = new VodPlaybackTask(this, 0);
-    public final VodPlaybackTask onPlayClick = new VodPlaybackTask(this, 5);
+    public final NativeVodTask hideControlsTask = new NativeVodTask(this, 10);
+    public final VodPlaybackTask audioSwitchPollTask = new VodPlaybackTask(this, 1);
+    public final VodPlaybackTask audioSwitchOverlayTask = new VodPlaybackTask(this, 0);
+    public final VodPlaybackTask seekSettleTask = new VodPlaybackTask(this, 5);
     public final VodPlaybackTask progressTicker = new VodPlaybackTask(this, 2);
     public final VodPlaybackTask seekOverlayTask = new VodPlaybackTask(this, 3);
     public final VodPlaybackTask scrubTask = new VodPlaybackTask(this, 4);
     public final VodPlaybackTask trackMenuRefreshTask = new VodPlaybackTask(this, 6);
 
-    // Audio switch (isSeeking means an audio switch is pending).
-    public boolean isSeeking;
-    public String currentTitle;
-    public String currentCategory;
-    public n0.i0_2 trackSelection;
-    public long lastSeekTime;
-    public long lastPlayStartMs;
-    public long endPosition;
-    public boolean isFullscreen;
-    public long lastChangeTime;
-    public boolean isPosterLoaded;
-    public long overlayShownAtMs;
-    public boolean isPanelAnimating;
+    // Audio switch.
+    public boolean audioSwitchPending;
+    public String audioSwitchKey;
+    public String audioSwitchPreviousKey;
+    public n0.i0_2 audioSwitchPreviousOverride;
+    public long audioSwitchStartedMs;
+    public long audioSwitchAttemptStartedMs;
+    public long audioSwitchDeadlineMs;
+    public boolean audioDecoderResetTried;
+    public long audioSwitchResumePositionMs;
+    public boolean audioSwitchPlayWhenReady;
+    public long audioSwitchOverlayAtMs;
+    public boolean audioSwitchApplying;
 
     // Seeking, scrubbing and seek preview.
-    public final PlaybackController episodeCache = new PlaybackController();
-    public Long cachedDuration;
-    public long lastBackPress;
-    public long controlsHideDelay;
-    public boolean autoHidePending;
-    public long resumePosition;
-    public boolean isPlaybackPaused;
+    public final PlaybackController seekController = new PlaybackController();
+    public Long seekTargetMs;
+    public long seekStableSinceMs;
+    public long seekStablePositionMs;
+    public boolean seekPlayWhenReady;
+    public long seekDeadlineMs;
+    public boolean seekRetried;
     public Long lastSeekTargetMs;
-    public boolean isLoading;
-    public long resumeMs;
-    public long retryDelay;
-    public Long pendingPositionMs;
+    public boolean scrubbing;
+    public long scrubDirection;
+    public long scrubStartedMs;
+    public Long scrubBasePositionMs;
     public Long cachedPosition;
     public boolean isSeekPreviewActive;
     public boolean isTrackListOpen;
@@ -193,8 +193,8 @@ public final class NativeVodPlayerActivity extends Activity {
     public final LinkedHashMap posterUrls = new LinkedHashMap();
     public final AtomicInteger requestCounter = new AtomicInteger();
     public boolean isAutoPlay;
-    public int focusIndex;
-    public String currentLanguage;
+    public int trackMenuRefreshCount;
+    public String trackMenuSignature;
     public float playbackSpeed = 1.0f;
 
     // Launch extras.
@@ -272,7 +272,7 @@ public final class NativeVodPlayerActivity extends Activity {
         lastFullscreenTime = SystemClock.elapsedRealtime();
         showStartupStatus("Starting playback…");
         updateStartupOverlay(false);
-        uiHandler.postDelayed(hideControlsRunnable, 45000L);
+        uiHandler.postDelayed(startupTimeoutTask, 45000L);
         Log.d(TAG, "[NATIVE_VOD] open candidates=" + playerState.size() + " borrowed=" + borrowedPlayerId
                 + " service=" + serviceSession + " fresh=" + serviceFreshOpen + " related=" + episodeItems.size());
         startPlayback();
@@ -426,7 +426,7 @@ public final class NativeVodPlayerActivity extends Activity {
                 openFreshSession(service, index, startPositionMs);
                 return;
             }
-            episodeCache.enabled = true;
+            seekController.enabled = true;
             VodPlaybackService.dispatchStart(service, toCandidate(candidate), startPositionMs, currentItemId,
                     new PlaybackFailureHandler(this, index, startPositionMs), 0);
             return;
@@ -542,13 +542,13 @@ public final class NativeVodPlayerActivity extends Activity {
         controlsActive = true;
         hasStarted = true;
         failurePresented = false;
-        episodeCache.enabled = false;
+        seekController.enabled = false;
         if (!serviceSession) {
             animateOnFinish = false;
         }
         firstFrameMs = Math.max(0L, SystemClock.elapsedRealtime() - lastFullscreenTime);
-        uiHandler.removeCallbacks(hideControlsRunnable);
-        uiHandler.removeCallbacks(progressRunnable);
+        uiHandler.removeCallbacks(startupTimeoutTask);
+        uiHandler.removeCallbacks(enableFailureButtonsTask);
         startupActionsRow.setVisibility(View.GONE);
         startupStatusView.animate().alpha(0.0f).setDuration(180L).withEndAction(new NativeVodTask(this, 11)).start();
         startupArtworkView.animate().alpha(0.0f).setDuration(240L).withEndAction(new NativeVodTask(this, 12)).start();
@@ -707,7 +707,7 @@ public final class NativeVodPlayerActivity extends Activity {
     /** Shows the loading dots while starting up, buffering or switching audio. */
     public final void updateStartupOverlay(boolean buffering) {
         boolean show = !failurePresented && !exitRequested
-                && (!controlsActive || buffering || isSeeking || isPanelAnimating || episodePanelWide && buffering);
+                && (!controlsActive || buffering || audioSwitchPending || audioSwitchApplying || episodePanelWide && buffering);
         if (!show) {
             hideStartupWave();
             return;
@@ -842,7 +842,7 @@ public final class NativeVodPlayerActivity extends Activity {
         refreshProgress();
         if (hideNow) {
             hideOverlay();
-        } else if (controlsActive && !isSeeking && !episodeCache.inProgress && lastSeekTargetMs == null) {
+        } else if (controlsActive && !audioSwitchPending && !seekController.inProgress && lastSeekTargetMs == null) {
             showControls(true);
         }
     }
@@ -889,8 +889,8 @@ public final class NativeVodPlayerActivity extends Activity {
         long positionMs;
         if (lastSeekTargetMs != null) {
             positionMs = lastSeekTargetMs;
-        } else if (episodeCache.inProgress) {
-            positionMs = episodeCache.clamp(0L, durationMs > 0 ? durationMs : Long.MAX_VALUE);
+        } else if (seekController.inProgress) {
+            positionMs = seekController.clamp(0L, durationMs > 0 ? durationMs : Long.MAX_VALUE);
         } else {
             positionMs = Math.max(0L, current.getCurrentPosition());
             bufferedPosition = positionMs;
@@ -914,11 +914,11 @@ public final class NativeVodPlayerActivity extends Activity {
 
     public final void onSeekTapped(long deltaMs) {
         ExoPlayer current = player;
-        if (current == null || !controlsActive || exitRequested || isSeeking) {
+        if (current == null || !controlsActive || exitRequested || audioSwitchPending) {
             return;
         }
-        long base = lastSeekTargetMs != null ? lastSeekTargetMs : episodeCache.inProgress
-                ? episodeCache.clamp(0L, Long.MAX_VALUE) : Math.max(0L, current.getCurrentPosition());
+        long base = lastSeekTargetMs != null ? lastSeekTargetMs : seekController.inProgress
+                ? seekController.clamp(0L, Long.MAX_VALUE) : Math.max(0L, current.getCurrentPosition());
         seekBy(base + deltaMs, false);
         applySeek();
     }
@@ -941,7 +941,7 @@ public final class NativeVodPlayerActivity extends Activity {
         episodePanelWide = true;
         showControls(true);
         if (preview) {
-            isLoading = true;
+            scrubbing = true;
             cachedPosition = target;
             showSeekPreview(target);
             uiHandler.post(new NativeVodTask(this, 14));
@@ -967,20 +967,20 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         long now = SystemClock.elapsedRealtime();
         // A seek issued while another one settles waits as pending; touch stays off until it settles.
-        episodeCache.pending = episodeCache.inProgress;
-        episodeCache.inProgress = true;
-        episodeCache.positionMs = target;
-        cachedDuration = target;
-        lastBackPress = 0L;
-        controlsHideDelay = 0L;
-        autoHidePending = current.getPlayWhenReady();
-        resumePosition = now + 6000L;
-        isPlaybackPaused = false;
+        seekController.pending = seekController.inProgress;
+        seekController.inProgress = true;
+        seekController.positionMs = target;
+        seekTargetMs = target;
+        seekStableSinceMs = 0L;
+        seekStablePositionMs = 0L;
+        seekPlayWhenReady = current.getPlayWhenReady();
+        seekDeadlineMs = now + 6000L;
+        seekRetried = false;
         Log.d(TAG, "[NATIVE_VOD][SEEK] targetMs=" + target);
         current.seekTo(target);
         updateProgressDisplay(target, resolveDurationMs(current));
-        uiHandler.removeCallbacks(onPlayClick);
-        uiHandler.postDelayed(onPlayClick, 120L);
+        uiHandler.removeCallbacks(seekSettleTask);
+        uiHandler.postDelayed(seekSettleTask, 120L);
         uiHandler.removeCallbacks(seekOverlayTask);
         uiHandler.postDelayed(seekOverlayTask, 350L);
         fadeSeekFeedback();
@@ -1010,35 +1010,35 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     private void endSeek() {
-        uiHandler.removeCallbacks(onPlayClick);
+        uiHandler.removeCallbacks(seekSettleTask);
         uiHandler.removeCallbacks(seekOverlayTask);
-        episodeCache.reset();
-        episodeCache.inProgress = false;
+        seekController.reset();
+        seekController.inProgress = false;
         canSeek = false;
-        cachedDuration = null;
-        lastBackPress = 0L;
-        controlsHideDelay = 0L;
+        seekTargetMs = null;
+        seekStableSinceMs = 0L;
+        seekStablePositionMs = 0L;
     }
 
     /** The one in-place retry of a seek that did not settle. */
     public final void retrySeek(boolean playAfter) {
         ExoPlayer current = player;
-        Long target = cachedDuration;
+        Long target = seekTargetMs;
         if (current == null || target == null) {
             failSeek("Player disappeared during seek");
             return;
         }
-        isPlaybackPaused = true;
-        lastBackPress = 0L;
-        controlsHideDelay = 0L;
-        resumePosition = SystemClock.elapsedRealtime() + 6000L;
+        seekRetried = true;
+        seekStableSinceMs = 0L;
+        seekStablePositionMs = 0L;
+        seekDeadlineMs = SystemClock.elapsedRealtime() + 6000L;
         Log.d(TAG, "[NATIVE_VOD][SEEK] retry targetMs=" + target);
         current.seekTo(target);
-        if (playAfter || autoHidePending) {
+        if (playAfter || seekPlayWhenReady) {
             current.play();
         }
-        uiHandler.removeCallbacks(onPlayClick);
-        uiHandler.postDelayed(onPlayClick, 120L);
+        uiHandler.removeCallbacks(seekSettleTask);
+        uiHandler.postDelayed(seekSettleTask, 120L);
     }
 
     public static boolean isNearTarget(long positionMs, long targetMs) {
@@ -1064,9 +1064,9 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideSeekPreview(boolean clearTarget) {
-        isLoading = false;
-        resumeMs = 0L;
-        pendingPositionMs = null;
+        scrubbing = false;
+        scrubDirection = 0L;
+        scrubBasePositionMs = null;
         uiHandler.removeCallbacks(scrubTask);
         resetPlaybackState(true, false);
         cachedPosition = null;
@@ -1085,7 +1085,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void resetPlaybackState(boolean hideImage, boolean markUnavailable) {
         retryCount++;
         isSeekPreviewActive = false;
-        uiHandler.removeCallbacks(hideOverlayTask2);
+        uiHandler.removeCallbacks(seekPreviewTimeoutTask);
         Future pending = metadataTask;
         metadataTask = null;
         if (pending != null) {
@@ -1171,8 +1171,8 @@ public final class NativeVodPlayerActivity extends Activity {
 
     public final void scheduleTrackRefresh(long delayMs) {
         isControlsVisible = true;
-        uiHandler.removeCallbacks(trackRefreshTask);
-        uiHandler.postDelayed(trackRefreshTask, delayMs);
+        uiHandler.removeCallbacks(hideControlsTask);
+        uiHandler.postDelayed(hideControlsTask, delayMs);
     }
 
     public final boolean isResumeReady(ExoPlayer target) {
@@ -1182,38 +1182,38 @@ public final class NativeVodPlayerActivity extends Activity {
         for (Object track : tracksOfType(target.getCurrentTracks(), 1)) {
             TrackInfo info = (TrackInfo) track;
             if (info.selected) {
-                return currentTitle == null || currentTitle.equals(info.selectionKey);
+                return audioSwitchKey == null || audioSwitchKey.equals(info.selectionKey);
             }
         }
         return true;
     }
 
     public final void failAudioSwitch(String message) {
-        Log.w(TAG, "[NATIVE_VOD][AUDIO] switch failed key=" + currentTitle + " error=" + message);
+        Log.w(TAG, "[NATIVE_VOD][AUDIO] switch failed key=" + audioSwitchKey + " error=" + message);
         ExoPlayer current = player;
-        n0.i0_2 previous = trackSelection;
-        uiHandler.removeCallbacks(onNextClick);
-        uiHandler.removeCallbacks(onPreviousClick);
+        n0.i0_2 previous = audioSwitchPreviousOverride;
+        uiHandler.removeCallbacks(audioSwitchPollTask);
+        uiHandler.removeCallbacks(audioSwitchOverlayTask);
         if (current != null) {
             N0.j_2 builder = current.getTrackSelectionParameters().buildUpon().n(1);
             if (previous != null) {
                 builder.m(previous);
             }
             current.setTrackSelectionParameters(builder.build());
-            current.setPlayWhenReady(isPosterLoaded);
+            current.setPlayWhenReady(audioSwitchPlayWhenReady);
             if (current.getPlaybackState() == 1) {
                 current.prepare();
             }
         }
-        isSeeking = false;
-        isFullscreen = false;
-        lastPlayStartMs = 0L;
-        endPosition = 0L;
-        currentTitle = null;
-        currentCategory = null;
-        trackSelection = null;
-        isPanelAnimating = false;
-        overlayShownAtMs = 0L;
+        audioSwitchPending = false;
+        audioDecoderResetTried = false;
+        audioSwitchAttemptStartedMs = 0L;
+        audioSwitchDeadlineMs = 0L;
+        audioSwitchKey = null;
+        audioSwitchPreviousKey = null;
+        audioSwitchPreviousOverride = null;
+        audioSwitchApplying = false;
+        audioSwitchOverlayAtMs = 0L;
         hideStartupWave();
         seekFeedbackView.setText(message);
         seekFeedbackView.setAlpha(1.0f);
@@ -1235,7 +1235,7 @@ public final class NativeVodPlayerActivity extends Activity {
             scheduleTrackRefresh(80L);
             return;
         }
-        if (isSeeking) {
+        if (audioSwitchPending) {
             return;
         }
         n0.i0_2 previous = null;
@@ -1248,25 +1248,25 @@ public final class NativeVodPlayerActivity extends Activity {
             }
         }
         long now = SystemClock.elapsedRealtime();
-        currentTitle = track.selectionKey;
-        currentCategory = previousKey;
-        trackSelection = previous;
-        lastSeekTime = now;
-        lastPlayStartMs = now;
-        endPosition = now + 8000L;
-        isFullscreen = false;
-        isPosterLoaded = current.getPlayWhenReady();
-        overlayShownAtMs = now + 350L;
-        isSeeking = true;
-        isPanelAnimating = true;
+        audioSwitchKey = track.selectionKey;
+        audioSwitchPreviousKey = previousKey;
+        audioSwitchPreviousOverride = previous;
+        audioSwitchStartedMs = now;
+        audioSwitchAttemptStartedMs = now;
+        audioSwitchDeadlineMs = now + 8000L;
+        audioDecoderResetTried = false;
+        audioSwitchPlayWhenReady = current.getPlayWhenReady();
+        audioSwitchOverlayAtMs = now + 350L;
+        audioSwitchPending = true;
+        audioSwitchApplying = true;
         Log.d(TAG, "[NATIVE_VOD][AUDIO] switch requested key=" + track.selectionKey);
         current.setTrackSelectionParameters(builder.build());
-        current.setPlayWhenReady(isPosterLoaded);
-        isPanelAnimating = false;
-        uiHandler.removeCallbacks(onNextClick);
-        uiHandler.postDelayed(onNextClick, 120L);
-        uiHandler.removeCallbacks(onPreviousClick);
-        uiHandler.postDelayed(onPreviousClick, 350L);
+        current.setPlayWhenReady(audioSwitchPlayWhenReady);
+        audioSwitchApplying = false;
+        uiHandler.removeCallbacks(audioSwitchPollTask);
+        uiHandler.postDelayed(audioSwitchPollTask, 120L);
+        uiHandler.removeCallbacks(audioSwitchOverlayTask);
+        uiHandler.postDelayed(audioSwitchOverlayTask, 350L);
         refreshTrackMenu(false);
     }
 
@@ -1291,7 +1291,7 @@ public final class NativeVodPlayerActivity extends Activity {
         updateOptionPanelVisibility();
         refreshTrackMenu(false);
         updateTrackHeadings(false);
-        focusIndex = 0;
+        trackMenuRefreshCount = 0;
         uiHandler.removeCallbacks(trackMenuRefreshTask);
         uiHandler.postDelayed(trackMenuRefreshTask, 360L);
         if (focusKey != null) {
@@ -1404,7 +1404,7 @@ public final class NativeVodPlayerActivity extends Activity {
         n0.p0_2 tracks = current != null ? current.getCurrentTracks() : null;
         List audio = tracksOfType(tracks, 1);
         List subtitles = tracksOfType(tracks, 3);
-        currentLanguage = trackSignature(audio, subtitles);
+        trackMenuSignature = trackSignature(audio, subtitles);
         View focused = getCurrentFocus();
         Object focusedKey = focused != null && focused.getParent() instanceof LinearLayout
                 && (focused.getParent() == audioColumn || focused.getParent() == subtitleColumn) && focused instanceof LinearLayout
@@ -1714,12 +1714,12 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         boolean overlayHidden = !controlsShown || overlayView.getVisibility() != View.VISIBLE;
         boolean onTimeline = getCurrentFocus() == progressContainer;
-        if ((code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT) && !episodePanelOpen && (overlayHidden || onTimeline || isLoading)) {
+        if ((code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT) && !episodePanelOpen && (overlayHidden || onTimeline || scrubbing)) {
             if (down) {
                 startScrub(code == KeyEvent.KEYCODE_DPAD_RIGHT ? 1L : -1L);
-            } else if (isLoading) {
+            } else if (scrubbing) {
                 uiHandler.removeCallbacks(scrubTask);
-                resumeMs = 0L;
+                scrubDirection = 0L;
                 applySeek();
             }
             return true;
@@ -1739,16 +1739,16 @@ public final class NativeVodPlayerActivity extends Activity {
 
     private void startScrub(long direction) {
         ExoPlayer current = player;
-        if (current == null || isSeeking || episodeCache.inProgress || !current.isCurrentMediaItemSeekable()) {
+        if (current == null || audioSwitchPending || seekController.inProgress || !current.isCurrentMediaItemSeekable()) {
             return;
         }
-        if (isLoading && resumeMs == direction) {
+        if (scrubbing && scrubDirection == direction) {
             return;
         }
-        isLoading = true;
-        resumeMs = direction;
-        retryDelay = SystemClock.elapsedRealtime();
-        pendingPositionMs = lastSeekTargetMs;
+        scrubbing = true;
+        scrubDirection = direction;
+        scrubStartedMs = SystemClock.elapsedRealtime();
+        scrubBasePositionMs = lastSeekTargetMs;
         uiHandler.removeCallbacks(scrubTask);
         scrubTask.run();
     }
