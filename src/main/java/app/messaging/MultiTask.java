@@ -9,6 +9,7 @@ import callbacks.ResultCallback;
 
 import collections.EnumerationWrapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import numbers.BufferDefaults;
 
 import N2.ThreadChecks;
@@ -75,7 +76,7 @@ public final class MultiTask implements ResultCallback {
                 }
                 return null;
             case 1:
-                checks.NullChecks.checkParameter(argument, "it");
+                Intrinsics.checkNotNullParameter(argument, "it");
                 // Offsets the next shared value by 65536. For example, a next value of 5 returns
                 // 65541.
                 return Integer.valueOf(BufferDefaults.shared.next() + 65536);
@@ -94,24 +95,24 @@ public final class MultiTask implements ResultCallback {
                 return String.format("%02x", Arrays.copyOf(objArr2, 1));
             case 6:
                 A2.PlayerClient playerClient = (A2.PlayerClient) argument;
-                checks.NullChecks.checkParameter(playerClient, "client");
+                Intrinsics.checkNotNullParameter(playerClient, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient.isReady()) {
                     A2.PlayerClient.enqueue(new A2.StatusCall(playerClient, 5));
                 } else {
                     A2.PlayerClient.noClientResult();
                 }
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 A2.PlayerClient playerClient2 = (A2.PlayerClient) argument;
-                checks.NullChecks.checkParameter(playerClient2, "client");
+                Intrinsics.checkNotNullParameter(playerClient2, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient2.isReady()) {
                     A2.PlayerClient.enqueue(new A2.StatusCall(playerClient2, 3));
                 } else {
                     A2.PlayerClient.noClientResult();
                 }
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 NetworkInterface networkInterface = (NetworkInterface) argument;
                 try {
@@ -124,17 +125,17 @@ public final class MultiTask implements ResultCallback {
             case 9:
                 // Collections.list copies the enumeration into a new ArrayList.
                 ArrayList collectionList = Collections.list(((NetworkInterface) argument).getInetAddresses());
-                checks.NullChecks.checkValue(collectionList, "list(...)");
+                Intrinsics.checkNotNullExpressionValue(collectionList, "list(...)");
                 return new EnumerationWrapper(1, collectionList);
             case 10:
                 // A fixed locale keeps the case mapping the same on every device; a Turkish
                 // default locale would otherwise change how "I" lowercases.
                 String lowerCase = ((String) argument).toLowerCase(Locale.US);
-                checks.NullChecks.checkValue(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 return lowerCase;
             case 11:
                 TrackInfo trackInfo = (TrackInfo) argument;
-                checks.NullChecks.checkParameter(trackInfo, "track");
+                Intrinsics.checkNotNullParameter(trackInfo, "track");
                 String typeText = String.valueOf(trackInfo.type);
                 String selectionKey = trackInfo.selectionKey;
                 String metadataLabel = trackInfo.metadataLabel;
@@ -146,7 +147,7 @@ public final class MultiTask implements ResultCallback {
                 return typeText + ":" + selectionKey + ":" + label + ":" + trackInfo.trackIndex;
             case 12:
                 TrackInfo trackInfo2 = (TrackInfo) argument;
-                checks.NullChecks.checkParameter(trackInfo2, "track");
+                Intrinsics.checkNotNullParameter(trackInfo2, "track");
                 String trackType = String.valueOf(trackInfo2.type);
                 String trackKey = trackInfo2.selectionKey;
                 String trackLabel = trackInfo2.metadataLabel;
@@ -157,7 +158,7 @@ public final class MultiTask implements ResultCallback {
                 return trackType + ":" + trackKey + ":" + label + ":" + trackInfo2.trackIndex;
             case 13:
                 ((Boolean) argument).booleanValue();
-                return core.VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Every opcode not listed above, including negative ones, lands here and expects
                 // an AudioDeviceInfo.
