@@ -25,7 +25,7 @@ public final class PlayerSupplier implements ValueFactory {
                 return new PlayerMode(0);
             }
             case 2: {
-                return F4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 return new PlayerMode(1);

@@ -1,5 +1,7 @@
 package app.playback2;
 
+import kotlin.collections.MapsKt;
+
 /**
  * The two constructors take the same values in opposite order, and that order sets the kind. Kind
  * 0 receives a provider and starts a token request. Its success listener is a kind-1 instance that
@@ -18,7 +20,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
 
     @Override // Q4.l_2
     public final Object a(Object obj) {
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String requestHash = this.requestHash;
         PluginResult castChannelHandler = this.reply;
         switch (this.kind) {
@@ -55,13 +57,13 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
             }
             default: {
                 q3.k_2 tokenResponse = (q3.k_2) obj;
-                F4.c_2[] entries = new F4.c_2[3];
+                kotlin.Pair[] entries = new kotlin.Pair[3];
                 // The reply has a fixed provider label, the request hash echoed back so the caller
                 // can match it to its request, and the token.
-                entries[0] = new F4.c_2("provider", "google_play_recall");
-                entries[1] = new F4.c_2("requestHash", requestHash);
-                entries[2] = new F4.c_2("integrityToken", tokenResponse.a);
-                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                entries[0] = new kotlin.Pair("provider", "google_play_recall");
+                entries[1] = new kotlin.Pair("requestHash", requestHash);
+                entries[2] = new kotlin.Pair("integrityToken", tokenResponse.a);
+                castChannelHandler.onSuccess(MapsKt.hashMapOf(entries));
                 return unit;
             }
         }

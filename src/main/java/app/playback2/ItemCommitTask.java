@@ -2,8 +2,6 @@ package app.playback2;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -16,8 +14,8 @@ public final class ItemCommitTask implements Function0 {
     public final NativeVodPlayerActivity activity;
     public final TrackInfo item;
 
-    public ItemCommitTask(NativeVodPlayerActivity nativeVodPlayerActivity, TrackInfo trackInfo, int i) {
-        this.index = i;
+    public ItemCommitTask(NativeVodPlayerActivity nativeVodPlayerActivity, TrackInfo trackInfo, int index) {
+        this.index = index;
         this.activity = nativeVodPlayerActivity;
         this.item = trackInfo;
     }
@@ -30,11 +28,9 @@ public final class ItemCommitTask implements Function0 {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                Set set = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
             default:
-                Set set2 = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
         }
