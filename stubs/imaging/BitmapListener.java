@@ -3,7 +3,7 @@
 package imaging;
 
 public interface BitmapListener {
-    default void attachRenderer(io.flutter.embedding.engine.renderer.j_2 a0) { }
+    default void attachRenderer(io.flutter.embedding.engine.renderer.FlutterRenderer a0) { }
     default void dispatch(Object a0) { }
     default void dispatchMenuChange(menu.MenuModel a0, boolean a1) { }
     default android.view.View getChildView(int a0) { return null; }

@@ -1,19 +1,18 @@
-// Stand-in for Flutter's io.flutter.FlutterInjector: the process-wide FlutterLoader. The code also
-// reaches it as y() and q.
+// Stand-in for Flutter's io.flutter.FlutterInjector: the process-wide FlutterLoader.
 package io.flutter;
 
-import loader.AssetLoader;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 
 public final class FlutterInjector {
     private static final FlutterInjector INSTANCE = new FlutterInjector();
 
-    public final AssetLoader q = new AssetLoader();
+    private final FlutterLoader flutterLoader = new FlutterLoader();
 
     public static FlutterInjector instance() {
         return INSTANCE;
     }
 
-    public static FlutterInjector y() {
-        return instance();
+    public FlutterLoader flutterLoader() {
+        return flutterLoader;
     }
 }

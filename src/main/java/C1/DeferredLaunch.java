@@ -2,7 +2,7 @@ package C1;
 
 import com.elmelix.app.MainActivity;
 
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.Map;
 
@@ -10,12 +10,12 @@ import java.util.Map;
 public final class DeferredLaunch implements Runnable {
     public final MainActivity activity;
     public final Map arguments;
-    public final PluginResult result;
+    public final Result result;
     public final int attempt;
     public final Q4.ResultCallback callback;
     public final int kind;
 
-    public DeferredLaunch(MainActivity activity, Map arguments, PluginResult result, int attempt) {
+    public DeferredLaunch(MainActivity activity, Map arguments, Result result, int attempt) {
         this.activity = activity;
         this.arguments = arguments;
         this.result = result;
@@ -24,7 +24,7 @@ public final class DeferredLaunch implements Runnable {
         this.kind = 0;
     }
 
-    public DeferredLaunch(MainActivity activity, PluginResult result, int attempt, Q4.ResultCallback callback, int kind) {
+    public DeferredLaunch(MainActivity activity, Result result, int attempt, Q4.ResultCallback callback, int kind) {
         this.activity = activity;
         this.arguments = null;
         this.result = result;

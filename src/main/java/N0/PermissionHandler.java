@@ -15,13 +15,13 @@ public final class PermissionHandler implements MethodChannel.MethodCallHandler 
     public static PermissionHandler active;
 
     public final MainActivity activity;
-    public final W3.MethodChannel channel;
+    public final MethodChannel channel;
     public boolean listening;
     public MethodChannel.Result pendingResult;
 
     public PermissionHandler(MainActivity activity, BinaryMessenger messenger) {
         this.activity = activity;
-        this.channel = new W3.MethodChannel(messenger, "com.elmelix.app/permissions");
+        this.channel = new MethodChannel(messenger, "com.elmelix.app/permissions");
         channel.setMethodCallHandler(this);
         listening = true;
         active = this;

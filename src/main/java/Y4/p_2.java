@@ -1,7 +1,7 @@
 package Y4;
 
 import app.media.StoreBillingHandler;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
  * error reply, otherwise one map per product with its id and the token of its first offer.
  */
 public final class p_2 implements Q4.p_2 {
-    public final PluginResult result;
+    public final Result result;
     public final StoreBillingHandler billingHandler;
 
-    public p_2(PluginResult result, StoreBillingHandler billingHandler) {
+    public p_2(Result result, StoreBillingHandler billingHandler) {
         this.result = result;
         this.billingHandler = billingHandler;
     }
@@ -27,7 +27,7 @@ public final class p_2 implements Q4.p_2 {
         R4.h_2.e(products, "products");
         if (billingResult.a != 0) {
             String message = billingResult.c;
-            result.c("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
+            result.error("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
             return F4.i_2.a;
         }
         ArrayList productMaps = new ArrayList();
@@ -37,7 +37,7 @@ public final class p_2 implements Q4.p_2 {
             productMaps.add(G4.u_2.X(new F4.c_2("productId", details.c),
                     new F4.c_2("offerToken", offer != null ? offer.a : "")));
         }
-        result.b(productMaps);
+        result.success(productMaps);
         return F4.i_2.a;
     }
 }

@@ -1,18 +1,18 @@
 package c4;
 
-import i.j_2;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import p4.n_2;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public final class b_2 extends U2.a_2 {
-    public final j_2 F;
+    public final MethodCall F;
     public final libraryversion.TaggedDispatcher E;
 
-    public b_2(j_2 call, n_2 resultHandler) {
+    public b_2(MethodCall call, Result resultHandler) {
         super(11);
         this.F = call;
         this.E = new libraryversion.TaggedDispatcher(19, resultHandler);
@@ -20,12 +20,12 @@ public final class b_2 extends U2.a_2 {
 
     @Override
     public final Object j(String key) {
-        return this.F.y(key);
+        return this.F.argument(key);
     }
 
     @Override
     public final String m() {
-        return (String) this.F.q;
+        return (String) this.F.method;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class b_2 extends U2.a_2 {
      */
     @Override
     public final boolean t() {
-        Object arguments = this.F.r;
+        Object arguments = this.F.arguments;
         if (arguments == null) {
             return false;
         }

@@ -35,7 +35,7 @@ import callbacks.ResultListener;
 import castsession.Session;
 import castsession.SessionListener;
 
-import channels.EventChannelBinding;
+import io.flutter.plugin.common.EventChannel;
 
 import codecs.StandardCodec;
 
@@ -68,7 +68,7 @@ import fragments.LaunchRecord;
 import imaging.BitmapListener;
 import imaging.BitmapTarget;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import ipc.BaseProxy;
 
@@ -92,7 +92,7 @@ import menuwidget.HoverListener;
 import menuwidget.PopupListener;
 
 import messaging.EventHandler;
-import messaging.MessageBus;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -226,7 +226,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
         target = arraylist;
     }
 
-    public static TaggedDispatcher createEventChannel(MessageBus messenger, String instanceName)
+    public static TaggedDispatcher createEventChannel(BinaryMessenger messenger, String instanceName)
     {
         EventQueue eventQueue = new EventQueue(1);
         TaggedCallback callback = new TaggedCallback(2, eventQueue);
@@ -236,7 +236,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
                 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.".concat(instanceName)
                 : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         TypedDelegate delegate = new TypedDelegate(1, callback);
-        new EventChannelBinding(messenger, channelName, StandardCodec.INSTANCE, 8).setHandler(delegate);
+        new EventChannel(messenger, channelName, StandardCodec.INSTANCE).setStreamHandler(delegate);
         // The returned kind-3 instance targets the same queue the channel handler was built on.
         return new TaggedDispatcher(3, eventQueue);
     }
@@ -303,7 +303,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
     }
 
     @Override
-    public void attachRenderer(j_2 renderer)
+    public void attachRenderer(FlutterRenderer renderer)
     {
         ((PlayerHolder)target).renderer = renderer;
     }

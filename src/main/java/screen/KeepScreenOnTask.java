@@ -2,7 +2,7 @@ package screen;
 
 import android.view.WindowManager;
 
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import com.elmelix.app.MainActivity;
 
@@ -10,9 +10,9 @@ import com.elmelix.app.MainActivity;
 public final class KeepScreenOnTask implements Runnable {
     public final boolean keepOn;
     public final MainActivity activity;
-    public final PluginResult result;
+    public final Result result;
 
-    public KeepScreenOnTask(boolean keepOn, MainActivity activity, PluginResult result) {
+    public KeepScreenOnTask(boolean keepOn, MainActivity activity, Result result) {
         this.keepOn = keepOn;
         this.activity = activity;
         this.result = result;

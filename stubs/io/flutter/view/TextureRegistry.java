@@ -5,7 +5,17 @@ package io.flutter.view;
 import android.view.Surface;
 
 public interface TextureRegistry {
-    SurfaceProducer createSurfaceProducer();
+    SurfaceProducer createSurfaceProducer(SurfaceLifecycle lifecycle);
+
+    default SurfaceProducer createSurfaceProducer() {
+        return createSurfaceProducer(SurfaceLifecycle.manual);
+    }
+
+    /** Whether a producer's surface is dropped while the app is in the background. */
+    enum SurfaceLifecycle {
+        manual,
+        resetInBackground
+    }
 
     interface SurfaceProducer {
         long id();

@@ -445,7 +445,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
           pending.handle,
           null,
           pending.key);
-      pending.channel.setHandler(null);
+      pending.channel.setMethodCallHandler(null);
       pendingSession = null;
     }
   }

@@ -1,5 +1,6 @@
 package app.billing;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.concurrent.TimeoutException;
 
 import app.bridge.TypedDelegate;
@@ -48,7 +49,7 @@ public final class DispatchTask implements Runnable {
                 // through a PackageInstaller session; Android then asks the user to confirm.
                 app.playback2.AppUpdater updater = (app.playback2.AppUpdater) owner;
                 java.io.File apk = (java.io.File) arg;
-                app.playback2.PluginResult result = (app.playback2.PluginResult) extra;
+                Result result = (Result) extra;
                 android.app.Activity activity = updater.activity;
                 try {
                     android.content.pm.PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
@@ -97,7 +98,7 @@ public final class DispatchTask implements Runnable {
                     bridge.pendingRequest = request;
                     bridge.activity.requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO}, 7401);
                 }
-                ((app.playback2.PluginResult) extra).success(kotlin.collections.MapsKt.mapOf(
+                ((Result) extra).success(kotlin.collections.MapsKt.mapOf(
                         new kotlin.Pair("started", Boolean.TRUE), new kotlin.Pair("requestId", request.requestId)));
                 return;
             }
@@ -106,7 +107,7 @@ public final class DispatchTask implements Runnable {
                 // current Cast session; without a connected session the replacement fails.
                 com.elmelix.app.MainActivity activity = (com.elmelix.app.MainActivity) owner;
                 app.playback2.CastResultCallback callback = new app.playback2.CastResultCallback(
-                        (app.playback2.PluginResult) arg, activity, 0);
+                        (Result) arg, activity, 0);
                 z2.CastSessionHandle session;
                 try {
                     z2.CastContextHolder context = z2.CastContextHolder.getSharedInstance(activity);

@@ -21,6 +21,10 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import com.elmelix.app.MainActivity;
 
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.util.ViewUtils.ViewVisitor;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
@@ -29,12 +33,12 @@ import n0.h0_2;
 // Shared callback whose behaviour is selected by kind; target holds the object each kind works on.
 public final class DispatchingCallback implements
         t3.j_2,
-        D4.c_2,
+        ViewVisitor,
         N0.o_2,
         o3.e_2,
         o3.a_2,
         o3.c_2,
-        p4.m_2,
+        MethodCallHandler,
         com.android.billingclient.api.ProductDetailsResponseListener {
     public final int kind;
     public final Object target;
@@ -66,7 +70,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public boolean a(View view) {
+    public boolean run(View view) {
         // Target must be a Class[]. An empty array matches no view.
         for (Class cls : (Class[]) this.target) {
             if (cls.isInstance(view)) {
@@ -155,11 +159,11 @@ public final class DispatchingCallback implements
         return task;
     }
 
-    @Override // p4.m_2
-    public void u(i.j_2 call, d2.w_2 result) {
+    @Override // MethodCallHandler
+    public void onMethodCall(MethodCall call, Result result) {
         StoreBillingHandler storeBillingHandler = (StoreBillingHandler) this.target;
         R4.h_2.e(call, "call");
-        String method = (String) call.q;
+        String method = (String) call.method;
         if (method != null) {
             // The hashCode switch is confirmed by equals() to rule out collisions. A null or
             // unknown method falls through to result.a().
@@ -177,7 +181,7 @@ public final class DispatchingCallback implements
                         // context must be an Activity here, or the cast throws.
                         Activity activity = (Activity) storeBillingHandler.context;
                         Uri.Builder builderAppendQueryParameter = builder.appendQueryParameter("package", activity.getPackageName());
-                        Object arguments = call.r;
+                        Object arguments = call.arguments;
                         // Arguments that are not a Map, and a blank productId, add no "sku"
                         // parameter. Only the trimmed, non-empty value is sent.
                         Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -201,11 +205,11 @@ public final class DispatchingCallback implements
                         // propagating.
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", uriBuild));
-                            result.b(null);
+                            result.success(null);
                             return;
                         } catch (Throwable th) {
                             Log.w("EXAMPLEAPP_PLAY_BILLING", "Unable to open Google Play subscription management", th);
-                            result.c("google_play_manage_subscriptions_failed", "Unable to open Google Play subscription management.", null);
+                            result.error("google_play_manage_subscriptions_failed", "Unable to open Google Play subscription management.", null);
                             return;
                         }
                     }
@@ -227,7 +231,7 @@ public final class DispatchingCallback implements
                         // Only one purchase may be pending. A second request fails immediately
                         // while pendingResult is set.
                         if (storeBillingHandler.pendingResult != null) {
-                            result.c("google_play_purchase_in_flight", "A Google Play purchase is already in progress.", null);
+                            result.error("google_play_purchase_in_flight", "A Google Play purchase is already in progress.", null);
                             return;
                         } else {
                             storeBillingHandler.queryProductDetails(StoreBillingHandler.getProductIds(call), new BillingPurchaseCallback(result, storeBillingHandler, call));
@@ -239,7 +243,7 @@ public final class DispatchingCallback implements
                     break;
             }
         }
-        result.a();
+        result.notImplemented();
     }
 
     // Kind 28: hands the product query's answer to the completion BillingCallback was given.

@@ -1,14 +1,14 @@
 package app.billing;
 
-import loader.AssetLoader;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 
 /**
  * The field is final, so the held reference never changes after construction.
  */
 public final class ParcelableList {
-    public final AssetLoader result;
+    public final FlutterLoader result;
 
-    public ParcelableList(AssetLoader result) {
+    public ParcelableList(FlutterLoader result) {
         this.result = result;
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import calls.CallChannel;
-import messaging.Messenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * What registerPlayer wired for one player, so that dispose can unwire it: the per-player pigeon
@@ -10,12 +10,12 @@ import messaging.Messenger;
 public final class PlayerRegistration {
     public final VideoPlayerPlugin plugin;
     public final long playerId;
-    public final Messenger handle;
+    public final BinaryMessenger handle;
     public final String key;
-    public final CallChannel channel;
+    public final MethodChannel channel;
 
-    public PlayerRegistration(VideoPlayerPlugin plugin, long playerId, Messenger handle, String key,
-            CallChannel channel) {
+    public PlayerRegistration(VideoPlayerPlugin plugin, long playerId, BinaryMessenger handle, String key,
+            MethodChannel channel) {
         this.plugin = plugin;
         this.playerId = playerId;
         this.handle = handle;

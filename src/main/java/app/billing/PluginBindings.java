@@ -3,19 +3,19 @@ package app.billing;
 import android.content.Context;
 
 import io.flutter.view.TextureRegistry;
-import messaging.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * video_player's FlutterState: what the plugin keeps from the engine binding while attached.
  */
 public final class PluginBindings {
     public final Context applicationContext;
-    public final Messenger binaryMessenger;
+    public final BinaryMessenger binaryMessenger;
     public final ParcelableList assetLookup;
     public final ParcelableList packageAssetLookup;
     public final TextureRegistry textureRegistry;
 
-    public PluginBindings(Context applicationContext, Messenger binaryMessenger,
+    public PluginBindings(Context applicationContext, BinaryMessenger binaryMessenger,
             ParcelableList assetLookup, ParcelableList packageAssetLookup,
             TextureRegistry textureRegistry) {
         this.applicationContext = applicationContext;

@@ -5,10 +5,10 @@ import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.SurfaceBounds;
 import app.media.MediaSourceRequest;
 import app.bridge.TypedDelegate;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.seek.SeekRequest;
-import app.binding.ChannelBinding;
-import app.plugin.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import app.player.ExoPlayerHolder;
 import app.reply.ReplyCallback;
 
@@ -37,7 +37,7 @@ public final class PluginTask implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(ChannelBinding channelBinding, PluginResult castChannelHandler) {
+    public void onMethodCall(MethodCall channelBinding, Result castChannelHandler) {
         final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
         AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
         final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.Surface;
 
-import activity.ActivityAwarePlugin;
-import activity.ActivityBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import app.bridge.DispatchRunnable;
 import app.bridge.TypedDelegate;
 import app.iptv.player.DirectVideoSurface;
@@ -19,19 +19,20 @@ import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
-import calls.CallChannel;
-import channel.ChannelBinding;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 import device.ChipsetNames;
-import embedding.ActivityBindingImpl;
 import events.EventQueue;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 import io.flutter.view.TextureRegistry;
 import libraryversion.TaggedDispatcher;
-import loader.AssetLoader;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 import media.MediaEntry;
-import messaging.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import playerimpl.ExoPlayerHolder;
-import plugins.EngineBinding;
-import plugins.EnginePlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ import java.util.Map;
  * tracks the current Activity so a requested direct video surface can be re-placed when the
  * Activity changes.
  */
-public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, FrameSinkHolder {
+public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSinkHolder {
 
     /**
      * Set on engine attach and cleared on detach only if it still points at this instance. Static
@@ -117,7 +118,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         String idStr = Long.toString(id);
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (Messenger) pluginBindings.binaryMessenger, idStr);
+                (BinaryMessenger) pluginBindings.binaryMessenger, idStr);
         PlayerConfig source = videoSource.player;
         boolean isLive = videoSource.forceRefresh;
         int surfaceMode = LivePlaybackSession.SURFACE_MODE;
@@ -230,12 +231,12 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        io.flutter.embedding.engine.renderer.j_2 renderer =
-                (io.flutter.embedding.engine.renderer.j_2) pluginBindings.textureRegistry;
-        TextureRegistry.SurfaceProducer surfaceProducer = renderer.d(1);
+        FlutterRenderer renderer =
+                (FlutterRenderer) pluginBindings.textureRegistry;
+        TextureRegistry.SurfaceProducer surfaceProducer = renderer.createSurfaceProducer(TextureRegistry.SurfaceLifecycle.resetInBackground);
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (Messenger) pluginBindings.binaryMessenger, idStr);
+                (BinaryMessenger) pluginBindings.binaryMessenger, idStr);
         PlayerConfig source = videoSource.player;
         MediaEntry exoPlayer = source.createMediaEntry();
         PlayerFactory playerFactory = new PlayerFactory(ctx, source, 1);
@@ -305,13 +306,13 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      */
     public final String buildCachePath(String type, String packageName) {
         if (packageName == null) {
-            AssetLoader loader = ((ParcelableList) pluginBindings.assetLookup).result;
-            return ((String) loader.applicationInfo.assetsDir)
+            FlutterLoader loader = ((ParcelableList) pluginBindings.assetLookup).result;
+            return ((String) loader.flutterApplicationInfo.flutterAssetsDir)
                     + File.separator
                     + type;
         }
-        AssetLoader loader = ((ParcelableList) pluginBindings.packageAssetLookup).result;
-        return ((String) loader.applicationInfo.assetsDir)
+        FlutterLoader loader = ((ParcelableList) pluginBindings.packageAssetLookup).result;
+        return ((String) loader.flutterApplicationInfo.flutterAssetsDir)
                 + File.separator
                 + "packages"
                 + File.separator
@@ -324,7 +325,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * null, empty and whitespace-only values are rejected. An accepted value is returned
      * untrimmed.
      */
-    public static String requireString(ChannelBinding call, String key) {
+    public static String requireString(MethodCall call, String key) {
         String value = (String) call.argument(key);
         if (value == null || value.trim().isEmpty()) {
             throw new IllegalArgumentException("Missing required argument: " + key);
@@ -336,7 +337,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * Any Number subtype is accepted, including Integer and Long. A numeric string is rejected, as
      * are NaN and infinities.
      */
-    public static double requireDouble(ChannelBinding call, String key) {
+    public static double requireDouble(MethodCall call, String key) {
         Object value = call.argument(key);
         if (!(value instanceof Number)) {
             throw new IllegalArgumentException("Missing or invalid numeric argument: " + key);
@@ -352,7 +353,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * Fractions are truncated toward zero, so 2.9 gives 2. Because there is no finiteness check,
      * NaN gives 0.
      */
-    public static long requireLong(ChannelBinding call, String key) {
+    public static long requireLong(MethodCall call, String key) {
         Object value = call.argument(key);
         if (!(value instanceof Number)) {
             throw new IllegalArgumentException("Missing or invalid numeric argument: " + key);
@@ -365,7 +366,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * outside the int range throw instead of wrapping.
      */
     public static int requirePhysicalPixels(
-            ChannelBinding call,
+            MethodCall call,
             String key,
             double devicePixelRatio
     ) {
@@ -383,7 +384,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * An absent argument yields an empty map. A non-map, or any non-string key or value (null
      * included), rejects the whole argument. Entry order is preserved.
      */
-    public static LinkedHashMap<String, String> getHttpHeaders(ChannelBinding call) {
+    public static LinkedHashMap<String, String> getHttpHeaders(MethodCall call) {
         Object headers = call.argument("httpHeaders");
         if (headers == null) return new LinkedHashMap<>();
         if (!(headers instanceof Map)) {
@@ -409,12 +410,12 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * is put in the map only after its channels are wired.
      */
     public final void registerPlayer(AbstractPlayerController player, long textureId) {
-        Messenger eventBinaryMessenger = (Messenger) pluginBindings.binaryMessenger;
+        BinaryMessenger eventBinaryMessenger = (BinaryMessenger) pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
         PlayerApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
-        CallChannel playerMethodChannel = new CallChannel(eventBinaryMessenger,
+        MethodChannel playerMethodChannel = new MethodChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
-        playerMethodChannel.setHandler(new PluginTask(this, textureId, player));
+        playerMethodChannel.setMethodCallHandler(new PluginTask(this, textureId, player));
         player.pendingSession =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
@@ -425,26 +426,26 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * under that name.
      */
     @Override
-    public void onAttachedToEngine(EngineBinding binding) {
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
         activePlugin = this;
-        io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.y();
+        io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.instance();
         Context ctx = binding.applicationContext;
-        Messenger msg = binding.binaryMessenger;
-        AssetLoader registrar = (AssetLoader) injector.q;
+        BinaryMessenger msg = binding.binaryMessenger;
+        FlutterLoader registrar = injector.flutterLoader();
         ParcelableList parcelableList = new ParcelableList(registrar);
         ParcelableList cacheManager = new ParcelableList(registrar);
-        io.flutter.embedding.engine.renderer.j_2 textureRegistry =
+        TextureRegistry textureRegistry =
                 binding.textureRegistry;
         pluginBindings = new PluginBindings(ctx, msg, parcelableList,
                 cacheManager, textureRegistry);
         FrameSinkHolderSetup.setUp(msg, this);
-        io.flutter.plugin.platform.n_2 platformViewRegistry =
+        PlatformViewRegistry platformViewRegistry =
                 binding.platformViewRegistry;
         // The VOD controller receives this plugin's players map itself, so it sees later additions
         // and removals.
         VodPlayerController vodController = new VodPlayerController(0, players);
         ParcelableCamera liveHolder = new ParcelableCamera(vodController);
-        HashMap views = (HashMap) platformViewRegistry.q;
+        HashMap views = (HashMap) platformViewRegistry.viewFactories;
         if (!views.containsKey("plugins.flutter.dev/video_player_android")) {
             views.put("plugins.flutter.dev/video_player_android", liveHolder);
         }
@@ -455,7 +456,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * sink handler is unset and bindings dropped before players are disposed.
      */
     @Override
-    public void onDetachedFromEngine(EngineBinding binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         if (activePlugin == this) activePlugin = null;
         if (pluginBindings == null) {
             Log.wtf("VideoPlayerPlugin", "Detached from the engine before registering to it.");
@@ -464,7 +465,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         activityTracker.activity = null;
         // throws if the plugin was never attached to an engine
         pluginBindings.getClass();
-        Messenger msg = binding.binaryMessenger;
+        BinaryMessenger msg = binding.binaryMessenger;
         FrameSinkHolderSetup.setUp(msg, null);
         pluginBindings = null;
         disposeAllPlayers();
@@ -476,8 +477,8 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * are all present.
      */
     @Override
-    public void onAttachedToActivity(ActivityBinding binding) {
-        Activity activity = (Activity) ((ActivityBindingImpl) binding).activity;
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        Activity activity = binding.getActivity();
         if (activityTracker.activity != activity) {
             activityTracker.detach("activity-replaced");
             activityTracker.activity = activity;
@@ -503,7 +504,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
      * A configuration change follows the same path as a fresh attach.
      */
     @Override
-    public void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
     }
 

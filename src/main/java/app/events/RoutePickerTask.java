@@ -6,7 +6,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import app.playback2.CastResultCallback;
 import app.playback2.MobileCastSource;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import com.elmelix.app.MainActivity;
 
@@ -22,10 +22,10 @@ public final class RoutePickerTask implements Runnable {
     public final MainActivity activity;
     public final MobileCastSource source;
     public final boolean joinExisting;
-    public final PluginResult result;
+    public final Result result;
 
     public RoutePickerTask(MainActivity activity, MobileCastSource source, boolean joinExisting,
-            PluginResult result) {
+            Result result) {
         this.activity = activity;
         this.source = source;
         this.joinExisting = joinExisting;

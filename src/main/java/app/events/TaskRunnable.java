@@ -29,9 +29,9 @@ import app.loading.BitmapLoader;
 import app.media.EntryMetadata;
 import app.media.MediaEntry;
 import app.playback2.LocalProvisioningSession;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.playback2.CastChannelHandler;
-import W3.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 import app.requests.Options;
 import app.requests.Request;
 import app.tuples.Pair;
@@ -128,13 +128,13 @@ Objects.requireNonNull(target);
 ((Dispatcher) key).dispatch((Request) target, (Options) extras, (Collection) callback);
 return;
 case 10:
-castRemoteCommand((MainActivity) target, (PluginResult) key, (Action) extras, (String) callback);
+castRemoteCommand((MainActivity) target, (Result) key, (Action) extras, (String) callback);
 return;
 case 11:
-((MethodChannel) target).invoke("castConnectLoad", (HashMap) key, new CastChannelHandler((MainActivity) extras, 1, (String) callback));
+((MethodChannel) target).invokeMethod("castConnectLoad", (HashMap) key, new CastChannelHandler((MainActivity) extras, 1, (String) callback));
 return;
 case 12:
-sendToLocalProvider((MainActivity) target, (Map) key, (Map) extras, (PluginResult) callback);
+sendToLocalProvider((MainActivity) target, (Map) key, (Map) extras, (Result) callback);
 return;
 default:
 importProvider((MainActivity) target, (HashMap) key, (AtomicReference) extras, (CountDownLatch) callback);
@@ -476,7 +476,7 @@ return;
    * the action and follow-up logging succeed. Any throwable, including one thrown after the action
    * ran, yields FALSE.
    */
-  private static void castRemoteCommand(MainActivity activity,PluginResult callback,Action action,String command){
+  private static void castRemoteCommand(MainActivity activity,Result callback,Action action,String command){
     PlayerClient client = null;
     try {
       CastContextHolder castManager = CastContextHolder.getSharedInstance(activity);
@@ -492,13 +492,13 @@ return;
         MainActivity.logCastHandoffDefault(activity, "phone_remote_mode_enabled", 0L, activity.activeCastItem, "local_phone",
             "cast_playing_on_tv", "command=".concat(command), 2);
         activity.publishStateOnUi();
-        callback.complete(Boolean.TRUE);
+        callback.success(Boolean.TRUE);
       } else {
-        callback.complete(Boolean.FALSE);
+        callback.success(Boolean.FALSE);
       }
     } catch (Throwable e) {
       Log.w("TV_CAST_ANDROID", "remote " + command + " failed", e);
-      callback.complete(Boolean.FALSE);
+      callback.success(Boolean.FALSE);
     }
   }
 
@@ -506,7 +506,7 @@ return;
    * The callback always receives a map, either the provider's answer or a failed status with a
    * reason. It is delivered on the UI thread.
    */
-  private static void sendToLocalProvider(MainActivity activity,Map request,Map options,PluginResult callback){
+  private static void sendToLocalProvider(MainActivity activity,Map request,Map options,Result callback){
     Map result;
     try {
       result = MainActivity.provisionProviderCredential(request, options);
@@ -529,7 +529,7 @@ return;
       LocalProvisioningSession.completeOnce(outcome, latch, "failed", "provider_import_unavailable", "flutter_unavailable");
     } else {
       try {
-        hub.invoke("importLocallyProvisionedProvider", args, new CastChannelHandler(outcome, 0, latch));
+        hub.invokeMethod("importLocallyProvisionedProvider", args, new CastChannelHandler(outcome, 0, latch));
       } finally {
         args.clear();
       }

@@ -2,14 +2,13 @@ package app.events;
 
 import com.android.billingclient.api.Purchase;
 
-import app.binding.ChannelBinding;
+import io.flutter.plugin.common.MethodCall;
 import app.checks.NullChecks;
 import app.collections.ArrayMaps;
 import app.collections.CollectionConversions;
-import app.handlers.EventHandler;
 import app.media.StoreBillingHandler;
 import app.payments.PurchaseQueryResult;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.text.TextChecks;
 import app.tuples.KeyValue;
 
@@ -114,7 +113,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
             case 6:
                 {
                     StoreBillingHandler store = (StoreBillingHandler) target;
-                    EventHandler handler = (EventHandler) firstArg;
+                    Result handler = (Result) firstArg;
                     String productId = (String) secondArg;
                     NullChecks.checkParameter(billingResult, "purchasesResult");
                     NullChecks.checkParameter(purchases, "purchases");
@@ -127,7 +126,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         // An empty result message is replaced by fixed text, so the reply never
                         // carries a blank message.
                         String errorMessage = TextChecks.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
-                        handler.reply(ArrayMaps.mapOf(status, new KeyValue("message", errorMessage)));
+                        handler.success(ArrayMaps.mapOf(status, new KeyValue("message", errorMessage)));
                     } else {
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
@@ -164,7 +163,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         Purchase purchase = (Purchase) selected;
                         if (purchase == null) {
                             store.pendingResult = null;
-                            handler.reply(ArrayMaps.mapOf(new KeyValue("status", "failed"),
+                            handler.success(ArrayMaps.mapOf(new KeyValue("status", "failed"),
                                     new KeyValue("message",
                                     "Google Play reports an existing subscription, but no active purchase could be restored.")));
                         } else {
@@ -176,15 +175,15 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                 }
             default:
                 {
-                    PluginResult handler = (PluginResult) target;
+                    Result handler = (Result) target;
                     StoreBillingHandler billingStore = (StoreBillingHandler) firstArg;
-                    ChannelBinding binding = (ChannelBinding) secondArg;
+                    MethodCall binding = (MethodCall) secondArg;
                     NullChecks.checkParameter(billingResult, "purchasesResult");
                     NullChecks.checkParameter(purchases, "purchases");
                     // A failed query reports onSuccess(null), the same result the caller gets when
                     // no purchase matches.
                     if (billingResult.code != 0) {
-                        handler.onSuccess(null);
+                        handler.success(null);
                     } else {
                         // Product ids from the binding. An empty set turns the id filter off, and
                         // every purchase whose b() is 1 is kept.
@@ -242,9 +241,9 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         }
                         Purchase purchase = (Purchase) selected;
                         if (purchase == null) {
-                            handler.onSuccess(null);
+                            handler.success(null);
                         } else {
-                            handler.onSuccess(billingStore.purchaseToMap(purchase));
+                            handler.success(billingStore.purchaseToMap(purchase));
                         }
                     }
                     return;

@@ -2,7 +2,6 @@ package app.media;
 
 import app.events.TaskRunner;
 import app.messaging.BillingCallback;
-import app.playback2.PluginResult;
 import app.playback2.DebugFormat;
 
 import android.app.Activity;
@@ -20,6 +19,10 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,8 +46,8 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * arguments are not a Map or the value is not a List. Each item passes through toString and
      * Y4.g.n0, and null items and zero-length results are dropped.
      */
-    public static List getProductIds(i.j_2 call) {
-        Object arguments = call.r;
+    public static List getProductIds(MethodCall call) {
+        Object arguments = call.arguments;
         Map map;
         if (arguments instanceof Map) {
             map = (Map) arguments;
@@ -101,11 +104,11 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * This handler is registered as the purchases-updated listener before the client is built. The
      * builder rejects a missing listener or pending-purchase parameters.
      */
-    public StoreBillingHandler(MainActivity mainActivity, A0.n_2 messenger) {
+    public StoreBillingHandler(MainActivity mainActivity, BinaryMessenger messenger) {
         R4.h_2.e(mainActivity, "activity");
         R4.h_2.e(messenger, "messenger");
         this.context = mainActivity;
-        this.channel = new W3.z_2(messenger, "com.elmelix.app/store_billing");
+        this.channel = new MethodChannel(messenger, "com.elmelix.app/store_billing");
         c2.a_2 builder = new c2.a_2(mainActivity);
         builder.c = this;
         builder.a = new O0.h_2(14);
@@ -179,16 +182,16 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * the same call twice. State 2 is reported as pending, 1 as purchased, and anything else as
      * failed.
      */
-    public final void handlePurchase(Purchase purchase, p4.n_2 result) {
+    public final void handlePurchase(Purchase purchase, Result result) {
         if (purchase.b() == 2) {
             this.pendingResult = null;
-            result.b(G4.u_2.X(new F4.c_2("status", "pending"), new F4.c_2("message", "Google Play purchase is pending.")));
+            result.success(G4.u_2.X(new F4.c_2("status", "pending"), new F4.c_2("message", "Google Play purchase is pending.")));
         } else if (purchase.b() != 1) {
             this.pendingResult = null;
-            result.b(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", "Google Play purchase was not completed.")));
+            result.success(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", "Google Play purchase was not completed.")));
         } else {
             this.pendingResult = null;
-            result.b(G4.u_2.X(new F4.c_2("status", "purchased"), new F4.c_2("transaction", purchaseToMap(purchase))));
+            result.success(G4.u_2.X(new F4.c_2("status", "purchased"), new F4.c_2("transaction", purchaseToMap(purchase))));
         }
     }
 
@@ -199,17 +202,17 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      */
     public final void onPurchasesUpdated(c2.d_2 billingResult, List list) {
         R4.h_2.e(billingResult, "billingResult");
-        PluginResult castChannelHandler = (PluginResult) this.pendingResult;
+        Result castChannelHandler = (Result) this.pendingResult;
         if (castChannelHandler != null) {
             if (billingResult.a != 0 || list == null || list.isEmpty()) {
                 int i = billingResult.a;
                 if (i != 7) {
                     this.pendingResult = null;
                     if (i == 1) {
-                        castChannelHandler.b(G4.u_2.X(new F4.c_2("status", "canceled"), new F4.c_2("message", "Google Play purchase was canceled.")));
+                        castChannelHandler.success(G4.u_2.X(new F4.c_2("status", "canceled"), new F4.c_2("message", "Google Play purchase was canceled.")));
                         return;
                     }
-                    castChannelHandler.b(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", Y4.g.g0(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
+                    castChannelHandler.success(G4.u_2.X(new F4.c_2("status", "failed"), new F4.c_2("message", Y4.g.g0(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
                     return;
                 }
                 // Item already owned: look up existing subscriptions instead.

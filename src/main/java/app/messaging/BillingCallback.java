@@ -12,9 +12,9 @@ import app.media.StoreBillingHandler;
 import functions.ResultCallback;
 import functions.ValueAction;
 
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import binding.ChannelBinding;
+import io.flutter.plugin.common.MethodCall;
 
 import checks.ArgumentChecks;
 
@@ -155,15 +155,15 @@ public final class BillingCallback implements ResultCallback {
                 return null;
             }
             case 1: {
-                PluginResult handler = (PluginResult) owner;
+                Result handler = (Result) owner;
                 StoreBillingHandler billingHandler = (StoreBillingHandler) data;
-                ChannelBinding binding = (ChannelBinding) callback;
+                MethodCall binding = (MethodCall) callback;
 
                 BillingOutcome result = (BillingOutcome) object;
                 ArgumentChecks.requireArgument(result, "billingResult");
                 // Any non-zero response code ends with onSuccess(null) and no purchase query.
                 if (result.responseCode != 0) {
-                    handler.onSuccess(null);
+                    handler.success(null);
                 } else {
                     BillingConnection billingClient = (BillingConnection) billingHandler.billingClient;
                     TaskRunner runner = new TaskRunner(handler, billingHandler, binding, 7);

@@ -8,12 +8,12 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import A0.n_2
-import W3.z_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
 import com.elmelix.app.MainActivity
-import d2.w_2
-import i.j_2
-import p4.m_2
+import io.flutter.plugin.common.MethodChannel.Result
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -23,11 +23,11 @@ import java.util.regex.Pattern
 
 /**
  * Answers "getInstalledAppInfo" and "downloadAndInstall"; any other method name goes to
- * result.a().
+ * result.notImplemented().
  */
-class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
+class AppUpdater(activity: MainActivity, messenger: BinaryMessenger) : MethodCallHandler {
     @JvmField val activity: Activity = activity
-    val channel = z_2(messenger, "com.elmelix.app/direct_update")
+    val channel = MethodChannel(messenger, "com.elmelix.app/direct_update")
     @JvmField val handler = Handler(Looper.getMainLooper())
 
     fun getInstalledVersionInfo(): HashMap<String, Any?> {
@@ -131,14 +131,14 @@ class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
         }
     }
 
-    override fun u(call: j_2, result: w_2) {
-        // A null method name falls through to result.a().
-        when (call.q as String?) {
+    override fun onMethodCall(call: MethodCall, result: Result) {
+        // A null method name falls through to result.notImplemented().
+        when (call.method as String?) {
             "getInstalledAppInfo" -> {
-                result.b(getInstalledVersionInfo())
+                result.success(getInstalledVersionInfo())
             }
             "downloadAndInstall" -> {
-                val args = call.r as? Map<*, *>
+                val args = call.arguments as? Map<*, *>
                 // Missing arguments become "" or 0, and those fail the checks below.
                 val url = args?.get("url")?.toString()?.trim() ?: ""
                 val sha256 = args?.get("sha256")?.toString()?.trim()?.lowercase(Locale.US) ?: ""
@@ -147,7 +147,7 @@ class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
                     !Pattern.compile("[0-9a-f]{64}").matcher(sha256).matches() ||
                     versionCode <= 0L
                 ) {
-                    result.c("direct_update_bad_args", "Direct update metadata is invalid.", null)
+                    result.error("direct_update_bad_args", "Direct update metadata is invalid.", null)
                     return
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -161,9 +161,9 @@ class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
                         activity.startActivity(intent)
                         // No download starts here. The caller has to call again once the
                         // permission is granted.
-                        result.b(hashMapOf("status" to "permission_required"))
+                        result.success(hashMapOf("status" to "permission_required"))
                     } catch (error: Throwable) {
-                        result.c(
+                        result.error(
                             "direct_update_permission_unavailable",
                             "Android could not open the install permission screen.",
                             null
@@ -175,7 +175,7 @@ class AppUpdater(activity: MainActivity, messenger: n_2) : m_2 {
                 // Runs on a separate thread, and result is handed over for the later reply.
                 Thread(UpdateOrJoinTask(this, versionCode, url, sha256, result)).start()
             }
-            else -> result.a()
+            else -> result.notImplemented()
         }
     }
 

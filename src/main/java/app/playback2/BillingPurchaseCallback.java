@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import app.events.TaskRunner;
 import app.media.StoreBillingHandler;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,11 +20,11 @@ import java.util.Map;
  * account id, then launches the purchase flow.
  */
 public final class BillingPurchaseCallback implements Q4.p_2 {
-    public final PluginResult result;
+    public final Result result;
     public final StoreBillingHandler billingFlow;
-    public final i.j_2 request;
+    public final MethodCall request;
 
-    public BillingPurchaseCallback(PluginResult pluginResult, StoreBillingHandler storeBillingHandler, i.j_2 methodCall) {
+    public BillingPurchaseCallback(Result pluginResult, StoreBillingHandler storeBillingHandler, MethodCall methodCall) {
         this.result = pluginResult;
         this.billingFlow = storeBillingHandler;
         this.request = methodCall;
@@ -37,14 +39,14 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
         R4.h_2.e(result, "billingResult");
         R4.h_2.e(products, "products");
         int responseCode = result.a;
-        PluginResult result2 = this.result;
+        Result result2 = this.result;
         // A nonzero response code means the query failed. A message for which g0 is true is
         // replaced by fixed text.
         if (responseCode != 0) {
             String message = result.c;
-            result2.c("google_play_product_query_failed", Y4.g.g0(message) ? "Unable to load Google Play products." : message, null);
+            result2.error("google_play_product_query_failed", Y4.g.g0(message) ? "Unable to load Google Play products." : message, null);
         } else {
-            i.j_2 methodCall = this.request;
+            MethodCall methodCall = this.request;
             c2.h_2 productDetails;
             // Prefer the first configured product id that Google Play returned, else the first product
             Iterator it = StoreBillingHandler.getProductIds(methodCall).iterator();
@@ -80,7 +82,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                     str2 = "";
                 }
                 if (Y4.g.g0(str2)) {
-                    result2.c("google_play_offer_missing", "Google Play subscription offer is missing.", null);
+                    result2.error("google_play_offer_missing", "Google Play subscription offer is missing.", null);
                 } else {
                     // pendingResult is set before launching. The account-missing and launch-failed
                     // paths clear it again.
@@ -99,7 +101,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                     }
                     paramsBuilder.r = str2;
                     c2.c_2 productParams = new c2.c_2(paramsBuilder);
-                    Object arguments = methodCall.r;
+                    Object arguments = methodCall.arguments;
                     Map map = arguments instanceof Map ? (Map) arguments : null;
                     Object accountValue = map != null ? map.get("accountId") : null;
                     String accountText = accountValue != null ? accountValue.toString() : null;
@@ -109,7 +111,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                     String str4 = (trimmed == null || 1 > trimmed.length() || trimmed.length() >= 65) ? null : trimmed;
                     if (str4 == null) {
                         storeBillingHandler.pendingResult = null;
-                        result2.c("google_play_account_id_missing", "The signed-in Streamly account identifier is missing.", null);
+                        result2.error("google_play_account_id_missing", "The signed-in Streamly account identifier is missing.", null);
                     } else {
                         Activity activity = (Activity) storeBillingHandler.context;
                         List paramsList = A2.e_2.A(productParams);
@@ -156,12 +158,12 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                         } else if (responseCode2 != 0) {
                             storeBillingHandler.pendingResult = null;
                             String message2 = result.c;
-                            result2.c("google_play_purchase_launch_failed", Y4.g.g0(message2) ? "Unable to open Google Play billing." : message2, null);
+                            result2.error("google_play_purchase_launch_failed", Y4.g.g0(message2) ? "Unable to open Google Play billing." : message2, null);
                         }
                     }
                 }
             } else {
-                result2.c("google_play_product_missing", "No configured Google Play subscription product is available.", null);
+                result2.error("google_play_product_missing", "No configured Google Play subscription product is available.", null);
             }
         }
         return F4.i_2.a;

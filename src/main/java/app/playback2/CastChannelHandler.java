@@ -2,7 +2,7 @@ package app.playback2;
 
 import android.util.Log;
 
-import app.channel.EventHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.runtime.Intrinsics;
 import app.text.StringUtils;
 import com.elmelix.app.MainActivity;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The meaning of target and context depends on kind. For kind 0 they are an AtomicReference and
  * CountDownLatch for a provisioning import. For kind 1, a MainActivity and a load key.
  */
-public final class CastChannelHandler implements EventHandler {
+public final class CastChannelHandler implements Result {
 
     public CastChannelHandler(Object obj, int type, Object obj2) {
         this.kind = type;
@@ -41,7 +41,7 @@ public final class CastChannelHandler implements EventHandler {
     public final Object context;
 
     @Override
-    public final void onCancel() {
+    public final void notImplemented() {
         switch (kind) {
             case 0:
                 // A cancelled import is finished as failed. Because completeOnce is used, a result
@@ -65,7 +65,7 @@ public final class CastChannelHandler implements EventHandler {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void success(Object obj) {
         switch (kind) {
             case 0: {
                 // A result that is not a Map is read as an empty one: status becomes "" and the
@@ -120,7 +120,7 @@ public final class CastChannelHandler implements EventHandler {
                 );
 
                 // On success the detail is the providerId, otherwise it is the reason. The first
-                // outcome stored by onSuccess, onError or onCancel wins.
+                // outcome stored by success, error or notImplemented wins.
                 LocalProvisioningSession.completeOnce(
                         (AtomicReference) target,
                         (CountDownLatch) context,
@@ -150,7 +150,7 @@ public final class CastChannelHandler implements EventHandler {
     }
 
     @Override
-    public final void onError(String errorCode, String message, Object errorDetails) {
+    public final void error(String errorCode, String message, Object errorDetails) {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(errorCode, "errorCode");

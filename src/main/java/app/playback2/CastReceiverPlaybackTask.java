@@ -2,13 +2,14 @@ package app.playback2;
 
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 import player.DelayedStatusRunnable;
 
 // Stops receiver playback or requests a receiver playback snapshot.
 public final class CastReceiverPlaybackTask implements Runnable {
-    public final W3.z_2 channel;
+    public final MethodChannel channel;
     public final String reason;
     public final MainActivity activity;
     public final long requestId;
@@ -21,7 +22,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
     /**
      * Stops receiver playback for a Cast Connect session.
      */
-    public CastReceiverPlaybackTask(W3.z_2 mainChannel, String reason, MainActivity activity, long requestId) {
+    public CastReceiverPlaybackTask(MethodChannel mainChannel, String reason, MainActivity activity, long requestId) {
         this.mode = 0;
         this.channel = mainChannel;
         this.reason = reason;
@@ -32,7 +33,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
     /**
      * Requests a receiver playback snapshot for a Cast Connect session.
      */
-    public CastReceiverPlaybackTask(W3.z_2 sessionChannel, MainActivity activity, String reason, long requestId) {
+    public CastReceiverPlaybackTask(MethodChannel sessionChannel, MainActivity activity, String reason, long requestId) {
         this.mode = 1;
         this.channel = sessionChannel;
         this.activity = activity;
@@ -48,9 +49,9 @@ public final class CastReceiverPlaybackTask implements Runnable {
                 String str = this.reason;
                 Map args = G4.u_2.V(
                     new F4.c_2("reason", str));
-                W3.z_2 channel = this.channel;
+                MethodChannel channel = this.channel;
                 activity = this.activity;
-                channel.H(
+                channel.invokeMethod(
                     "stopCastConnectReceiverPlayback",
                     args,
                     new PlaybackReleaseCallback(
@@ -78,7 +79,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
                 long j = this.requestId;
                 // The snapshot call sends no arguments; the reply goes to ReceiverStateCallback
                 // with this requestId.
-                channel.H(
+                channel.invokeMethod(
                     "castConnectReceiverPlaybackSnapshot",
                     null,
                     new ReceiverStateCallback(

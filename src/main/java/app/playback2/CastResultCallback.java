@@ -2,6 +2,7 @@ package app.playback2;
 
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 
 /**
@@ -10,10 +11,10 @@ import java.util.HashMap;
  */
 public final class CastResultCallback implements Q4.p_2 {
     public final int kind;
-    public final PluginResult result;
+    public final Result result;
     public final MainActivity activity;
 
-    public CastResultCallback(PluginResult pluginResult, MainActivity mainActivity, int kind) {
+    public CastResultCallback(Result pluginResult, MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.result = pluginResult;
         this.activity = mainActivity;
@@ -24,7 +25,7 @@ public final class CastResultCallback implements Q4.p_2 {
         int kind = this.kind;
         F4.i_2 unit = F4.i_2.a;
         MainActivity mainActivity = this.activity;
-        PluginResult pluginResult = this.result;
+        Result pluginResult = this.result;
         // The first argument must be a Boolean and the second a String or null, or the casts throw
         // ClassCastException.
         boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -35,12 +36,12 @@ public final class CastResultCallback implements Q4.p_2 {
                 // A null message is replaced by fixed text only on failure; on success it is
                 // passed on even when null.
                 HashMap statusMap = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback replaced on TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to replace TV playback." : str);
-                pluginResult.b(statusMap);
+                pluginResult.success(statusMap);
                 return unit;
             default:
                 Y4.e_2 sharedState2 = MainActivity.textPattern;
                 HashMap statusMap2 = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback sent to TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to start TV playback." : str);
-                pluginResult.b(statusMap2);
+                pluginResult.success(statusMap2);
                 return unit;
         }
     }

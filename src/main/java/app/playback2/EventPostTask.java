@@ -2,6 +2,7 @@ package app.playback2;
 
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 public final class EventPostTask implements Runnable {
@@ -18,14 +19,14 @@ public final class EventPostTask implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity;
-        W3.z_2 methodChannel;
+        MethodChannel methodChannel;
         switch (kind) {
             case 0:
                 mainActivity = activity;
                 methodChannel = mainActivity.secondaryChannel;
                 // With no secondary channel attached the event is dropped; no reply is requested.
                 if (methodChannel != null) {
-                    methodChannel.H("sessionEvent", event, null);
+                    methodChannel.invokeMethod("sessionEvent", event, null);
                     return;
                 }
                 return;
@@ -35,7 +36,7 @@ public final class EventPostTask implements Runnable {
                 // Playback events use the main channel instead and are likewise dropped when it is
                 // null.
                 if (methodChannel != null) {
-                    methodChannel.H("playbackEvent", event, null);
+                    methodChannel.invokeMethod("playbackEvent", event, null);
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.playback2;
 
 import com.elmelix.app.MainActivity;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * The two constructors take the same values in opposite order, and that order sets the kind. Kind
@@ -9,10 +10,10 @@ import com.elmelix.app.MainActivity;
  */
 public final class IntegrityTokenHandler implements Q4.l_2 {
     public final int kind;
-    public final PluginResult reply;
+    public final Result reply;
     public final String requestHash;
 
-    public IntegrityTokenHandler(String requestHash, PluginResult reply) {
+    public IntegrityTokenHandler(String requestHash, Result reply) {
         this.kind = 0;
         this.requestHash = requestHash;
         this.reply = reply;
@@ -22,7 +23,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
     public final Object a(Object obj) {
         F4.i_2 unit = F4.i_2.a;
         String requestHash = this.requestHash;
-        PluginResult castChannelHandler = this.reply;
+        Result castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 q3.l_2 tokenProvider = (q3.l_2) obj;
@@ -65,13 +66,13 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
                 entries[0] = new F4.c_2("provider", "google_play_recall");
                 entries[1] = new F4.c_2("requestHash", requestHash);
                 entries[2] = new F4.c_2("integrityToken", tokenResponse.a);
-                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                castChannelHandler.success(G4.u_2.V(entries));
                 return unit;
             }
         }
     }
 
-    public IntegrityTokenHandler(PluginResult reply, String requestHash) {
+    public IntegrityTokenHandler(Result reply, String requestHash) {
         this.kind = 1;
         this.reply = reply;
         this.requestHash = requestHash;

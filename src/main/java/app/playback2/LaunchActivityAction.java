@@ -3,6 +3,7 @@ package app.playback2;
 import android.content.Intent;
 
 import com.elmelix.app.MainActivity;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * Captures the arguments of a native VOD player launch so MainActivity.launchActivity can be
@@ -14,9 +15,9 @@ public final class LaunchActivityAction extends R4.f_2 implements Q4.a_2 {
     public final long operationId;
     public final boolean replaceExisting;
     public final Intent intent;
-    public final PluginResult result;
+    public final Result result;
 
-    public LaunchActivityAction(long requestId, MainActivity activity, long operationId, boolean replaceExisting, Intent intent, PluginResult result) {
+    public LaunchActivityAction(long requestId, MainActivity activity, long operationId, boolean replaceExisting, Intent intent, Result result) {
         super(0, R4.g.class, "launchActivity", "launchNativeVodPlayer$launchActivity(JLcom/elmelix/app/MainActivity;JZLandroid/content/Intent;Lio/flutter/plugin/common/MethodChannel$Result;)V", 0);
         this.requestId = requestId;
         this.activity = activity;
@@ -29,7 +30,7 @@ public final class LaunchActivityAction extends R4.f_2 implements Q4.a_2 {
     @Override
     public final Object b() {
         Intent intent = this.intent;
-        PluginResult result = this.result;
+        Result result = this.result;
         MainActivity.launchNativeVodPlayer(requestId, activity, operationId, replaceExisting, intent, result);
         return F4.i_2.a;
     }

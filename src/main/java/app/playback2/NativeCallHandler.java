@@ -22,7 +22,7 @@ import app.messaging.SeekTask;
 import app.player.DispatchRunnable;
 import boot.TvBootSupport;
 import F2.CastRegistry;
-import channel.ChannelBinding;
+import io.flutter.plugin.common.MethodCall;
 import collections.ArrayUtils;
 import collections.EmptyListHolder;
 import collections.JoinUtils;
@@ -31,11 +31,12 @@ import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
 import executors.MainExecutor;
 import functions.Mapper;
-import handlers.CallHandler;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import inject.LazyProvider;
 import integrity.IntegrityManagerHolder;
 import integrity.PrepareRequest;
 import integrity.TokenProvider;
+import io.flutter.plugin.common.MethodChannel.Result;
 import media.support.MediaUtils;
 import playerimpl.ExoPlayerHolder;
 import y2.MediaLoadRequestData;
@@ -71,7 +72,7 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 
-public final class NativeCallHandler implements CallHandler {
+public final class NativeCallHandler implements MethodCallHandler {
 
     public final int mode;
 
@@ -88,7 +89,7 @@ public final class NativeCallHandler implements CallHandler {
      * notImplemented. Validation failures answer "bad_args". Storage failures answer a fixed
      * message and log the exception, so exception details never reach the caller.
      */
-    private final void handleSystemCall(ChannelBinding channelBinding, PluginResult pluginResult) throws NoSuchAlgorithmException {
+    private final void handleSystemCall(MethodCall channelBinding, Result pluginResult) throws NoSuchAlgorithmException {
         MainActivity mainActivity = this.activity;
         Object arguments = channelBinding.arguments;
         String method = (String) channelBinding.method;
@@ -657,10 +658,14 @@ public final class NativeCallHandler implements CallHandler {
     }
 
     @Override
-    public final void onCall(ChannelBinding channelBinding, PluginResult pluginResult) throws NoSuchAlgorithmException {
+    public final void onMethodCall(MethodCall channelBinding, Result pluginResult) {
         switch (this.mode) {
             case 0:
-                handleSystemCall(channelBinding, pluginResult);
+                try {
+                    handleSystemCall(channelBinding, pluginResult);
+                } catch (NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
 
             case 1: {

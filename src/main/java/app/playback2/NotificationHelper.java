@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.elmelix.app.MainActivity;
 import com.elmelix.app.TvBootAutostartReceiver;
+import io.flutter.embedding.android.FlutterView;
 
 /**
  * Thin static wrappers around platform APIs used by the app.
@@ -70,7 +71,7 @@ public abstract class NotificationHelper {
     }
 
     /** Marks the view as important for autofill. */
-    public static void enableAutofill(e4.m_2 view) {
+    public static void enableAutofill(FlutterView view) {
         view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

@@ -3,6 +3,8 @@ package app.playback2;
 import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.Map;
 
 /**
@@ -12,13 +14,13 @@ import java.util.Map;
  */
 public final class PlaybackCommandHandler implements Q4.l_2 {
     public final int kind;
-    public final i.j_2 call;
-    public final PluginResult reply;
+    public final MethodCall call;
+    public final Result reply;
 
     /**
      * The kind is the last constructor parameter, not the first.
      */
-    public PlaybackCommandHandler(i.j_2 call, PluginResult reply, int kind) {
+    public PlaybackCommandHandler(MethodCall call, Result reply, int kind) {
         this.kind = kind;
         this.call = call;
         this.reply = reply;
@@ -35,7 +37,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 R4.h_2.e(vodPlaybackService, "service");
                 // Arguments that are not a Map are treated as an absent map, so each key read
                 // below yields null instead of throwing.
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("looping") : null;
                 Boolean looping;
@@ -50,14 +52,14 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 vodPlaybackService.runOnMainThread(new SpeedOrVolumeTask(vodPlaybackService, z));
                 // Success is reported as soon as the task is posted, before it runs on the main
                 // thread, so this reply cannot report a failure inside the task.
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("reason") : null;
                 String reason;
@@ -72,14 +74,14 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     reason = "flutter-latest-intent";
                 }
                 vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 9, reason));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("requestId") : null;
                 // Any Number is accepted, and longValue drops the fraction, so 12.9 becomes 12. An
@@ -92,14 +94,14 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     requestId = null;
                 }
                 vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(requestId, 10, vodPlaybackService));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("positionMs") : null;
                 Number number = value instanceof Number ? (Number) value : null;
@@ -112,14 +114,14 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     positionMs = 0;
                 }
                 vodPlaybackService.runOnMainThread(new SeekAction(vodPlaybackService, positionMs));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 4: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("selectionKey") : null;
                 String selectionKey;
@@ -135,7 +137,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     // task's Boolean result.
                     vodPlaybackService.runOnMainThread(new app.playback.VodOpenTask(vodPlaybackService, selectionKey, new ServiceCommandHandler(this.reply, 9), 4));
                 } else {
-                    this.reply.onError("bad_args", "Audio track selection key is missing", null);
+                    this.reply.error("bad_args", "Audio track selection key is missing", null);
                 }
                 return unit;
             }
@@ -143,7 +145,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("selectionKey") : null;
                 String selectionKey;
@@ -161,7 +163,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("speed") : null;
                 Number speed;
@@ -185,7 +187,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("volume") : null;
                 Number volume;
@@ -203,7 +205,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     volumeValue = 1.0f;
                 }
                 vodPlaybackService.runOnMainThread(new VolumeOrRefreshAction(vodPlaybackService, volumeValue, 1));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
         }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 
 /**
@@ -12,9 +13,9 @@ import java.util.HashMap;
  */
 public final class PluginResultCallback implements o3.d_2, o3.c_2 {
     public final int kind;
-    public final PluginResult result;
+    public final Result result;
 
-    public PluginResultCallback(PluginResult pluginResult, int kind) {
+    public PluginResultCallback(Result pluginResult, int kind) {
         this.kind = kind;
         this.result = pluginResult;
     }
@@ -22,7 +23,7 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
     @Override  // o3.c_2
     public final void B(o3.h_2 task) {
         if (task.f()) {
-            this.result.b(task.d());
+            this.result.success(task.d());
             return;
         }
         // When the failure has no throwable, the map gets a fixed message but the second argument
@@ -36,12 +37,12 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
         } else {
             hashMap.put("message", "An unknown error has occurred.");
         }
-        this.result.c("firebase_messaging", message, hashMap);
+        this.result.error("firebase_messaging", message, hashMap);
     }
 
     @Override  // o3.d_2
     public final void D(Exception exception) {
-        PluginResult pluginResult = this.result;
+        Result pluginResult = this.result;
         // Kind 0 logs the preparation failure. Every other kind, including 3 from the second
         // constructor, logs the trial token failure, and both answer with null rather than an
         // error.
@@ -49,12 +50,12 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
             case 0:
                 Y4.e_2 sharedState = MainActivity.textPattern;
                 Log.w("IPTV_ACCESS", "Play Integrity preparation failed", exception);
-                pluginResult.b(null);
+                pluginResult.success(null);
                 return;
             default:
                 Y4.e_2 sharedState2 = MainActivity.textPattern;
                 Log.w("IPTV_ACCESS", "Play Integrity trial token request failed", exception);
-                pluginResult.b(null);
+                pluginResult.success(null);
                 return;
         }
     }
@@ -62,7 +63,7 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
     /**
      * source is not kept, and kind is always 3 here.
      */
-    public PluginResultCallback(v4.e_2 source, PluginResult pluginResult) {
+    public PluginResultCallback(v4.e_2 source, Result pluginResult) {
         this.kind = 3;
         this.result = pluginResult;
     }

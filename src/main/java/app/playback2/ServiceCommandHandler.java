@@ -3,6 +3,7 @@ package app.playback2;
 import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.Map;
 import java.util.Set;
 
@@ -13,9 +14,9 @@ import java.util.Set;
  */
 public final class ServiceCommandHandler implements Q4.l_2 {
     public final int kind;
-    public final PluginResult reply;
+    public final Result reply;
 
-    public ServiceCommandHandler(PluginResult reply, int kind) {
+    public ServiceCommandHandler(Result reply, int kind) {
         this.kind = kind;
         this.reply = reply;
     }
@@ -23,7 +24,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
     @Override // Q4.l_2
     public final Object a(Object obj) {
         F4.i_2 unit = F4.i_2.a;
-        PluginResult castChannelHandler = this.reply;
+        Result castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
@@ -32,7 +33,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
                 // Replies at once with the status labelled "snapshot", built on the caller's
                 // thread. Nothing is posted.
-                castChannelHandler.onSuccess(vodPlaybackService.buildStatus("snapshot"));
+                castChannelHandler.success(vodPlaybackService.buildStatus("snapshot"));
                 return unit;
             }
             case 1: {
@@ -50,7 +51,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 2));
                 // Success is reported right after posting, before the task runs.
-                castChannelHandler.onSuccess(null);
+                castChannelHandler.success(null);
                 return unit;
             }
             case 3: {
@@ -58,7 +59,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 0));
-                castChannelHandler.onSuccess(null);
+                castChannelHandler.success(null);
                 return unit;
             }
             case 4: {
@@ -78,7 +79,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 entries[7] = new F4.c_2("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
                 entries[8] = new F4.c_2("cancelled", openResult.cancelled);
                 entries[9] = new F4.c_2("error", openResult.error);
-                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                castChannelHandler.success(G4.u_2.V(entries));
                 return unit;
             }
             case 5: {
@@ -87,21 +88,21 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 // the reply.
                 result.getClass();
                 Y4.e_2 textPattern = MainActivity.textPattern;
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
             case 6: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
                 Y4.e_2 textPattern = MainActivity.textPattern;
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
             case 7: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
                 Y4.e_2 textPattern = MainActivity.textPattern;
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
             case 8: {
@@ -109,14 +110,14 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(map, "payload");
                 // The payload is forwarded unchanged.
-                castChannelHandler.onSuccess(map);
+                castChannelHandler.success(map);
                 return unit;
             }
             default: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
                 Y4.e_2 textPattern = MainActivity.textPattern;
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
         }

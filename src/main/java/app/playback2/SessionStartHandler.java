@@ -5,24 +5,26 @@ import com.elmelix.app.VodPlaybackService;
 
 import app.playback.VodOpenTask;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public final class SessionStartHandler implements Q4.l_2 {
-    public final i.j_2 session;
+    public final MethodCall session;
     public final MainActivity activity;
-    public final PluginResult replyChannel;
+    public final Result replyChannel;
     /**
      * 0 opens a VOD Detail session and 1 starts a replacement candidate; the constructors differ
-     * only in the order of the PluginResult and MainActivity parameters.
+     * only in the order of the Result and MainActivity parameters.
      */
     public final int mode;
 
     /**
      * Handles a VOD Detail playback session.
      */
-    public SessionStartHandler(i.j_2 session, PluginResult replyChannel, MainActivity activity) {
+    public SessionStartHandler(MethodCall session, Result replyChannel, MainActivity activity) {
         this.mode = 0;
         this.session = session;
         this.replyChannel = replyChannel;
@@ -32,7 +34,7 @@ public final class SessionStartHandler implements Q4.l_2 {
     /**
      * Handles a replacement source candidate.
      */
-    public SessionStartHandler(i.j_2 mainChannel, MainActivity activity, PluginResult replyChannel) {
+    public SessionStartHandler(MethodCall mainChannel, MainActivity activity, Result replyChannel) {
         this.mode = 1;
         this.session = mainChannel;
         this.activity = activity;
@@ -45,11 +47,11 @@ public final class SessionStartHandler implements Q4.l_2 {
             case 0: {
                 VodPlaybackService service3 = (VodPlaybackService) service;
                 R4.h_2.e(service3, "service");
-                Object args2 = this.session.r;
+                Object args2 = this.session.arguments;
                 Map sessionArgs = args2 instanceof Map ? (Map) args2 : null;
                 // Non-map arguments are rejected with bad_args and nothing is opened.
                 if (sessionArgs == null) {
-                    this.replyChannel.c("bad_args", "VOD Detail session arguments were missing", null);
+                    this.replyChannel.error("bad_args", "VOD Detail session arguments were missing", null);
                 } else {
                     Object candidates = sessionArgs.get("candidates");
                     // A candidates value that is not a List falls back to G4.r_2.p.
@@ -70,7 +72,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                         candidates3 = candidateList;
                     }
                     if (candidates3.isEmpty()) {
-                        this.replyChannel.c("no_candidates", "VOD Detail session has no candidates", null);
+                        this.replyChannel.error("no_candidates", "VOD Detail session has no candidates", null);
                     } else {
                         Object requestIdVal = sessionArgs.get("requestId");
                         Number requestIdNum = requestIdVal instanceof Number ? (Number) requestIdVal : null;
@@ -104,7 +106,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                 String candidateArg;
                 VodPlaybackService service2 = (VodPlaybackService) service;
                 R4.h_2.e(service2, "service");
-                Object args = this.session.r;
+                Object args = this.session.arguments;
                 Object itemArg = null;
                 Map map = args instanceof Map ? (Map) args : null;
                 if (map != null) {
@@ -113,7 +115,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                 Candidate parsedCandidate = MainActivity.parseCandidate(itemArg);
                 // An unparsable replacement is rejected with bad_args before itemId is read.
                 if (parsedCandidate == null) {
-                    this.replyChannel.c("bad_args", "Replacement source candidate is invalid", null);
+                    this.replyChannel.error("bad_args", "Replacement source candidate is invalid", null);
                 } else {
                     Object itemId;
                     if (map != null) {

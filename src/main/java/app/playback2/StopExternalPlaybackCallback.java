@@ -6,15 +6,16 @@ import com.elmelix.app.MainActivity;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
     public final z2.CastSessionHandle castSession;
     public final z2.h_2 mediaClient;
-    public final PluginResult onStopped;
+    public final MethodChannel.Result onStopped;
 
-    public StopExternalPlaybackCallback(MainActivity activity, z2.CastSessionHandle castSession, z2.h_2 mediaClient, PluginResult onStopped) {
+    public StopExternalPlaybackCallback(MainActivity activity, z2.CastSessionHandle castSession, z2.h_2 mediaClient, MethodChannel.Result onStopped) {
         this.activity = activity;
         this.castSession = castSession;
         this.mediaClient = mediaClient;
@@ -39,6 +40,6 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
             mediaClient.b(false);
         }
         activity.publishStateOnUi();
-        onStopped.onSuccess(null);
+        onStopped.success(null);
     }
 }

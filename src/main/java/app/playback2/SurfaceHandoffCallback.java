@@ -6,6 +6,7 @@ import com.elmelix.app.MainActivity;
 
 import app.billing.VideoPlayerPlugin;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 
 /**
@@ -15,10 +16,10 @@ import java.util.HashMap;
 public final class SurfaceHandoffCallback implements Q4.a_2 {
     public final long playerId;
     public final boolean ownsService;
-    public final p4.n_2 result;
+    public final Result result;
     public final HashMap payload;
 
-    public SurfaceHandoffCallback(long j, boolean ownsService, PluginResult pluginResult, HashMap map) {
+    public SurfaceHandoffCallback(long j, boolean ownsService, Result pluginResult, HashMap map) {
         this.playerId = j;
         this.ownsService = ownsService;
         this.result = pluginResult;
@@ -37,7 +38,7 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
         // With ownsService set, the log shows the owner instead of the player id.
         sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + j);
         Log.d("NativeVodSurface", sb2.toString());
-        this.result.b(this.payload);
+        this.result.success(this.payload);
         return F4.i_2.a;
     }
 }

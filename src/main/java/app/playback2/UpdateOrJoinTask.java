@@ -7,6 +7,7 @@ import app.billing.DispatchTask;
 import app.player.DispatchRunnable;
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.io.File;
 import java.net.URL;
 
@@ -35,7 +36,7 @@ public final class UpdateOrJoinTask implements Runnable {
     }
 
     /** Direct APK update posted from the download executor. */
-    public UpdateOrJoinTask(AppUpdater updater, long version, String downloadUrl, String expectedSha256, PluginResult result) {
+    public UpdateOrJoinTask(AppUpdater updater, long version, String downloadUrl, String expectedSha256, Result result) {
         this.mode = 0;
         this.target = updater;
         this.version = version;
@@ -52,7 +53,7 @@ public final class UpdateOrJoinTask implements Runnable {
                 long version = this.version;
                 String downloadUrl = this.downloadUrl;
                 String expectedSha256 = (String) payload;
-                PluginResult result = (PluginResult) callback;
+                Result result = (Result) callback;
                 Handler handler = updater.handler;
                 try {
                     File cacheDir = new File(updater.activity.getCacheDir(), "elmelix_updates");

@@ -14,6 +14,8 @@ import android.util.Log;
 
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -22,18 +24,18 @@ import java.util.Objects;
 import app.billing.DispatchTask;
 import app.bridge.TypedDelegate;
 import app.player.DispatchRunnable;
-import binding.ChannelBinding;
-import channel.PlatformChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import app.messaging.MultiTask;
-import handler.CallHandler;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import text.AudioDeviceWriter;
 
-public final class VoiceSearchBridge implements CallHandler {
+public final class VoiceSearchBridge implements MethodCallHandler {
     public final Activity activity;
-    public final PlatformChannel channel;
+    public final MethodChannel channel;
     public final Handler handler;
     public boolean disposed;
     public long sessionId;
@@ -43,9 +45,9 @@ public final class VoiceSearchBridge implements CallHandler {
     public VoiceWatchdogTask startTimeoutTask;
     public StartRequest pendingRequest;
 
-    public VoiceSearchBridge(MainActivity mainActivity, A0.n_2 typedDelegate) {
+    public VoiceSearchBridge(MainActivity mainActivity, BinaryMessenger typedDelegate) {
         this.activity = mainActivity;
-        PlatformChannel platformChannel = new PlatformChannel(typedDelegate, "com.elmelix.app/voice_search");
+        MethodChannel platformChannel = new MethodChannel(typedDelegate, "com.elmelix.app/voice_search");
         this.channel = platformChannel;
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -70,7 +72,7 @@ public final class VoiceSearchBridge implements CallHandler {
     }
 
     @Override
-    public final void onCall(ChannelBinding channelBinding, PluginResult pluginResult) {
+    public final void onMethodCall(MethodCall channelBinding, Result pluginResult) {
         String str2 = (String) channelBinding.method;
         if (str2 != null) {
             // The switch on String.hashCode only narrows the choice. The equals call confirms the

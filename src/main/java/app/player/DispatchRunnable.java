@@ -22,13 +22,13 @@ import app.analytics.AnalyticsCollector;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventTime;
 import app.audio.AudioManagerHolder;
-import app.bridge.CallReply;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.playback2.ProgrammeReminderPayload;
 import app.playback2.StartRequest;
 import app.playback2.StopExternalPlaybackCallback;
 import app.playback2.VoiceSearchBridge;
 import app.channel.IntentHandler;
-import app.channel.MessageChannel;
+import io.flutter.plugin.common.MethodChannel;
 import app.channel.PendingCall;
 import app.common.HandlerWrapper;
 import app.common.NetworkTypeTracker;
@@ -281,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 15:
                 {
-                    CallReply reply = (CallReply) this.target;
+                    Result reply = (Result) this.target;
                     String message = ((Throwable) this.payload).getMessage();
                     // A null message gets the fixed default text, so the error reply never carries
                     // a null message.
@@ -291,7 +291,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    CallReply reply = (CallReply) this.payload;
+                    Result reply = (Result) this.payload;
                     try {
                         CastContextHolder castContext = CastContextHolder.a(activity);
                         activity.attachCastListener(castContext);
@@ -346,13 +346,13 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 17:
                 {
-                    MessageChannel channel = (MessageChannel) this.target;
+                    MethodChannel channel = (MethodChannel) this.target;
                     MainActivity activity = (MainActivity) this.payload;
-                    channel.invoke("externalPlaybackStateChanged", activity.externalPlaybackState(), null);
+                    channel.invokeMethod("externalPlaybackStateChanged", activity.externalPlaybackState(), null);
                     return;
                 }
             case 18:
-                ((CallReply) this.target).success(this.payload);
+                ((Result) this.target).success(this.payload);
                 return;
             case 19:
                 {
@@ -375,7 +375,7 @@ public final class DispatchRunnable implements Runnable {
                     // The array size must match the ten entries filled below.
                     F4.c_2[] entries = new F4.c_2[10];
                     ProgrammeReminderPayload reminder = (ProgrammeReminderPayload) this.payload;
-                    MessageChannel channel = (MessageChannel) dispatcher.channel;
+                    MethodChannel channel = (MethodChannel) dispatcher.channel;
                     entries[0] = new F4.c_2("reminderId", reminder.reminderId);
                     entries[1] = new F4.c_2("notificationId", reminder.notificationId);
                     entries[2] = new F4.c_2("providerId", reminder.providerId);
@@ -386,7 +386,7 @@ public final class DispatchRunnable implements Runnable {
                     entries[7] = new F4.c_2("startAtMs", reminder.startAtMs);
                     entries[8] = new F4.c_2("notifyAtMs", reminder.notifyAtMs);
                     entries[9] = new F4.c_2("leadMinutes", reminder.leadMinutes);
-                    channel.invoke("programmeReminderFired", G4.u_2.X(entries), null);
+                    channel.invokeMethod("programmeReminderFired", G4.u_2.X(entries), null);
                     return;
                 }
             case 21:
@@ -398,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
                     HashMap event = (HashMap) this.payload;
                     // Events arriving after the lifecycle is destroyed are dropped, not queued.
                     if (!bridge.disposed) {
-                        bridge.channel.invoke("voiceSearchEvent", event, null);
+                        bridge.channel.invokeMethod("voiceSearchEvent", event, null);
                     }
                     return;
                 }

@@ -5,13 +5,12 @@ package io.flutter.embedding.engine;
 import android.app.Activity;
 import android.content.Context;
 
-import activity.ActivityAwarePlugin;
-import embedding.ActivityBindingImpl;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.embedding.engine.renderer.j_2;
-import io.flutter.plugin.platform.n_2;
-import plugins.EngineBinding;
-import plugins.EnginePlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,12 +19,12 @@ import java.util.Map;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
-    private final j_2 renderer = new j_2();
-    private final n_2 platformViewRegistry = new n_2();
+    private final FlutterRenderer renderer = new FlutterRenderer();
+    private final PlatformViewRegistry platformViewRegistry = new PlatformViewRegistry();
     private final PluginRegistry plugins;
 
     public FlutterEngine(Context context) {
-        plugins = new PluginRegistry(new EngineBinding(context.getApplicationContext(), dartExecutor, renderer,
+        plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor, renderer,
                 platformViewRegistry));
     }
 
@@ -33,7 +32,7 @@ public class FlutterEngine {
         return dartExecutor;
     }
 
-    public n_2 getPlatformViewRegistry() {
+    public PlatformViewRegistry getPlatformViewRegistry() {
         return platformViewRegistry;
     }
 
@@ -47,43 +46,43 @@ public class FlutterEngine {
 
     /** The engine's plugins, told of the engine and of the activity the engine is attached to. */
     public static final class PluginRegistry {
-        private final EngineBinding binding;
-        private final Map<Class<?>, EnginePlugin> plugins = new LinkedHashMap<>();
-        private ActivityBindingImpl activityBinding;
+        private final FlutterPlugin.FlutterPluginBinding binding;
+        private final Map<Class<?>, FlutterPlugin> plugins = new LinkedHashMap<>();
+        private ActivityPluginBinding activityBinding;
 
-        PluginRegistry(EngineBinding binding) {
+        PluginRegistry(FlutterPlugin.FlutterPluginBinding binding) {
             this.binding = binding;
         }
 
-        public void add(EnginePlugin plugin) {
+        public void add(FlutterPlugin plugin) {
             if (plugins.containsKey(plugin.getClass())) {
                 return;
             }
             plugins.put(plugin.getClass(), plugin);
             plugin.onAttachedToEngine(binding);
-            if (activityBinding != null && plugin instanceof ActivityAwarePlugin aware) {
+            if (activityBinding != null && plugin instanceof ActivityAware aware) {
                 aware.onAttachedToActivity(activityBinding);
             }
         }
 
-        public EnginePlugin get(Class<?> pluginClass) {
+        public FlutterPlugin get(Class<?> pluginClass) {
             return plugins.get(pluginClass);
         }
 
         public void removeAll() {
             detachFromActivity();
-            List<EnginePlugin> all = new ArrayList<>(plugins.values());
+            List<FlutterPlugin> all = new ArrayList<>(plugins.values());
             plugins.clear();
-            for (EnginePlugin plugin : all) {
+            for (FlutterPlugin plugin : all) {
                 plugin.onDetachedFromEngine(binding);
             }
         }
 
         public void attachToActivity(Activity activity) {
             detachFromActivity();
-            activityBinding = new ActivityBindingImpl(activity);
-            for (EnginePlugin plugin : new ArrayList<>(plugins.values())) {
-                if (plugin instanceof ActivityAwarePlugin aware) {
+            activityBinding = () -> activity;
+            for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+                if (plugin instanceof ActivityAware aware) {
                     aware.onAttachedToActivity(activityBinding);
                 }
             }
@@ -94,8 +93,8 @@ public class FlutterEngine {
                 return;
             }
             activityBinding = null;
-            for (EnginePlugin plugin : new ArrayList<>(plugins.values())) {
-                if (plugin instanceof ActivityAwarePlugin aware) {
+            for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+                if (plugin instanceof ActivityAware aware) {
                     aware.onDetachedFromActivity();
                 }
             }

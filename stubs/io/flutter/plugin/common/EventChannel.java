@@ -25,6 +25,11 @@ public class EventChannel {
         this.name = name;
     }
 
+    /** The codec names the encoding; the stand-in messenger hands events over as they are. */
+    public EventChannel(BinaryMessenger messenger, String name, MessageCodec<?> codec) {
+        this(messenger, name);
+    }
+
     public void setStreamHandler(StreamHandler handler) {
         messenger.setStreamHandler(name, handler);
     }

@@ -1,6 +1,4 @@
-// Stand-in for Flutter's io.flutter.plugin.common.MethodChannel: a named channel to Dart. The code
-// also spells invokeMethod as H / invoke and setMethodCallHandler as setHandler, and the Result
-// members as b / c / a, onSuccess / onError and reply; those are hand-ons here.
+// Stand-in for Flutter's io.flutter.plugin.common.MethodChannel: a named channel to Dart.
 package io.flutter.plugin.common;
 
 public class MethodChannel {
@@ -10,34 +8,6 @@ public class MethodChannel {
         void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();
-
-        default void b(Object result) {
-            success(result);
-        }
-
-        default void c(String errorCode, String errorMessage, Object errorDetails) {
-            error(errorCode, errorMessage, errorDetails);
-        }
-
-        default void a() {
-            notImplemented();
-        }
-
-        default void onSuccess(Object result) {
-            success(result);
-        }
-
-        default void onError(String errorCode, String errorMessage, Object errorDetails) {
-            error(errorCode, errorMessage, errorDetails);
-        }
-
-        default void reply(Object result) {
-            success(result);
-        }
-
-        default void complete(Object result) {
-            success(result);
-        }
     }
 
     public interface MethodCallHandler {
@@ -62,17 +32,5 @@ public class MethodChannel {
 
     public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.send(name, new MethodCall(method, arguments), callback);
-    }
-
-    public void H(String method, Object arguments, Result callback) {
-        invokeMethod(method, arguments, callback);
-    }
-
-    public void invoke(String method, Object arguments, Result callback) {
-        invokeMethod(method, arguments, callback);
-    }
-
-    public void setHandler(MethodCallHandler handler) {
-        setMethodCallHandler(handler);
     }
 }

@@ -14,6 +14,7 @@ import android.view.Display;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * Hosts one LivePlayerView directly in the activity's content FrameLayout, on television devices
@@ -86,7 +87,7 @@ public final class DirectVideoSurface {
         if (!bounds.equals(this.bounds)) {
             this.bounds = bounds;
             var transitioning =
-                    activity.findViewById(e4.c_2.t);
+                    activity.findViewById(FlutterActivity.FLUTTER_VIEW_ID);
             var rootOrigin = new int[2];
             var anchorOrigin = new int[2];
             root.getLocationOnScreen(rootOrigin);

@@ -8,6 +8,7 @@ import app.bridge.RtspResponseTask;
 
 import callbacks.ViewCallback;
 
+import io.flutter.plugin.platform.PlatformView;
 import quality.QualityLease;
 
 import E1.G_2;
@@ -29,7 +30,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import java.util.concurrent.CancellationException;
 
 /// Live video view with two stacked layers; a handoff cross-fades from one layer's player to the other's.
-public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
+public final class LivePlayerView implements PlatformView {
 
     public VideoLayer bottomLayer;
     public VideoLayer topLayer;

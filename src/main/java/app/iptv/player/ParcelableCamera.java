@@ -6,7 +6,7 @@ import app.billing.PlatformVideoViewCreationParams;
 import app.billing.VodPlayerController;
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformViewFactory;
-import io.flutter.plugin.platform.f_2;
+import io.flutter.plugin.platform.PlatformView;
 
 /**
  * video_player's PlatformVideoViewFactory: each video platform view Dart creates shows the player
@@ -21,7 +21,7 @@ public final class ParcelableCamera extends PlatformViewFactory {
     }
 
     @Override
-    public f_2 create(Context context, int viewId, Object args) {
+    public PlatformView create(Context context, int viewId, Object args) {
         long playerId = ((PlatformVideoViewCreationParams) args).playerId;
         return new LivePlayerView(context, playerProvider.get(playerId), false);
     }

@@ -2,7 +2,7 @@ package app.iptv.player;
 
 import G4.u_2;
 
-import W3.z_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ public final class PlayerTask implements Runnable {
     /**
      * Builds a kind 1 task.
      */
-    public PlayerTask(z_2 channel, MainActivity activity, String mediaId, long generation,
+    public PlayerTask(MethodChannel channel, MainActivity activity, String mediaId, long generation,
                String receiverSessionId, String deviceId) {
         kind = 1;
         receiver = channel;
@@ -83,14 +83,14 @@ public final class PlayerTask implements Runnable {
                 }
             }
             case 1 -> {
-                ((z_2) receiver).H("stopCastConnectReceiverPlayback",
+                ((MethodChannel) receiver).invokeMethod("stopCastConnectReceiverPlayback",
                         u_2.V(new c_2("reason", "take_back_to_phone")), new ReceiverReleaseCallback(
                                 (MainActivity) second, (String) third, generation,
                                 (String) fourth, (String) fifth));
             }
             // Every kind other than 0 and 1 lands here.
             default -> {
-                ((z_2) receiver).H("resolveCastConnectMediaIdentity",
+                ((MethodChannel) receiver).invokeMethod("resolveCastConnectMediaIdentity",
                         (HashMap<String, Object>) second, new PlaybackReleaseCallback(
                                 (MainActivity) third, (String) fourth, generation,
                                 (String) fifth));

@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
+import io.flutter.embedding.android.FlutterView;
 
 /**
  * Player view plus its SurfaceView for one layer.
@@ -78,7 +79,7 @@ public final class VideoLayer {
         ((SurfaceView) this.surfaceView).setAlpha(bubble);
     }
 
-    public VideoLayer(e4.c_2 playerView) {
+    public VideoLayer(FlutterView playerView) {
         top = true;
         surfaceReady = false;
         this.playerView = playerView;

@@ -62,7 +62,7 @@ import R4.Intrinsics;
 
 import media.support.MediaUtils;
 
-import W3.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import X4.FilteredSequence;
 import X4.MappedSequence;
@@ -117,7 +117,7 @@ import com.google.android.gms.internal.play_billing.RuntimeHooks;
 
 import app.playback2.AppSignatures;
 import app.playback2.Candidate;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.playback2.CastConnectLoader;
 import app.playback2.CastDirectMessageListener;
 import app.playback2.CastLoadResultCallback;
@@ -148,7 +148,7 @@ import app.playback2.SurfaceHandoffCallback;
 import app.playback2.VoiceSearchBridge;
 import app.playback2.StartRequest;
 
-import e4.HostActivity;
+import io.flutter.embedding.android.FlutterActivity;
 
 import app.billing.DispatchingCallback;
 import app.media.StoreBillingHandler;
@@ -241,7 +241,7 @@ import z2.CastSessionHandle;
  * <p>Bridges the Cast sender and the Cast Connect receiver, the native VOD player handoff,
  * picture-in-picture and the keystore-backed credential storage to Flutter.</p>
  */
-public final class MainActivity extends HostActivity {
+public final class MainActivity extends FlutterActivity {
 
     /**
      * "mt" followed by at least four digits, as a whole word.
@@ -306,7 +306,7 @@ public final class MainActivity extends HostActivity {
     public String receiverStopKey;
     public long launchPendingAt;
     public TvBootAutostartReceiver bootReceiver;
-    public PluginResult vodResultCallback;
+    public Result vodResultCallback;
     public boolean vodServiceSession;
     public boolean vodExistingServiceSession;
     public long vodLaunchGeneration;
@@ -516,7 +516,7 @@ public final class MainActivity extends HostActivity {
      * all bump the generation, which voids a queued launch.
      */
     public static final void launchNativeVodPlayer(long generation, MainActivity activity, long borrowedPlayerId,
-            boolean serviceSession, Intent intent, PluginResult result) {
+            boolean serviceSession, Intent intent, Result result) {
         if (generation != activity.vodLaunchGeneration) {
             return;
         }
@@ -1083,7 +1083,7 @@ public final class MainActivity extends HostActivity {
      * TV only. Calls back once the service instance exists, retrying at 25 ms steps for up to 40
      * attempts.
      */
-    public final void withVodService(PluginResult result, int attempt, ResultCallback callback) {
+    public final void withVodService(Result result, int attempt, ResultCallback callback) {
         if (!isTvDevice()) {
             result.error("service_unavailable", "VOD playback service is Android TV only", null);
             return;
@@ -1798,7 +1798,7 @@ public final class MainActivity extends HostActivity {
      * Mixing borrowed and service sessions is rejected. attempt counts service-start retries, up
      * to VOD_SERVICE_START_MAX_ATTEMPTS.
      */
-    public final void launchVodPlayer(Map arguments, PluginResult result, int attempt) {
+    public final void launchVodPlayer(Map arguments, Result result, int attempt) {
         if (arguments == null) {
             result.error("bad_args", "Native VOD player arguments were missing", null);
             return;
@@ -2441,7 +2441,7 @@ public final class MainActivity extends HostActivity {
             vodBorrowedPlayerId = -1L;
             vodServiceSession = false;
             vodExistingServiceSession = false;
-            PluginResult result = vodResultCallback;
+            Result result = vodResultCallback;
             vodResultCallback = null;
             long generation = vodLaunchGeneration + 1L;
             vodLaunchGeneration = generation;
@@ -2526,7 +2526,7 @@ public final class MainActivity extends HostActivity {
         AppUpdater updater = new AppUpdater(this, messenger);
         updater.getChannel().setMethodCallHandler(updater);
         StoreBillingHandler billing = new StoreBillingHandler(this, messenger);
-        ((W3.z_2) billing.channel).setMethodCallHandler(new DispatchingCallback(0, billing));
+        ((MethodChannel) billing.channel).setMethodCallHandler(new DispatchingCallback(0, billing));
         flutterEngine.getPlugins().add(new VideoPlayerPlugin());
     }
 

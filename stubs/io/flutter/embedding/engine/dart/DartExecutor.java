@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class DartExecutor implements BinaryMessenger, messaging.Messenger, A0.n_2 {
+public final class DartExecutor implements BinaryMessenger {
     /** A call the program sent to Dart; Dart may answer it through callback. */
     public record Sent(String channel, String method, Object arguments, MethodChannel.Result callback) {
     }
@@ -115,7 +115,7 @@ public final class DartExecutor implements BinaryMessenger, messaging.Messenger,
             return reply;
         }
         try {
-            handler.onMethodCall(new binding.ChannelBinding(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (RuntimeException e) {
             Log.e("DartExecutor", "Failed to handle method call " + method + " on " + channel, e);
             if (!reply.isDone()) {
@@ -150,7 +150,7 @@ public final class DartExecutor implements BinaryMessenger, messaging.Messenger,
     }
 
     /** Dart's side of one call: records the single answer the program gives. */
-    public static final class Reply implements d2.w_2, app.bridge.CallReply, app.handlers.EventHandler {
+    public static final class Reply implements MethodChannel.Result {
         private boolean done;
         private String kind;
         private Object value;

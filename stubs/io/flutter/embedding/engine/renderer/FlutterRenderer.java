@@ -1,6 +1,6 @@
-// Stand-in for Flutter's FlutterRenderer (io.flutter.embedding.engine.renderer), the engine's
-// TextureRegistry; d(lifecycle) is createSurfaceProducer. A producer's surface is made on first
-// request (backed by a SurfaceTexture) and dropped on release.
+// Stand-in for Flutter's io.flutter.embedding.engine.renderer.FlutterRenderer, the engine's
+// TextureRegistry. A producer's surface is made on first request (backed by a SurfaceTexture) and
+// dropped on release; the lifecycle changes nothing here.
 package io.flutter.embedding.engine.renderer;
 
 import android.graphics.SurfaceTexture;
@@ -8,16 +8,12 @@ import android.view.Surface;
 
 import io.flutter.view.TextureRegistry;
 
-public class j_2 implements TextureRegistry {
+public class FlutterRenderer implements TextureRegistry {
     private long nextId;
 
     @Override
-    public synchronized TextureRegistry.SurfaceProducer createSurfaceProducer() {
+    public synchronized TextureRegistry.SurfaceProducer createSurfaceProducer(TextureRegistry.SurfaceLifecycle lifecycle) {
         return new Producer(nextId++);
-    }
-
-    public TextureRegistry.SurfaceProducer d(int lifecycle) {
-        return createSurfaceProducer();
     }
 
     static final class Producer implements TextureRegistry.SurfaceProducer {
