@@ -11,12 +11,12 @@ import io.flutter.plugin.common.BinaryMessenger;
 public final class PluginBindings {
     public final Context applicationContext;
     public final BinaryMessenger binaryMessenger;
-    public final ParcelableList assetLookup;
-    public final ParcelableList packageAssetLookup;
+    public final AssetKeyLookup assetLookup;
+    public final AssetKeyLookup packageAssetLookup;
     public final TextureRegistry textureRegistry;
 
     public PluginBindings(Context applicationContext, BinaryMessenger binaryMessenger,
-            ParcelableList assetLookup, ParcelableList packageAssetLookup,
+            AssetKeyLookup assetLookup, AssetKeyLookup packageAssetLookup,
             TextureRegistry textureRegistry) {
         this.applicationContext = applicationContext;
         this.binaryMessenger = binaryMessenger;

@@ -14,7 +14,7 @@ import app.bridge.TypedDelegate;
 import app.iptv.player.DirectVideoSurface;
 import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.LivePlayerView;
-import app.iptv.player.ParcelableCamera;
+import app.iptv.player.PlatformVideoViewFactory;
 import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
@@ -46,7 +46,7 @@ import java.util.Map;
  * tracks the current Activity so a requested direct video surface can be re-placed when the
  * Activity changes.
  */
-public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSinkHolder {
+public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidVideoPlayerApi {
 
     /**
      * Set on engine attach and cleared on detach only if it still points at this instance. Static
@@ -62,7 +62,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
     public long nextPlayerId = 1L;
     public PluginBindings pluginBindings;
     public final DirectVideoSurface activityTracker = new DirectVideoSurface();
-    public final BooleanParcelable surfaceState = new BooleanParcelable();
+    public final BooleanParcelable options = new BooleanParcelable();
 
     /**
      * A generation of -1 means no surface has been requested. onAttachedToActivity re-attaches
@@ -119,19 +119,18 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 (BinaryMessenger) pluginBindings.binaryMessenger, idStr);
-        PlayerConfig source = videoSource.player;
-        boolean isLive = videoSource.forceRefresh;
-        int surfaceMode = LivePlaybackSession.SURFACE_MODE;
+        VideoAsset asset = videoSource.asset;
+        boolean deferPrepare = videoSource.deferPlatformPrepare;
         // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
         // Build.BOARD names a MediaTek chipset.
-        boolean buffering = videoSource.ownsSource && isMediatekHardware();
-        PlayerFactory playerFactory = new PlayerFactory(ctx, source, 0);
+        boolean framePacing = videoSource.mediatekLiveFramePacing && isMediatekHardware();
+        PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 0);
         AbstractPlayerController player = new LivePlaybackSession(
-                eventChannel, source.createMediaEntry(), surfaceState, isLive, buffering,
+                eventChannel, asset.createMediaEntry(), options, deferPrepare, framePacing,
                 playerFactory);
         // With deferred prepare the player reports nothing until the platform prepares. Queuing
         // BUFFERING here gives Dart a state right away.
-        if (isLive) {
+        if (deferPrepare) {
             EventQueue queue = (EventQueue) eventChannel.target;
             ((ArrayList) queue.pending).add(
                     new PlaybackStateEvent(PlaybackState.BUFFERING));
@@ -181,16 +180,16 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
                 throw new IllegalArgumentException(
                         "assetUrl must start with 'asset:///'");
             }
-            DirectSource holder = new DirectSource(uri, 0);
-            return new VideoSource(holder, false, false);
+            DirectSource asset = new DirectSource(uri, 0);
+            return new VideoSource(asset, false, false);
         }
         if (uri.startsWith("rtsp:")) {
             if (!uri.startsWith("rtsp://")) {
                 throw new IllegalArgumentException(
                         "rtspUrl must start with 'rtsp://'");
             }
-            DirectSource holder = new DirectSource(uri, 1);
-            return new VideoSource(holder, false, false);
+            DirectSource asset = new DirectSource(uri, 1);
+            return new VideoSource(asset, false, false);
         }
 
         boolean deferPlatformPrepare = false;
@@ -217,9 +216,9 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
             }
         }
 
-        HttpSource holder = new HttpSource(uri, type,
+        HttpSource asset = new HttpSource(uri, type,
                 new HashMap<>(resolvedHeaders), streamMime, userAgent);
-        return new VideoSource(holder, deferPlatformPrepare, mediatekLiveFramePacing);
+        return new VideoSource(asset, deferPlatformPrepare, mediatekLiveFramePacing);
     }
 
     /**
@@ -237,11 +236,11 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 (BinaryMessenger) pluginBindings.binaryMessenger, idStr);
-        PlayerConfig source = videoSource.player;
-        MediaEntry exoPlayer = source.createMediaEntry();
-        PlayerFactory playerFactory = new PlayerFactory(ctx, source, 1);
+        VideoAsset asset = videoSource.asset;
+        MediaEntry mediaItem = asset.createMediaEntry();
+        PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 1);
         TexturePlayer player = new TexturePlayer(
-                eventChannel, exoPlayer, surfaceState,
+                eventChannel, mediaItem, options,
                 surfaceProducer, playerFactory, false);
         player.surfacePending = true;
         surfaceProducer.setCallback(player);
@@ -297,7 +296,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
      * Applies to players created afterwards.
      */
     public final void setMixWithOthers(boolean mixWithOthers) {
-        surfaceState.enabled = mixWithOthers;
+        options.enabled = mixWithOthers;
     }
 
     /**
@@ -306,12 +305,12 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
      */
     public final String buildCachePath(String type, String packageName) {
         if (packageName == null) {
-            FlutterLoader loader = ((ParcelableList) pluginBindings.assetLookup).result;
+            FlutterLoader loader = ((AssetKeyLookup) pluginBindings.assetLookup).loader;
             return ((String) loader.flutterApplicationInfo.flutterAssetsDir)
                     + File.separator
                     + type;
         }
-        FlutterLoader loader = ((ParcelableList) pluginBindings.packageAssetLookup).result;
+        FlutterLoader loader = ((AssetKeyLookup) pluginBindings.packageAssetLookup).loader;
         return ((String) loader.flutterApplicationInfo.flutterAssetsDir)
                 + File.separator
                 + "packages"
@@ -412,10 +411,10 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
     public final void registerPlayer(AbstractPlayerController player, long textureId) {
         BinaryMessenger eventBinaryMessenger = (BinaryMessenger) pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
-        PlayerApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
+        VideoPlayerInstanceApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
         MethodChannel playerMethodChannel = new MethodChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
-        playerMethodChannel.setMethodCallHandler(new PluginTask(this, textureId, player));
+        playerMethodChannel.setMethodCallHandler(new PlayerMethodHandler(this, textureId, player));
         player.pendingSession =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
@@ -432,22 +431,22 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
         Context ctx = binding.applicationContext;
         BinaryMessenger msg = binding.binaryMessenger;
         FlutterLoader registrar = injector.flutterLoader();
-        ParcelableList parcelableList = new ParcelableList(registrar);
-        ParcelableList cacheManager = new ParcelableList(registrar);
+        AssetKeyLookup assetLookup = new AssetKeyLookup(registrar);
+        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(registrar);
         TextureRegistry textureRegistry =
                 binding.textureRegistry;
-        pluginBindings = new PluginBindings(ctx, msg, parcelableList,
-                cacheManager, textureRegistry);
-        FrameSinkHolderSetup.setUp(msg, this);
+        pluginBindings = new PluginBindings(ctx, msg, assetLookup,
+                packageAssetLookup, textureRegistry);
+        AndroidVideoPlayerApiSetup.setUp(msg, this);
         PlatformViewRegistry platformViewRegistry =
                 binding.platformViewRegistry;
         // The VOD controller receives this plugin's players map itself, so it sees later additions
         // and removals.
-        VodPlayerController vodController = new VodPlayerController(0, players);
-        ParcelableCamera liveHolder = new ParcelableCamera(vodController);
+        VideoPlayerProvider playerProvider = new VideoPlayerProvider(0, players);
+        PlatformVideoViewFactory viewFactory = new PlatformVideoViewFactory(playerProvider);
         HashMap views = (HashMap) platformViewRegistry.viewFactories;
         if (!views.containsKey("plugins.flutter.dev/video_player_android")) {
-            views.put("plugins.flutter.dev/video_player_android", liveHolder);
+            views.put("plugins.flutter.dev/video_player_android", viewFactory);
         }
     }
 
@@ -466,7 +465,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, FrameSin
         // throws if the plugin was never attached to an engine
         pluginBindings.getClass();
         BinaryMessenger msg = binding.binaryMessenger;
-        FrameSinkHolderSetup.setUp(msg, null);
+        AndroidVideoPlayerApiSetup.setUp(msg, null);
         pluginBindings = null;
         disposeAllPlayers();
     }

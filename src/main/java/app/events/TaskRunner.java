@@ -3,14 +3,14 @@ package app.events;
 import com.android.billingclient.api.Purchase;
 
 import io.flutter.plugin.common.MethodCall;
-import app.checks.NullChecks;
-import app.collections.ArrayMaps;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import app.collections.CollectionConversions;
 import app.media.StoreBillingHandler;
 import app.payments.PurchaseQueryResult;
 import io.flutter.plugin.common.MethodChannel.Result;
 import app.text.TextChecks;
-import app.tuples.KeyValue;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -115,18 +115,18 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     StoreBillingHandler store = (StoreBillingHandler) target;
                     Result handler = (Result) firstArg;
                     String productId = (String) secondArg;
-                    NullChecks.checkParameter(billingResult, "purchasesResult");
-                    NullChecks.checkParameter(purchases, "purchases");
+                    Intrinsics.checkNotNullParameter(billingResult, "purchasesResult");
+                    Intrinsics.checkNotNullParameter(purchases, "purchases");
                     // A non-zero code means the query failed. The pending request is cleared in
                     // this branch and in the no-match branch, so no failed restore leaves one set.
                     if (billingResult.code != 0) {
                         store.pendingResult = null;
-                        KeyValue status = new KeyValue("status", "failed");
+                        Pair status = new Pair("status", "failed");
                         String message = billingResult.message;
                         // An empty result message is replaced by fixed text, so the reply never
                         // carries a blank message.
                         String errorMessage = TextChecks.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
-                        handler.success(ArrayMaps.mapOf(status, new KeyValue("message", errorMessage)));
+                        handler.success(MapsKt.linkedMapOf(status, new Pair("message", errorMessage)));
                     } else {
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
@@ -163,8 +163,8 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         Purchase purchase = (Purchase) selected;
                         if (purchase == null) {
                             store.pendingResult = null;
-                            handler.success(ArrayMaps.mapOf(new KeyValue("status", "failed"),
-                                    new KeyValue("message",
+                            handler.success(MapsKt.linkedMapOf(new Pair("status", "failed"),
+                                    new Pair("message",
                                     "Google Play reports an existing subscription, but no active purchase could be restored.")));
                         } else {
                             // handlePurchase now owns the reply; this branch sends none itself.
@@ -178,8 +178,8 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     Result handler = (Result) target;
                     StoreBillingHandler billingStore = (StoreBillingHandler) firstArg;
                     MethodCall binding = (MethodCall) secondArg;
-                    NullChecks.checkParameter(billingResult, "purchasesResult");
-                    NullChecks.checkParameter(purchases, "purchases");
+                    Intrinsics.checkNotNullParameter(billingResult, "purchasesResult");
+                    Intrinsics.checkNotNullParameter(purchases, "purchases");
                     // A failed query reports onSuccess(null), the same result the caller gets when
                     // no purchase matches.
                     if (billingResult.code != 0) {

@@ -5,6 +5,7 @@ import com.elmelix.app.MainActivity;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
 import player.DelayedStatusRunnable;
 
 // Stops receiver playback or requests a receiver playback snapshot.
@@ -47,8 +48,8 @@ public final class CastReceiverPlaybackTask implements Runnable {
         switch (mode) {
             case 0: {
                 String str = this.reason;
-                Map args = G4.u_2.V(
-                    new F4.c_2("reason", str));
+                Map args = MapsKt.hashMapOf(
+                    new kotlin.Pair("reason", str));
                 MethodChannel channel = this.channel;
                 activity = this.activity;
                 channel.invokeMethod(

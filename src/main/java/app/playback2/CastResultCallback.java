@@ -23,7 +23,7 @@ public final class CastResultCallback implements Q4.p_2 {
     @Override  // Q4.p_2
     public final Object f(Object obj, Object obj2) {
         int kind = this.kind;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         Result pluginResult = this.result;
         // The first argument must be a Boolean and the second a String or null, or the casts throw
@@ -32,14 +32,12 @@ public final class CastResultCallback implements Q4.p_2 {
         String str = (String) obj2;
         switch (kind) {
             case 0:
-                Y4.e_2 sharedState = MainActivity.textPattern;
                 // A null message is replaced by fixed text only on failure; on success it is
                 // passed on even when null.
                 HashMap statusMap = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback replaced on TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to replace TV playback." : str);
                 pluginResult.success(statusMap);
                 return unit;
             default:
-                Y4.e_2 sharedState2 = MainActivity.textPattern;
                 HashMap statusMap2 = booleanValue ? MainActivity.buildStatusMap("castStarted", "Playback sent to TV.", str) : MainActivity.buildStatusMapFor(mainActivity, "failed", str == null ? "Unable to start TV playback." : str);
                 pluginResult.success(statusMap2);
                 return unit;

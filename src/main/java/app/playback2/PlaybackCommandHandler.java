@@ -1,6 +1,5 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import io.flutter.plugin.common.MethodCall;
@@ -29,11 +28,10 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
     @Override // Q4.l_2
     public final Object a(Object obj) {
         // Every branch returns this same value. Results and errors travel only through reply.
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 // Arguments that are not a Map are treated as an absent map, so each key read
                 // below yields null instead of throwing.
@@ -57,7 +55,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -79,7 +76,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -99,7 +95,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -119,7 +114,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 4: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -143,7 +137,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 5: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -161,7 +154,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 6: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -185,7 +177,6 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             default: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;

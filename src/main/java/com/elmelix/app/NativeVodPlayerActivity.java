@@ -37,13 +37,13 @@ import app.playback.VodEventTask;
 import app.playback2.ActivityPlaybackTask;
 import app.playback2.Candidate;
 import app.playback2.ClickHapticListener;
-import app.playback2.ControlsTouchListener;
+import app.playback2.TrackRowTouchListener;
 import app.playback2.DeferredTask;
 import app.playback2.FocusEffectListener;
 import app.playback2.FocusHighlightListener;
 import app.playback2.FullscreenOpenAction;
 import app.playback2.ItemCommitTask;
-import app.playback2.KeyComparator;
+import app.playback2.RelatedItemIndexComparator;
 import app.playback2.LoadingSpinnerView;
 import app.playback2.MediaSourceFactory;
 import app.playback2.NativeVodPlayerTask;
@@ -53,7 +53,7 @@ import app.playback2.OwnedPlayerCallback;
 import app.playback2.PlaybackCandidate;
 import app.playback2.PlaybackCommandTask;
 import app.playback2.PlaybackFailureHandler;
-import app.playback2.PlaybackReadyCallback;
+import app.playback2.SpeedAcceptedCallback;
 import app.playback2.PlayerClickListener;
 import app.playback2.PlayerFocusListener;
 import app.playback2.PlayerTouchListener;
@@ -67,7 +67,7 @@ import app.playback2.TrackKeyListener;
 import app.playback2.TrackRowTag;
 import app.playback2.VodClickListener;
 import app.playback2.VodPlaybackTask;
-import app.playback2.VodPlayerListener2;
+import app.playback2.NativeVodPlayerListener;
 import app.playback2.VolumeOrRefreshAction;
 
 import org.json.JSONArray;
@@ -206,7 +206,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public boolean borrowedFirstFrameConfirmed;
     public boolean tvMode;
     public boolean keyNavigation;
-    public VodPlayerListener2 playerListener;
+    public NativeVodPlayerListener playerListener;
     public OwnStartupListener startupListener;
 
     // Views.
@@ -326,7 +326,7 @@ public final class NativeVodPlayerActivity extends Activity {
                         o.optString("subtitle", ""), thumb, progress, o.optLong("durationMs", 0L), o.optInt("seasonNumber", 0),
                         o.optInt("episodeNumber", 0), o.optBoolean("isCurrent", false), o.optInt("index", i)));
             }
-            Collections.sort(list, new KeyComparator());
+            Collections.sort(list, new RelatedItemIndexComparator());
         } catch (Exception e) {
             Log.w(TAG, "[NATIVE_VOD] related items unreadable", e);
         }
@@ -495,7 +495,7 @@ public final class NativeVodPlayerActivity extends Activity {
         player = newPlayer;
         int token = ++isCurrentEpisode;
         playerView.setPlayer(newPlayer);
-        playerListener = new VodPlayerListener2(this, newPlayer, token);
+        playerListener = new NativeVodPlayerListener(this, newPlayer, token);
         newPlayer.addListener(playerListener);
         playerView.requestFocus();
         n0.Q_2 parameters = newPlayer.getPlaybackParameters();
@@ -1487,7 +1487,7 @@ public final class NativeVodPlayerActivity extends Activity {
                 onFocusGained();
             }
         });
-        row.setOnTouchListener(new ControlsTouchListener(hint, row, title, meta, hint, this, selected, tvMode, action != null));
+        row.setOnTouchListener(new TrackRowTouchListener(hint, row, title, meta, hint, this, selected, tvMode, action != null));
         row.setOnClickListener(new ClickHapticListener(action != null, tvMode, row, action != null ? action : () -> kotlin.Unit.INSTANCE));
         row.setOnKeyListener(keyListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1655,7 +1655,7 @@ public final class NativeVodPlayerActivity extends Activity {
     private void selectSpeed(float speed) {
         VodPlaybackService service = VodPlaybackService.instance;
         if (serviceSession && service != null) {
-            service.runOnMainThread(new SpeedSelectionTask(service, speed, new PlaybackReadyCallback(this, speed)));
+            service.runOnMainThread(new SpeedSelectionTask(service, speed, new SpeedAcceptedCallback(this, speed)));
         } else {
             new VolumeOrRefreshAction(this, speed, 0).b();
             applySpeedChange(false);

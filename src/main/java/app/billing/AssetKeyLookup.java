@@ -5,10 +5,10 @@ import io.flutter.embedding.engine.loader.FlutterLoader;
 /**
  * The field is final, so the held reference never changes after construction.
  */
-public final class ParcelableList {
-    public final FlutterLoader result;
+public final class AssetKeyLookup {
+    public final FlutterLoader loader;
 
-    public ParcelableList(FlutterLoader result) {
-        this.result = result;
+    public AssetKeyLookup(FlutterLoader loader) {
+        this.loader = loader;
     }
 }
