@@ -1,7 +1,7 @@
 package Y4;
 
 import app.media.StoreBillingHandler;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,10 +12,10 @@ import kotlin.collections.MapsKt;
  * error reply, otherwise one map per product with its id and the token of its first offer.
  */
 public final class p_2 implements Q4.p_2 {
-    public final PluginResult result;
+    public final Result result;
     public final StoreBillingHandler billingHandler;
 
-    public p_2(PluginResult result, StoreBillingHandler billingHandler) {
+    public p_2(Result result, StoreBillingHandler billingHandler) {
         this.result = result;
         this.billingHandler = billingHandler;
     }
@@ -28,7 +28,7 @@ public final class p_2 implements Q4.p_2 {
         R4.h_2.e(products, "products");
         if (billingResult.a != 0) {
             String message = billingResult.c;
-            result.c("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
+            result.error("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
             return kotlin.Unit.INSTANCE;
         }
         ArrayList productMaps = new ArrayList();
@@ -38,7 +38,7 @@ public final class p_2 implements Q4.p_2 {
             productMaps.add(MapsKt.linkedMapOf(new kotlin.Pair("productId", details.c),
                     new kotlin.Pair("offerToken", offer != null ? offer.a : "")));
         }
-        result.b(productMaps);
+        result.success(productMaps);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.billing.VideoPlayerPlugin;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 
 /**
@@ -13,10 +14,10 @@ import java.util.HashMap;
 public final class SurfaceHandoffCallback implements Q4.a_2 {
     public final long playerId;
     public final boolean ownsService;
-    public final p4.n_2 result;
+    public final Result result;
     public final HashMap payload;
 
-    public SurfaceHandoffCallback(long playerId, boolean ownsService, PluginResult pluginResult, HashMap payload) {
+    public SurfaceHandoffCallback(long playerId, boolean ownsService, Result pluginResult, HashMap payload) {
         this.playerId = playerId;
         this.ownsService = ownsService;
         this.result = pluginResult;
@@ -34,7 +35,7 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
         // With ownsService set, the log shows the owner instead of the player id.
         sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + j);
         Log.d("NativeVodSurface", sb2.toString());
-        this.result.b(this.payload);
+        this.result.success(this.payload);
         return kotlin.Unit.INSTANCE;
     }
 }
