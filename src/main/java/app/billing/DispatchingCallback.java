@@ -212,7 +212,7 @@ public final class DispatchingCallback implements
                     break;
                 case 280015978:
                     if (method.equals("loadProducts")) {
-                        storeBillingHandler.queryProductDetails(StoreBillingHandler.getProductIds(call), new Y4.p_2(result, storeBillingHandler));
+                        storeBillingHandler.queryProductDetails(StoreBillingHandler.getProductIds(call), new Y4.ProductQueryCallback(result, storeBillingHandler));
                         return;
                     }
                     break;

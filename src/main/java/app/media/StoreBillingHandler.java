@@ -286,7 +286,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
         ((ArrayList) this.pendingListeners).add(callback);
         if (!this.isConnecting) {
             this.isConnecting = true;
-            client.c(new w2.i_2(22, this));
+            client.c(new w2.BillingConnectionListener(22, this));
         }
     }
 

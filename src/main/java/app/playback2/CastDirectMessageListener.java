@@ -53,7 +53,7 @@ public final class CastDirectMessageListener implements y2.f_2 {
                     mainActivity.probeExistingReceiver = false;
                     mainActivity.receiverJoinGeneration++;
                     Log.d("TV_CAST_ANDROID", "receiver explicitly idle; loading selected phone item");
-                    mainActivity.startHandoff(this.session, pendingItem, new I4.b_2(8));
+                    mainActivity.startHandoff(this.session, pendingItem, new I4.IdleHandoffResult(8));
                     return;
                 }
                 return;

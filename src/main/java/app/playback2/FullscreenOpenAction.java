@@ -19,11 +19,11 @@ import java.util.Set;
  */
 public final class FullscreenOpenAction implements Function0 {
     public final VodPlaybackService service;
-    public final P.d_2 token;
+    public final P.FullscreenOpenCallback token;
     public final OpenRequest request;
     public final G4.a_2 listener;
 
-    public FullscreenOpenAction(VodPlaybackService service, P.d_2 token, OpenRequest request, G4.a_2 listener) {
+    public FullscreenOpenAction(VodPlaybackService service, P.FullscreenOpenCallback token, OpenRequest request, G4.a_2 listener) {
         this.service = service;
         this.token = token;
         this.request = request;

@@ -359,7 +359,7 @@ public final class NativeVodTask implements Runnable {
                                 // requestCounter counts enqueued loads for the log line.
                                 int activeCount = activity10.requestCounter.incrementAndGet();
                                 android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][THUMB] enqueue active=" + activeCount + " url=" + NativeVodPlayerActivity.shortenMiddle(thumbUrl));
-                                activity10.ioExecutor.execute(new A4.B_2(activity10, thumbUrl, imageView, 10));
+                                activity10.ioExecutor.execute(new A4.ThumbnailLoader(activity10, thumbUrl, imageView, 10));
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import com.elmelix.app.NativeVodPlayerActivity;
 
 import java.util.Set;
 
-import player.PlaybackController;
+import player.SeekState;
 
 public final class PlayerTouchListener implements View.OnTouchListener {
 
@@ -25,7 +25,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Set languageCodes = NativeVodPlayerActivity.languageCodes;
         NativeVodPlayerActivity nativeVodPlayerActivity = activity;
-        PlaybackController delayedCommandHandler = nativeVodPlayerActivity.episodeCache;
+        SeekState delayedCommandHandler = nativeVodPlayerActivity.episodeCache;
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
         // inactive, after a failure or exit request, with the episode panel open, while a command
         // is pending or while a seek runs.

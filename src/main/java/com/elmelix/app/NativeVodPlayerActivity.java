@@ -88,7 +88,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import player.PlaybackController;
+import player.SeekState;
 
 /**
  * Fullscreen native VOD player. It plays on a borrowed plugin player, on the VOD service's player
@@ -155,7 +155,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public boolean isPanelAnimating;
 
     // Seeking, scrubbing and seek preview.
-    public final PlaybackController episodeCache = new PlaybackController();
+    public final SeekState episodeCache = new SeekState();
     public Long cachedDuration;
     public long lastBackPress;
     public long controlsHideDelay;
@@ -387,7 +387,7 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         OpenRequest openRequest = new OpenRequest(currentItemId, request, startPositionMs, candidates);
         reportStatus("starting", null, fromIndex);
-        service.runOnMainThread(new FullscreenOpenAction(service, new P.d_2(this, fromIndex), openRequest, new OwnedPlayerCallback(this, true)));
+        service.runOnMainThread(new FullscreenOpenAction(service, new P.FullscreenOpenCallback(this, fromIndex), openRequest, new OwnedPlayerCallback(this, true)));
     }
 
     private static Candidate toCandidate(PlaybackCandidate candidate) {

@@ -6,10 +6,10 @@ import android.util.Log;
  * Handoff result for the local handoff that starts when the receiver reports itself idle (kind 8):
  * logs whether the pending phone item reached the receiver.
  */
-public final class b_2 implements Q4.ValueAction {
+public final class IdleHandoffResult implements Q4.ValueAction {
     public final int kind;
 
-    public b_2(int kind) {
+    public IdleHandoffResult(int kind) {
         this.kind = kind;
     }
 

@@ -4,7 +4,7 @@ package player;
  * Seek state of the native VOD player: the seek being applied, a touch command waiting for it,
  * and whether a start is confirmed by the VOD service.
  */
-public final class PlaybackController {
+public final class SeekState {
     public boolean inProgress;
     public boolean pending;
     public boolean enabled;

@@ -12,13 +12,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Kind 10: loads one episode poster on the activity's I/O executor and shows it on its ImageView. */
-public final class B_2 implements Runnable {
+public final class ThumbnailLoader implements Runnable {
     public final NativeVodPlayerActivity activity;
     public final String url;
     public final ImageView view;
     public final int kind;
 
-    public B_2(NativeVodPlayerActivity activity, String url, ImageView view, int kind) {
+    public ThumbnailLoader(NativeVodPlayerActivity activity, String url, ImageView view, int kind) {
         this.activity = activity;
         this.url = url;
         this.view = view;
@@ -28,7 +28,7 @@ public final class B_2 implements Runnable {
     @Override
     public final void run() {
         if (kind != 10) {
-            throw new IllegalStateException("B_2 kind " + kind);
+            throw new IllegalStateException("ThumbnailLoader kind " + kind);
         }
         Bitmap bitmap = null;
         HttpURLConnection connection = null;

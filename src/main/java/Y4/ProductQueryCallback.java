@@ -10,11 +10,11 @@ import java.util.List;
  * Answers loadProducts once Google Play has returned the product details: a failed query is an
  * error reply, otherwise one map per product with its id and the token of its first offer.
  */
-public final class p_2 implements Q4.p_2 {
+public final class ProductQueryCallback implements Q4.p_2 {
     public final PluginResult result;
     public final StoreBillingHandler billingHandler;
 
-    public p_2(PluginResult result, StoreBillingHandler billingHandler) {
+    public ProductQueryCallback(PluginResult result, StoreBillingHandler billingHandler) {
         this.result = result;
         this.billingHandler = billingHandler;
     }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * starts: once set-up ends, every queued callback runs with the set-up result, and a later call
  * may start a new connection.
  */
-public final class i_2 implements BillingClientStateListener {
+public final class BillingConnectionListener implements BillingClientStateListener {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public BillingConnectionListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -12,11 +12,11 @@ import com.elmelix.app.NativeVodPlayerActivity;
  * Result of a fresh fullscreen open on the VOD service. The service has already tried the
  * candidates in order; success starts the activity's controls, failure finishes it with the error.
  */
-public final class d_2 implements functions.ResultCallback {
+public final class FullscreenOpenCallback implements functions.ResultCallback {
     public final NativeVodPlayerActivity activity;
     public final int firstIndex;
 
-    public d_2(NativeVodPlayerActivity activity, int firstIndex) {
+    public FullscreenOpenCallback(NativeVodPlayerActivity activity, int firstIndex) {
         this.activity = activity;
         this.firstIndex = firstIndex;
     }
