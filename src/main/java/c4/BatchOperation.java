@@ -5,30 +5,31 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds a request map E and the result holder F; G makes the two collectors below add nothing.
+ * Holds the request map and the result holder operationResult; noResult makes the two collectors
+ * below add nothing.
  */
-public final class a_2 extends U2.a_2 {
-    public final z_2 F = new z_2(8, false);
-    public final Map E;
+public final class BatchOperation extends U2.a_2 {
+    public final z_2 operationResult = new z_2(8, false);
+    public final Map map;
     // When set, no result or error entries are collected.
-    public final boolean G;
+    public final boolean noResult;
 
-    public a_2(Map map, boolean skipResult) {
+    public BatchOperation(Map map, boolean skipResult) {
         super(11);
-        this.E = map;
-        this.G = skipResult;
+        this.map = map;
+        this.noResult = skipResult;
     }
 
     /**
-     * Adds one entry holding an "error" map with code, message and data read from F.
+     * Adds one entry holding an "error" map with code, message and data read from operationResult.
      */
-    public final void a0(ArrayList arrayList) {
-        if (this.G) {
+    public final void handleError(ArrayList arrayList) {
+        if (this.noResult) {
             return;
         }
         HashMap response = new HashMap();
         HashMap error = new HashMap();
-        z_2 result = this.F;
+        z_2 result = this.operationResult;
         error.put("code", (String) result.q);
         error.put("message", (String) result.s);
         error.put("data", result.t);
@@ -37,39 +38,39 @@ public final class a_2 extends U2.a_2 {
     }
 
     /**
-     * Adds one entry whose "result" is F.r, even when that value is null.
+     * Adds one entry whose "result" is operationResult.r, even when that value is null.
      */
-    public final void b0(ArrayList arrayList) {
-        if (this.G) {
+    public final void handleSuccess(ArrayList arrayList) {
+        if (this.noResult) {
             return;
         }
         HashMap response = new HashMap();
-        response.put("result", this.F.r);
+        response.put("result", this.operationResult.r);
         arrayList.add(response);
     }
 
     @Override
     public final Object j(String key) {
-        return this.E.get(key);
+        return this.map.get(key);
     }
 
     @Override
     public final String m() {
-        return (String) this.E.get("method");
+        return (String) this.map.get("method");
     }
 
     @Override
     public final boolean n() {
-        return this.G;
+        return this.noResult;
     }
 
     @Override
     public final c_2 o() {
-        return this.F;
+        return this.operationResult;
     }
 
     @Override
     public final boolean t() {
-        return this.E.containsKey("transactionId");
+        return this.map.containsKey("transactionId");
     }
 }

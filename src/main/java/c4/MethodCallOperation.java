@@ -8,29 +8,29 @@ import org.json.JSONObject;
 
 import p4.n_2;
 
-public final class b_2 extends U2.a_2 {
-    public final j_2 F;
-    public final libraryversion.TaggedDispatcher E;
+public final class MethodCallOperation extends U2.a_2 {
+    public final j_2 methodCall;
+    public final libraryversion.TaggedDispatcher result;
 
-    public b_2(j_2 call, n_2 resultHandler) {
+    public MethodCallOperation(j_2 call, n_2 resultHandler) {
         super(11);
-        this.F = call;
-        this.E = new libraryversion.TaggedDispatcher(19, resultHandler);
+        this.methodCall = call;
+        this.result = new libraryversion.TaggedDispatcher(19, resultHandler);
     }
 
     @Override
     public final Object j(String key) {
-        return this.F.y(key);
+        return this.methodCall.y(key);
     }
 
     @Override
     public final String m() {
-        return (String) this.F.q;
+        return (String) this.methodCall.q;
     }
 
     @Override
     public final c_2 o() {
-        return this.E;
+        return this.result;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class b_2 extends U2.a_2 {
      */
     @Override
     public final boolean t() {
-        Object arguments = this.F.r;
+        Object arguments = this.methodCall.r;
         if (arguments == null) {
             return false;
         }
