@@ -39,8 +39,6 @@ public final class LibraryVersionSet {
     }
 
     public final String getFullVersion() {
-        final String versionsText = this.versionsText;
-        final TaggedDispatcher registry = this.registry;
         Set registered;
         // registry must have been built with a HashSet target (any kind without its own
         // container), or this cast throws ClassCastException.

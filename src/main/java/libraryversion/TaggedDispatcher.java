@@ -179,8 +179,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
     public TaggedDispatcher(Notification notification)
     {
         super();
-        int i = 5;
-        kind = i;
+        kind = 5;
         // Null is rejected before it is stored, so a kind-5 target is never null.
         Objects.requireNonNull(notification);
         target = notification;
@@ -188,16 +187,16 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
 
     /**
      * Builds headers on a kind-7 HeaderBuilder. The user agent must be non-null because addHeader
-     * trims it. The session header is added only when s1 is non-null, and i = 3 adds CSeq "3".
+     * trims it. The session header is added only when sessionId is non-null, and cseq = 3 adds CSeq "3".
      */
-    public TaggedDispatcher(String s, String s1, int i)
+    public TaggedDispatcher(String userAgent, String sessionId, int cseq)
     {
         this(7);
-        addHeader("User-Agent", s);
-        addHeader("CSeq", String.valueOf(i));
-        if (s1 != null)
+        addHeader("User-Agent", userAgent);
+        addHeader("CSeq", String.valueOf(cseq));
+        if (sessionId != null)
         {
-            addHeader("Session", s1);
+            addHeader("Session", sessionId);
         }
     }
 
@@ -205,25 +204,24 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
      * Kind 17 holds one EntryModel per JSON object. A null array gives an empty list, and elements
      * that are not objects are skipped, so [{..}, 5, {..}] yields two entries.
      */
-    public TaggedDispatcher(JSONArray jsonarray)
+    public TaggedDispatcher(JSONArray array)
     {
         super();
-        int i = 17;
-        kind = i;
-        ArrayList arraylist = new ArrayList();
-        if (jsonarray != null)
+        kind = 17;
+        ArrayList entries = new ArrayList();
+        if (array != null)
         {
-            for (i = 0; i < jsonarray.length(); i++)
+            for (int i = 0; i < array.length(); i++)
             {
-                JSONObject jsonobject = jsonarray.optJSONObject(i);
-                if (jsonobject == null)
+                JSONObject item = array.optJSONObject(i);
+                if (item == null)
                 {
                     continue;
                 }
-                arraylist.add(new EntryModel(jsonobject));
+                entries.add(new EntryModel(item));
             }
         }
-        target = arraylist;
+        target = entries;
     }
 
     public static TaggedDispatcher createEventChannel(MessageBus messenger, String instanceName)
@@ -242,32 +240,32 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
     }
 
     // Only a string scope (-1 or -2) other than the expected one is rejected.
-    public void expectScope(long l) throws IOException {
-        long l1 = currentScope();
-        if (l1 == l) {
+    public void expectScope(long expected) throws IOException {
+        long found = currentScope();
+        if (found == expected) {
             return;
         }
-        if (l1 != -1L) {
-            if (l1 != -2L) {
+        if (found != -1L) {
+            if (found != -2L) {
                 return;
             }
-            l1 = -2L;
+            found = -2L;
         }
         // Reached only when the top scope is -1 or -2 and differs from the expected one.
-        throw new IOException(DebugFormat.describe(l, "expected non-string scope or scope ", " but found ").append(l1).toString());
+        throw new IOException(DebugFormat.describe(expected, "expected non-string scope or scope ", " but found ").append(found).toString());
     }
 
     /**
      * Peeks without popping. An empty stack reports scope 0, and every element must be a Long.
      */
     public long currentScope() {
-        ArrayDeque arraydeque = (ArrayDeque) target;
-        if (arraydeque.isEmpty())
+        ArrayDeque stack = (ArrayDeque) target;
+        if (stack.isEmpty())
         {
             return 0L;
         } else
         {
-            return ((Long)arraydeque.peek()).longValue();
+            return ((Long)stack.peek()).longValue();
         }
     }
 
@@ -276,11 +274,11 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
      * keeps later colons in the value, so "Range: a:b" gives "Range" and "a:b". Lines without a
      * colon are ignored.
      */
-    public void parseHeaderList(List list)
+    public void parseHeaderList(List lines)
     {
-        for (int i = 0; i < list.size(); i++)
+        for (int i = 0; i < lines.size(); i++)
         {
-            String as[] = ((String)list.get(i)).split(":\\s?", 2);
+            String as[] = ((String)lines.get(i)).split(":\\s?", 2);
             if (as.length == 2)
             {
                 addHeader(as[0], as[1]);
@@ -308,18 +306,18 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
         ((PlayerHolder)target).renderer = renderer;
     }
 
-/**
- * Throws while any scope is still open, reporting the stack size and the top scope.
- */
-public void checkStackEmpty() throws IOException {
-    ArrayDeque<?> ad = (ArrayDeque<?>)target;
-    if (!ad.isEmpty()) {
-        throw new IOException((new StringBuilder(47 + String.valueOf(ad.size()).length())).append("data item not completed, stackSize: ").append(ad.size()).append(" scope: ").append(currentScope()).toString());
+    /**
+     * Throws while any scope is still open, reporting the stack size and the top scope.
+     */
+    public void checkStackEmpty() throws IOException {
+        ArrayDeque<?> stack = (ArrayDeque<?>)target;
+        if (!stack.isEmpty()) {
+            throw new IOException((new StringBuilder(47 + String.valueOf(stack.size()).length())).append("data item not completed, stackSize: ").append(stack.size()).append(" scope: ").append(currentScope()).toString());
+        }
     }
-}
 
     @Override
-    public void dispatchMenuChange(MenuModel menu, boolean flag)
+    public void dispatchMenuChange(MenuModel menu, boolean allMenusAreClosing)
     {
         // A submenu change first closes its parent's root menu, then is forwarded to the callback
         // if one is set.
@@ -330,38 +328,38 @@ public void checkStackEmpty() throws IOException {
         MenuCallback callback = ((ActionMenuHelper)target).callback;
         if (callback != null)
         {
-            callback.dispatchMenuChange(menu, flag);
+            callback.dispatchMenuChange(menu, allMenusAreClosing);
         }
     }
 
     @Override
-    public void dispatch(Object obj)
+    public void dispatch(Object value)
     {
-        ((EventHandler)target).success(obj);
+        ((EventHandler)target).success(value);
     }
 
     /**
      * Same steps as onSessionStarted; only the log text and the event name differ.
      */
     @Override
-    public void onSessionResumed(Session session, boolean flag)
+    public void onSessionResumed(Session session, boolean wasSuspended)
     {
         CastSessionHandle castSession = (CastSessionHandle)session;
-        MainActivity mainactivity = (MainActivity)target;
-        StringBuilder stringbuilder = new StringBuilder("session resumed suspended=").append(flag).append(" pending=");
-        boolean flag1;
-        if (mainactivity.pendingCastItem != null)
+        MainActivity activity = (MainActivity)target;
+        StringBuilder message = new StringBuilder("session resumed suspended=").append(wasSuspended).append(" pending=");
+        boolean hasPending;
+        if (activity.pendingCastItem != null)
         {
-            flag1 = true;
+            hasPending = true;
         } else
         {
-            flag1 = false;
+            hasPending = false;
         }
-        Log.d("TV_CAST_ANDROID", stringbuilder.append(flag1).toString());
-        mainactivity.attachDirectControlChannel(castSession);
-        mainactivity.attachRemoteClient(castSession);
-        mainactivity.publishStateOnUi();
-        mainactivity.resumeCastSession(castSession, "sessionResumed", false);
+        Log.d("TV_CAST_ANDROID", message.append(hasPending).toString());
+        activity.attachDirectControlChannel(castSession);
+        activity.attachRemoteClient(castSession);
+        activity.publishStateOnUi();
+        activity.resumeCastSession(castSession, "sessionResumed", false);
     }
 
     @Override
@@ -371,32 +369,32 @@ public void checkStackEmpty() throws IOException {
         Handler handler = popup.handler;
         // A null token clears every pending callback, including those posted for other menus.
         handler.removeCallbacksAndMessages(null);
-        ArrayList arraylist = popup.popups;
-        int j = arraylist.size();
-        int i = 0;
+        ArrayList popups = popup.popups;
+        int count = popups.size();
+        int index = 0;
         while (true)
         {
-            if (i >= j)
+            if (index >= count)
             {
-                i = -1;
+                index = -1;
                 break;
             }
-            if (menu == ((PopupInfo)arraylist.get(i)).menu)
+            if (menu == ((PopupInfo)popups.get(index)).menu)
             {
                 break;
             }
-            i++;
+            index++;
         }
         // A menu not among popups posts nothing, though pending callbacks were already cleared.
-        if (i == -1)
+        if (index == -1)
         {
             return;
         }
         PopupInfo next;
         // The popup after this menu's, or null when this menu's popup is the last.
-        if (i + 1 < arraylist.size())
+        if (index + 1 < popups.size())
         {
-            next = (PopupInfo)arraylist.get(i + 1);
+            next = (PopupInfo)popups.get(index + 1);
         } else
         {
             next = null;
@@ -409,48 +407,48 @@ public void checkStackEmpty() throws IOException {
     }
 
     @Override
-    public void reportError(Object obj, String s)
+    public void reportError(Object details, String message)
     {
-        ((EventHandler)target).error("sqlite_error", s, obj);
+        ((EventHandler)target).error("sqlite_error", message, details);
     }
 
     @Override
-    public void onSessionStarted(Session session, String s)
+    public void onSessionStarted(Session session, String sessionId)
     {
         CastSessionHandle castSession = (CastSessionHandle)session;
-        MainActivity mainactivity = (MainActivity)target;
-        StringBuilder stringbuilder = new StringBuilder("session started id=");
-        stringbuilder.append(s);
-        stringbuilder.append(" pending=");
-        boolean flag;
-        if (mainactivity.pendingCastItem != null)
+        MainActivity activity = (MainActivity)target;
+        StringBuilder message = new StringBuilder("session started id=");
+        message.append(sessionId);
+        message.append(" pending=");
+        boolean hasPending;
+        if (activity.pendingCastItem != null)
         {
-            flag = true;
+            hasPending = true;
         } else
         {
-            flag = false;
+            hasPending = false;
         }
-        stringbuilder.append(flag);
-        Log.d("TV_CAST_ANDROID", stringbuilder.toString());
-        mainactivity.attachDirectControlChannel(castSession);
-        mainactivity.attachRemoteClient(castSession);
-        mainactivity.publishStateOnUi();
-        mainactivity.resumeCastSession(castSession, "sessionStarted", false);
+        message.append(hasPending);
+        Log.d("TV_CAST_ANDROID", message.toString());
+        activity.attachDirectControlChannel(castSession);
+        activity.attachRemoteClient(castSession);
+        activity.publishStateOnUi();
+        activity.resumeCastSession(castSession, "sessionStarted", false);
     }
 
     @Override
-    public void onSessionSuspended(Session session, int i)
+    public void onSessionSuspended(Session session, int reason)
     {
-        Log.w("TV_CAST_ANDROID", (new StringBuilder("session suspended reason=")).append(i).toString());
+        Log.w("TV_CAST_ANDROID", (new StringBuilder("session suspended reason=")).append(reason).toString());
         ((MainActivity)target).publishStateOnUi();
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object value)
     {
         switch (kind) {
             default: {
-                ActivityResult result = (ActivityResult)obj;
+                ActivityResult result = (ActivityResult)value;
                 FragmentRegistry registry = (FragmentRegistry)target;
                 // Results are matched to launches first-in first-out. A missing record or an
                 // unknown fragment is only logged.
@@ -509,32 +507,32 @@ public void checkStackEmpty() throws IOException {
     }
 
     @Override
-    public void onSessionResumeFailed(Session session, int i)
+    public void onSessionResumeFailed(Session session, int error)
     {
-        Log.w("TV_CAST_ANDROID", (new StringBuilder("session resumeFailed error=")).append(i).toString());
+        Log.w("TV_CAST_ANDROID", (new StringBuilder("session resumeFailed error=")).append(error).toString());
         ((MainActivity)target).publishStateOnUi();
     }
 
     @Override
-    public void onSessionResuming(Session session, String s)
+    public void onSessionResuming(Session session, String sessionId)
     {
-        Log.d("TV_CAST_ANDROID", "session resuming id=".concat(s));
+        Log.d("TV_CAST_ANDROID", "session resuming id=".concat(sessionId));
     }
 
     @Override
-    public void onSessionEnded(Session session, int i)
+    public void onSessionEnded(Session session, int error)
     {
-        Log.d("TV_CAST_ANDROID", (new StringBuilder("session ended error=")).append(i).toString());
-        MainActivity mainactivity = (MainActivity)target;
+        Log.d("TV_CAST_ANDROID", (new StringBuilder("session ended error=")).append(error).toString());
+        MainActivity activity = (MainActivity)target;
         // Unlike onSessionStartFailed, this also unregisters, detaches and clears activeCastItem.
         // Both bump receiverJoinGeneration.
-        mainactivity.receiverJoinGeneration = 1L + mainactivity.receiverJoinGeneration;
-        mainactivity.detachRemoteClient();
-        mainactivity.detachDirectControlChannel();
-        mainactivity.pendingCastItem = null;
-        mainactivity.activeCastItem = null;
-        mainactivity.probeExistingReceiver = false;
-        mainactivity.publishStateOnUi();
+        activity.receiverJoinGeneration = 1L + activity.receiverJoinGeneration;
+        activity.detachRemoteClient();
+        activity.detachDirectControlChannel();
+        activity.pendingCastItem = null;
+        activity.activeCastItem = null;
+        activity.probeExistingReceiver = false;
+        activity.publishStateOnUi();
     }
 
     @Override
@@ -583,29 +581,29 @@ public void checkStackEmpty() throws IOException {
     }
 
     @Override
-    public void onSessionStartFailed(Session session, int i)
+    public void onSessionStartFailed(Session session, int error)
     {
-        Log.w("TV_CAST_ANDROID", (new StringBuilder("session startFailed error=")).append(i).toString());
-        MainActivity mainactivity = (MainActivity)target;
-        mainactivity.receiverJoinGeneration = 1L + mainactivity.receiverJoinGeneration;
-        mainactivity.pendingCastItem = null;
-        mainactivity.probeExistingReceiver = false;
-        mainactivity.publishStateOnUi();
+        Log.w("TV_CAST_ANDROID", (new StringBuilder("session startFailed error=")).append(error).toString());
+        MainActivity activity = (MainActivity)target;
+        activity.receiverJoinGeneration = 1L + activity.receiverJoinGeneration;
+        activity.pendingCastItem = null;
+        activity.probeExistingReceiver = false;
+        activity.publishStateOnUi();
     }
 
     @Override
-    public View getChildView(int i)
+    public View getChildView(int index)
     {
-        return ((LayoutController)target).childAt(i);
+        return ((LayoutController)target).childAt(index);
     }
 
     /**
      * The name is trimmed before it is canonicalised, and the value is trimmed; both must be
      * non-null. target must be the kind-7 HeaderBuilder.
      */
-    public void addHeader(String s, String s1)
+    public void addHeader(String name, String value)
     {
-        ((HeaderBuilder)target).put(HeaderNames.canonical(s.trim()), s1.trim());
+        ((HeaderBuilder)target).put(HeaderNames.canonical(name.trim()), value.trim());
     }
 
     @Override
