@@ -4,31 +4,18 @@ import activityresult.ActivityResult;
 import activityresult.ResultCallback;
 
 import android.app.Notification;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-
-import apioptions.RequestMetadata;
-import apioptions.RequestParams;
-
-import app.bridge.BoundsAccumulator;
 import app.bridge.LruMap;
 import app.bridge.TaggedCallback;
 import app.bridge.TypedDelegate;
 
 import app.playback2.DebugFormat;
-
-import autofill.AutofillSpec;
 
 import callbacks.ResultListener;
 
@@ -41,17 +28,10 @@ import codecs.StandardCodec;
 
 import com.elmelix.app.MainActivity;
 
-import common.EditingState;
 import common.HeaderBuilder;
-import common.InputConfiguration;
 
 import completion.Completer;
 import completion.CompleterResolver;
-
-import credentials.CredentialCallback;
-import credentials.CredentialClient;
-import credentials.CredentialService;
-import credentials.CredentialServiceProxy;
 
 import deferred.DeferredOperation;
 
@@ -60,7 +40,6 @@ import dispatch.TaggedRunnable;
 
 import entries.EntryModel;
 
-import fragments.DialogHost;
 import fragments.FragmentNode;
 import fragments.FragmentRegistry;
 import fragments.LaunchRecord;
@@ -69,8 +48,6 @@ import imaging.BitmapListener;
 import imaging.BitmapTarget;
 
 import io.flutter.embedding.engine.renderer.j_2;
-
-import ipc.BaseProxy;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -97,26 +74,13 @@ import messaging.MessageBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import parcels.ParcelHelper;
-
 import recycler.BoundsCallback;
-import recycler.ItemAnimator;
-import recycler.ItemHolder;
 import recycler.ItemLayoutParams;
 import recycler.LayoutController;
 
 import remote.RemoteOperation;
 
-import requests.ParcelRequest;
-
-import services.ServiceClient;
-import services.ServiceProxy;
-
-import shared.IntPair;
-
 import streaming.HeaderNames;
-
-import tasks.TaskSource;
 
 import videoplayer.PlayerHolder;
 import videoplayer.SurfaceListener;

@@ -1,7 +1,0 @@
-// Stand-in for a library internal that only unreachable library code uses; it lets that code
-// compile. Used by: libraryversion/TaggedDispatcher.java
-package common;
-
-public class InputConfiguration {
-    public autofill.AutofillSpec autofill;
-}

@@ -1,8 +1,0 @@
-// Stand-in for a library internal that only unreachable library code uses; it lets that code
-// compile. Used by: libraryversion/TaggedDispatcher.java
-package recycler;
-
-public class PendingRemovals {
-    public void add(recycler.ItemHolder a0) {
-    }
-}

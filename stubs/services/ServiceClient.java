@@ -1,9 +1,0 @@
-// Stand-in for a library internal that only unreachable library code uses; it lets that code
-// compile. Used by: libraryversion/TaggedDispatcher.java
-package services;
-
-public class ServiceClient {
-    public static Object j() {
-        throw new UnsupportedOperationException();
-    }
-}
