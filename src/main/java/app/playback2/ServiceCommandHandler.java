@@ -1,10 +1,9 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Map;
-import java.util.Set;
+import kotlin.collections.MapsKt;
 
 /**
  * Callback chosen by kind. The argument type depends on kind: kinds 0 to 3 take the service, 4 an
@@ -22,14 +21,12 @@ public final class ServiceCommandHandler implements Q4.l_2 {
 
     @Override // Q4.l_2
     public final Object a(Object obj) {
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PluginResult castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
                 // Replies at once with the status labelled "snapshot", built on the caller's
                 // thread. Nothing is posted.
                 castChannelHandler.onSuccess(vodPlaybackService.buildStatus("snapshot"));
@@ -37,7 +34,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 // The reply is deferred. A kind-7 handler wrapping the same reply receives the
                 // task's Boolean.
@@ -46,7 +42,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 2));
                 // Success is reported right after posting, before the task runs.
@@ -55,7 +50,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 0));
                 castChannelHandler.onSuccess(null);
@@ -63,22 +57,21 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             }
             case 4: {
                 OpenResult openResult = (OpenResult) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(openResult, "openResult");
                 // All ten pairs are always built with values taken straight from openResult, so
                 // the key set never varies between results.
-                F4.c_2[] entries = new F4.c_2[10];
-                entries[0] = new F4.c_2("success", openResult.success);
-                entries[1] = new F4.c_2("winnerLabel", openResult.winnerLabel);
-                entries[2] = new F4.c_2("positionMs", openResult.positionMs);
-                entries[3] = new F4.c_2("durationMs", openResult.durationMs);
-                entries[4] = new F4.c_2("initializeMs", openResult.initializeMs);
-                entries[5] = new F4.c_2("playerGeneration", openResult.playerGeneration);
-                entries[6] = new F4.c_2("playerCreates", openResult.playerCreates);
-                entries[7] = new F4.c_2("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
-                entries[8] = new F4.c_2("cancelled", openResult.cancelled);
-                entries[9] = new F4.c_2("error", openResult.error);
-                castChannelHandler.onSuccess(G4.u_2.V(entries));
+                kotlin.Pair[] entries = new kotlin.Pair[10];
+                entries[0] = new kotlin.Pair("success", openResult.success);
+                entries[1] = new kotlin.Pair("winnerLabel", openResult.winnerLabel);
+                entries[2] = new kotlin.Pair("positionMs", openResult.positionMs);
+                entries[3] = new kotlin.Pair("durationMs", openResult.durationMs);
+                entries[4] = new kotlin.Pair("initializeMs", openResult.initializeMs);
+                entries[5] = new kotlin.Pair("playerGeneration", openResult.playerGeneration);
+                entries[6] = new kotlin.Pair("playerCreates", openResult.playerCreates);
+                entries[7] = new kotlin.Pair("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
+                entries[8] = new kotlin.Pair("cancelled", openResult.cancelled);
+                entries[9] = new kotlin.Pair("error", openResult.error);
+                castChannelHandler.onSuccess(MapsKt.hashMapOf(entries));
                 return unit;
             }
             case 5: {
@@ -86,27 +79,23 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 // getClass() throws NullPointerException on a null result, so null never reaches
                 // the reply.
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 6: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 7: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }
             case 8: {
                 Map map = (Map) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(map, "payload");
                 // The payload is forwarded unchanged.
                 castChannelHandler.onSuccess(map);
@@ -115,7 +104,6 @@ public final class ServiceCommandHandler implements Q4.l_2 {
             default: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 castChannelHandler.onSuccess(result);
                 return unit;
             }

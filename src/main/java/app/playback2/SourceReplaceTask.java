@@ -4,16 +4,14 @@ import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.collections.ArrayMaps;
-import app.core.Pair;
-import app.core.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;
 import app.text.StringUtils;
 import com.elmelix.app.VodPlaybackService;
-
-import java.util.Set;
 
 /**
  * Kind 0 starts a source replacement for a caller. Kind 1 commits the replaced source once the new
@@ -60,7 +58,7 @@ public final class SourceReplaceTask implements Task {
                     Pair[] pairArr = new Pair[2];
                     pairArr[0] = new Pair("success", Boolean.FALSE);
                     pairArr[1] = new Pair("error", "No active VOD service session");
-                    resultCallback.invoke(ArrayMaps.mapOf(pairArr));
+                    resultCallback.invoke(MapsKt.linkedMapOf(pairArr));
                 } else {
                     // Pending work is cancelled before the generation is bumped. Both counters
                     // then get the same new value; for example 41 becomes 42 for each. That value
@@ -79,7 +77,6 @@ public final class SourceReplaceTask implements Task {
                 break;
             default:
                 ExoPlayer exoPlayer = (ExoPlayer) payload;
-                Set set = VodPlaybackService.playbackSpeeds;
                 VodPlaybackService replacingService = this.service;
                 long requestGeneration = this.generation;
                 // The commit happens only while this request's generation is still current.
@@ -115,7 +112,7 @@ public final class SourceReplaceTask implements Task {
                     Long durationMs = VodPlaybackService.safeDuration(exoPlayerHolder);
                     // The result map reports success, a committed first frame and
                     // outgoingPreserved false, along with the position and duration.
-                    replacingService.completeSwitch(requestGeneration, ArrayMaps.mapOf(success, firstFrame, outgoing, position, new Pair("durationMs", durationMs)));
+                    replacingService.completeSwitch(requestGeneration, MapsKt.linkedMapOf(success, firstFrame, outgoing, position, new Pair("durationMs", durationMs)));
                 }
                 break;
         }
