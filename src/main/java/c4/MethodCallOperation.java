@@ -1,18 +1,18 @@
 package c4;
 
-import i.j_2;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import p4.n_2;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public final class MethodCallOperation extends U2.a_2 {
-    public final j_2 methodCall;
+    public final MethodCall methodCall;
     public final libraryversion.TaggedDispatcher result;
 
-    public MethodCallOperation(j_2 call, n_2 resultHandler) {
+    public MethodCallOperation(MethodCall call, Result resultHandler) {
         super(11);
         this.methodCall = call;
         this.result = new libraryversion.TaggedDispatcher(19, resultHandler);
@@ -20,12 +20,12 @@ public final class MethodCallOperation extends U2.a_2 {
 
     @Override
     public final Object j(String key) {
-        return this.methodCall.y(key);
+        return this.methodCall.argument(key);
     }
 
     @Override
     public final String m() {
-        return (String) this.methodCall.q;
+        return (String) this.methodCall.method;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MethodCallOperation extends U2.a_2 {
      */
     @Override
     public final boolean t() {
-        Object arguments = this.methodCall.r;
+        Object arguments = this.methodCall.arguments;
         if (arguments == null) {
             return false;
         }

@@ -22,7 +22,7 @@ import callbacks.ResultListener;
 import castsession.Session;
 import castsession.SessionListener;
 
-import channels.EventChannelBinding;
+import io.flutter.plugin.common.EventChannel;
 
 import codecs.StandardCodec;
 
@@ -47,7 +47,7 @@ import fragments.LaunchRecord;
 import imaging.BitmapListener;
 import imaging.BitmapTarget;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -69,7 +69,7 @@ import menuwidget.HoverListener;
 import menuwidget.PopupListener;
 
 import messaging.EventHandler;
-import messaging.MessageBus;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -188,7 +188,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
         target = entries;
     }
 
-    public static TaggedDispatcher createEventChannel(MessageBus messenger, String instanceName)
+    public static TaggedDispatcher createEventChannel(BinaryMessenger messenger, String instanceName)
     {
         EventQueue eventQueue = new EventQueue(1);
         TaggedCallback callback = new TaggedCallback(2, eventQueue);
@@ -198,7 +198,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
                 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.".concat(instanceName)
                 : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         TypedDelegate delegate = new TypedDelegate(1, callback);
-        new EventChannelBinding(messenger, channelName, StandardCodec.INSTANCE, 8).setHandler(delegate);
+        new EventChannel(messenger, channelName, StandardCodec.INSTANCE).setStreamHandler(delegate);
         // The returned kind-3 instance targets the same queue the channel handler was built on.
         return new TaggedDispatcher(3, eventQueue);
     }
@@ -265,7 +265,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
     }
 
     @Override
-    public void attachRenderer(j_2 renderer)
+    public void attachRenderer(FlutterRenderer renderer)
     {
         ((PlayerHolder)target).renderer = renderer;
     }

@@ -2,6 +2,7 @@ package app.playback2;
 
 import com.elmelix.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
@@ -9,7 +10,7 @@ import player.DelayedStatusRunnable;
 
 // Stops receiver playback or requests a receiver playback snapshot.
 public final class CastReceiverPlaybackTask implements Runnable {
-    public final W3.z_2 channel;
+    public final MethodChannel channel;
     public final String reason;
     public final MainActivity activity;
     public final long requestId;
@@ -22,7 +23,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
     /**
      * Stops receiver playback for a Cast Connect session.
      */
-    public CastReceiverPlaybackTask(W3.z_2 mainChannel, String reason, MainActivity activity, long requestId) {
+    public CastReceiverPlaybackTask(MethodChannel mainChannel, String reason, MainActivity activity, long requestId) {
         this.mode = 0;
         this.channel = mainChannel;
         this.reason = reason;
@@ -33,7 +34,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
     /**
      * Requests a receiver playback snapshot for a Cast Connect session.
      */
-    public CastReceiverPlaybackTask(W3.z_2 sessionChannel, MainActivity activity, String reason, long requestId) {
+    public CastReceiverPlaybackTask(MethodChannel sessionChannel, MainActivity activity, String reason, long requestId) {
         this.mode = 1;
         this.channel = sessionChannel;
         this.activity = activity;
@@ -49,9 +50,9 @@ public final class CastReceiverPlaybackTask implements Runnable {
                 String str = this.reason;
                 Map args = MapsKt.hashMapOf(
                     new kotlin.Pair("reason", str));
-                W3.z_2 channel = this.channel;
+                MethodChannel channel = this.channel;
                 activity = this.activity;
-                channel.H(
+                channel.invokeMethod(
                     "stopCastConnectReceiverPlayback",
                     args,
                     new PlaybackReleaseCallback(
@@ -79,7 +80,7 @@ public final class CastReceiverPlaybackTask implements Runnable {
                 long j = this.requestId;
                 // The snapshot call sends no arguments; the reply goes to ReceiverStateCallback
                 // with this requestId.
-                channel.H(
+                channel.invokeMethod(
                     "castConnectReceiverPlaybackSnapshot",
                     null,
                     new ReceiverStateCallback(
