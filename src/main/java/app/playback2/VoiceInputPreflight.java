@@ -49,6 +49,6 @@ public final class VoiceInputPreflight {
         sb.append(", route=");
         sb.append(route);
         sb.append(", code=");
-        return Formatter.p(sb, code, ", message=", message, ")");
+        return Formatter.appendToString(sb, code, ", message=", message, ")");
     }
 }
