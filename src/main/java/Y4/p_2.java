@@ -5,7 +5,9 @@ import app.playback2.PluginResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Answers loadProducts once Google Play has returned the product details: a failed query is an
@@ -28,13 +30,13 @@ public final class p_2 implements Q4.p_2 {
         R4.h_2.e(products, "products");
         if (billingResult.a != 0) {
             String message = billingResult.c;
-            result.c("google_play_product_query_failed", g.g0(message) ? "Unable to load Google Play products." : message, null);
+            result.c("google_play_product_query_failed", StringsKt.isBlank(message) ? "Unable to load Google Play products." : message, null);
             return kotlin.Unit.INSTANCE;
         }
         ArrayList productMaps = new ArrayList();
         for (Object item : products) {
             c2.h_2 details = (c2.h_2) item;
-            c2.g offer = details.i != null ? (c2.g) G4.j_2.X(details.i) : null;
+            c2.g offer = details.i != null ? (c2.g) CollectionsKt.firstOrNull(details.i) : null;
             productMaps.add(MapsKt.linkedMapOf(new kotlin.Pair("productId", details.c),
                     new kotlin.Pair("offerToken", offer != null ? offer.a : "")));
         }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import arrays.ArrayViews;
+import java.util.Arrays;
 import messages.MessageUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public final class AudioTrackMessage {
    * updating both keeps them consistent only if it is added in this list.
    */
   public final List toList() {
-    return ArrayViews.asList(new Object[] {id, label, language, isSelected, bitrate, sampleRate, channelCount, codec});
+    return Arrays.asList(new Object[] {id, label, language, isSelected, bitrate, sampleRate, channelCount, codec});
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.billing;
 
-import arrays.ArrayViews;
+import java.util.Arrays;
 import messages.MessageUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class CreationOptions {
    * equals and hashCode both rely on this list, so a field left out here is ignored by both.
    */
   public final List toList() {
-    return ArrayViews.asList(new Object[] {uri, formatHint, httpHeaders, userAgent});
+    return Arrays.asList(new Object[] {uri, formatHint, httpHeaders, userAgent});
   }
 
   @Override

@@ -22,6 +22,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
+import kotlin.text.StringsKt;
 import n0.h0_2;
 
 // Shared callback whose behaviour is selected by kind; target holds the object each kind works on.
@@ -182,7 +183,7 @@ public final class DispatchingCallback implements
                             if (value != null) {
                                 String string = value.toString();
                                 if (string != null) {
-                                    String trimmed = Y4.g.n0(string).toString();
+                                    String trimmed = StringsKt.trim(string).toString();
                                     if (trimmed.length() > 0) {
                                         productId = trimmed;
                                     }

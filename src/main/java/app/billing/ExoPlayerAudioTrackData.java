@@ -1,6 +1,6 @@
 package app.billing;
 
-import arrays.ArrayViews;
+import java.util.Arrays;
 import messages.MessageUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ExoPlayerAudioTrackData {
    * unknown bitrate on both sides counts as a match.
    */
   public final List toList() {
-    return ArrayViews.asList(new Object[] {groupIndex, trackIndex, label, language, isSelected, bitrate, sampleRate, channelCount, codec});
+    return Arrays.asList(new Object[] {groupIndex, trackIndex, label, language, isSelected, bitrate, sampleRate, channelCount, codec});
   }
 
   @Override

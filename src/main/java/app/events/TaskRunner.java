@@ -5,12 +5,12 @@ import com.android.billingclient.api.Purchase;
 import app.binding.ChannelBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
-import app.collections.CollectionConversions;
+import kotlin.collections.CollectionsKt;
 import app.handlers.EventHandler;
 import app.media.StoreBillingHandler;
 import app.payments.PurchaseQueryResult;
 import app.playback2.PluginResult;
-import app.text.TextChecks;
+import android.text.TextUtils;
 import kotlin.Pair;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         String message = billingResult.message;
                         // An empty result message is replaced by fixed text, so the reply never
                         // carries a blank message.
-                        String errorMessage = TextChecks.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
+                        String errorMessage = TextUtils.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
                         handler.reply(MapsKt.linkedMapOf(status, new Pair("message", errorMessage)));
                     } else {
                         ArrayList matching = new ArrayList();
@@ -188,7 +188,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     } else {
                         // Product ids from the binding. An empty set turns the id filter off, and
                         // every purchase whose b() is 1 is kept.
-                        Set set = CollectionConversions.toSet(StoreBillingHandler.getProductIds(binding));
+                        Set set = CollectionsKt.toSet(StoreBillingHandler.getProductIds(binding));
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
                         l1: while (iterator.hasNext()) {

@@ -25,7 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The fields are typed Object because each constructor stores different things in them. Each
@@ -40,9 +43,9 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
     public Object pendingResult;
 
     /**
-     * Returns the usable ids from the "productIds" argument. G4.r_2.p is returned when the
+     * Returns the usable ids from the "productIds" argument. EmptyList.INSTANCE is returned when the
      * arguments are not a Map or the value is not a List. Each item passes through toString and
-     * Y4.g.n0, and null items and zero-length results are dropped.
+     * StringsKt.trim, and null items and zero-length results are dropped.
      */
     public static List getProductIds(i.j_2 call) {
         Object arguments = call.r;
@@ -66,7 +69,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
                     String text;
                     String id;
                     if (item != null && (text = item.toString()) != null) {
-                        id = Y4.g.n0(text).toString();
+                        id = StringsKt.trim(text).toString();
                     } else {
                         id = null;
                     }
@@ -84,10 +87,10 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
                         nonEmpty.add(id);
                     }
                 }
-                return G4.j_2.W(nonEmpty);
+                return CollectionsKt.distinct(nonEmpty);
             }
         }
-        return G4.r_2.p;
+        return EmptyList.INSTANCE;
     }
 
     public StoreBillingHandler(Context context, StoreBillingHandler channel, Q0.d_2 listener) {
@@ -210,7 +213,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
                         castChannelHandler.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "canceled"), new kotlin.Pair("message", "Google Play purchase was canceled.")));
                         return;
                     }
-                    castChannelHandler.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "failed"), new kotlin.Pair("message", Y4.g.g0(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
+                    castChannelHandler.b(MapsKt.linkedMapOf(new kotlin.Pair("status", "failed"), new kotlin.Pair("message", StringsKt.isBlank(billingResult.c) ? "Google Play purchase did not complete." : billingResult.c)));
                     return;
                 }
                 // Item already owned: look up existing subscriptions instead.
@@ -241,7 +244,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * when orderId is missing or empty. context must be an Activity to supply the package name.
      */
     public final Map purchaseToMap(Purchase purchase) {
-        String str = (String) G4.j_2.X(purchase.a());
+        String str = (String) CollectionsKt.firstOrNull(purchase.a());
         if (str == null) {
             str = "";
         }
@@ -264,7 +267,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
             S0.a_2 builder = c2.d_2.a();
             builder.b = 5;
             builder.a = "No Google Play product IDs are configured.";
-            callback.f(builder.a(), G4.r_2.p);
+            callback.f(builder.a(), EmptyList.INSTANCE);
             return;
         }
         runWhenConnected(new BillingCallback(callback, list, this, 2));

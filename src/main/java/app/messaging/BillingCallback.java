@@ -18,8 +18,8 @@ import binding.ChannelBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionSizes;
-import collections.TimeConstants;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import kotlin.Unit;
 
@@ -197,13 +197,13 @@ public final class BillingCallback implements ResultCallback {
 
                 BillingOutcome result = (BillingOutcome) object;
                 Intrinsics.checkNotNullParameter(result, "billingResult");
-                // A failed result is passed to completion with TimeConstants.EMPTY, and no query
+                // A failed result is passed to completion with EmptyList.INSTANCE, and no query
                 // is made.
                 if (result.responseCode != 0) {
-                    TimeConstants error = TimeConstants.EMPTY;
+                    EmptyList error = EmptyList.INSTANCE;
                     completion.invoke(result, error);
                 } else {
-                    ArrayList productQueries = new ArrayList(CollectionSizes.sizeOrDefault(productIds));
+                    ArrayList productQueries = new ArrayList(CollectionsKt.collectionSizeOrDefault(productIds, 10));
                     for (Object id : productIds) {
                         ProductBuilder builder = new ProductBuilder();
                         // A null id stops the whole list with IllegalArgumentException, and

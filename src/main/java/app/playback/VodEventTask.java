@@ -2,7 +2,7 @@ package app.playback;
 
 import kotlin.Unit;
 
-import collections.TimeConstants;
+import kotlin.collections.EmptyList;
 
 import callbacks.Task;
 
@@ -156,7 +156,7 @@ public final class VodEventTask implements Task {
                 if (player != null) {
                     player.clearItems();
                 }
-                service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
+                service.subtitleTracks = service.audioTracks = EmptyList.INSTANCE;
                 service.subtitlesEnabled = false;
                 service.running = false;
                 // The flag and the posted task are cleared together so the next open posts

@@ -2,14 +2,14 @@ package app.playback;
 
 import kotlin.Unit;
 
-import collections.TimeConstants;
+import kotlin.collections.EmptyList;
 
 import callbacks.Task;
 
 import tracks.SessionCallback;
 import tracks.SessionState;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.os.Handler;
 import android.os.SystemClock;
@@ -70,7 +70,7 @@ public final class VodOpenTask implements Task {
                         SessionCallback builder = new SessionCallback(state);
                         // A null or blank key turns subtitles off. Any other key must match a
                         // track of type 3.
-                        if (key != null && !StringUtils.isBlank(key)) {
+                        if (key != null && !StringsKt.isBlank(key)) {
                             TrackKey trackKey = VodPlaybackService.findTrack(player.currentTracks(), 3, key);
                             // An unknown key replies false and leaves the parameters unchanged.
                             if (trackKey == null) {
@@ -133,7 +133,7 @@ public final class VodOpenTask implements Task {
                 service.currentCandidate = null;
                 // All per-session state is reset before the surface attach, so nothing from the
                 // previous item survives into the new one.
-                service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
+                service.subtitleTracks = service.audioTracks = EmptyList.INSTANCE;
                 service.subtitlesEnabled = false;
                 service.runtimeError = null;
                 service.firstFrameConfirmed = false;

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs after the Google Play product query. It picks a product and its first offer, checks the
@@ -42,7 +44,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
         // replaced by fixed text.
         if (responseCode != 0) {
             String message = result.c;
-            result2.c("google_play_product_query_failed", Y4.g.g0(message) ? "Unable to load Google Play products." : message, null);
+            result2.c("google_play_product_query_failed", StringsKt.isBlank(message) ? "Unable to load Google Play products." : message, null);
         } else {
             i.j_2 methodCall = this.request;
             c2.h_2 productDetails;
@@ -52,7 +54,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
             // none match, X(products) is used, which may still be null.
             while (true) {
                 if (!it.hasNext()) {
-                    productDetails = (c2.h_2) G4.j_2.X(products);
+                    productDetails = (c2.h_2) CollectionsKt.firstOrNull(products);
                     break;
                 }
                 String str = (String) it.next();
@@ -74,12 +76,12 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                 ArrayList arrayList = productDetails.i;
                 // Only the first offer is used. A missing list or offer gives an empty token,
                 // which is reported as a missing offer.
-                c2.g offer = arrayList != null ? (c2.g) G4.j_2.X(arrayList) : null;
+                c2.g offer = arrayList != null ? (c2.g) CollectionsKt.firstOrNull(arrayList) : null;
                 String str2 = offer != null ? offer.a : null;
                 if (str2 == null) {
                     str2 = "";
                 }
-                if (Y4.g.g0(str2)) {
+                if (StringsKt.isBlank(str2)) {
                     result2.c("google_play_offer_missing", "Google Play subscription offer is missing.", null);
                 } else {
                     // pendingResult is set before launching. The account-missing and launch-failed
@@ -103,7 +105,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                     Map map = arguments instanceof Map ? (Map) arguments : null;
                     Object accountValue = map != null ? map.get("accountId") : null;
                     String accountText = accountValue != null ? accountValue.toString() : null;
-                    String trimmed = accountText != null ? Y4.g.n0(accountText).toString() : null;
+                    String trimmed = accountText != null ? StringsKt.trim(accountText).toString() : null;
                     // The account id must be 1 to 64 characters after n0, or it is treated as
                     // missing.
                     String str4 = (trimmed == null || 1 > trimmed.length() || trimmed.length() >= 65) ? null : trimmed;
@@ -156,7 +158,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                         } else if (responseCode2 != 0) {
                             storeBillingHandler.pendingResult = null;
                             String message2 = result.c;
-                            result2.c("google_play_purchase_launch_failed", Y4.g.g0(message2) ? "Unable to open Google Play billing." : message2, null);
+                            result2.c("google_play_purchase_launch_failed", StringsKt.isBlank(message2) ? "Unable to open Google Play billing." : message2, null);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.channel.EventHandler;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.elmelix.app.MainActivity;
 
 import java.util.Map;
@@ -77,7 +77,7 @@ public final class CastChannelHandler implements EventHandler {
                 // Padding around "succeeded" is therefore tolerated, but case differences are not.
                 String status = map != null
                         ? (map.get("status") != null
-                        ? StringUtils.trim(map.get("status").toString()).toString()
+                        ? StringsKt.trim(map.get("status").toString()).toString()
                         : null)
                         : null;
 
@@ -87,7 +87,7 @@ public final class CastChannelHandler implements EventHandler {
 
                 String providerId = map != null
                         ? (map.get("providerId") != null
-                        ? StringUtils.trim(map.get("providerId").toString()).toString()
+                        ? StringsKt.trim(map.get("providerId").toString()).toString()
                         : null)
                         : null;
 
@@ -99,7 +99,7 @@ public final class CastChannelHandler implements EventHandler {
                 String reasonValue = null;
 
                 if (map != null && map.get("reason") != null) {
-                    reasonValue = StringUtils.trim(map.get("reason").toString()).toString();
+                    reasonValue = StringsKt.trim(map.get("reason").toString()).toString();
                 }
 
                 if (reasonValue != null) {

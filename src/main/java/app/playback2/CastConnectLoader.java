@@ -16,7 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -47,20 +50,20 @@ public final class CastConnectLoader extends O3.e_2 {
             // Non-empty content URL first, then an http(s) content id, then an http(s) entity.
             String directStreamUrl = null;
             if (mediaInfo != null && mediaInfo.D != null) {
-                directStreamUrl = Y4.g.n0(mediaInfo.D).toString();
+                directStreamUrl = StringsKt.trim(mediaInfo.D).toString();
                 if (directStreamUrl.length() <= 0) {
                     directStreamUrl = null;
                 }
             }
             if (directStreamUrl == null) {
                 if (mediaInfo != null) {
-                    directStreamUrl = Y4.g.n0(mediaInfo.d()).toString();
+                    directStreamUrl = StringsKt.trim(mediaInfo.d()).toString();
                     if (!directStreamUrl.startsWith("http://") && !directStreamUrl.startsWith("https://")) {
                         directStreamUrl = null;
                     }
                 }
                 if (directStreamUrl == null && mediaInfo != null && mediaInfo.z != null) {
-                    directStreamUrl = Y4.g.n0(mediaInfo.z).toString();
+                    directStreamUrl = StringsKt.trim(mediaInfo.z).toString();
                     if (!directStreamUrl.startsWith("http://") && !directStreamUrl.startsWith("https://")) {
                         directStreamUrl = null;
                     }
@@ -73,7 +76,7 @@ public final class CastConnectLoader extends O3.e_2 {
             if (customData != null) {
                 String rawOriginalUrl = customData.optString("originalStreamUrl");
                 if (rawOriginalUrl != null) {
-                    originalUrl = Y4.g.n0(rawOriginalUrl).toString();
+                    originalUrl = StringsKt.trim(rawOriginalUrl).toString();
                 }
             }
             if (originalUrl == null) {
@@ -92,7 +95,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 castConnectRoute = customData.optBoolean("elmelixDirectReceiver", false);
                 if (!castConnectRoute) {
                     String receiverMode = customData.optString("receiverMode");
-                    castConnectRoute = Objects.equals(Y4.g.n0(receiverMode).toString(), "castConnectProduction");
+                    castConnectRoute = Objects.equals(StringsKt.trim(receiverMode).toString(), "castConnectProduction");
                 }
             }
 
@@ -120,7 +123,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 if (mediaData != null) {
                     String rawTitle = mediaData.d("com.google.android.gms.cast.metadata.TITLE");
                     if (rawTitle != null) {
-                        String trimmedTitle = Y4.g.n0(rawTitle).toString();
+                        String trimmedTitle = StringsKt.trim(rawTitle).toString();
                         if (trimmedTitle.length() > 0) {
                             title = trimmedTitle;
                         }
@@ -131,7 +134,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 if (mediaData != null) {
                     String rawSubtitle = mediaData.d("com.google.android.gms.cast.metadata.SUBTITLE");
                     if (rawSubtitle != null) {
-                        String trimmedSubtitle = Y4.g.n0(rawSubtitle).toString();
+                        String trimmedSubtitle = StringsKt.trim(rawSubtitle).toString();
                         if (trimmedSubtitle.length() > 0) {
                             subtitle = trimmedSubtitle;
                         }
@@ -143,8 +146,8 @@ public final class CastConnectLoader extends O3.e_2 {
                 Uri uri;
                 String rawImageUrl;
                 String imageUrl = null;
-                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.WebImage) G4.j_2.X(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
-                    imageUrl = Y4.g.n0(rawImageUrl).toString();
+                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.WebImage) CollectionsKt.firstOrNull(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
+                    imageUrl = StringsKt.trim(rawImageUrl).toString();
                 }
                 if (imageUrl == null) {
                     imageUrl = "";
@@ -158,7 +161,7 @@ public final class CastConnectLoader extends O3.e_2 {
                     headers = new LinkedHashMap<>();
                     Iterator<String> keys = headersJson.keys();
                     while (keys.hasNext()) {
-                        String key = Y4.g.n0(keys.next()).toString();
+                        String key = StringsKt.trim(keys.next()).toString();
                         String value = headersJson.optString(key);
                         if (key.length() > 0 && value.length() > 0) {
                             headers.put(key, value);
@@ -175,7 +178,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 if (customData != null) {
                     String rawItemId = customData.optString("itemId");
                     if (rawItemId != null) {
-                        itemId = Y4.g.n0(rawItemId).toString();
+                        itemId = StringsKt.trim(rawItemId).toString();
                     }
                 }
                 if (itemId == null) {
@@ -186,7 +189,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 if (customData != null) {
                     String rawProvider = customData.optString("providerId");
                     if (rawProvider != null) {
-                        provider = Y4.g.n0(rawProvider).toString();
+                        provider = StringsKt.trim(rawProvider).toString();
                     }
                 }
                 if (provider == null) {
@@ -197,7 +200,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 // is required.
                 boolean requiresExclusive = customData != null ? customData.optBoolean("requiresExclusiveProviderConnection", true) : true;
 
-                String loadKey = G4.j_2.a0(G4.h_2.H(new String[] {streamUrl, title, subtitle, String.valueOf(isLive), itemId, provider, String.valueOf(headers.hashCode())}), "|", null, null, null, 62);
+                String loadKey = CollectionsKt.joinToString(ArraysKt.asList(new String[] {streamUrl, title, subtitle, String.valueOf(isLive), itemId, provider, String.valueOf(headers.hashCode())}), "|", "", "", -1, "...", null);
                 long now = SystemClock.elapsedRealtime();
                 MainActivity activity = this.activity;
 

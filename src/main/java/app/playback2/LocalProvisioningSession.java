@@ -17,8 +17,8 @@ import app.sequences.FilteredSequence;
 import app.sequences.MappedSequence;
 import app.sequences.SequenceIterator;
 import app.sequences.SequenceOps;
-import app.text.Charsets;
-import app.text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import com.elmelix.app.MainActivity;
 
 import java.io.BufferedWriter;
@@ -107,7 +107,7 @@ public final class LocalProvisioningSession {
 
         String rawModel = Build.MODEL;
         if (rawModel != null) {
-            idTrimmed = StringUtils.trim(rawModel).toString();
+            idTrimmed = StringsKt.trim(rawModel).toString();
         } else {
             idTrimmed = null;
         }

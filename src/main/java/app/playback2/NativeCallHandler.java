@@ -23,9 +23,9 @@ import app.player.DispatchRunnable;
 import boot.TvBootSupport;
 import F2.CastRegistry;
 import channel.ChannelBinding;
-import collections.ArrayUtils;
-import collections.EmptyListHolder;
-import collections.JoinUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
@@ -46,9 +46,8 @@ import session.CastSessionCallback;
 import tasks.CompletionSource;
 import tasks.PendingTask;
 import tasks.TaskThreads;
-import text.NumberParser;
-import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 import kotlin.Pair;
 
 import java.security.Key;
@@ -105,7 +104,7 @@ public final class NativeCallHandler implements CallHandler {
                         String reference = referenceValue instanceof String ? (String) referenceValue : null;
                         // Null, non-string and whitespace-only references are all rejected before
                         // any storage call.
-                        if (reference != null && !StringUtils.isBlank(reference)) {
+                        if (reference != null && !StringsKt.isBlank(reference)) {
                             missing = false;
                         }
                         if (missing) {
@@ -140,7 +139,7 @@ public final class NativeCallHandler implements CallHandler {
                                     // fails in doFinal instead of returning altered text.
                                     instance.init(Cipher.DECRYPT_MODE, MainActivity.getOrCreateSessionKey(), new GCMParameterSpec(128, Base64.decode(string, 2)));
                                     byte[] singleMiniAppRun = instance.doFinal(Base64.decode(string2, 2));
-                                    value = new String(singleMiniAppRun, TextCharsets.DEFAULT);
+                                    value = new String(singleMiniAppRun, Charsets.UTF_8);
                                 } catch (Throwable th2) {
                                     // A value that can't be decrypted is removed, so later reads
                                     // return null at once instead of failing again. commit()
@@ -168,7 +167,7 @@ public final class NativeCallHandler implements CallHandler {
                         // The reference must be non-blank, but the password only needs to be
                         // non-empty, so a whitespace-only password is accepted. Any other
                         // combination falls through to "incomplete".
-                        if (reference != null && !StringUtils.isBlank(reference) && password != null && password.length() != 0) {
+                        if (reference != null && !StringsKt.isBlank(reference) && password != null && password.length() != 0) {
                             try {
                                 mainActivity.storeProviderCredential(reference, password);
                                 pluginResult.success(null);
@@ -189,7 +188,7 @@ public final class NativeCallHandler implements CallHandler {
                     if (method.equals("writeSecureAccessSession")) {
                         // The session is passed as a bare string, not inside a map.
                         String session = arguments instanceof String ? (String) arguments : null;
-                        if (session != null && !StringUtils.isBlank(session)) {
+                        if (session != null && !StringsKt.isBlank(session)) {
                             missing = false;
                         }
                         if (missing) {
@@ -277,7 +276,7 @@ public final class NativeCallHandler implements CallHandler {
                         Map argumentMap = arguments instanceof Map ? (Map) arguments : null;
                         Object referenceValue = argumentMap != null ? argumentMap.get("reference") : null;
                         String reference = referenceValue instanceof String ? (String) referenceValue : null;
-                        if (reference != null && !StringUtils.isBlank(reference)) {
+                        if (reference != null && !StringsKt.isBlank(reference)) {
                             missing = false;
                         }
                         if (missing) {
@@ -319,7 +318,7 @@ public final class NativeCallHandler implements CallHandler {
                         // The challenge is a string argument, expected in URL-safe Base64 without
                         // padding or wrapping (flag 11 = 8 | 2 | 1).
                         String challenge = arguments instanceof String ? (String) arguments : null;
-                        if (challenge != null && !StringUtils.isBlank(challenge)) {
+                        if (challenge != null && !StringsKt.isBlank(challenge)) {
                             missing = false;
                         }
                         if (missing) {
@@ -353,8 +352,8 @@ public final class NativeCallHandler implements CallHandler {
                                     // tied to this platform, binding id and public key. The
                                     // original challenge text goes into the hash, not its decoded
                                     // bytes.
-                                    String joined = JoinUtils.joinToString(ArrayUtils.asList(new String[]{"elmelix-native-attestation-v1", challenge, "android", bindingId, publicKey}), "\n", null, null, null, 62);
-                                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(joined.getBytes(TextCharsets.DEFAULT));
+                                    String joined = CollectionsKt.joinToString(ArraysKt.asList(new String[]{"elmelix-native-attestation-v1", challenge, "android", bindingId, publicKey}), "\n", "", "", -1, "...", null);
+                                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(joined.getBytes(Charsets.UTF_8));
                                     // The ephemeral key only exists to obtain an attestation chain and is always deleted afterwards.
                                     String alias = "iptv_app_attestation_ephemeral_" + UUID.randomUUID();
                                     try {
@@ -384,7 +383,7 @@ public final class NativeCallHandler implements CallHandler {
                                                 chain = null;
                                             }
                                             if (chain == null) {
-                                                chain = EmptyListHolder.INSTANCE;
+                                                chain = EmptyList.INSTANCE;
                                             }
                                             // A usable chain needs at least a leaf and one issuer.
                                             // A shorter chain is logged and gives a null result.
@@ -425,7 +424,7 @@ public final class NativeCallHandler implements CallHandler {
                 case 327196749:
                     if (method.equals("signAccessDeviceProof")) {
                         String payload = arguments instanceof String ? (String) arguments : null;
-                        if (payload != null && !StringUtils.isBlank(payload)) {
+                        if (payload != null && !StringsKt.isBlank(payload)) {
                             missing = false;
                         }
                         if (missing) {
@@ -442,7 +441,7 @@ public final class NativeCallHandler implements CallHandler {
                                 if (key != null) {
                                     Signature instance2 = Signature.getInstance("SHA256withECDSA");
                                     instance2.initSign((PrivateKey) key);
-                                    byte[] bytes = payload.getBytes(TextCharsets.DEFAULT);
+                                    byte[] bytes = payload.getBytes(Charsets.UTF_8);
                                     instance2.update(bytes);
                                     // An ECDSA signature over SHA-256 of the payload, in unwrapped
                                     // Base64.
@@ -508,7 +507,7 @@ public final class NativeCallHandler implements CallHandler {
                                         return;
                                     }
                                     String chipset = (String) ((Mapper) chipsets.mapper).apply(it.next());
-                                    if (StringUtils.contains(chipset, "mediatek") || StringUtils.contains(chipset, "mt869") || StringUtils.contains(chipset, "mt96")) {
+                                    if (StringsKt.contains(chipset, "mediatek", false) || StringsKt.contains(chipset, "mt869", false) || StringsKt.contains(chipset, "mt96", false)) {
                                         break;
                                     }
                                     if (MainActivity.mediaTekChipPattern.pattern.matcher(chipset).find()) {
@@ -551,7 +550,7 @@ public final class NativeCallHandler implements CallHandler {
                         // The request hash is taken as the trimmed string form of any value. A
                         // missing value becomes empty, which is rejected below.
                         if (argumentMap != null && (requestHashValue = argumentMap.get("requestHash")) != null && (requestHashText = requestHashValue.toString()) != null) {
-                            requestHash = StringUtils.trim(requestHashText).toString();
+                            requestHash = StringsKt.trim(requestHashText).toString();
                         } else {
                             requestHash = null;
                         }
@@ -565,8 +564,8 @@ public final class NativeCallHandler implements CallHandler {
                         // The project number may arrive as a number or a string. Either way it is
                         // trimmed and parsed, and a failed parse gives null.
                         if (argumentMap != null && (projectValue = argumentMap.get("playIntegrityCloudProjectNumber")) != null
-                                && (projectText = projectValue.toString()) != null && (trimmedProject = StringUtils.trim(projectText).toString()) != null) {
-                            projectNumber = NumberParser.toLongOrNull(trimmedProject);
+                                && (projectText = projectValue.toString()) != null && (trimmedProject = StringsKt.trim(projectText).toString()) != null) {
+                            projectNumber = StringsKt.toLongOrNull(trimmedProject);
                         } else {
                             projectNumber = null;
                         }
@@ -1047,7 +1046,7 @@ public final class NativeCallHandler implements CallHandler {
                                     }
                                     // A missing, non-string or blank reason becomes
                                     // "playback_failed".
-                                    if (StringUtils.isBlank(reason)) {
+                                    if (StringsKt.isBlank(reason)) {
                                         reason = "playback_failed";
                                     }
                                     // The load is failed before the status update, so an error in

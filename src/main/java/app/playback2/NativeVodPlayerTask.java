@@ -15,6 +15,7 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,9 +53,9 @@ public final class NativeVodPlayerTask implements Function0 {
                     nativeVodPlayerActivity.activePanelKind = "episodes";
                     Integer num = nativeVodPlayerActivity.resolveSeasonNumber();
                     // The season falls back from the resolved value to the stored one, then to
-                    // G4.j_2.X over getSeasons(). The result is stored for later openings.
+                    // CollectionsKt.firstOrNull over getSeasons(). The result is stored for later openings.
                     if (num == null && (num = nativeVodPlayerActivity.seasonNumber) == null) {
-                        num = (Integer) G4.j_2.X(nativeVodPlayerActivity.getSeasons());
+                        num = (Integer) CollectionsKt.firstOrNull(nativeVodPlayerActivity.getSeasons());
                     }
                     nativeVodPlayerActivity.seasonNumber = num;
                     TextView textView = nativeVodPlayerActivity.optionPanelTitle;

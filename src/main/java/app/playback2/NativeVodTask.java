@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Deferred UI action for the native VOD player; {@link #mode} selects which one runs. */
 public final class NativeVodTask implements Runnable {
@@ -354,7 +356,7 @@ public final class NativeVodTask implements Runnable {
                             it.remove();
                             Object value = entry.getValue();
                             R4.h_2.d(value, "<get-value>(...)");
-                            String thumbUrl = Y4.g.n0((String) value).toString();
+                            String thumbUrl = StringsKt.trim((String) value).toString();
                             if (thumbUrl.length() != 0) {
                                 // requestCounter counts enqueued loads for the log line.
                                 int activeCount = activity10.requestCounter.incrementAndGet();
@@ -460,7 +462,7 @@ public final class NativeVodTask implements Runnable {
                     if (activity.isLoading && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
                         if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.episodeCache.inProgress && !activity.isSeeking) {
-                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) G4.j_2.Y((List) activity.playerState, activity.candidateIndex);
+                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) CollectionsKt.getOrNull((List) activity.playerState, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
                                 return;

@@ -3,6 +3,7 @@ package app.playback2;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose behaviour is chosen by kind. Each branch reads at most one argument from the
@@ -122,9 +123,9 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 } else {
                     selectionKey = null;
                 }
-                // The key is applied only if it is present and also passes Y4.g.g0. Otherwise
+                // The key is applied only if it is present and also passes StringsKt.isBlank. Otherwise
                 // nothing is posted and the reply gets a bad_args error.
-                if (selectionKey != null && !Y4.g.g0(selectionKey)) {
+                if (selectionKey != null && !StringsKt.isBlank(selectionKey)) {
                     // No reply is sent here. The kind-9 ServiceCommandHandler answers with the
                     // task's Boolean result.
                     vodPlaybackService.runOnMainThread(new app.playback.VodOpenTask(vodPlaybackService, selectionKey, new ServiceCommandHandler(this.reply, 9), 4));

@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaybackFailureHandler implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
@@ -42,7 +43,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
             } else {
                 int i = this.candidateIndex;
-                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.playerState, i);
+                PlaybackCandidate failed = (PlaybackCandidate) CollectionsKt.getOrNull((List) nativeVodPlayerActivity.playerState, i);
                 String url;
                 if (failed != null && (url = failed.url) != null) {
                     // Skip the remaining candidates that share the failed URL.

@@ -8,6 +8,8 @@ import app.playback.VodOpenTask;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class SessionStartHandler implements Q4.l_2 {
     public final i.j_2 session;
@@ -52,11 +54,11 @@ public final class SessionStartHandler implements Q4.l_2 {
                     this.replyChannel.c("bad_args", "VOD Detail session arguments were missing", null);
                 } else {
                     Object candidates = sessionArgs.get("candidates");
-                    // A candidates value that is not a List falls back to G4.r_2.p.
+                    // A candidates value that is not a List falls back to EmptyList.INSTANCE.
                     Iterable candidateIterable = candidates instanceof List ? (List) candidates : null;
                     List candidates3;
                     if (candidateIterable == null) {
-                        candidates3 = G4.r_2.p;
+                        candidates3 = EmptyList.INSTANCE;
                     } else {
                         ArrayList candidateList = new ArrayList<>();
                         for (Object item : candidateIterable) {
@@ -127,7 +129,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                         itemId2 = (String) itemId;
                     }
                     if (itemId2 != null) {
-                        candidateArg = Y4.g.n0(itemId2).toString();
+                        candidateArg = StringsKt.trim(itemId2).toString();
                     } else {
                         candidateArg = null;
                     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Set;
@@ -91,7 +91,7 @@ public final class SourceReplaceTask implements Task {
                     String str = this.itemId;
                     // The item id is trimmed. A null or blank value keeps the service's existing
                     // itemId.
-                    if (str != null && (str = StringUtils.trim(str).toString()) != null) {
+                    if (str != null && (str = StringsKt.trim(str).toString()) != null) {
                         if (str.length() <= 0) {
                             str = null;
                         }

@@ -29,7 +29,6 @@ import handler.CallHandler;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
-import text.AudioDeviceWriter;
 
 public final class VoiceSearchBridge implements CallHandler {
     public final Activity activity;
@@ -556,7 +555,7 @@ public final class VoiceSearchBridge implements CallHandler {
                         if (count > 1) {
                             builder.append(";");
                         }
-                        AudioDeviceWriter.appendElement(builder, info, formatter);
+                        StringsKt.appendElement(builder, info, formatter);
                     }
                     builder.append("");
                     str3 = builder.toString();

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import y2.i_2;
 
 import z2.c_2;
@@ -28,7 +29,7 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
         builder.a();
         a_2 mediaOptions = new a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notificationOptions, false, true);
         // An empty app id counts as absent and then falls back to the default receiver below.
-        String receiverAppId = Y4.g.n0("YOUR_CAST_APP_ID").toString();
+        String receiverAppId = StringsKt.trim("YOUR_CAST_APP_ID").toString();
         if (receiverAppId.length() <= 0) {
             receiverAppId = null;
         }
@@ -37,7 +38,7 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
             receiverAppId = "CC1AD845";
         }
         i_2 launchOptions = new i_2();
-        String customAppId = Y4.g.n0("YOUR_CAST_APP_ID").toString();
+        String customAppId = StringsKt.trim("YOUR_CAST_APP_ID").toString();
         // r is true only when the custom app id is non-empty.
         launchOptions.r = (customAppId.length() <= 0 ? null : customAppId) != null;
         Locale locale = Locale.getDefault();

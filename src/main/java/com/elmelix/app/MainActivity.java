@@ -34,11 +34,10 @@ import kotlin.Pair;
 import F4.Lazy;
 
 import G4.ArraySequence;
-import G4.ArrayUtils;
-import G4.Collections2;
-import G4.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
-import G4.Sizing;
 
 import M2.WebImage;
 
@@ -69,11 +68,9 @@ import X4.Sequence;
 
 import libraryversion.TaggedDispatcher;
 
-import Y4.Charsets;
-import Y4.Numbers;
+import kotlin.text.Charsets;
 import Y4.StatusAction;
-import Y4.StringPrefixes;
-import Y4.StringUtils;
+import kotlin.text.StringsKt;
 import Y4.TextPattern;
 
 
@@ -438,9 +435,9 @@ public final class MainActivity extends HostActivity {
 
     public static String describeHeaders(Map headers) {
         Iterable keys = headers.keySet();
-        ArrayList trimmedKeys = new ArrayList<>(Sizing.expectedSize(keys));
+        ArrayList trimmedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
         for (String key : (Iterable<String>) keys) {
-            trimmedKeys.add(StringUtils.trim(key).toString());
+            trimmedKeys.add(StringsKt.trim(key).toString());
         }
         ArrayList headerKeys = new ArrayList<>();
         int size = trimmedKeys.size();
@@ -452,7 +449,7 @@ public final class MainActivity extends HostActivity {
                 headerKeys.add(key);
             }
         }
-        String joined = Collections2.joinToString(Collections2.sorted(headerKeys), ",", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(CollectionsKt.sorted(headerKeys), ",", "", "", -1, "...", null);
         return joined.length() == 0 ? "<none>" : joined;
     }
 
@@ -497,13 +494,13 @@ public final class MainActivity extends HostActivity {
         Iterator iterator = ((Sequence) identifiers.source).iterator();
         while (iterator.hasNext()) {
             String value = (String) ((ResultCallback) identifiers.transform).invoke(iterator.next());
-            if (StringUtils.contains(value, "amlogic") || StringUtils.contains(value, "meson")
-                    || StringUtils.contains(value, "gxl") || StringUtils.contains(value, "gxm")
-                    || StringUtils.contains(value, "g12") || StringUtils.contains(value, "sm1")
-                    || StringUtils.contains(value, "s805") || StringUtils.contains(value, "s905")
-                    || StringUtils.contains(value, "s905x") || StringUtils.contains(value, "s905y")
-                    || StringUtils.contains(value, "s905w") || StringUtils.contains(value, "s912")
-                    || StringUtils.contains(value, "s922")) {
+            if (StringsKt.contains(value, "amlogic", false) || StringsKt.contains(value, "meson", false)
+                    || StringsKt.contains(value, "gxl", false) || StringsKt.contains(value, "gxm", false)
+                    || StringsKt.contains(value, "g12", false) || StringsKt.contains(value, "sm1", false)
+                    || StringsKt.contains(value, "s805", false) || StringsKt.contains(value, "s905", false)
+                    || StringsKt.contains(value, "s905x", false) || StringsKt.contains(value, "s905y", false)
+                    || StringsKt.contains(value, "s905w", false) || StringsKt.contains(value, "s912", false)
+                    || StringsKt.contains(value, "s922", false)) {
                 return true;
             }
         }
@@ -567,7 +564,7 @@ public final class MainActivity extends HostActivity {
             return null;
         }
         Object rawUrl = map.get("url");
-        String url = rawUrl instanceof String ? StringUtils.trim((String) rawUrl).toString() : null;
+        String url = rawUrl instanceof String ? StringsKt.trim((String) rawUrl).toString() : null;
         if (url == null) {
             url = "";
         }
@@ -593,7 +590,7 @@ public final class MainActivity extends HostActivity {
             }
         }
         Object rawLabel = map.get("label");
-        String label = rawLabel instanceof String ? StringUtils.trim((String) rawLabel).toString() : null;
+        String label = rawLabel instanceof String ? StringsKt.trim((String) rawLabel).toString() : null;
         if (label == null) {
             label = "";
         }
@@ -601,7 +598,7 @@ public final class MainActivity extends HostActivity {
             label = "candidate";
         }
         Object rawHint = map.get("containerHint");
-        String hint = rawHint instanceof String ? StringUtils.trim((String) rawHint).toString() : null;
+        String hint = rawHint instanceof String ? StringsKt.trim((String) rawHint).toString() : null;
         if (hint == null) {
             hint = "";
         }
@@ -631,12 +628,12 @@ public final class MainActivity extends HostActivity {
             JSONException {
         try {
             Object rawSessionId = offer.get("sessionId");
-            String sessionId = rawSessionId != null ? StringUtils.trim(rawSessionId.toString()).toString() : null;
+            String sessionId = rawSessionId != null ? StringsKt.trim(rawSessionId.toString()).toString() : null;
             if (sessionId == null) {
                 sessionId = "";
             }
             Object rawHost = offer.get("host");
-            String host = rawHost != null ? StringUtils.trim(rawHost.toString()).toString() : null;
+            String host = rawHost != null ? StringsKt.trim(rawHost.toString()).toString() : null;
             if (host == null) {
                 host = "";
             }
@@ -644,12 +641,12 @@ public final class MainActivity extends HostActivity {
             Number portNumber = rawPort instanceof Number ? (Number) rawPort : null;
             int port = portNumber != null ? portNumber.intValue() : 0;
             Object rawNonce = offer.get("nonce");
-            String nonceText = rawNonce != null ? StringUtils.trim(rawNonce.toString()).toString() : null;
+            String nonceText = rawNonce != null ? StringsKt.trim(rawNonce.toString()).toString() : null;
             if (nonceText == null) {
                 nonceText = "";
             }
             Object rawKey = offer.get("publicKey");
-            String publicKeyText = rawKey != null ? StringUtils.trim(rawKey.toString()).toString() : null;
+            String publicKeyText = rawKey != null ? StringsKt.trim(rawKey.toString()).toString() : null;
             if (publicKeyText == null) {
                 publicKeyText = "";
             }
@@ -724,7 +721,7 @@ public final class MainActivity extends HostActivity {
                     writer.flush();
                     InputStream inputStream = socket.getInputStream();
                     String line = new BufferedReader(new InputStreamReader(inputStream, utf8)).readLine();
-                    String responseLine = line != null ? StringUtils.trim(line).toString() : "";
+                    String responseLine = line != null ? StringsKt.trim(line).toString() : "";
                     if (responseLine.length() == 0) {
                         result = MapsKt.linkedMapOf(new Pair("status", "failed"),
                                 new Pair("reason", "provisioning_response_incomplete"));
@@ -736,7 +733,7 @@ public final class MainActivity extends HostActivity {
                             result = MapsKt.linkedMapOf(new Pair("status", "failed"),
                                     new Pair("reason", "invalid_provisioning_response"));
                         } else {
-                            String sealedResultText = StringUtils.trim(response.optString("sealedResult")).toString();
+                            String sealedResultText = StringsKt.trim(response.optString("sealedResult")).toString();
                             if (sealedResultText.length() == 0) {
                                 result = MapsKt.linkedMapOf(new Pair("status", response.optString("status", "failed")),
                                         new Pair("reason",
@@ -749,8 +746,8 @@ public final class MainActivity extends HostActivity {
                                     result = MapsKt.linkedMapOf(new Pair("status", "failed"),
                                             new Pair("reason", "invalid_provisioning_response"));
                                 } else {
-                                    byte[] sealedIv = ArrayUtils.copyOfRange(sealedWire, 0, 12);
-                                    byte[] sealedCiphertext = ArrayUtils.copyOfRange(sealedWire, 12, sealedWire.length);
+                                    byte[] sealedIv = ArraysKt.copyOfRange(sealedWire, 0, 12);
+                                    byte[] sealedCiphertext = ArraysKt.copyOfRange(sealedWire, 12, sealedWire.length);
                                     Cipher resultCipher = Cipher.getInstance("AES/GCM/NoPadding");
                                     // Uses the same key and AAD as the request, but the IV comes
                                     // from the reply. A tag mismatch throws out of this method
@@ -797,7 +794,7 @@ public final class MainActivity extends HostActivity {
             Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, name);
             String text = value instanceof String ? (String) value : null;
             if (text != null) {
-                String trimmed = StringUtils.trim(text).toString();
+                String trimmed = StringsKt.trim(text).toString();
                 if (trimmed != null && trimmed.length() > 0) {
                     return trimmed;
                 }
@@ -808,7 +805,7 @@ public final class MainActivity extends HostActivity {
     }
 
     public static String maskUrl(String streamUrl) {
-        String trimmed = StringUtils.trim(streamUrl).toString();
+        String trimmed = StringsKt.trim(streamUrl).toString();
         if (trimmed.length() == 0) {
             return "<empty>";
         }
@@ -819,7 +816,7 @@ public final class MainActivity extends HostActivity {
                 return "<invalid-url length=" + trimmed.length() + ">";
             }
             String lastPathSegment = uri.getLastPathSegment();
-            if (lastPathSegment == null || StringUtils.isBlank(lastPathSegment)) {
+            if (lastPathSegment == null || StringsKt.isBlank(lastPathSegment)) {
                 lastPathSegment = null;
             }
             String pathRedaction = lastPathSegment == null ? "" : "/.../".concat(lastPathSegment);
@@ -888,9 +885,8 @@ public final class MainActivity extends HostActivity {
      * part still keeps its place.
      */
     public static String buildLoadKey(String streamUrl, String itemId, String providerId) {
-        return Collections2.joinToString(ArrayUtils.asList(new String[]{StringUtils.trim(streamUrl).toString(),
-                StringUtils.trim(itemId).toString(), StringUtils.trim(providerId).toString()}), "|", null, null, null,
-                62);
+        return CollectionsKt.joinToString(ArraysKt.asList(new String[]{StringsKt.trim(streamUrl).toString(),
+                StringsKt.trim(itemId).toString(), StringsKt.trim(providerId).toString()}), "|", "", "", -1, "...", null);
     }
 
     public static void sendMediaResolution(String senderId, long requestId, String resolution, String itemId) {
@@ -972,7 +968,7 @@ public final class MainActivity extends HostActivity {
             JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", type).put("requestId", requestId)
                     .put("reason", reason);
             if (isPlaying && state != null) {
-                for (String field : (List<String>) ArrayUtils.asList(new String[]{"streamUrl", "title", "subtitle",
+                for (String field : (List<String>) ArraysKt.asList(new String[]{"streamUrl", "title", "subtitle",
                         "imageUrl", "logoCachePath", "epgTitle", "epgStartMs", "epgEndMs", "description", "isLive",
                         "itemId", "providerId", "positionMs"})) {
                     Object value = state.get(field);
@@ -1031,7 +1027,7 @@ public final class MainActivity extends HostActivity {
         int length = array.length();
         for (int index = 0; index < length; index++) {
             long target = array.optLong(index, -1L);
-            if (target > 0L && (targets.isEmpty() || target > ((Number) Collections2.last(targets)).longValue())) {
+            if (target > 0L && (targets.isEmpty() || target > ((Number) CollectionsKt.last(targets)).longValue())) {
                 targets.add(Long.valueOf(target));
             }
         }
@@ -1209,7 +1205,7 @@ public final class MainActivity extends HostActivity {
                 state = "loading";
             }
             String title = item != null ? item.title : null;
-            if (title != null && StringUtils.isBlank(title)) {
+            if (title != null && StringsKt.isBlank(title)) {
                 title = null;
             }
             if (title == null) {
@@ -1233,7 +1229,7 @@ public final class MainActivity extends HostActivity {
                 isLive = false;
             }
             boolean externalActive = connected && !pending && hasPlayback;
-            if (!StringUtils.isBlank(castErrorMessage)) {
+            if (!StringsKt.isBlank(castErrorMessage)) {
                 itemStatus = "googleCastError";
             } else if (pending) {
                 itemStatus = "googleCastPending";
@@ -1462,7 +1458,7 @@ public final class MainActivity extends HostActivity {
         activeStreamFingerprint = null;
         pendingLoad = null;
         loadInProgress = false;
-        if (!StringPrefixes.startsWith(reason, "receiver_stop:")) {
+        if (!StringsKt.startsWith(reason, "receiver_stop:", false)) {
             receiverPlaying = false;
             receiverStopKey = null;
         }
@@ -1504,7 +1500,7 @@ public final class MainActivity extends HostActivity {
                         positiveTargets.add(target);
                     }
                 }
-                sortedTargets = Collections2.sorted(Collections2.distinct(positiveTargets));
+                sortedTargets = CollectionsKt.sorted(CollectionsKt.distinct(positiveTargets));
             } else {
                 sortedTargets = EmptyList.INSTANCE;
             }
@@ -1703,7 +1699,7 @@ public final class MainActivity extends HostActivity {
     public final String getDeviceBindingId() {
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
         if (androidId != null) {
-            String trimmed = StringUtils.trim(androidId).toString();
+            String trimmed = StringsKt.trim(androidId).toString();
             if (trimmed != null) {
                 if (trimmed.length() > 0) {
                     if (trimmed.toLowerCase(Locale.US).equals("9774d56d682e549c")) {
@@ -2019,15 +2015,15 @@ public final class MainActivity extends HostActivity {
             Log.d(TAG, "loadMedia begin url=" + maskUrl(streamUrl) + " live=" + isLive + " contentType="
                     + guessMimeType(streamUrl, isLive) + " headers=" + describeHeaders(headers));
             MediaMetadata metadata = new MediaMetadata(2);
-            String displayTitle = StringUtils.isBlank(title) ? "IPTV" : title;
+            String displayTitle = StringsKt.isBlank(title) ? "IPTV" : title;
             MediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.TITLE", 1);
             BaseBundle bundle = metadata.bundle;
             bundle.putString("com.google.android.gms.cast.metadata.TITLE", displayTitle);
-            if (!StringUtils.isBlank(subtitle)) {
+            if (!StringsKt.isBlank(subtitle)) {
                 MediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.SUBTITLE", 1);
                 bundle.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
             }
-            if (!StringUtils.isBlank(imageUrl)) {
+            if (!StringsKt.isBlank(imageUrl)) {
                 try {
                     WebImage webImage = new WebImage(Uri.parse(imageUrl), 0, 0);
                     metadata.images.add(webImage);
@@ -2043,7 +2039,7 @@ public final class MainActivity extends HostActivity {
                 for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                     String name = (String) entry.getKey();
                     String value = (String) entry.getValue();
-                    if (!StringUtils.isBlank(name) && !StringUtils.isBlank(value)) {
+                    if (!StringsKt.isBlank(name) && !StringsKt.isBlank(value)) {
                         headerJson.put(name, value);
                     }
                 }
@@ -2058,10 +2054,10 @@ public final class MainActivity extends HostActivity {
             customData.put("subtitle", subtitle);
             customData.put("imageUrl", imageUrl);
             customData.put("isLive", isLive);
-            if (!StringUtils.isBlank(itemId)) {
+            if (!StringsKt.isBlank(itemId)) {
                 customData.put("itemId", itemId);
             }
-            if (!StringUtils.isBlank(providerId)) {
+            if (!StringsKt.isBlank(providerId)) {
                 customData.put("providerId", providerId);
             }
             customData.put("requiresExclusiveProviderConnection", item.requiresExclusiveProviderConnection);
@@ -2452,11 +2448,11 @@ public final class MainActivity extends HostActivity {
                 HashMap payload = MapsKt.hashMapOf(new Pair("started", started), new Pair("completed", completed),
                         new Pair("positionMs", positionMs), new Pair("durationMs", durationMs));
                 String error = intent != null ? intent.getStringExtra("error") : null;
-                if (error != null && !StringUtils.isBlank(error)) {
+                if (error != null && !StringsKt.isBlank(error)) {
                     payload.put("error", error);
                 }
                 String engine = intent != null ? intent.getStringExtra("engine") : null;
-                if (engine != null && !StringUtils.isBlank(engine)) {
+                if (engine != null && !StringsKt.isBlank(engine)) {
                     payload.put("engine", engine);
                 }
                 int candidateIndex = -1;
@@ -2474,7 +2470,7 @@ public final class MainActivity extends HostActivity {
                 payload.put("failurePresented", failurePresented);
                 payload.put("castRequested", intent != null ? intent.getBooleanExtra("castRequested", false) : false);
                 String selectedRelatedItemId = intent != null ? intent.getStringExtra("selectedRelatedItemId") : null;
-                if (selectedRelatedItemId != null && !StringUtils.isBlank(selectedRelatedItemId)) {
+                if (selectedRelatedItemId != null && !StringsKt.isBlank(selectedRelatedItemId)) {
                     payload.put("selectedRelatedItemId", selectedRelatedItemId);
                 }
                 // With no borrowed player or service session the result goes straight back.
@@ -2537,11 +2533,11 @@ public final class MainActivity extends HostActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Iterable signatures = AppSignatures.getSigners(this);
-        ArrayList fingerprints = new ArrayList<>(Sizing.expectedSize(signatures));
+        ArrayList fingerprints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(signatures, 10));
         for (Signature signature : (Iterable<Signature>) signatures) {
             fingerprints.add(AppSignatures.sha256Fingerprint(signature));
         }
-        Set fingerprintSet = Collections2.toSet(fingerprints);
+        Set fingerprintSet = CollectionsKt.toSet(fingerprints);
         if (fingerprintSet.isEmpty()) {
             Log.e("ELMELIX_INTEGRITY", "Release signing certificate verification failed.");
             finishAndRemoveTask();
@@ -2897,7 +2893,7 @@ public final class MainActivity extends HostActivity {
             } else if (requested instanceof String) {
                 // A numeric string such as " 42 " is trimmed and read as 42. An unparsable string
                 // counts as 0.
-                Long parsed = Numbers.toLongOrNull(StringUtils.trim((String) requested).toString());
+                Long parsed = StringsKt.toLongOrNull(StringsKt.trim((String) requested).toString());
                 operationId = parsed != null ? parsed.longValue() : 0L;
             } else {
                 operationId = 0L;
@@ -2908,12 +2904,12 @@ public final class MainActivity extends HostActivity {
                 }
             } else {
                 Object requestedItem = arguments != null ? arguments.get("itemId") : null;
-                String requestItem = requestedItem != null ? StringUtils.trim(requestedItem.toString()).toString() : null;
+                String requestItem = requestedItem != null ? StringsKt.trim(requestedItem.toString()).toString() : null;
                 if (requestItem == null) {
                     requestItem = "";
                 }
                 Object activeItem = current.payload.get("itemId");
-                String currentItem = activeItem != null ? StringUtils.trim(activeItem.toString()).toString() : null;
+                String currentItem = activeItem != null ? StringsKt.trim(activeItem.toString()).toString() : null;
                 if (currentItem == null) {
                     currentItem = "";
                 }
@@ -2926,18 +2922,18 @@ public final class MainActivity extends HostActivity {
         String fingerprint = activeStreamFingerprint;
         if (fingerprint != null) {
             Object requestedStream = arguments != null ? arguments.get("streamUrl") : null;
-            String requestStream = requestedStream != null ? StringUtils.trim(requestedStream.toString()).toString() : null;
+            String requestStream = requestedStream != null ? StringsKt.trim(requestedStream.toString()).toString() : null;
             if (requestStream == null) {
                 requestStream = "";
             }
             Object requestedItem = arguments != null ? arguments.get("itemId") : null;
-            String requestItem = requestedItem != null ? StringUtils.trim(requestedItem.toString()).toString() : null;
+            String requestItem = requestedItem != null ? StringsKt.trim(requestedItem.toString()).toString() : null;
             if (requestItem == null) {
                 requestItem = "";
             }
             Object requestedProvider = arguments != null ? arguments.get("providerId") : null;
             String requestProvider = requestedProvider != null
-                    ? StringUtils.trim(requestedProvider.toString()).toString() : null;
+                    ? StringsKt.trim(requestedProvider.toString()).toString() : null;
             if (requestProvider == null) {
                 requestProvider = "";
             }
@@ -3020,7 +3016,7 @@ public final class MainActivity extends HostActivity {
             }
             policy = "unknown_single_stream_default";
         }
-        String suffix = StringUtils.isBlank(detail) ? "" : " ".concat(detail);
+        String suffix = StringsKt.isBlank(detail) ? "" : " ".concat(detail);
         if (item != null && item.handoffOperationId > 0L) {
             operationId = item.handoffOperationId;
         }
@@ -3046,7 +3042,7 @@ public final class MainActivity extends HostActivity {
      */
     public final void sendDirectControlStatus(String senderId, long requestId, String type, String reason,
             String itemId, String providerId, int retryAttempt, long retryDelayMs, long handoffOperationId) {
-        if (isTvDevice() && senderId != null && !StringUtils.isBlank(senderId)) {
+        if (isTvDevice() && senderId != null && !StringsKt.isBlank(senderId)) {
             try {
                 String payload = new JSONObject().put("protocolVersion", 1).put("type", type).put("requestId", requestId)
                         .put("reason", reason).put("itemId", itemId).put("providerId", providerId)
@@ -3071,9 +3067,9 @@ public final class MainActivity extends HostActivity {
         }
         Locale locale = Locale.US;
         String manufacturer = Build.MANUFACTURER.toLowerCase(locale);
-        if (!StringUtils.contains(manufacturer, "hisense")) {
+        if (!StringsKt.contains(manufacturer, "hisense", false)) {
             String brand = Build.BRAND.toLowerCase(locale);
-            if (!StringUtils.contains(brand, "hisense")) {
+            if (!StringsKt.contains(brand, "hisense", false)) {
                 if (!Settings.canDrawOverlays(this)) {
                     return "overlay_permission";
                 }

@@ -8,11 +8,11 @@ import imaging.MediaSessionAdapter;
 
 import kotlin.Pair;
 
-import collections.ArrayHelper;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import collections.PlayerReadyListener;
-import collections.TimeConstants;
+import kotlin.collections.EmptyList;
 
 import app.media.InstanceProvider;
 import media.PlaybackSource;
@@ -26,7 +26,7 @@ import app.messaging.SharedCallbacks;
 
 import app.playback.SessionToken;
 
-import sets.SetUtils;
+import kotlin.collections.SetsKt;
 
 import functions.ResultCallback;
 import functions.Task;
@@ -35,7 +35,7 @@ import functions.ValueAction;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import text.TextUtils2;
 
 import android.os.Build;
@@ -109,7 +109,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     private static final String TAG = "VodPlaybackService";
 
     public static volatile VodPlaybackService instance;
-    public static final Set playbackSpeeds = SetUtils.setOf(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F});
+    public static final Set playbackSpeeds = SetsKt.setOf(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F});
 
     public int playerGeneration;
     public int playerCreates;
@@ -170,7 +170,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // these values.
         pendingStartRequestId = -1L;
         pendingSwitchRequestId = -1L;
-        subtitleTracks = audioTracks = TimeConstants.EMPTY;
+        subtitleTracks = audioTracks = EmptyList.INSTANCE;
         switchItemId = "";
         audioSwitchWatchTask = new VodServiceTask(this, 0);
         playerListener = new VodPlayerListener(this);
@@ -247,7 +247,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
     public static List buildTrackList(Tracks tracks, int trackType) {
         if (tracks == null) {
-            return (List) TimeConstants.EMPTY;
+            return (List) EmptyList.INSTANCE;
         }
         TrackGroupList trackGroupList = tracks.groups;
         ArrayList arrayList = new ArrayList();
@@ -282,7 +282,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
                         String formatLabel;
                         if (label != null) {
-                            formatLabel = StringUtils.trim(label).toString();
+                            formatLabel = StringsKt.trim(label).toString();
                         } else {
                             formatLabel = null;
                         }
@@ -298,7 +298,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         if (result.length() <= 0) {
                             String langText;
                             if (language != null) {
-                                langText = StringUtils.trim(language).toString();
+                                langText = StringsKt.trim(language).toString();
                             } else {
                                 langText = null;
                             }
@@ -313,7 +313,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                                 Locale tag = Locale.forLanguageTag(normalized);
                                 Locale locale = Locale.ENGLISH;
                                 String displayLang = tag.getDisplayLanguage(locale);
-                                String displayResult = StringUtils.trim(displayLang).toString();
+                                String displayResult = StringsKt.trim(displayLang).toString();
                                 if (displayResult.length() > 0) {
                                     result = displayResult;
                                 } else {
@@ -334,7 +334,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             if (mimeType != null) {
                                 // The part after the last '/' is used, so "text/vtt" gives "vtt".
                                 // A MIME type without '/' is used whole.
-                                metadata = StringUtils.substringAfterLast(mimeType, '/', mimeType);
+                                metadata = StringsKt.substringAfterLast(mimeType, '/', mimeType);
                             } else {
                                 metadata = null;
                             }
@@ -366,18 +366,18 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                             String lowerCombined = combined.toLowerCase(locale);
 
                             String codecName = null;
-                            if (StringUtils.contains(lowerCombined, "truehd")) {
+                            if (StringsKt.contains(lowerCombined, "truehd", false)) {
                                 codecName = "TrueHD";
-                            } else if (!StringUtils.contains(lowerCombined, "dts-hd") && !StringUtils.contains(lowerCombined, "dtshd")) {
-                                if (StringUtils.contains(lowerCombined, "dts")) {
+                            } else if (!StringsKt.contains(lowerCombined, "dts-hd", false) && !StringsKt.contains(lowerCombined, "dtshd", false)) {
+                                if (StringsKt.contains(lowerCombined, "dts", false)) {
                                     codecName = "DTS";
-                                } else if (!StringUtils.contains(lowerCombined, "eac3") && !StringUtils.contains(lowerCombined, "e-ac-3") && !StringUtils.contains(lowerCombined, "ec-3")) {
-                                    if (!StringUtils.contains(lowerCombined, "ac3") && !StringUtils.contains(lowerCombined, "ac-3")) {
-                                        if (StringUtils.contains(lowerCombined, "opus")) {
+                                } else if (!StringsKt.contains(lowerCombined, "eac3", false) && !StringsKt.contains(lowerCombined, "e-ac-3", false) && !StringsKt.contains(lowerCombined, "ec-3", false)) {
+                                    if (!StringsKt.contains(lowerCombined, "ac3", false) && !StringsKt.contains(lowerCombined, "ac-3", false)) {
+                                        if (StringsKt.contains(lowerCombined, "opus", false)) {
                                             codecName = "Opus";
-                                        } else if (StringUtils.contains(lowerCombined, "flac")) {
+                                        } else if (StringsKt.contains(lowerCombined, "flac", false)) {
                                             codecName = "FLAC";
-                                        } else if (StringUtils.contains(lowerCombined, "aac") || StringUtils.contains(lowerCombined, "mp4a")) {
+                                        } else if (StringsKt.contains(lowerCombined, "aac", false) || StringsKt.contains(lowerCombined, "mp4a", false)) {
                                             codecName = "AAC";
                                         }
                                     } else {
@@ -399,10 +399,10 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                                 }
                             }
 
-                            metadata = CollectionUtils.joinToString(CollectionUtils.toList(filteredParts), " · ", null, null, null, 62);
+                            metadata = CollectionsKt.joinToString(CollectionsKt.toList(filteredParts), " · ", "", "", -1, "...", null);
                             // If neither a layout nor a codec is known, metadata is null rather
                             // than an empty string.
-                            if (StringUtils.isBlank(metadata)) {
+                            if (StringsKt.isBlank(metadata)) {
                                 metadata = null;
                             }
                         }
@@ -411,7 +411,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
                         String langKey = null;
                         if (language != null) {
-                            String trimmedLang = StringUtils.trim(language).toString();
+                            String trimmedLang = StringsKt.trim(language).toString();
                             if (trimmedLang != null && trimmedLang.length() > 0) {
                                 langKey = trimmedLang;
                             }
@@ -421,7 +421,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
                         String safeLabel = "";
                         if (label != null) {
-                            String trimmed = StringUtils.trim(label).toString();
+                            String trimmed = StringsKt.trim(label).toString();
                             safeLabel = trimmed;
                         }
 
@@ -433,18 +433,18 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
                         // The role is taken from the format's flags, falling back to keywords in the label.
                         if (trackType == 1 && (
-                                (flags & 512) != 0 || StringUtils.contains(lowerLabel, "audio description") || StringUtils.contains(lowerLabel, "descriptive audio")
+                                (flags & 512) != 0 || StringsKt.contains(lowerLabel, "audio description", false) || StringsKt.contains(lowerLabel, "descriptive audio", false)
                             )) {
                             roleClass = "audio_description";
-                        } else if ((flags & 8) != 0 || StringUtils.contains(lowerLabel, "commentary")) {
+                        } else if ((flags & 8) != 0 || StringsKt.contains(lowerLabel, "commentary", false)) {
                             roleClass = "commentary";
-                        } else if (trackType == 1 && ((flags & 16) != 0 || StringUtils.contains(lowerLabel, "dubbed") || lowerLabel.equals("dub"))) {
+                        } else if (trackType == 1 && ((flags & 16) != 0 || StringsKt.contains(lowerLabel, "dubbed", false) || lowerLabel.equals("dub"))) {
                             roleClass = "dub";
-                        } else if (trackType == 3 && ((format.selectionFlags & 2) != 0 || StringUtils.contains(lowerLabel, "forced"))) {
+                        } else if (trackType == 3 && ((format.selectionFlags & 2) != 0 || StringsKt.contains(lowerLabel, "forced", false))) {
                             roleClass = "forced";
-                        } else if (trackType == 3 && ((flags & 1024) != 0 || (flags & 4096) != 0 || StringUtils.contains(lowerLabel, "sdh") || StringUtils.contains(lowerLabel, "hearing"))) {
+                        } else if (trackType == 3 && ((flags & 1024) != 0 || (flags & 4096) != 0 || StringsKt.contains(lowerLabel, "sdh", false) || StringsKt.contains(lowerLabel, "hearing", false))) {
                             roleClass = "sdh";
-                        } else if (trackType == 3 && ((flags & 64) != 0 || StringUtils.contains(lowerLabel, "closed caption"))) {
+                        } else if (trackType == 3 && ((flags & 64) != 0 || StringsKt.contains(lowerLabel, "closed caption", false))) {
                             roleClass = "captions";
                         } else {
                             roleClass = "normal";
@@ -488,8 +488,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         String channelCount = String.valueOf(format.channelCount);
 
         String[] elements = new String[]{groupIndexText, trackIndexText, id, language, label, mime, codecs, channelCount};
-        List asList = ArrayHelper.asList(elements);
-        return CollectionUtils.joinToString(asList, "|", null, null, null, 62);
+        List asList = ArraysKt.asList(elements);
+        return CollectionsKt.joinToString(asList, "|", "", "", -1, "...", null);
     }
 
     public static void selectAudioTrack(VodPlaybackService service, String trackId, TrackSelectCallback onResult) {
@@ -742,7 +742,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         if (trackOverride != null) {
             builder.setOverride(trackOverride);
-        } else if (trackId != null && !StringUtils.isBlank(trackId)) {
+        } else if (trackId != null && !StringsKt.isBlank(trackId)) {
             TrackKey trackMatch = findTrack(exoPlayer.getTracks(), 1, trackId);
 
             if (trackMatch != null) {
@@ -1027,7 +1027,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         }
 
         this.player = null;
-        Object emptyList = TimeConstants.EMPTY;
+        Object emptyList = EmptyList.INSTANCE;
         this.subtitleTracks = emptyList;
         this.audioTracks = emptyList;
         this.subtitlesEnabled = false;
@@ -1097,7 +1097,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         newPlayer.addListener(this.playerListener);
 
         this.player = newPlayer;
-        Object emptyList = TimeConstants.EMPTY;
+        Object emptyList = EmptyList.INSTANCE;
         this.subtitleTracks = emptyList;
         this.audioTracks = emptyList;
         this.subtitlesEnabled = false;
@@ -1288,7 +1288,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             player.setVolume(0.0f);
             // The track lists belong to the previous source, so they are emptied until the new one
             // reports its tracks.
-            Object emptyList = TimeConstants.EMPTY;
+            Object emptyList = EmptyList.INSTANCE;
             this.subtitleTracks = emptyList;
             this.audioTracks = emptyList;
             this.subtitlesEnabled = false;
