@@ -9,8 +9,10 @@ import com.elmelix.app.VodPlaybackService;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Two tasks in one class. Index 0 acts on the activity (speed panel or speed step). Index 1 acts
@@ -52,13 +54,13 @@ public final class SpeedOrVolumeTask implements Function0 {
                         float[] fArr = NativeVodPlayerActivity.playbackSpeeds;
                         Intrinsics.checkNotNullParameter(fArr, "<this>");
                         // Find the index of the speed closest to the current one
-                        V4.b_2 it = (V4.b_2) new V4.c_2(0, fArr.length - 1, 1).iterator();
+                        IntIterator it = new IntRange(0, fArr.length - 1).iterator();
                         // Ties keep the lower index, because only a strictly smaller difference
                         // replaces the current best.
                         Object closestIndex = null;
-                        if (it.r) {
+                        if (it.hasNext()) {
                             closestIndex = it.next();
-                            if (it.r) {
+                            if (it.hasNext()) {
                                 float fAbs = Math.abs(fArr[((Number) closestIndex).intValue()] - nativeVodPlayerActivity.playbackSpeed);
                                 do {
                                     Object next2 = it.next();
@@ -67,7 +69,7 @@ public final class SpeedOrVolumeTask implements Function0 {
                                         closestIndex = next2;
                                         fAbs = fAbs2;
                                     }
-                                } while (it.r);
+                                } while (it.hasNext());
                             }
                         }
                         Integer num = (Integer) closestIndex;
