@@ -2,19 +2,20 @@
 package T1;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 
 public final class a_2 implements c5.e_2, FlowCollector {
-    public final R4.p_2 result;
+    public final Ref.ObjectRef result;
 
-    public a_2(R4.p_2 result) {
+    public a_2(Ref.ObjectRef result) {
         this.result = result;
     }
 
     @Override
     public Object g(Object value, I4.d_2 continuation) {
-        result.p = value;
+        result.element = value;
         throw new AbortFlowException(this);
     }
 

@@ -6,6 +6,7 @@ import java.util.NoSuchElementException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
@@ -123,8 +124,8 @@ public final class r_2 {
             switch (frame.v) {
                 case 0:
                     ResultKt.throwOnFailure(frame.u);
-                    frame.s = new R4.p_2();
-                    frame.s.p = NONE;
+                    frame.s = new Ref.ObjectRef();
+                    frame.s.element = NONE;
                     frame.t = new T1.a_2(frame.s);
                     frame.v = 1;
                     if (flow.D(frame.t, frame) == SUSPENDED) {
@@ -140,7 +141,7 @@ public final class r_2 {
         } catch (AbortFlowException e) {
             FlowExceptions_commonKt.checkOwnership(e, frame.t);
         }
-        Object value = frame.s.p;
+        Object value = frame.s.element;
         if (value == NONE) {
             throw new NoSuchElementException("Expected at least one element");
         }

@@ -1,7 +1,9 @@
 package c5;
 
+import kotlin.jvm.internal.Ref;
+
 public final class o_2 extends K4.c_2 {
-    public R4.p_2 s;
+    public Ref.ObjectRef s;
     public T1.a_2 t;
     public Object u;
     public int v;

@@ -35,7 +35,7 @@ import app.command.QueuedCommand;
 
 import app.playback2.LocalProvisioningSession;
 
-import app.io.Closeables;
+import kotlin.io.CloseableKt;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -361,7 +361,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable e) {
                         // The socket is closed with the failure attached, then the error is passed
                         // to the outer handler.
-                        Closeables.closeFinally(socket, e);
+                        CloseableKt.closeFinally(socket, e);
                         throw e;
                     }
                     socket.close();

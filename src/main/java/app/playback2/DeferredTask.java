@@ -14,6 +14,7 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import java.util.Set;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable whose three object fields are read differently per kind. The two constructors take
@@ -90,15 +91,15 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 3: {
-                R4.n_2 handled = (R4.n_2) obj3;
+                Ref.BooleanRef handled = (Ref.BooleanRef) obj3;
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 Q4.p_2 onTimeout = (Q4.p_2) obj2;
                 Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
                 // The shared flag is set before the callback fires, so a later run with the same
                 // flag does not report twice. The callback is also skipped once the request is no
                 // longer current.
-                if (!handled.p && vodPlaybackService.isCurrentRequest(j)) {
-                    handled.p = true;
+                if (!handled.element && vodPlaybackService.isCurrentRequest(j)) {
+                    handled.element = true;
                     vodPlaybackService.clearPendingTimeout();
                     onTimeout.f("VOD candidate hard first-frame timeout after progress", Boolean.FALSE);
                 }

@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
 import app.collections.EnumerationWrapper;
 import kotlin.Pair;
 import kotlin.Triple;
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 import app.messaging.MultiTask;
 import kotlin.jvm.internal.Intrinsics;
 import app.sequences.FilteredSequence;
@@ -239,7 +239,7 @@ public final class LocalProvisioningSession {
                 bufferedWriter.newLine();
                 bufferedWriter.flush();
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(bufferedWriter, th);
+                CloseableKt.closeFinally(bufferedWriter, th);
                 throw th;
             }
             bufferedWriter.close();
@@ -352,7 +352,7 @@ public final class LocalProvisioningSession {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    CloseableUtils.closeFinally(writer, th);
+                    CloseableKt.closeFinally(writer, th);
                     throw th2;
                 }
             }

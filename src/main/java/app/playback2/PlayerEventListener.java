@@ -1,6 +1,7 @@
 package app.playback2;
 
 import com.elmelix.app.VodPlaybackService;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Watches one startup request. The shared handled flag lets only the first of ended, error or
@@ -8,7 +9,7 @@ import com.elmelix.app.VodPlaybackService;
  * leave the flag unset.
  */
 public final class PlayerEventListener implements n0.V_2 {
-    public final R4.n_2 state;
+    public final Ref.BooleanRef state;
     public final com.elmelix.app.VodPlaybackService service;
     public final long sessionId;
     public final androidx.media3.exoplayer.ExoPlayer player;
@@ -16,7 +17,7 @@ public final class PlayerEventListener implements n0.V_2 {
     public final Q4.a_2 onSuccess;
     public final Q4.p_2 errorHandler;
 
-    public PlayerEventListener(R4.n_2 state, VodPlaybackService component, long sessionId, u0.t_2 player, String expectedUrl,
+    public PlayerEventListener(Ref.BooleanRef state, VodPlaybackService component, long sessionId, u0.t_2 player, String expectedUrl,
                                Q4.a_2 onSuccess, Q4.p_2 errorHandler) {
         this.state = state;
         this.service = component;
@@ -29,15 +30,15 @@ public final class PlayerEventListener implements n0.V_2 {
 
     @Override
     public final void C(int playbackState) {
-        R4.n_2 handled = this.state;
-        if (handled.p) {
+        Ref.BooleanRef handled = this.state;
+        if (handled.element) {
             return;
         }
         VodPlaybackService component = this.service;
         // Reaching state 4 (ended) before a frame counts as a failure that is not marked
         // unavailable.
         if (component.isCurrentRequest(this.sessionId) && playbackState == 4) {
-            handled.p = true;
+            handled.element = true;
             component.clearPendingTimeout();
             this.errorHandler.f("Stream ended before a video frame was rendered", Boolean.FALSE);
         }
@@ -46,13 +47,13 @@ public final class PlayerEventListener implements n0.V_2 {
     @Override
     public final void O(n0.P_2 error) {
         R4.h_2.e(error, "error");
-        R4.n_2 handled = this.state;
-        if (handled.p) {
+        Ref.BooleanRef handled = this.state;
+        if (handled.element) {
             return;
         }
         VodPlaybackService component = this.service;
         if (component.isCurrentRequest(this.sessionId)) {
-            handled.p = true;
+            handled.element = true;
             component.clearPendingTimeout();
             String messageString = error.getMessage();
             if (messageString == null) {
@@ -69,8 +70,8 @@ public final class PlayerEventListener implements n0.V_2 {
 
     @Override
     public final void o() {
-        R4.n_2 handled = this.state;
-        if (handled.p) {
+        Ref.BooleanRef handled = this.state;
+        if (handled.element) {
             return;
         }
         VodPlaybackService component = this.service;
@@ -80,7 +81,7 @@ public final class PlayerEventListener implements n0.V_2 {
             // Success requires the player's current item URL to equal expectedUrl. A mismatch
             // leaves the flag unset, so a later callback can still succeed.
             if (R4.h_2.a(playerUrl, this.expectedUrl)) {
-                handled.p = true;
+                handled.element = true;
                 component.clearPendingTimeout();
                 this.onSuccess.b();
             }

@@ -9,13 +9,14 @@ import com.elmelix.app.VodPlaybackService;
 
 import java.util.Collection;
 import java.util.Objects;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Soft deadline check for starting one candidate. With progress on the expected item it grants a
  * capped extra wait; without progress it fails.
  */
 public final class StartupDeadlineTask implements Runnable {
-    public final R4.n_2 state;
+    public final Ref.BooleanRef state;
     public final VodPlaybackService service;
     public final long requestKey;
     public final ExoPlayer player;
@@ -25,7 +26,7 @@ public final class StartupDeadlineTask implements Runnable {
     public final Q4.p_2 callback;
     public final Long deadlineMs;
 
-    public StartupDeadlineTask(R4.n_2 state, VodPlaybackService service, long requestKey, u0.t_2 player, String itemId, long baselinePositionMs, Candidate candidate, Q4.p_2 callback, Long deadlineMs) {
+    public StartupDeadlineTask(Ref.BooleanRef state, VodPlaybackService service, long requestKey, u0.t_2 player, String itemId, long baselinePositionMs, Candidate candidate, Q4.p_2 callback, Long deadlineMs) {
         this.state = state;
         this.service = service;
         this.requestKey = requestKey;
@@ -39,9 +40,9 @@ public final class StartupDeadlineTask implements Runnable {
 
     @Override
     public final void run() {
-        R4.n_2 state = this.state;
+        Ref.BooleanRef state = this.state;
         // Once this or a related task has settled the shared state, later runs do nothing.
-        if (state.p) {
+        if (state.element) {
             return;
         }
         VodPlaybackService service = this.service;
@@ -81,7 +82,7 @@ public final class StartupDeadlineTask implements Runnable {
 
         Q4.p_2 callback = this.callback;
         if (!progress) {
-            state.p = true;
+            state.element = true;
             service.clearPendingTimeout();
             callback.f("VOD candidate first-frame timeout without progress", Boolean.FALSE);
             return;
@@ -94,7 +95,7 @@ public final class StartupDeadlineTask implements Runnable {
         long remainingMs = (deadlineMs != null ? deadlineMs.longValue() : elapsedRealtime + 6000L) - elapsedRealtime;
         long hardTimeoutMs = Math.min(6000L, remainingMs < 0L ? 0L : remainingMs);
         if (hardTimeoutMs == 0L) {
-            state.p = true;
+            state.element = true;
             service.clearPendingTimeout();
             callback.f("VOD startup transaction hard timeout after progress", Boolean.FALSE);
             return;

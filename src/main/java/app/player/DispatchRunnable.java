@@ -71,6 +71,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
 import z2.CastContextHolder;
 import z2.CastSessionHandle;
 
@@ -197,8 +198,8 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-                    R4.p_2 holder = (R4.p_2) this.payload;
-                    dispatcher.callback().deliver(holder.p);
+                    Ref.ObjectRef holder = (Ref.ObjectRef) this.payload;
+                    dispatcher.callback().deliver(holder.element);
                     return;
                 }
             case 8:

@@ -25,13 +25,14 @@ import D2.TaggedLogger;
 
 import E1.VideoPlayerView;
 
-import E3.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import F2.CastNamespaceListener;
 import F2.CastRegistry;
 
 import kotlin.Pair;
-import F4.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import G4.ArraySequence;
 import kotlin.collections.ArraysKt;
@@ -214,7 +215,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 
 import o3.CompletionHandle;
 
@@ -317,7 +318,7 @@ public final class MainActivity extends HostActivity {
 
     public MainActivity() {
         SessionSupplier supplier = new SessionSupplier(this, 1);
-        castStateLazy = new Lazy(supplier);
+        castStateLazy = LazyKt.lazy(supplier);
     }
 
     /**
@@ -772,7 +773,7 @@ public final class MainActivity extends HostActivity {
                 } catch (Throwable error) {
                     // Closes the socket while keeping the original error, then rethrows it. The
                     // normal path closes the socket after the result is built.
-                    Closeables.closeFinally(socket, error);
+                    CloseableKt.closeFinally(socket, error);
                     throw error;
                 }
                 socket.close();
@@ -1590,7 +1591,7 @@ public final class MainActivity extends HostActivity {
                         + reason);
             }
         }
-        ((CastMediaSessionController) castStateLazy.get()).publishErrorState();
+        ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
         if (completion != null && !completion.task.isComplete()) {
@@ -1641,7 +1642,7 @@ public final class MainActivity extends HostActivity {
             }
             pendingLoadKey = null;
             pendingLoadTimestamp = 0L;
-            CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.get();
+            CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
             controller.detachPlayer();
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
@@ -2320,7 +2321,7 @@ public final class MainActivity extends HostActivity {
         loadInProgress = true;
         receiverPlaying = false;
         receiverStopKey = null;
-        CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.get();
+        CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
         HashMap payload = load.payload;
         Object rawTitle = payload.get("title");
         String title = rawTitle != null ? rawTitle.toString() : null;
@@ -3012,7 +3013,7 @@ public final class MainActivity extends HostActivity {
             policy = "single_stream_only";
         } else {
             if (exclusive != null) {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             policy = "unknown_single_stream_default";
         }

@@ -1270,7 +1270,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         }
 
         // Shared between the listener, the timeout task and this method so only one of them reports.
-        R4.n_2 settled = new R4.n_2();
+        Ref.BooleanRef settled = new Ref.BooleanRef();
         String cacheKey = MediaSourceFactory.buildCacheKey(candidate);
         // A negative start position is clamped to 0.
         long position = startPositionMs >= 0 ? startPositionMs : 0L;
@@ -1302,8 +1302,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             // Report the failure only if neither the listener nor the deadline task has already
             // settled this attempt. The false argument separates a source setup error from the
             // missing-player case above, which passes true.
-            if (!settled.p) {
-                settled.p = true;
+            if (!settled.element) {
+                settled.element = true;
                 this.clearPendingTimeout();
                 String errorMessage = error.getMessage();
                 if (errorMessage == null) {
