@@ -3,7 +3,7 @@ package app.billing;
 
 import app.media.StoreBillingHandler;
 import app.messaging.BillingCallback;
-import app.playback.SessionToken;
+import app.playback.AnswerCallback;
 import app.playback2.BillingPurchaseCallback;
 
 import android.app.Activity;
@@ -19,6 +19,10 @@ import android.view.View;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.util.ViewUtils.ViewVisitor;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
@@ -28,12 +32,12 @@ import n0.h0_2;
 // Shared callback whose behaviour is selected by kind; target holds the object each kind works on.
 public final class DispatchingCallback implements
         t3.j_2,
-        D4.c_2,
+        ViewVisitor,
         N0.o_2,
         o3.e_2,
         o3.a_2,
         o3.c_2,
-        p4.m_2,
+        MethodCallHandler,
         com.android.billingclient.api.ProductDetailsResponseListener {
     public final int kind;
     public final Object target;
@@ -65,7 +69,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public boolean a(View view) {
+    public boolean run(View view) {
         // Target must be a Class[]. An empty array matches no view.
         for (Class cls : (Class[]) this.target) {
             if (cls.isInstance(view)) {
@@ -76,9 +80,9 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply_2(Object value) {
         c2.m_2 loader = (c2.m_2) this.target;
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) value;
         // The bitmap is scaled only when a side exceeds loader.q. The smaller factor keeps the
         // aspect ratio: 2000x1000 with q=500 gives scale 0.25, so 500x250. The int casts truncate.
         if (bitmap.getWidth() > loader.q || bitmap.getHeight() > loader.q) {
@@ -94,31 +98,31 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void c(Object obj) {
+    public void c(Object value) {
         int kind = this.kind;
         Object target = this.target;
         // Kinds 17 and 18, and 25 and the default, run the same code.
         switch (kind) {
             case 15:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((O.c_2) target, obj);
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((O.c_2) target, value);
                 return;
             case 16:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, obj);
+                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, value);
                 return;
             case 17:
-                ((SessionToken) target).a(obj);
+                ((AnswerCallback) target).a(value);
                 return;
             case 18:
-                ((SessionToken) target).a(obj);
+                ((AnswerCallback) target).a(value);
                 return;
             case 25: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
-                forwarder.a(obj);
+                forwarder.a(value);
                 return;
             }
             default: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
-                forwarder.a(obj);
+                forwarder.a(value);
                 return;
             }
         }
@@ -152,11 +156,11 @@ public final class DispatchingCallback implements
         return task;
     }
 
-    @Override // p4.m_2
-    public void u(i.j_2 call, d2.w_2 result) {
+    @Override // MethodCallHandler
+    public void onMethodCall(MethodCall call, Result result) {
         StoreBillingHandler storeBillingHandler = (StoreBillingHandler) this.target;
         R4.h_2.e(call, "call");
-        String method = (String) call.q;
+        String method = (String) call.method;
         if (method != null) {
             // The hashCode switch is confirmed by equals() to rule out collisions. A null or
             // unknown method falls through to result.a().
@@ -174,7 +178,7 @@ public final class DispatchingCallback implements
                         // context must be an Activity here, or the cast throws.
                         Activity activity = (Activity) storeBillingHandler.context;
                         Uri.Builder builderAppendQueryParameter = builder.appendQueryParameter("package", activity.getPackageName());
-                        Object arguments = call.r;
+                        Object arguments = call.arguments;
                         // Arguments that are not a Map, and a blank productId, add no "sku"
                         // parameter. Only the trimmed, non-empty value is sent.
                         Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -198,24 +202,24 @@ public final class DispatchingCallback implements
                         // propagating.
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", uriBuild));
-                            result.b(null);
+                            result.success(null);
                             return;
                         } catch (Throwable th) {
                             Log.w("EXAMPLEAPP_PLAY_BILLING", "Unable to open Google Play subscription management", th);
-                            result.c("google_play_manage_subscriptions_failed", "Unable to open Google Play subscription management.", null);
+                            result.error("google_play_manage_subscriptions_failed", "Unable to open Google Play subscription management.", null);
                             return;
                         }
                     }
                     break;
                 case 280015978:
                     if (method.equals("loadProducts")) {
-                        storeBillingHandler.queryProductDetails(StoreBillingHandler.getProductIds(call), new Y4.p_2(result, storeBillingHandler));
+                        storeBillingHandler.queryProductDetails(StoreBillingHandler.getProductIds(call), new Y4.ProductQueryCallback(result, storeBillingHandler));
                         return;
                     }
                     break;
                 case 444517567:
                     if (method.equals("isAvailable")) {
-                        storeBillingHandler.runWhenConnected(new SessionToken(result, 5, storeBillingHandler));
+                        storeBillingHandler.runWhenConnected(new AnswerCallback(result, 5, storeBillingHandler));
                         return;
                     }
                     break;
@@ -224,7 +228,7 @@ public final class DispatchingCallback implements
                         // Only one purchase may be pending. A second request fails immediately
                         // while pendingResult is set.
                         if (storeBillingHandler.pendingResult != null) {
-                            result.c("google_play_purchase_in_flight", "A Google Play purchase is already in progress.", null);
+                            result.error("google_play_purchase_in_flight", "A Google Play purchase is already in progress.", null);
                             return;
                         } else {
                             storeBillingHandler.queryProductDetails(StoreBillingHandler.getProductIds(call), new BillingPurchaseCallback(result, storeBillingHandler, call));
@@ -236,7 +240,7 @@ public final class DispatchingCallback implements
                     break;
             }
         }
-        result.a();
+        result.notImplemented();
     }
 
     // Kind 28: hands the product query's answer to the completion BillingCallback was given.

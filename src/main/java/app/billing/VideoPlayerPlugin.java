@@ -7,8 +7,8 @@ import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.Surface;
 
-import activity.ActivityAwarePlugin;
-import activity.ActivityBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import app.bridge.DispatchRunnable;
 import app.bridge.TypedDelegate;
 import app.iptv.player.DirectVideoSurface;
@@ -19,19 +19,20 @@ import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
-import calls.CallChannel;
-import channel.ChannelBinding;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
 import device.ChipsetNames;
-import embedding.ActivityBindingImpl;
 import events.EventQueue;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 import io.flutter.view.TextureRegistry;
 import libraryversion.TaggedDispatcher;
-import loader.AssetLoader;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 import media.MediaEntry;
-import messaging.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import playerimpl.ExoPlayerHolder;
-import plugins.EngineBinding;
-import plugins.EnginePlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ import java.util.Map;
  * tracks the current Activity so a requested direct video surface can be re-placed when the
  * Activity changes.
  */
-public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, AndroidVideoPlayerApi {
+public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidVideoPlayerApi {
 
     /**
      * Set on engine attach and cleared on detach only if it still points at this instance. Static
@@ -115,9 +116,9 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        Context ctx = (Context) pluginBindings.applicationContext;
+        Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (Messenger) pluginBindings.binaryMessenger, idStr);
+                pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
         boolean deferPrepare = videoSource.deferPlatformPrepare;
         // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
@@ -229,12 +230,12 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        io.flutter.embedding.engine.renderer.j_2 renderer =
-                (io.flutter.embedding.engine.renderer.j_2) pluginBindings.textureRegistry;
-        TextureRegistry.SurfaceProducer surfaceProducer = renderer.d(1);
-        Context ctx = (Context) pluginBindings.applicationContext;
+        FlutterRenderer renderer =
+                (FlutterRenderer) pluginBindings.textureRegistry;
+        TextureRegistry.SurfaceProducer surfaceProducer = renderer.createSurfaceProducer(TextureRegistry.SurfaceLifecycle.resetInBackground);
+        Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (Messenger) pluginBindings.binaryMessenger, idStr);
+                pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
         MediaEntry mediaItem = asset.createMediaEntry();
         PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 1);
@@ -299,31 +300,31 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
     }
 
     /**
-     * No package gives "<assetsDir>/<type>". Package "foo" with type "a.mp4" gives
+     * No package gives "<assetsDir>/<asset>". Package "foo" with asset "a.mp4" gives
      * "<assetsDir>/packages/foo/a.mp4".
      */
-    public final String buildCachePath(String type, String packageName) {
+    public final String getLookupKeyForAsset(String asset, String packageName) {
         if (packageName == null) {
-            AssetLoader loader = ((AssetKeyLookup) pluginBindings.assetLookup).loader;
-            return ((String) loader.applicationInfo.assetsDir)
+            FlutterLoader loader = pluginBindings.assetLookup.loader;
+            return loader.flutterApplicationInfo.flutterAssetsDir
                     + File.separator
-                    + type;
+                    + asset;
         }
-        AssetLoader loader = ((AssetKeyLookup) pluginBindings.packageAssetLookup).loader;
-        return ((String) loader.applicationInfo.assetsDir)
+        FlutterLoader loader = pluginBindings.packageAssetLookup.loader;
+        return loader.flutterApplicationInfo.flutterAssetsDir
                 + File.separator
                 + "packages"
                 + File.separator
                 + packageName
                 + File.separator
-                + type;
+                + asset;
     }
 
     /**
      * null, empty and whitespace-only values are rejected. An accepted value is returned
      * untrimmed.
      */
-    public static String requireString(ChannelBinding call, String key) {
+    public static String requireString(MethodCall call, String key) {
         String value = (String) call.argument(key);
         if (value == null || value.trim().isEmpty()) {
             throw new IllegalArgumentException("Missing required argument: " + key);
@@ -335,7 +336,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * Any Number subtype is accepted, including Integer and Long. A numeric string is rejected, as
      * are NaN and infinities.
      */
-    public static double requireDouble(ChannelBinding call, String key) {
+    public static double requireDouble(MethodCall call, String key) {
         Object value = call.argument(key);
         if (!(value instanceof Number)) {
             throw new IllegalArgumentException("Missing or invalid numeric argument: " + key);
@@ -351,7 +352,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * Fractions are truncated toward zero, so 2.9 gives 2. Because there is no finiteness check,
      * NaN gives 0.
      */
-    public static long requireLong(ChannelBinding call, String key) {
+    public static long requireLong(MethodCall call, String key) {
         Object value = call.argument(key);
         if (!(value instanceof Number)) {
             throw new IllegalArgumentException("Missing or invalid numeric argument: " + key);
@@ -364,7 +365,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * outside the int range throw instead of wrapping.
      */
     public static int requirePhysicalPixels(
-            ChannelBinding call,
+            MethodCall call,
             String key,
             double devicePixelRatio
     ) {
@@ -382,7 +383,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * An absent argument yields an empty map. A non-map, or any non-string key or value (null
      * included), rejects the whole argument. Entry order is preserved.
      */
-    public static LinkedHashMap<String, String> getHttpHeaders(ChannelBinding call) {
+    public static LinkedHashMap<String, String> getHttpHeaders(MethodCall call) {
         Object headers = call.argument("httpHeaders");
         if (headers == null) return new LinkedHashMap<>();
         if (!(headers instanceof Map)) {
@@ -408,12 +409,12 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * is put in the map only after its channels are wired.
      */
     public final void registerPlayer(AbstractPlayerController player, long textureId) {
-        Messenger eventBinaryMessenger = (Messenger) pluginBindings.binaryMessenger;
+        BinaryMessenger eventBinaryMessenger = pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
         VideoPlayerInstanceApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
-        CallChannel playerMethodChannel = new CallChannel(eventBinaryMessenger,
+        MethodChannel playerMethodChannel = new MethodChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
-        playerMethodChannel.setHandler(new PlayerMethodHandler(this, textureId, player));
+        playerMethodChannel.setMethodCallHandler(new PlayerMethodHandler(this, textureId, player));
         player.pendingSession =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
@@ -424,26 +425,26 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * under that name.
      */
     @Override
-    public void onAttachedToEngine(EngineBinding binding) {
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
         activePlugin = this;
-        io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.y();
+        io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.instance();
         Context ctx = binding.applicationContext;
-        Messenger msg = binding.binaryMessenger;
-        AssetLoader registrar = (AssetLoader) injector.q;
+        BinaryMessenger msg = binding.binaryMessenger;
+        FlutterLoader registrar = injector.flutterLoader();
         AssetKeyLookup assetLookup = new AssetKeyLookup(registrar);
         AssetKeyLookup packageAssetLookup = new AssetKeyLookup(registrar);
-        io.flutter.embedding.engine.renderer.j_2 textureRegistry =
+        TextureRegistry textureRegistry =
                 binding.textureRegistry;
         pluginBindings = new PluginBindings(ctx, msg, assetLookup,
                 packageAssetLookup, textureRegistry);
         AndroidVideoPlayerApiSetup.setUp(msg, this);
-        io.flutter.plugin.platform.n_2 platformViewRegistry =
+        PlatformViewRegistry platformViewRegistry =
                 binding.platformViewRegistry;
         // The VOD controller receives this plugin's players map itself, so it sees later additions
         // and removals.
         VideoPlayerProvider playerProvider = new VideoPlayerProvider(0, players);
         PlatformVideoViewFactory viewFactory = new PlatformVideoViewFactory(playerProvider);
-        HashMap views = (HashMap) platformViewRegistry.q;
+        HashMap views = (HashMap) platformViewRegistry.viewFactories;
         if (!views.containsKey("plugins.flutter.dev/video_player_android")) {
             views.put("plugins.flutter.dev/video_player_android", viewFactory);
         }
@@ -454,7 +455,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * sink handler is unset and bindings dropped before players are disposed.
      */
     @Override
-    public void onDetachedFromEngine(EngineBinding binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         if (activePlugin == this) activePlugin = null;
         if (pluginBindings == null) {
             Log.wtf("VideoPlayerPlugin", "Detached from the engine before registering to it.");
@@ -463,7 +464,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
         activityTracker.activity = null;
         // throws if the plugin was never attached to an engine
         pluginBindings.getClass();
-        Messenger msg = binding.binaryMessenger;
+        BinaryMessenger msg = binding.binaryMessenger;
         AndroidVideoPlayerApiSetup.setUp(msg, null);
         pluginBindings = null;
         disposeAllPlayers();
@@ -475,8 +476,8 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * are all present.
      */
     @Override
-    public void onAttachedToActivity(ActivityBinding binding) {
-        Activity activity = (Activity) ((ActivityBindingImpl) binding).activity;
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        Activity activity = binding.getActivity();
         if (activityTracker.activity != activity) {
             activityTracker.detach("activity-replaced");
             activityTracker.activity = activity;
@@ -502,7 +503,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, And
      * A configuration change follows the same path as a fresh attach.
      */
     @Override
-    public void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
     }
 

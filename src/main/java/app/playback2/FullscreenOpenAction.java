@@ -11,19 +11,17 @@ import com.elmelix.app.VodPlaybackService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.Set;
-
 /**
  * Starts a fullscreen open. It cancels pending work, claims a new operation generation and resets
  * per-request state, then probes the first candidate.
  */
 public final class FullscreenOpenAction implements Function0 {
     public final VodPlaybackService service;
-    public final P.d_2 token;
+    public final P.FullscreenOpenCallback token;
     public final OpenRequest request;
     public final G4.a_2 listener;
 
-    public FullscreenOpenAction(VodPlaybackService service, P.d_2 token, OpenRequest request, G4.a_2 listener) {
+    public FullscreenOpenAction(VodPlaybackService service, P.FullscreenOpenCallback token, OpenRequest request, G4.a_2 listener) {
         this.service = service;
         this.token = token;
         this.request = request;
@@ -32,7 +30,6 @@ public final class FullscreenOpenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set<String> set = VodPlaybackService.playbackSpeeds;
         VodPlaybackService service = this.service;
         service.cancelPending("new-fullscreen-open");
         // The incremented generation serves as both the pending start id and the probe id, so

@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.sequences.FilteredSequence;
 import app.sequences.MappedSequence;
 import app.sequences.SequenceIterator;
-import app.sequences.SequenceOps;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import com.elmelix.app.MainActivity;
@@ -264,7 +263,6 @@ public final class LocalProvisioningSession {
                 Intrinsics.checkNotNull(interfaces);
                 FilteredSequence interfaceSequence = new FilteredSequence(new EnumerationWrapper(1, interfaces), true, new MultiTask(8));
                 MultiTask addressMapper = new MultiTask(9);
-                SequenceOps sequenceOps = SequenceOps.INSTANCE;
                 FilteredSequence addressSequence = new FilteredSequence(new MappedSequence(interfaceSequence, addressMapper), true, Inet4AddressFilter.INSTANCE);
                 SequenceIterator it = new SequenceIterator(addressSequence);
                 // Picks the first IPv4 address that is site-local and not loopback. Errors while

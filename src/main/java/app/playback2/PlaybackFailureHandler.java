@@ -7,7 +7,6 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
 public final class PlaybackFailureHandler implements Q4.l_2 {
@@ -15,16 +14,15 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
     public final int candidateIndex;
     public final long startPositionMs;
 
-    public PlaybackFailureHandler(NativeVodPlayerActivity nativeVodPlayerActivity, int i, long j) {
+    public PlaybackFailureHandler(NativeVodPlayerActivity nativeVodPlayerActivity, int candidateIndex, long startPositionMs) {
         this.activity = nativeVodPlayerActivity;
-        this.candidateIndex = i;
-        this.startPositionMs = j;
+        this.candidateIndex = candidateIndex;
+        this.startPositionMs = startPositionMs;
     }
 
     @Override
     public final Object a(Object obj) {
         Map map = (Map) obj;
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         R4.h_2.e(map, "payload");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
@@ -37,7 +35,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 if (exoPlayer != null) {
                     // Without a player the success is ignored and the startup overlay stays.
                     nativeVodPlayerActivity.updateStartupOverlay(false);
-                    if (nativeVodPlayerActivity.episodeCache.enabled) {
+                    if (nativeVodPlayerActivity.seekController.enabled) {
                         nativeVodPlayerActivity.onPlayerStarted(exoPlayer);
                     }
                 }

@@ -1,0 +1,54 @@
+package c4;
+
+import io.flutter.plugin.common.MethodCall;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import io.flutter.plugin.common.MethodChannel.Result;
+
+public final class MethodCallOperation extends U2.a_2 {
+    public final MethodCall methodCall;
+    public final libraryversion.TaggedDispatcher result;
+
+    public MethodCallOperation(MethodCall call, Result resultHandler) {
+        super(11);
+        this.methodCall = call;
+        this.result = new libraryversion.TaggedDispatcher(19, resultHandler);
+    }
+
+    @Override
+    public final Object j(String key) {
+        return this.methodCall.argument(key);
+    }
+
+    @Override
+    public final String m() {
+        return (String) this.methodCall.method;
+    }
+
+    @Override
+    public final c_2 o() {
+        return this.result;
+    }
+
+    /**
+     * Null arguments give false; arguments that are neither a Map nor a JSONObject throw
+     * ClassCastException instead.
+     */
+    @Override
+    public final boolean t() {
+        Object arguments = this.methodCall.arguments;
+        if (arguments == null) {
+            return false;
+        }
+        if (arguments instanceof Map) {
+            return ((Map) arguments).containsKey("transactionId");
+        }
+        if (arguments instanceof JSONObject) {
+            return ((JSONObject) arguments).has("transactionId");
+        }
+        throw new ClassCastException();
+    }
+}
