@@ -10,14 +10,14 @@ import kotlin.collections.MapsKt;
 import app.collections.EnumerationWrapper;
 import kotlin.Pair;
 import kotlin.Triple;
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 import app.messaging.MultiTask;
 import kotlin.jvm.internal.Intrinsics;
 import app.sequences.FilteredSequence;
 import app.sequences.MappedSequence;
 import app.sequences.SequenceIterator;
-import app.text.Charsets;
-import app.text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import com.elmelix.app.MainActivity;
 
 import java.io.BufferedWriter;
@@ -106,7 +106,7 @@ public final class LocalProvisioningSession {
 
         String rawModel = Build.MODEL;
         if (rawModel != null) {
-            idTrimmed = StringUtils.trim(rawModel).toString();
+            idTrimmed = StringsKt.trim(rawModel).toString();
         } else {
             idTrimmed = null;
         }
@@ -238,7 +238,7 @@ public final class LocalProvisioningSession {
                 bufferedWriter.newLine();
                 bufferedWriter.flush();
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(bufferedWriter, th);
+                CloseableKt.closeFinally(bufferedWriter, th);
                 throw th;
             }
             bufferedWriter.close();
@@ -350,7 +350,7 @@ public final class LocalProvisioningSession {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    CloseableUtils.closeFinally(writer, th);
+                    CloseableKt.closeFinally(writer, th);
                     throw th2;
                 }
             }

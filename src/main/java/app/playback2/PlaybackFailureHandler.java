@@ -7,6 +7,7 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaybackFailureHandler implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
@@ -39,7 +40,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
             } else {
                 int candidateIndex = this.candidateIndex;
-                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.playerState, candidateIndex);
+                PlaybackCandidate failed = (PlaybackCandidate) CollectionsKt.getOrNull((List) nativeVodPlayerActivity.playerState, candidateIndex);
                 String url;
                 if (failed != null && (url = failed.url) != null) {
                     // Skip the remaining candidates that share the failed URL.

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.elmelix.app.VodPlaybackService;
 
 /**
@@ -87,7 +87,7 @@ public final class SourceReplaceTask implements Task {
                     String itemId = this.itemId;
                     // The item id is trimmed. A null or blank value keeps the service's existing
                     // itemId.
-                    if (itemId != null && (itemId = StringUtils.trim(itemId).toString()) != null) {
+                    if (itemId != null && (itemId = StringsKt.trim(itemId).toString()) != null) {
                         if (itemId.length() <= 0) {
                             itemId = null;
                         }

@@ -31,7 +31,6 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
-import text.AudioDeviceWriter;
 
 public final class VoiceSearchBridge implements MethodCallHandler {
     public final Activity activity;
@@ -557,7 +556,7 @@ public final class VoiceSearchBridge implements MethodCallHandler {
                         if (count > 1) {
                             builder.append(";");
                         }
-                        AudioDeviceWriter.appendElement(builder, info, formatter);
+                        StringsKt.appendElement(builder, info, formatter);
                     }
                     builder.append("");
                     inputs = builder.toString();
