@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.android.gms.cast.framework.CastContext;
 
 public final class CastRegistry {
     public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.tv.RECEIVER_OPTIONS_PROVIDER_CLASS_NAME";
@@ -128,7 +129,7 @@ public final class CastRegistry {
     }
 
     private static CastReceiverOptions loadOptions(Context context) {
-        String className = z2.CastContextHolder.manifestMetaData(context, OPTIONS_PROVIDER_KEY);
+        String className = CastContext.manifestMetaData(context, OPTIONS_PROVIDER_KEY);
         if (className == null) {
             return new CastReceiverOptions.Builder(context).build();
         }

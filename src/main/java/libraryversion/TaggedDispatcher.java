@@ -32,8 +32,8 @@ import autofill.AutofillSpec;
 
 import callbacks.ResultListener;
 
-import castsession.Session;
-import castsession.SessionListener;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import channels.EventChannelBinding;
 
@@ -121,7 +121,7 @@ import tasks.TaskSource;
 import videoplayer.PlayerHolder;
 import videoplayer.SurfaceListener;
 
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * One class serving many unrelated roles. Each method casts target to the type it needs, so an
@@ -129,7 +129,7 @@ import z2.CastSessionHandle;
  * ClassCastException. kind is read only in onResult.
  */
 public final class TaggedDispatcher implements BitmapListener, BoundsCallback, ResultListener, CompleterResolver,
-        ResultCallback, RemoteOperation, SessionListener, SurfaceListener, PopupListener, HoverListener, c4.c_2,
+        ResultCallback, RemoteOperation, SessionManagerListener, SurfaceListener, PopupListener, HoverListener, c4.c_2,
         MenuCallback
 {
     public static volatile TaggedDispatcher firstInstance;
@@ -346,7 +346,7 @@ public void checkStackEmpty() throws IOException {
     @Override
     public void onSessionResumed(Session session, boolean flag)
     {
-        CastSessionHandle castSession = (CastSessionHandle)session;
+        CastSession castSession = (CastSession)session;
         MainActivity mainactivity = (MainActivity)target;
         StringBuilder stringbuilder = new StringBuilder("session resumed suspended=").append(flag).append(" pending=");
         boolean flag1;
@@ -417,7 +417,7 @@ public void checkStackEmpty() throws IOException {
     @Override
     public void onSessionStarted(Session session, String s)
     {
-        CastSessionHandle castSession = (CastSessionHandle)session;
+        CastSession castSession = (CastSession)session;
         MainActivity mainactivity = (MainActivity)target;
         StringBuilder stringbuilder = new StringBuilder("session started id=");
         stringbuilder.append(s);

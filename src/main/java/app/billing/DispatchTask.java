@@ -3,6 +3,8 @@ package app.billing;
 import java.util.concurrent.TimeoutException;
 
 import app.bridge.TypedDelegate;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * A Runnable whose fields mean what its kind says. 0: replacement timeout (controller, request,
@@ -107,9 +109,9 @@ public final class DispatchTask implements Runnable {
                 com.elmelix.app.MainActivity activity = (com.elmelix.app.MainActivity) owner;
                 app.playback2.CastResultCallback callback = new app.playback2.CastResultCallback(
                         (app.playback2.PluginResult) arg, activity, 0);
-                z2.CastSessionHandle session;
+                CastSession session;
                 try {
-                    z2.CastContextHolder context = z2.CastContextHolder.getSharedInstance(activity);
+                    CastContext context = CastContext.getSharedInstance(activity);
                     activity.attachCastListener(context);
                     session = context.sessionManager.getCurrentCastSession();
                 } catch (Throwable error) {

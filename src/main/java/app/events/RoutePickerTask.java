@@ -10,8 +10,8 @@ import app.playback2.PluginResult;
 
 import com.elmelix.app.MainActivity;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Casts a source from the phone. With a connected Cast session the hand-off starts at once (or,
@@ -34,9 +34,9 @@ public final class RoutePickerTask implements Runnable {
 
     @Override
     public final void run() {
-        CastSessionHandle session;
+        CastSession session;
         try {
-            CastContextHolder context = CastContextHolder.getSharedInstance(activity);
+            CastContext context = CastContext.getSharedInstance(activity);
             activity.attachCastListener(context);
             session = context.sessionManager.getCurrentCastSession();
         } catch (Throwable error) {

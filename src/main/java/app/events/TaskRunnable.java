@@ -12,8 +12,8 @@ import com.elmelix.app.MainActivity;
 
 import app.billing.DispatchTask;
 import app.bridge.ChannelHub;
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import A2.PlayerClient;
 import N2.ThreadChecks;
 import app.collections.Maps;
@@ -479,10 +479,10 @@ return;
   private static void castRemoteCommand(MainActivity activity,PluginResult callback,Action action,String command){
     PlayerClient client = null;
     try {
-      CastContextHolder castManager = CastContextHolder.getSharedInstance(activity);
+      CastContext castManager = CastContext.getSharedInstance(activity);
       activity.attachCastListener(castManager);
       ThreadChecks.checkMainThread();
-      CastSessionHandle session = castManager.sessionManager.getCurrentCastSession();
+      CastSession session = castManager.sessionManager.getCurrentCastSession();
       if (session != null) {
         ThreadChecks.checkMainThread();
         client = session.remoteClient;

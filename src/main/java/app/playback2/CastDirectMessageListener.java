@@ -8,6 +8,7 @@ import com.google.android.gms.cast.CastDevice;
 import org.json.JSONObject;
 
 import media.support.MediaUtils;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Handles messages on one custom namespace only. Other namespaces and unparseable JSON are dropped
@@ -15,9 +16,9 @@ import media.support.MediaUtils;
  */
 public final class CastDirectMessageListener implements y2.f_2 {
     public final MainActivity activity;
-    public final z2.CastSessionHandle session;
+    public final CastSession session;
 
-    public CastDirectMessageListener(MainActivity activity, z2.CastSessionHandle session) {
+    public CastDirectMessageListener(MainActivity activity, CastSession session) {
         this.activity = activity;
         this.session = session;
     }
@@ -43,8 +44,8 @@ public final class CastDirectMessageListener implements y2.f_2 {
                 if (type.equals("receiver_idle")) {
                     MobileCastSource pendingItem = mainActivity.pendingCastItem;
                     // A local handoff starts only when the receiver is active, an item is pending,
-                    // and session.a() holds. Otherwise only the UI is refreshed.
-                    if (!mainActivity.probeExistingReceiver || pendingItem == null || !this.session.a()) {
+                    // and session.isConnected() holds. Otherwise only the UI is refreshed.
+                    if (!mainActivity.probeExistingReceiver || pendingItem == null || !this.session.isConnected()) {
                         mainActivity.publishStateOnUi();
                         return;
                     }

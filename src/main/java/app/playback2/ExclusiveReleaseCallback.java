@@ -7,6 +7,7 @@ import com.elmelix.app.MainActivity;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Receives the phone's reply to an exclusive release made before casting, and passes the outcome
@@ -17,10 +18,10 @@ public final class ExclusiveReleaseCallback implements MethodChannel.Result {
     public final MainActivity activity;
     public final MobileCastSource playerSession;
     public final Q4.p_2 releaseAction;
-    public final z2.CastSessionHandle castSession;
+    public final CastSession castSession;
     public final MobileCastSource providerSession;
 
-    public ExclusiveReleaseCallback(long requestId, MainActivity activity, MobileCastSource playerSession, Q4.p_2 releaseAction, z2.CastSessionHandle castSession, MobileCastSource providerSession) {
+    public ExclusiveReleaseCallback(long requestId, MainActivity activity, MobileCastSource playerSession, Q4.p_2 releaseAction, CastSession castSession, MobileCastSource providerSession) {
         this.requestId = requestId;
         this.activity = activity;
         this.playerSession = playerSession;

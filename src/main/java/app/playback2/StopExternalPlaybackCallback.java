@@ -7,14 +7,17 @@ import com.elmelix.app.MainActivity;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.Session;
 
 public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
-    public final z2.CastSessionHandle castSession;
-    public final z2.h_2 mediaClient;
+    public final CastSession castSession;
+    public final SessionManager mediaClient;
     public final PluginResult onStopped;
 
-    public StopExternalPlaybackCallback(MainActivity activity, z2.CastSessionHandle castSession, z2.h_2 mediaClient, PluginResult onStopped) {
+    public StopExternalPlaybackCallback(MainActivity activity, CastSession castSession, SessionManager mediaClient, PluginResult onStopped) {
         this.activity = activity;
         this.castSession = castSession;
         this.mediaClient = mediaClient;
@@ -33,10 +36,10 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
         MainActivity activity = this.activity;
         activity.activeCastItem = null;
         activity.localReleaseGeneration = 0L;
-        castsession.Session connection = castSession;
+        Session connection = castSession;
         // The media client call is made only when castSession is non-null and its check passes.
-        if (connection != null && connection.a()) {
-            mediaClient.b(false);
+        if (connection != null && connection.isConnected()) {
+            mediaClient.endCurrentSession(false);
         }
         activity.publishStateOnUi();
         onStopped.onSuccess(null);

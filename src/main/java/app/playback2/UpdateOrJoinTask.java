@@ -9,6 +9,7 @@ import com.elmelix.app.MainActivity;
 
 import java.io.File;
 import java.net.URL;
+import com.google.android.gms.cast.framework.CastSession;
 
 // Either runs a direct APK update (cache wipe, download, verify, post result)
 // or completes a pending Cast join.
@@ -25,7 +26,7 @@ public final class UpdateOrJoinTask implements Runnable {
     public final int mode;
 
     /** Cast existing-state join post. */
-    public UpdateOrJoinTask(long commandVersion, MainActivity activity, MobileCastSource targetItem, z2.CastSessionHandle stateCallback, String reason) {
+    public UpdateOrJoinTask(long commandVersion, MainActivity activity, MobileCastSource targetItem, CastSession stateCallback, String reason) {
         this.mode = 1;
         this.version = commandVersion;
         this.target = activity;
@@ -93,10 +94,10 @@ public final class UpdateOrJoinTask implements Runnable {
             default: {
                 MainActivity activity = (MainActivity) target;
                 MobileCastSource targetItem = (MobileCastSource) payload;
-                z2.CastSessionHandle callback = (z2.CastSessionHandle) this.callback;
+                CastSession callback = (CastSession) this.callback;
                 // Acts only if no newer command arrived, the receiver is still active, the same
                 // item is pending and joinExistingPlayback fails; otherwise the post does nothing.
-                if (version == activity.receiverJoinGeneration && activity.probeExistingReceiver && activity.pendingCastItem == targetItem && callback.a() && !activity.joinExistingPlayback(callback)) {
+                if (version == activity.receiverJoinGeneration && activity.probeExistingReceiver && activity.pendingCastItem == targetItem && callback.isConnected() && !activity.joinExistingPlayback(callback)) {
                     activity.probeExistingReceiver = false;
                     activity.pendingCastItem = null;
                     Log.d("TV_CAST_ANDROID", "join existing state unresolved; attached without media load reason=" + downloadUrl);

@@ -70,8 +70,9 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
 /**
  * Runs one of many small actions, picked by type; target and payload are cast to what that branch
@@ -293,11 +294,11 @@ public final class DispatchRunnable implements Runnable {
                     MainActivity activity = (MainActivity) this.target;
                     CallReply reply = (CallReply) this.payload;
                     try {
-                        CastContextHolder castContext = CastContextHolder.a(activity);
+                        CastContext castContext = CastContext.a(activity);
                         activity.attachCastListener(castContext);
                         N2.r_2.d();
-                        z2.h_2 sessionManager = castContext.c;
-                        CastSessionHandle session = sessionManager.c();
+                        SessionManager sessionManager = castContext.c;
+                        CastSession session = sessionManager.c();
                         A2.PlayerClient mediaClient;
                         if (session != null) {
                             N2.r_2.d();
@@ -309,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                         // request is made.
                         activity.playbackRequestGeneration += 1L;
                         activity.pendingCastItem = null;
-                        if (mediaClient != null && session != null && session.a()) {
+                        if (mediaClient != null && session != null && session.isConnected()) {
                             N2.r_2.d();
                             BasePendingResult result;
                             if (!mediaClient.r()) {
@@ -327,8 +328,8 @@ public final class DispatchRunnable implements Runnable {
                             // the call answers at once.
                             activity.activeCastItem = null;
                             activity.localReleaseGeneration = 0L;
-                            if (session != null && session.a()) {
-                                sessionManager.b(false);
+                            if (session != null && session.isConnected()) {
+                                sessionManager.endCurrentSession(false);
                             }
                             activity.publishStateOnUi();
                             reply.success(null);

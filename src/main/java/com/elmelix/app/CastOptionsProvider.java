@@ -18,10 +18,10 @@ import java.util.regex.Pattern;
 
 import y2.i_2;
 
-import z2.c_2;
+import com.google.android.gms.cast.framework.CastOptions;
 
 public final class CastOptionsProvider implements com.google.android.gms.cast.framework.OptionsProvider {
-    public c_2 getCastOptions(Context context) {
+    public CastOptions getCastOptions(Context context) {
         h_2.e(context, "appContext");
         g notificationOptions = new f_2().a();
         f_2 builder = new f_2();
@@ -45,12 +45,12 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
         locale.getLanguage();
         TextUtils.isEmpty(locale.getCountry());
         TextUtils.isEmpty(locale.getVariant());
-        // Fails before the options are built if c_2.J is null.
-        if (c_2.J == null) {
+        // Fails before the options are built if CastOptions.J is null.
+        if (CastOptions.J == null) {
             throw new NullPointerException("use Optional.orNull() instead of Optional.or(null)");
         }
         // 0.05000000074505806 is the float 0.05 widened to double.
-        return new c_2(receiverAppId, new ArrayList(), false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, new ArrayList(), true, false, c_2.H, c_2.I, false, false);
+        return new CastOptions(receiverAppId, new ArrayList(), false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, new ArrayList(), true, false, CastOptions.H, CastOptions.I, false, false);
     }
 
     public List<s_2> getAdditionalSessionProviders(Context context) {

@@ -232,8 +232,8 @@ import y2.MediaLoadRequestData;
 import y2.MediaMetadata;
 import y2.MediaStatus;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * The Android host for the Flutter IPTV application.
@@ -280,7 +280,7 @@ public final class MainActivity extends HostActivity {
     public MobileCastSource activeCastItem;
     public boolean probeExistingReceiver;
     public long receiverJoinGeneration;
-    public CastSessionHandle directControlSession;
+    public CastSession directControlSession;
     public CastDirectMessageListener directControlListener;
     public boolean castConnectReady;
     public ReceiverLifecycleListener receiverLifecycleListener;
@@ -832,7 +832,7 @@ public final class MainActivity extends HostActivity {
         }
     }
 
-    public static void sendReceiverStateRequest(CastSessionHandle session, String reason) {
+    public static void sendReceiverStateRequest(CastSession session, String reason) {
         try {
             String payload = new JSONObject().put("protocolVersion", 1).put("type", "request_receiver_state")
                     .put("requestId", 0).put("reason", reason).toString();
@@ -853,7 +853,7 @@ public final class MainActivity extends HostActivity {
      * previous receiver item.
      */
     public static final void onLocalReleaseResult(long generation, MainActivity activity, MobileCastSource item,
-            Q4.p_2 callback, CastSessionHandle session, MobileCastSource previousItem, boolean released,
+            Q4.p_2 callback, CastSession session, MobileCastSource previousItem, boolean released,
             String message) {
         if (generation != activity.playbackRequestGeneration) {
             activity.logCastHandoff("stale_callback_ignored", generation, item, "local_phone", "cast_handoff_preparing",
@@ -1161,10 +1161,10 @@ public final class MainActivity extends HostActivity {
             return buildUnsupportedState();
         }
         try {
-            CastContextHolder context = CastContextHolder.getSharedInstance(this);
+            CastContext context = CastContext.getSharedInstance(this);
             attachCastListener(context);
             ThreadChecks.checkMainThread();
-            CastSessionHandle session = context.sessionManager.getCurrentCastSession();
+            CastSession session = context.sessionManager.getCurrentCastSession();
             boolean connected = session != null && session.isConnected();
             if (connected && session != null) {
                 attachRemoteClient(session);
@@ -1398,7 +1398,7 @@ public final class MainActivity extends HostActivity {
     /**
      * Registers the session listener once. onDestroy removes it.
      */
-    public final void attachCastListener(CastContextHolder context) {
+    public final void attachCastListener(CastContext context) {
         if (castStateListener != null) {
             return;
         }
@@ -1995,7 +1995,7 @@ public final class MainActivity extends HostActivity {
      * Drops the load if a newer request has arrived. A disconnected client still returns a result,
      * so the callback always fires. Blank header names or values are dropped.
      */
-    public final void loadMediaOnReceiver(CastSessionHandle session, MobileCastSource item, long generation,
+    public final void loadMediaOnReceiver(CastSession session, MobileCastSource item, long generation,
             Q4.p_2 callback) {
         try {
             if (generation != playbackRequestGeneration) {
@@ -2236,7 +2236,7 @@ public final class MainActivity extends HostActivity {
      * Joins only while the receiver is playing, paused, buffering or loading, which are states 2
      * to 5. With no media info, the current active item is kept.
      */
-    public final boolean joinExistingPlayback(CastSessionHandle session) {
+    public final boolean joinExistingPlayback(CastSession session) {
         ThreadChecks.checkMainThread();
         PlayerClient client = session.remoteClient;
         if (client != null) {
@@ -2272,7 +2272,7 @@ public final class MainActivity extends HostActivity {
      * The generation is bumped first, so callbacks from any earlier handoff see themselves as
      * stale.
      */
-    public final void startHandoff(CastSessionHandle session, MobileCastSource item, Q4.p_2 callback) {
+    public final void startHandoff(CastSession session, MobileCastSource item, Q4.p_2 callback) {
         long generation = playbackRequestGeneration + 1L;
         playbackRequestGeneration = generation;
         localReleaseGeneration = 0L;
@@ -2379,7 +2379,7 @@ public final class MainActivity extends HostActivity {
      * Does nothing when the same client already has a listener. Otherwise the previous listener is
      * removed first.
      */
-    public final void attachRemoteClient(CastSessionHandle session) {
+    public final void attachRemoteClient(CastSession session) {
         ThreadChecks.checkMainThread();
         PlayerClient client = session.remoteClient;
         if (client == null || observedRemoteClient == client && remoteClientCallback != null) {
@@ -2396,7 +2396,7 @@ public final class MainActivity extends HostActivity {
      * With probing on, the receiver is asked for its state first. The existing-playback check runs
      * again 2.5 s later under receiverJoinGeneration.
      */
-    public final void resumeCastSession(CastSessionHandle session, String reason, boolean stateRequested) {
+    public final void resumeCastSession(CastSession session, String reason, boolean stateRequested) {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
@@ -2650,7 +2650,7 @@ public final class MainActivity extends HostActivity {
         try {
             TaggedDispatcher listener = castStateListener;
             if (listener != null) {
-                CastContextHolder context = CastContextHolder.getSharedInstance(this);
+                CastContext context = CastContext.getSharedInstance(this);
                 ThreadChecks.checkMainThread();
                 context.sessionManager.removeSessionListener(listener);
             }
@@ -2821,7 +2821,7 @@ public final class MainActivity extends HostActivity {
      * Re-registers only when the session changed or no listener exists. The session is recorded
      * even when the channel is not yet connected.
      */
-    public final void attachDirectControlChannel(CastSessionHandle session) {
+    public final void attachDirectControlChannel(CastSession session) {
         if (directControlSession != session || directControlListener == null) {
             detachDirectControlChannel();
             CastDirectMessageListener listener = new CastDirectMessageListener(this, session);
@@ -2849,7 +2849,7 @@ public final class MainActivity extends HostActivity {
      * Ignored for stale generations. A lost route or client just records the item. A null item
      * sends a status call, and ClearSessionCallback handles its result.
      */
-    public final void handoffToReceiver(CastSessionHandle session, MobileCastSource item, long generation) {
+    public final void handoffToReceiver(CastSession session, MobileCastSource item, long generation) {
         if (generation != playbackRequestGeneration) {
             return;
         }
@@ -3106,7 +3106,7 @@ public final class MainActivity extends HostActivity {
     }
 
     public final void detachDirectControlChannel() {
-        CastSessionHandle session = directControlSession;
+        CastSession session = directControlSession;
         if (session != null) {
             try {
                 ThreadChecks.checkMainThread();

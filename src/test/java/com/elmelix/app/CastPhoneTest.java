@@ -25,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import y2.MediaLoadRequestData;
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
-import z2.h_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
 /** Jobs 17 to 22 on a phone: the test plays Dart and, through the Cast stand-ins, the user and the TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +40,18 @@ public class CastPhoneTest {
             "title", "Movie", "itemId", "m7", "providerId", "p1", "isLive", false);
 
     AppHarness app;
-    h_2 sessions;
+    SessionManager sessions;
 
     @Before
     public void start() {
-        CastContextHolder.reset();
+        CastContext.reset();
         app = AppHarness.start();
-        sessions = CastContextHolder.getSharedInstance(app.activity).sessionManager;
+        sessions = CastContext.getSharedInstance(app.activity).sessionManager;
     }
 
     @After
     public void dropTheProcessWideCastContext() {
-        CastContextHolder.reset();
+        CastContext.reset();
     }
 
     @Test
@@ -65,7 +65,7 @@ public class CastPhoneTest {
     @Test
     public void pickedTvStartsASessionThatReleasesThePhonePlayerAndLoadsOnTheReceiverUntilItEnds() throws Exception {
         app.call(CAST, "showExternalPlaybackPicker", NEWS);
-        CastSessionHandle session = sessions.startSession("Living room TV");
+        CastSession session = sessions.startSession("Living room TV");
         AppHarness.idle();
         DartExecutor.Sent release = lastSent("hardReleaseLocalPlaybackForExternalTv");
         assertEquals("ch1", ((Map) release.arguments()).get("itemId"));
@@ -91,7 +91,7 @@ public class CastPhoneTest {
 
     @Test
     public void aRefusedPhoneReleaseFailsTheCastAndLoadsNothing() {
-        CastSessionHandle session = sessions.startSession("Living room TV");
+        CastSession session = sessions.startSession("Living room TV");
         DartExecutor.Reply reply = app.call(CAST, "showRoutePicker", NEWS);
         assertFalse(reply.isDone());
         lastSent("hardReleaseLocalPlaybackForExternalTv").callback().success(false);
@@ -104,7 +104,7 @@ public class CastPhoneTest {
     @Test
     public void remoteControlPlaysPausesSeeksAndStopsTheTvPlayback() {
         assertEquals(Boolean.FALSE, app.call(CAST, "pauseExternalPlayback", null).value());
-        CastSessionHandle session = castNews();
+        CastSession session = castNews();
         PlayerClient tv = session.remoteClient;
         tv.reportStatus(2);
         assertEquals(Boolean.TRUE, app.call(CAST, "pauseExternalPlayback", null).value());
@@ -123,7 +123,7 @@ public class CastPhoneTest {
     @Test
     public void replaceExternalPlaybackLoadsTheNewItemOnTheConnectedTv() throws Exception {
         assertEquals("missingSource", status(app.call(CAST, "replaceExternalPlayback", new HashMap<>())));
-        CastSessionHandle session = castNews();
+        CastSession session = castNews();
         DartExecutor.Reply reply = app.call(CAST, "replaceExternalPlayback", MOVIE);
         lastSent("hardReleaseLocalPlaybackForExternalTv").callback().success(true);
         AppHarness.idle();
@@ -141,7 +141,7 @@ public class CastPhoneTest {
         assertEquals(Boolean.FALSE, idle.get("externalPlaybackActive"));
         assertEquals(Boolean.FALSE, app.call(CAST, "detachExternalPlaybackUi", null).value());
 
-        CastSessionHandle session = castNews();
+        CastSession session = castNews();
         session.remoteClient.reportStatus(2);
         AppHarness.idle();
         Map pushed = lastSentArguments("externalPlaybackStateChanged");
@@ -153,7 +153,7 @@ public class CastPhoneTest {
 
     @Test
     public void joiningATvAsksItsStateByDirectControlAndAdoptsWhatItPlaysOrLoadsWhenIdle() throws Exception {
-        CastSessionHandle session = sessions.startSession("Living room TV");
+        CastSession session = sessions.startSession("Living room TV");
         Map<String, Object> join = new HashMap<>(NEWS);
         join.put("connectIntent", "joinExistingOrPlaySelected");
         assertEquals("pending", status(app.call(CAST, "showRoutePicker", join)));
@@ -178,7 +178,7 @@ public class CastPhoneTest {
 
     @Test
     public void aNewerCastSupersedesOneStillWaitingForThePhoneRelease() throws Exception {
-        CastSessionHandle session = sessions.startSession("Living room TV");
+        CastSession session = sessions.startSession("Living room TV");
         DartExecutor.Reply first = app.call(CAST, "showRoutePicker", NEWS);
         DartExecutor.Sent firstRelease = lastSent("hardReleaseLocalPlaybackForExternalTv");
         DartExecutor.Reply second = app.call(CAST, "replaceExternalPlayback", MOVIE);
@@ -193,7 +193,7 @@ public class CastPhoneTest {
 
     @Test
     public void aLoadTheTvRefusesOrARouteLostDuringTheReleaseFailsTheCast() {
-        CastSessionHandle session = sessions.startSession("Living room TV");
+        CastSession session = sessions.startSession("Living room TV");
         session.remoteClient.failNextRequest(2103, "Receiver app not running");
         DartExecutor.Reply refused = app.call(CAST, "showRoutePicker", NEWS);
         lastSent("hardReleaseLocalPlaybackForExternalTv").callback().success(true);
@@ -213,7 +213,7 @@ public class CastPhoneTest {
 
     @Test
     public void aJoinTheTvLeavesUnansweredOrAnswersUnknownAttachesWithoutLoading() {
-        CastSessionHandle session = sessions.startSession("Living room TV");
+        CastSession session = sessions.startSession("Living room TV");
         Map<String, Object> join = new HashMap<>(NEWS);
         join.put("connectIntent", "joinExistingOrPlaySelected");
         app.call(CAST, "showRoutePicker", join);
@@ -229,8 +229,8 @@ public class CastPhoneTest {
     }
 
     /** Casts NEWS to a newly picked TV, Dart releasing the phone player. */
-    CastSessionHandle castNews() {
-        CastSessionHandle session = sessions.startSession("Living room TV");
+    CastSession castNews() {
+        CastSession session = sessions.startSession("Living room TV");
         DartExecutor.Reply reply = app.call(CAST, "showRoutePicker", NEWS);
         lastSent("hardReleaseLocalPlaybackForExternalTv").callback().success(true);
         AppHarness.idle();

@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import z2.CastContextHolder;
-import z2.c_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
 
 /** Jobs 17 and 20 on a TV, 23 (launch intents) and 25: the test plays Dart, the system and, through the stand-ins, a Cast sender. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class CastTvTest {
 
     @Before
     public void startOnATv() {
-        CastContextHolder.reset();
+        CastContext.reset();
         CastRegistry.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature("android.software.leanback", true);
@@ -46,7 +46,7 @@ public class CastTvTest {
 
     @After
     public void dropTheProcessWideCastContexts() {
-        CastContextHolder.reset();
+        CastContext.reset();
         CastRegistry.reset();
     }
 
@@ -73,7 +73,7 @@ public class CastTvTest {
 
     @Test
     public void optionsProvidersNameTheAndroidReceiverAndTheDirectControlNamespace() {
-        c_2 options = CastContextHolder.getSharedInstance(app.activity).getCastOptions();
+        CastOptions options = CastContext.getSharedInstance(app.activity).getCastOptions();
         assertFalse(options.getReceiverApplicationId().isBlank());
         assertTrue(options.launchOptions.r);
         CastRegistry.initInstance(app.activity);

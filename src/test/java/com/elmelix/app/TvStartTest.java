@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import y2.MediaLoadRequestData;
-import z2.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
 
 /**
  * Jobs 22 (TV side), 23, 24, 36 (the open app) and 38 (screen on): a TV start that begins behind
@@ -47,7 +47,7 @@ public class TvStartTest {
 
     @Before
     public void startOnATvBehindTheCheck() {
-        CastContextHolder.reset();
+        CastContext.reset();
         CastRegistry.reset();
         shadowOf(context.getPackageManager()).setSystemFeature("android.software.leanback", true);
         context.getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", true).commit();
@@ -57,7 +57,7 @@ public class TvStartTest {
 
     @After
     public void dropTheProcessWideCastContexts() {
-        CastContextHolder.reset();
+        CastContext.reset();
         CastRegistry.reset();
     }
 

@@ -7,10 +7,9 @@ import com.google.android.gms.internal.cast.s_2;
 
 import java.util.List;
 
-import z2.c_2;
 
 public interface OptionsProvider {
-    c_2 getCastOptions(Context context);
+    CastOptions getCastOptions(Context context);
 
     List<s_2> getAdditionalSessionProviders(Context context);
 }

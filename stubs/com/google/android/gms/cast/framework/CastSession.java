@@ -1,7 +1,7 @@
 // Stands in for the Cast sender framework's CastSession: the device, its remote media client and
 // its message channel. No network: messages the app sends are kept in sentMessages, and a test acts
 // as the receiver through deliverMessage and remoteClient.
-package z2;
+package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.Status;
@@ -17,7 +17,7 @@ import A2.n_2;
 import y2.CastChannel;
 import y2.f_2;
 
-public final class CastSessionHandle extends castsession.Session {
+public final class CastSession extends Session {
     public final CastDevice castDevice;
     public final PlayerClient remoteClient = new PlayerClient();
     public final PlayerClient j = remoteClient;
@@ -26,7 +26,7 @@ public final class CastSessionHandle extends castsession.Session {
     /** Messages sent to the receiver, per namespace. */
     public final Map<String, List<String>> sentMessages = new LinkedHashMap<>();
 
-    public CastSessionHandle(String sessionId, CastDevice castDevice) {
+    public CastSession(String sessionId, CastDevice castDevice) {
         super(sessionId);
         this.castDevice = castDevice;
     }

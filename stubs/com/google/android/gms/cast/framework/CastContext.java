@@ -1,6 +1,7 @@
 // Stands in for the Cast sender framework's CastContext: one per process, built from the options
 // of the OptionsProvider that the manifest names, with its SessionManager.
-package z2;
+package com.google.android.gms.cast.framework;
+
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -9,35 +10,35 @@ import android.os.Bundle;
 
 import com.google.android.gms.cast.framework.OptionsProvider;
 
-public final class CastContextHolder {
+public final class CastContext {
     public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
 
-    private static CastContextHolder sharedInstance;
+    private static CastContext sharedInstance;
 
     public final Context context;
-    public final c_2 castOptions;
-    public final h_2 sessionManager = new h_2();
-    public final h_2 c = sessionManager;
+    public final CastOptions castOptions;
+    public final SessionManager sessionManager = new SessionManager();
+    public final SessionManager c = sessionManager;
 
-    private CastContextHolder(Context context, c_2 castOptions) {
+    private CastContext(Context context, CastOptions castOptions) {
         this.context = context;
         this.castOptions = castOptions;
     }
 
-    public static synchronized CastContextHolder getSharedInstance(Context context) {
+    public static synchronized CastContext getSharedInstance(Context context) {
         if (sharedInstance == null) {
             Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             OptionsProvider provider = loadOptionsProvider(appContext);
-            sharedInstance = new CastContextHolder(appContext, provider.getCastOptions(appContext));
+            sharedInstance = new CastContext(appContext, provider.getCastOptions(appContext));
         }
         return sharedInstance;
     }
 
-    public static CastContextHolder a(Context context) {
+    public static CastContext a(Context context) {
         return getSharedInstance(context);
     }
 
-    public c_2 getCastOptions() {
+    public CastOptions getCastOptions() {
         return castOptions;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the Cast sender framework's Session: one connection to a receiver device.
-package castsession;
+package com.google.android.gms.cast.framework;
 
 public class Session {
     public final String sessionId;
@@ -13,7 +13,4 @@ public class Session {
         return connected;
     }
 
-    public boolean a() {
-        return isConnected();
-    }
 }

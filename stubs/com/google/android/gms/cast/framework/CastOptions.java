@@ -1,13 +1,13 @@
 // Stands in for the Cast sender framework's CastOptions: the receiver app id, launch options and
 // media options; the other settings are accepted and ignored.
-package z2;
+package com.google.android.gms.cast.framework;
 
 import java.util.List;
 
 import A2.a_2;
 import y2.i_2;
 
-public final class c_2 {
+public final class CastOptions {
     public static final Object H = new Object();
     public static final Object I = new Object();
     public static final Object J = new Object();
@@ -17,7 +17,7 @@ public final class c_2 {
     public final i_2 launchOptions;
     public final a_2 castMediaOptions;
 
-    public c_2(String receiverApplicationId, List supportedNamespaces, boolean stopReceiverWhenEndingSession,
+    public CastOptions(String receiverApplicationId, List supportedNamespaces, boolean stopReceiverWhenEndingSession,
             i_2 launchOptions, boolean resumeSavedSession, a_2 castMediaOptions, boolean enableReconnectionService,
             double volumeDelta, boolean flag9, boolean flag10, boolean flag11, List list12, boolean flag13,
             boolean flag14, Object option15, Object option16, boolean flag17, boolean flag18) {

@@ -1,7 +1,8 @@
 // Stands in for the Cast sender framework's SessionManagerListener.
-package castsession;
+package com.google.android.gms.cast.framework;
 
-public interface SessionListener {
+
+public interface SessionManagerListener {
     void onSessionStarting(Session session);
 
     void onSessionStarted(Session session, String sessionId);
