@@ -3,14 +3,15 @@ package A2;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public final class LoadCall extends BasePendingResult {
-    public final PlayerClient client;
+    public final RemoteMediaClient client;
     public final MediaLoadRequestData request;
     public final int kind;
 
-    public LoadCall(PlayerClient client, MediaLoadRequestData request, int kind) {
+    public LoadCall(RemoteMediaClient client, MediaLoadRequestData request, int kind) {
         this.client = client;
         this.request = request;
         this.kind = kind;

@@ -3,6 +3,7 @@
 package A2;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public final class StatusCall extends BasePendingResult {
     public static final int PAUSE = 3;
@@ -10,10 +11,10 @@ public final class StatusCall extends BasePendingResult {
     public static final int PLAY = 5;
     public static final int REQUEST_STATUS = 6;
 
-    public final PlayerClient client;
+    public final RemoteMediaClient client;
     public final int kind;
 
-    public StatusCall(PlayerClient client, int kind) {
+    public StatusCall(RemoteMediaClient client, int kind) {
         this.client = client;
         this.kind = kind;
     }

@@ -1,5 +1,5 @@
 // Stands in for the Cast TV SDK's screen-state receiver (the stand-in registers none, so
-// CastRegistry.screenReceiver stays null).
+// CastReceiverContext.screenReceiver stays null).
 package C1;
 
 import android.content.BroadcastReceiver;

@@ -2,7 +2,7 @@
 // returns the task that settles it.
 package O3;
 
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 
 public abstract class e_2 {
     public e_2() {

@@ -1,11 +1,12 @@
 package F2;
 
 import app.playback2.DirectControlHandler;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 /**
  * Hands the messages of one Cast namespace to the TV's direct-control handler.
  */
-public final class CastNamespaceListener implements CastRegistry.MessageReceivedListener {
+public final class CastNamespaceListener implements CastReceiverContext.MessageReceivedListener {
     public final int kind;
     public final DirectControlHandler handler;
 

@@ -14,7 +14,7 @@ import app.billing.DispatchTask;
 import app.bridge.ChannelHub;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import N2.ThreadChecks;
 import app.collections.Maps;
 import app.compat.MediaDescription;
@@ -477,7 +477,7 @@ return;
    * ran, yields FALSE.
    */
   private static void castRemoteCommand(MainActivity activity,PluginResult callback,Action action,String command){
-    PlayerClient client = null;
+    RemoteMediaClient client = null;
     try {
       CastContext castManager = CastContext.getSharedInstance(activity);
       activity.attachCastListener(castManager);

@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * One callback type whose behavior is picked by opcode. Each case casts its argument to a
@@ -96,23 +97,23 @@ public final class MultiTask implements ResultCallback {
                 // Same as case 4 but lower-case, so byte -1 gives "ff".
                 return String.format("%02x", Arrays.copyOf(objArr2, 1));
             case 6:
-                A2.PlayerClient playerClient = (A2.PlayerClient) obj;
+                RemoteMediaClient playerClient = (RemoteMediaClient) obj;
                 checks.NullChecks.checkParameter(playerClient, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient.isReady()) {
-                    A2.PlayerClient.enqueue(new A2.StatusCall(playerClient, 5));
+                    RemoteMediaClient.enqueue(new A2.StatusCall(playerClient, 5));
                 } else {
-                    A2.PlayerClient.noClientResult();
+                    RemoteMediaClient.noClientResult();
                 }
                 return core.VoidResult.INSTANCE;
             case 7:
-                A2.PlayerClient playerClient2 = (A2.PlayerClient) obj;
+                RemoteMediaClient playerClient2 = (RemoteMediaClient) obj;
                 checks.NullChecks.checkParameter(playerClient2, "client");
                 ThreadChecks.checkMainThread();
                 if (playerClient2.isReady()) {
-                    A2.PlayerClient.enqueue(new A2.StatusCall(playerClient2, 3));
+                    RemoteMediaClient.enqueue(new A2.StatusCall(playerClient2, 3));
                 } else {
-                    A2.PlayerClient.noClientResult();
+                    RemoteMediaClient.noClientResult();
                 }
                 return core.VoidResult.INSTANCE;
             case 8:

@@ -1,6 +1,7 @@
 package app.messaging;
 
 import callbacks.ResultCallback;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Opcode 0 stores positionMs under the global heartbeat key. Any other opcode sends a seek to a
@@ -23,7 +24,7 @@ public final class SeekTask implements ResultCallback {
                 ((prefs.MetadataEditor) obj).put(HeartBeatStore.globalKey, j);
                 return null;
             default:
-                A2.PlayerClient playerClient = (A2.PlayerClient) obj;
+                RemoteMediaClient playerClient = (RemoteMediaClient) obj;
                 checks.NullChecks.checkParameter(playerClient, "client");
                 // Negative positions clamp to 0, so the seek request never points before the
                 // start.

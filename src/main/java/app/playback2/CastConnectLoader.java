@@ -18,6 +18,9 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
 
 /**
  * Turns a Cast Connect load request into local playback. Live loads go to the Flutter TV scene and
@@ -37,7 +40,7 @@ public final class CastConnectLoader extends O3.e_2 {
      * travels with the queued load and is settled later.
      */
     @Override
-    public final o3.n_2 t(y2.MediaLoadRequestData loadRequestData) {
+    public final o3.n_2 t(MediaLoadRequestData loadRequestData) {
         try {
             o3.i_2 pendingResult = new o3.i_2();
             MediaInfo mediaInfo = loadRequestData.p;
@@ -111,13 +114,13 @@ public final class CastConnectLoader extends O3.e_2 {
             }
 
             if (streamUrl != null) {
-                y2.MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
+                MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
 
                 // When no metadata title is present or it is empty, the title falls back to
                 // "IPTV".
                 String title = "IPTV";
                 if (mediaData != null) {
-                    String rawTitle = mediaData.d("com.google.android.gms.cast.metadata.TITLE");
+                    String rawTitle = mediaData.getString("com.google.android.gms.cast.metadata.TITLE");
                     if (rawTitle != null) {
                         String trimmedTitle = Y4.g.n0(rawTitle).toString();
                         if (trimmedTitle.length() > 0) {
@@ -128,7 +131,7 @@ public final class CastConnectLoader extends O3.e_2 {
 
                 String subtitle = "";
                 if (mediaData != null) {
-                    String rawSubtitle = mediaData.d("com.google.android.gms.cast.metadata.SUBTITLE");
+                    String rawSubtitle = mediaData.getString("com.google.android.gms.cast.metadata.SUBTITLE");
                     if (rawSubtitle != null) {
                         String trimmedSubtitle = Y4.g.n0(rawSubtitle).toString();
                         if (trimmedSubtitle.length() > 0) {
@@ -138,11 +141,11 @@ public final class CastConnectLoader extends O3.e_2 {
                 }
 
                 List images;
-                M2.WebImage image;
+                WebImage image;
                 Uri uri;
                 String rawImageUrl;
                 String imageUrl = null;
-                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.WebImage) G4.j_2.X(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
+                if (mediaData != null && (images = mediaData.p) != null && (image = (WebImage) G4.j_2.X(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
                     imageUrl = Y4.g.n0(rawImageUrl).toString();
                 }
                 if (imageUrl == null) {

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.bridge.TypedDelegate;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 /**
  * Mirrors the state and metadata of an {@link ExoPlayer} onto a
@@ -39,7 +39,7 @@ public final class CastMediaSessionController {
     public static void publishSessionToken(MediaSessionCompat session) {
         // A failed token publish is only logged, so session setup carries on without Cast.
         try {
-            CastRegistry.instance.setSessionToken(session.getSessionToken());
+            CastReceiverContext.instance.setSessionToken(session.getSessionToken());
         } catch (Throwable t) {
             Log.w("TV_CAST_ANDROID",
                     "castConnect MediaSession token publish failed", t);

@@ -3,16 +3,17 @@ package app.playback2;
 import com.elmelix.app.MainActivity;
 
 import media.support.MediaUtils;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Turns receiver media status updates into handoff log events. It always republishes UI state,
  * including when the state matches no branch.
  */
-public final class CastReceiverStatusHandler extends A2.h_2 {
-    public final A2.PlayerClient statusSource;
+public final class CastReceiverStatusHandler extends RemoteMediaClient.Callback {
+    public final RemoteMediaClient statusSource;
     public final MainActivity activity;
 
-    public CastReceiverStatusHandler(A2.PlayerClient statusSource, MainActivity activity) {
+    public CastReceiverStatusHandler(RemoteMediaClient statusSource, MainActivity activity) {
         this.statusSource = statusSource;
         this.activity = activity;
     }

@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.bridge.DispatchRunnable;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 import app.collections.ArrayMaps;
 import app.collections.EnumerationWrapper;
 import app.core.Pair;
@@ -316,7 +316,7 @@ public final class LocalProvisioningSession {
                     message.put((String) entry.getKey(), entry.getValue());
                 }
                 try {
-                    CastRegistry.instance.sendMessage("urn:x-cast:com.elmelix.directcontrol.v1", offerSenderId, message.toString());
+                    CastReceiverContext.instance.sendMessage("urn:x-cast:com.elmelix.directcontrol.v1", offerSenderId, message.toString());
                     Object offeredHost = offer.get("host");
                     Object offeredPort = offer.get("port");
                     Log.d("TV_CAST_ANDROID", "local provisioning offer sent request=" + offerRequestId + " host=" + offeredHost + " port=" + offeredPort);

@@ -21,7 +21,7 @@ import app.messaging.MultiTask;
 import app.messaging.SeekTask;
 import app.player.DispatchRunnable;
 import boot.TvBootSupport;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 import channel.ChannelBinding;
 import collections.ArrayUtils;
 import collections.EmptyListHolder;
@@ -38,7 +38,7 @@ import integrity.PrepareRequest;
 import integrity.TokenProvider;
 import media.support.MediaUtils;
 import playerimpl.ExoPlayerHolder;
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
 import sequences.MappedSequence;
@@ -988,7 +988,7 @@ public final class NativeCallHandler implements CallHandler {
                                         Log.w("TV_CAST_ANDROID", "castConnect first frame confirmed without receiver ExoPlayer binding item=" + itemId + " playerId=" + (playerId != null ? playerId.longValue() : -1L));
                                     }
                                     try {
-                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastRegistry.mediaManager;
+                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastReceiverContext.mediaManager;
                                         mediaManager.J(loadRequest);
                                         mediaManager.e();
                                         // The load key is read before the pending fields are
@@ -1054,7 +1054,7 @@ public final class NativeCallHandler implements CallHandler {
                                     // that update can't leave it pending.
                                     mainActivity.failPendingLoad(reason, "This TV could not start the selected channel.", true);
                                     try {
-                                        CastRegistry.mediaManager.e();
+                                        CastReceiverContext.mediaManager.e();
                                     } catch (Throwable th3) {
                                         Log.w("TV_CAST_ANDROID", "castConnect playback failure status update failed", th3);
                                     }

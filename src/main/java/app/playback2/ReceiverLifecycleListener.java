@@ -1,13 +1,13 @@
 package app.playback2;
 
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import com.elmelix.app.MainActivity;
 
 /**
  * Cast Connect receiver lifecycle: a sender asking the TV app to stop ends receiver playback.
  */
-public final class ReceiverLifecycleListener extends CastRegistry.EventCallback {
+public final class ReceiverLifecycleListener extends CastReceiverContext.EventCallback {
     public final MainActivity activity;
 
     public ReceiverLifecycleListener(MainActivity activity) {

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
@@ -26,7 +27,7 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
 
     @Override
     public final void onResult(Result result) {
-        Result stopResult = (A2.n_2) result;
+        Result stopResult = (RemoteMediaClient.MediaChannelResult) result;
         Intrinsics.checkNotNullParameter(stopResult, "stopResult");
         // A failed stop is only logged. The local cast state is cleared and onStopped succeeds
         // either way, so the caller always gets a reply.

@@ -73,6 +73,7 @@ import java.util.concurrent.Executor;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Runs one of many small actions, picked by type; target and payload are cast to what that branch
@@ -299,7 +300,7 @@ public final class DispatchRunnable implements Runnable {
                         N2.r_2.d();
                         SessionManager sessionManager = castContext.c;
                         CastSession session = sessionManager.c();
-                        A2.PlayerClient mediaClient;
+                        RemoteMediaClient mediaClient;
                         if (session != null) {
                             N2.r_2.d();
                             mediaClient = session.j;
@@ -314,10 +315,10 @@ public final class DispatchRunnable implements Runnable {
                             N2.r_2.d();
                             BasePendingResult result;
                             if (!mediaClient.r()) {
-                                result = A2.PlayerClient.q();
+                                result = RemoteMediaClient.q();
                             } else {
                                 A2.StatusCall stopRequest = new A2.StatusCall(mediaClient, 4);
-                                A2.PlayerClient.s(stopRequest);
+                                RemoteMediaClient.s(stopRequest);
                                 result = stopRequest;
                             }
                             // The reply is left to this callback; this path does not answer it

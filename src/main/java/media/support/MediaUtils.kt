@@ -37,6 +37,7 @@ import kotlin.reflect.KClass
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.google.android.gms.common.images.WebImage
 
 @JvmField
 var classLoader: ClassLoader? = null
@@ -898,16 +899,16 @@ fun MediaInfo?.toMobileCastSource(): MobileCastSource? {
         streamUrl,
         customData?.optString("title")?.trim()
             ?.takeIf { it.isNotEmpty() }
-            ?: metadata?.d("com.google.android.gms.cast.metadata.TITLE")?.trim()
+            ?: metadata?.getString("com.google.android.gms.cast.metadata.TITLE")?.trim()
             ?: "",
         customData?.optString("subtitle")?.trim()?.takeIf {
             it.isNotEmpty()
-        } ?: metadata?.d("com.google.android.gms.cast.metadata.SUBTITLE")?.trim()
+        } ?: metadata?.getString("com.google.android.gms.cast.metadata.SUBTITLE")?.trim()
         ?: "",
         customData?.optString("imageUrl")?.trim()?.takeIf {
             it.isNotEmpty()
         }
-            ?: (metadata?.p?.firstOrNull() as M2.WebImage?)?.q?.toString()
+            ?: (metadata?.p?.firstOrNull() as WebImage?)?.q?.toString()
             ?: "",
         customData?.optBoolean("isLive", this.q == 2)
             ?: (this.q == 2),

@@ -1,8 +1,8 @@
 package com.elmelix.app;
 
-import A2.a_2;
-import A2.f_2;
-import A2.g;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.framework.media.NotificationOptions.Builder;
+import com.google.android.gms.cast.framework.media.NotificationOptions;
 
 import R4.h_2;
 
@@ -16,17 +16,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import y2.i_2;
+import com.google.android.gms.cast.LaunchOptions;
 
 import com.google.android.gms.cast.framework.CastOptions;
 
 public final class CastOptionsProvider implements com.google.android.gms.cast.framework.OptionsProvider {
     public CastOptions getCastOptions(Context context) {
         h_2.e(context, "appContext");
-        g notificationOptions = new f_2().a();
-        f_2 builder = new f_2();
-        builder.a();
-        a_2 mediaOptions = new a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notificationOptions, false, true);
+        NotificationOptions notificationOptions = new Builder().build();
+        Builder builder = new Builder();
+        builder.build();
+        CastMediaOptions mediaOptions = new CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notificationOptions, false, true);
         // An empty app id counts as absent and then falls back to the default receiver below.
         String receiverAppId = Y4.g.n0("YOUR_CAST_APP_ID").toString();
         if (receiverAppId.length() <= 0) {
@@ -36,7 +36,7 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
         if (receiverAppId == null) {
             receiverAppId = "CC1AD845";
         }
-        i_2 launchOptions = new i_2();
+        LaunchOptions launchOptions = new LaunchOptions();
         String customAppId = Y4.g.n0("YOUR_CAST_APP_ID").toString();
         // r is true only when the custom app id is non-empty.
         launchOptions.r = (customAppId.length() <= 0 ? null : customAppId) != null;

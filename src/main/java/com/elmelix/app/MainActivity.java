@@ -5,7 +5,7 @@ import app.bridge.TypedDelegate;
 
 import boot.TvBootSupport;
 import A2.LoadCall;
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import A2.ReceiverStateCallback;
 import A2.StatusCall;
 
@@ -28,7 +28,7 @@ import E1.VideoPlayerView;
 import E3.UnmatchedBranchException;
 
 import F2.CastNamespaceListener;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import F4.KeyValue;
 import F4.Lazy;
@@ -41,7 +41,7 @@ import G4.EmptyMap;
 import G4.Maps;
 import G4.Sizing;
 
-import M2.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 import N0.PermissionHandler;
 
@@ -228,8 +228,8 @@ import u0.ExoPlayerHolder;
 import w2.TvHostConnection;
 
 import y2.CastChannel;
-import y2.MediaLoadRequestData;
-import y2.MediaMetadata;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import y2.MediaStatus;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -270,7 +270,7 @@ public final class MainActivity extends HostActivity {
     public boolean autoPipEnabled;
     public MediaRouteButton routeButton;
     public TaggedDispatcher castStateListener;
-    public PlayerClient observedRemoteClient;
+    public RemoteMediaClient observedRemoteClient;
     public CastReceiverStatusHandler remoteClientCallback;
     public boolean castFrameworkDisabled;
     public boolean castFrameworkWarningLogged;
@@ -899,7 +899,7 @@ public final class MainActivity extends HostActivity {
             JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "media_resolution")
                     .put("requestId", requestId).put("resolution", resolution).put("itemId", itemId);
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl media resolution request=" + requestId + " result=" + resolution + " item="
                         + itemId);
             } catch (Throwable error) {
@@ -914,7 +914,7 @@ public final class MainActivity extends HostActivity {
         JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "provider_provisioning_failed")
                 .put("requestId", requestId).put("reason", reason);
         try {
-            CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+            CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -998,7 +998,7 @@ public final class MainActivity extends HostActivity {
                 }
             }
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl receiver state sent type=" + type + " playing=" + isPlaying + " request="
                         + requestId);
             } catch (Throwable error) {
@@ -1169,7 +1169,7 @@ public final class MainActivity extends HostActivity {
             if (connected && session != null) {
                 attachRemoteClient(session);
             }
-            PlayerClient client;
+            RemoteMediaClient client;
             if (session != null) {
                 ThreadChecks.checkMainThread();
                 client = session.remoteClient;
@@ -1661,21 +1661,21 @@ public final class MainActivity extends HostActivity {
             // builds a new one.
             controller.mediaSession = null;
             try {
-                CastRegistry.mediaManager.M(null);
+                CastReceiverContext.mediaManager.M(null);
             } catch (Throwable ignored) {
             }
             controller.title = "";
             controller.mediaUri = "";
             controller.ready = true;
             try {
-                CastRegistry.mediaManager.e();
+                CastReceiverContext.mediaManager.e();
                 Log.d(TAG, "castConnect receiver release acknowledged to sender reason=".concat(reason));
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver release acknowledgement failed reason=".concat(reason), error);
             }
             publishStateOnUi();
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 registry.started = false;
                 com.google.android.gms.cast.tv.internal.a_2 hostClient = registry.hostClient;
                 if (hostClient != null) {
@@ -1735,7 +1735,7 @@ public final class MainActivity extends HostActivity {
         if (castConnectReady && intent != null) {
             try {
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
-                        (com.google.android.gms.internal.cast_tv.e_2) CastRegistry.mediaManager.q;
+                        (com.google.android.gms.internal.cast_tv.e_2) CastReceiverContext.mediaManager.q;
                 boolean handled = false;
                 try {
                     s1_2 service = commandHandler.a;
@@ -2003,7 +2003,7 @@ public final class MainActivity extends HostActivity {
                 return;
             }
             ThreadChecks.checkMainThread();
-            PlayerClient client = session.remoteClient;
+            RemoteMediaClient client = session.remoteClient;
             if (client == null) {
                 Log.w(TAG, "loadMedia skipped remoteClient=null");
                 pendingCastItem = null;
@@ -2089,10 +2089,10 @@ public final class MainActivity extends HostActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 LoadCall loadCall = new LoadCall(client, loadRequest, 1);
-                PlayerClient.enqueue(loadCall);
+                RemoteMediaClient.enqueue(loadCall);
                 result = loadCall;
             }
             result.g0(new CastLoadResultCallback(generation, this, callback));
@@ -2238,7 +2238,7 @@ public final class MainActivity extends HostActivity {
      */
     public final boolean joinExistingPlayback(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client != null) {
             MediaStatus status = client.getMediaStatus();
             if (status != null) {
@@ -2351,7 +2351,7 @@ public final class MainActivity extends HostActivity {
         mediaSession.G(true);
         CastMediaSessionController.publishSessionToken(mediaSession);
         try {
-            MediaManager mediaManager = CastRegistry.mediaManager;
+            MediaManager mediaManager = CastReceiverContext.mediaManager;
             mediaManager.J(loadRequest);
             mediaManager.e();
             Log.d(TAG, "castConnect receiver loading status published key=" + loadKey);
@@ -2381,7 +2381,7 @@ public final class MainActivity extends HostActivity {
      */
     public final void attachRemoteClient(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null || observedRemoteClient == client && remoteClientCallback != null) {
             return;
         }
@@ -2411,13 +2411,13 @@ public final class MainActivity extends HostActivity {
                 long generation = receiverJoinGeneration += 1L;
                 try {
                     ThreadChecks.checkMainThread();
-                    PlayerClient client = session.remoteClient;
+                    RemoteMediaClient client = session.remoteClient;
                     if (client != null) {
                         ThreadChecks.checkMainThread();
                         if (!client.isConnected()) {
-                            PlayerClient.noClientResult();
+                            RemoteMediaClient.noClientResult();
                         } else {
-                            PlayerClient.enqueue(new StatusCall(client, 6));
+                            RemoteMediaClient.enqueue(new StatusCall(client, 6));
                         }
                     }
                 } catch (Throwable ignored) {
@@ -2587,12 +2587,12 @@ public final class MainActivity extends HostActivity {
         }
         if (isTvDevice()) {
             try {
-                CastRegistry.initInstance(this);
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext.initInstance(this);
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = new ReceiverLifecycleListener(this);
                 registry.lifecycleListeners.add(listener);
                 receiverLifecycleListener = listener;
-                MediaManager mediaManager = CastRegistry.mediaManager;
+                MediaManager mediaManager = CastReceiverContext.mediaManager;
                 CastConnectLoader loader = new CastConnectLoader(this);
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
                         (com.google.android.gms.internal.cast_tv.e_2) mediaManager.q;
@@ -2637,7 +2637,7 @@ public final class MainActivity extends HostActivity {
                 stopReceiverPlayback("tv_app_destroyed");
             }
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = receiverLifecycleListener;
                 if (listener != null) {
                     registry.lifecycleListeners.remove(listener);
@@ -2770,7 +2770,7 @@ public final class MainActivity extends HostActivity {
         }
         if (castConnectReady) {
             try {
-                CastRegistry.instance.start();
+                CastReceiverContext.instance.start();
                 Log.d(TAG, "castConnect receiver started");
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver start failed", error);
@@ -2860,7 +2860,7 @@ public final class MainActivity extends HostActivity {
             return;
         }
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null) {
             pendingCastItem = null;
             activeCastItem = item;
@@ -2871,11 +2871,11 @@ public final class MainActivity extends HostActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 StatusCall statusCall = new StatusCall(client, 4);
                 result = statusCall;
-                PlayerClient.enqueue(statusCall);
+                RemoteMediaClient.enqueue(statusCall);
             }
             result.g0(new ClearSessionCallback(generation, this));
             return;
@@ -3053,7 +3053,7 @@ public final class MainActivity extends HostActivity {
                         .put("reason", reason).put("itemId", itemId).put("providerId", providerId)
                         .put("retryAttempt", retryAttempt).put("retryDelayMs", retryDelayMs)
                         .put("handoffOperationId", handoffOperationId).toString();
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
                 Log.d(TAG, "directControl status sent type=" + type + " request=" + requestId + " reason=" + reason);
             } catch (Throwable error) {
                 Log.w(TAG, "directControl status send failed type=" + type + " request=" + requestId, error);
@@ -3092,7 +3092,7 @@ public final class MainActivity extends HostActivity {
      * Fields are cleared even when removing the listener fails.
      */
     public final void detachRemoteClient() {
-        PlayerClient client = observedRemoteClient;
+        RemoteMediaClient client = observedRemoteClient;
         CastReceiverStatusHandler callback = remoteClientCallback;
         if (client != null && callback != null) {
             try {

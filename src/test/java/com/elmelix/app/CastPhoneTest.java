@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import android.os.Looper;
 
@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
@@ -105,7 +105,7 @@ public class CastPhoneTest {
     public void remoteControlPlaysPausesSeeksAndStopsTheTvPlayback() {
         assertEquals(Boolean.FALSE, app.call(CAST, "pauseExternalPlayback", null).value());
         CastSession session = castNews();
-        PlayerClient tv = session.remoteClient;
+        RemoteMediaClient tv = session.remoteClient;
         tv.reportStatus(2);
         assertEquals(Boolean.TRUE, app.call(CAST, "pauseExternalPlayback", null).value());
         assertEquals("paused", state().get("playbackState"));
@@ -246,7 +246,7 @@ public class CastPhoneTest {
         return (String) ((Map) reply.value()).get("status");
     }
 
-    static MediaLoadRequestData onlyLoad(PlayerClient client) {
+    static MediaLoadRequestData onlyLoad(RemoteMediaClient client) {
         assertEquals(1, client.loadRequests.size());
         return client.loadRequests.get(0);
     }

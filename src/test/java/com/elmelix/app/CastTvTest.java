@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import android.content.Intent;
 
@@ -38,7 +38,7 @@ public class CastTvTest {
     @Before
     public void startOnATv() {
         CastContext.reset();
-        CastRegistry.reset();
+        CastReceiverContext.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature("android.software.leanback", true);
         app = AppHarness.start();
@@ -47,7 +47,7 @@ public class CastTvTest {
     @After
     public void dropTheProcessWideCastContexts() {
         CastContext.reset();
-        CastRegistry.reset();
+        CastReceiverContext.reset();
     }
 
     @Test
@@ -76,8 +76,8 @@ public class CastTvTest {
         CastOptions options = CastContext.getSharedInstance(app.activity).getCastOptions();
         assertFalse(options.getReceiverApplicationId().isBlank());
         assertTrue(options.launchOptions.r);
-        CastRegistry.initInstance(app.activity);
-        assertEquals(List.of(NS), CastRegistry.getInstance().options.getCustomNamespaces());
+        CastReceiverContext.initInstance(app.activity);
+        assertEquals(List.of(NS), CastReceiverContext.getInstance().options.getCustomNamespaces());
     }
 
     String mode() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import android.Manifest;
 import android.app.Application;
@@ -30,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.MediaMetadata;
 
 /**
  * Jobs 22 (TV side), 23, 24, 36 (the open app) and 38 (screen on): a TV start that begins behind
@@ -48,7 +49,7 @@ public class TvStartTest {
     @Before
     public void startOnATvBehindTheCheck() {
         CastContext.reset();
-        CastRegistry.reset();
+        CastReceiverContext.reset();
         shadowOf(context.getPackageManager()).setSystemFeature("android.software.leanback", true);
         context.getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", true).commit();
         app = AppHarness.startBehindTheCheck();
@@ -58,7 +59,7 @@ public class TvStartTest {
     @After
     public void dropTheProcessWideCastContexts() {
         CastContext.reset();
-        CastRegistry.reset();
+        CastReceiverContext.reset();
     }
 
     /** A live LOAD as the phone's sender builds it, with a title and a request header. */
@@ -67,7 +68,7 @@ public class TvStartTest {
                 .put("originalStreamUrl", url).put("isLive", true).put("itemId", itemId).put("providerId", "p1")
                 .put("httpHeaders", new JSONObject().put("User-Agent", "Elmelix"))
                 .put("providerProbeTargetElapsedMs", new JSONArray().put(2000));
-        y2.MediaMetadata metadata = new y2.MediaMetadata(1);
+        MediaMetadata metadata = new MediaMetadata(1);
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         MediaInfo mediaInfo = new MediaInfo(url, 2, "application/x-mpegURL", metadata, -1L, null, null,
                 customData.toString(), null, null, null, null, -1L, null, null, null, null);
@@ -82,7 +83,7 @@ public class TvStartTest {
     // Job 23
     @Test
     public void aCastConnectLoadReachesDartAndIsSettledByItsPlayback() throws Exception {
-        o3.n_2 task = (o3.n_2) CastRegistry.mediaManager.deliverLoad("sender-1",
+        o3.n_2 task = (o3.n_2) CastReceiverContext.mediaManager.deliverLoad("sender-1",
                 liveLoad("http://127.0.0.1:8080/live/news.m3u8", "News", "ch1"));
         AppHarness.idle();
         Map load = (Map) sent("castConnectLoad").get(0).arguments();
@@ -112,7 +113,7 @@ public class TvStartTest {
     // Job 24
     @Test
     public void receiverPlaybackStopsOnStopAndOnDestroy() throws Exception {
-        CastRegistry.mediaManager.deliverLoad("sender-1", liveLoad("http://127.0.0.1:8080/live/news.m3u8", "News", "ch1"));
+        CastReceiverContext.mediaManager.deliverLoad("sender-1", liveLoad("http://127.0.0.1:8080/live/news.m3u8", "News", "ch1"));
         app.controller.pause().stop();
         AppHarness.idle();
         DartExecutor.Sent stop = sent("stopCastConnectReceiverPlayback").get(0);
@@ -121,14 +122,14 @@ public class TvStartTest {
         assertFalse(app.activity.isReceiverActive());
 
         // A load that arrives while the app is in the background is stopped when it is destroyed.
-        CastRegistry.mediaManager.deliverLoad("sender-1", liveLoad("http://127.0.0.1:8080/live/sport.m3u8", "Sport", "ch2"));
+        CastReceiverContext.mediaManager.deliverLoad("sender-1", liveLoad("http://127.0.0.1:8080/live/sport.m3u8", "Sport", "ch2"));
         AppHarness.idle();
         assertTrue(app.activity.isReceiverActive());
         app.controller.destroy();
         AppHarness.idle();
         List<DartExecutor.Sent> stops = sent("stopCastConnectReceiverPlayback");
         assertEquals(Map.of("reason", "tv_app_destroyed"), stops.get(stops.size() - 1).arguments());
-        assertTrue(CastRegistry.getInstance().lifecycleListeners.isEmpty());
+        assertTrue(CastReceiverContext.getInstance().lifecycleListeners.isEmpty());
     }
 
     // Job 24: a provider-busy failure schedules a retry at the sender's 2000 ms probe target; the
@@ -136,12 +137,12 @@ public class TvStartTest {
     @Test
     public void aSenderStopCancelsAScheduledRetry() throws Exception {
         String news = "http://127.0.0.1:8080/live/news.m3u8";
-        CastRegistry.mediaManager.deliverLoad("sender-1", liveLoad(news, "News", "ch1"));
+        CastReceiverContext.mediaManager.deliverLoad("sender-1", liveLoad(news, "News", "ch1"));
         AppHarness.idle();
         app.call(CAST, "castConnectReceiverPlaybackFailed", Map.of("itemId", "ch1", "streamUrl", news,
                 "providerId", "p1", "reason", "provider_connection_busy"));
         assertFalse(app.activity.isReceiverActive());
-        CastRegistry.getInstance().lifecycleListeners.forEach(CastRegistry.EventCallback::onStopApplication);
+        CastReceiverContext.getInstance().lifecycleListeners.forEach(CastReceiverContext.EventCallback::onStopApplication);
         shadowOf(context.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, sent("castConnectLoad").size());
         assertFalse(app.activity.isReceiverActive());
@@ -150,12 +151,12 @@ public class TvStartTest {
     // Job 22, the TV side
     @Test
     public void aPhonesReceiverStateRequestIsAnsweredWithTheTvScenesPlayback() throws Exception {
-        assertTrue(CastRegistry.getInstance().deliverMessage(NS, "sender-1",
+        assertTrue(CastReceiverContext.getInstance().deliverMessage(NS, "sender-1",
                 "{\"protocolVersion\":1,\"type\":\"request_receiver_state\",\"requestId\":5}"));
         AppHarness.idle();
         sent("castConnectReceiverPlaybackSnapshot").get(0).callback().success(Map.of("stateKnown", true,
                 "playing", true, "streamUrl", "http://127.0.0.1:8080/live/news.m3u8", "title", "News"));
-        CastRegistry.Message reply = CastRegistry.getInstance().sentMessages.get(0);
+        CastReceiverContext.Message reply = CastReceiverContext.getInstance().sentMessages.get(0);
         assertEquals("sender-1", reply.senderId());
         JSONObject state = new JSONObject(reply.text());
         assertEquals("receiver_state", state.getString("type"));

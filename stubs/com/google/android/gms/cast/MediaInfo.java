@@ -4,7 +4,6 @@ package com.google.android.gms.cast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y2.MediaMetadata;
 
 public final class MediaInfo {
     public final String contentId;

@@ -4,8 +4,8 @@ package com.google.android.gms.cast.framework;
 
 import java.util.List;
 
-import A2.a_2;
-import y2.i_2;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.LaunchOptions;
 
 public final class CastOptions {
     public static final Object H = new Object();
@@ -14,11 +14,11 @@ public final class CastOptions {
 
     public final String receiverApplicationId;
     public final List supportedNamespaces;
-    public final i_2 launchOptions;
-    public final a_2 castMediaOptions;
+    public final LaunchOptions launchOptions;
+    public final CastMediaOptions castMediaOptions;
 
     public CastOptions(String receiverApplicationId, List supportedNamespaces, boolean stopReceiverWhenEndingSession,
-            i_2 launchOptions, boolean resumeSavedSession, a_2 castMediaOptions, boolean enableReconnectionService,
+            LaunchOptions launchOptions, boolean resumeSavedSession, CastMediaOptions castMediaOptions, boolean enableReconnectionService,
             double volumeDelta, boolean flag9, boolean flag10, boolean flag11, List list12, boolean flag13,
             boolean flag14, Object option15, Object option16, boolean flag17, boolean flag18) {
         this.receiverApplicationId = receiverApplicationId;

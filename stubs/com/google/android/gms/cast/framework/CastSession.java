@@ -12,16 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import A2.PlayerClient;
-import A2.n_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult;
 import y2.CastChannel;
 import y2.f_2;
 
 public final class CastSession extends Session {
     public final CastDevice castDevice;
-    public final PlayerClient remoteClient = new PlayerClient();
-    public final PlayerClient j = remoteClient;
-    public final PlayerClient mediaClient = remoteClient;
+    public final RemoteMediaClient remoteClient = new RemoteMediaClient();
+    public final RemoteMediaClient j = remoteClient;
+    public final RemoteMediaClient mediaClient = remoteClient;
     public final CastChannel castChannel = new CastChannel();
     /** Messages sent to the receiver, per namespace. */
     public final Map<String, List<String>> sentMessages = new LinkedHashMap<>();
@@ -34,11 +34,11 @@ public final class CastSession extends Session {
     public BasePendingResult sendMessage(String namespace, String message) {
         BasePendingResult result = new BasePendingResult();
         if (!connected || castChannel.connectionState != CastChannel.CONNECTED) {
-            result.setResult(new n_2(new Status(2001, "Not connected to a device")));
+            result.setResult(new MediaChannelResult(new Status(2001, "Not connected to a device")));
             return result;
         }
         sentMessages.computeIfAbsent(namespace, key -> new ArrayList<>()).add(message);
-        result.setResult(new n_2(Status.SUCCESS));
+        result.setResult(new MediaChannelResult(Status.SUCCESS));
         return result;
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import com.google.android.gms.internal.cast_tv.e_2;
 import com.google.android.gms.internal.cast_tv.s1_2;
 
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 
 public final class MediaManager {
     public static final String ACTION_LAUNCH = "com.google.android.gms.cast.tv.action.LAUNCH";

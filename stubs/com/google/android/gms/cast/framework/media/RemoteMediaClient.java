@@ -1,7 +1,10 @@
 // Stands in for the Cast sender SDK's RemoteMediaClient. No network: it keeps the receiver's media
 // status and every request sent to it. A test acts as the receiver through reportStatus and
 // failNextRequest, and reads loadRequests / commands.
-package A2;
+package com.google.android.gms.cast.framework.media;
+
+import A2.LoadCall;
+import A2.StatusCall;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,11 +16,12 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import y2.MediaStatus;
+import com.google.android.gms.common.api.Result;
 
-public final class PlayerClient {
-    public final List<h_2> listeners = new ArrayList<>();
+public final class RemoteMediaClient {
+    public final List<Callback> listeners = new ArrayList<>();
     public final List<MediaLoadRequestData> loadRequests = new ArrayList<>();
     /** "play", "pause", "stop", "seek:<ms>", "requestStatus", in the order received. */
     public final List<String> commands = new ArrayList<>();
@@ -51,13 +55,13 @@ public final class PlayerClient {
         return streamPositionMs;
     }
 
-    public void addListener(h_2 listener) {
+    public void addListener(Callback listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(h_2 listener) {
+    public void removeListener(Callback listener) {
         listeners.remove(listener);
     }
 
@@ -88,7 +92,7 @@ public final class PlayerClient {
         if (outcome.isSuccess()) {
             streamPositionMs = positionMs;
         }
-        result.setResult(new n_2(outcome));
+        result.setResult(new MediaChannelResult(outcome));
         return result;
     }
 
@@ -103,7 +107,7 @@ public final class PlayerClient {
     /** The result of a request made while the client is not connected. */
     public static BasePendingResult noClientResult() {
         BasePendingResult result = new BasePendingResult();
-        result.setResult(new n_2(new Status(2100, "The media client is not connected.")));
+        result.setResult(new MediaChannelResult(new Status(2100, "The media client is not connected.")));
         return result;
     }
 
@@ -114,9 +118,9 @@ public final class PlayerClient {
     /** Sends a LoadCall or StatusCall to the receiver and settles it with the receiver's answer. */
     public static void enqueue(BasePendingResult call) {
         if (call instanceof LoadCall load) {
-            load.setResult(new n_2(load.client.applyLoad(load.request)));
+            load.setResult(new MediaChannelResult(load.client.applyLoad(load.request)));
         } else if (call instanceof StatusCall command) {
-            command.setResult(new n_2(command.client.applyCommand(command.kind)));
+            command.setResult(new MediaChannelResult(command.client.applyCommand(command.kind)));
         } else {
             throw new IllegalArgumentException("Unknown media request " + call);
         }
@@ -187,9 +191,33 @@ public final class PlayerClient {
 
     private void notifyListeners() {
         handler.post(() -> {
-            for (h_2 listener : new ArrayList<>(listeners)) {
+            for (Callback listener : new ArrayList<>(listeners)) {
                 listener.e();
             }
         });
+    }
+
+    /** Stands in for the Cast sender SDK's RemoteMediaClient.Listener: b() metadata updated,
+     * e() status updated. */
+    public static abstract class Callback {
+        public void b() {
+        }
+
+        public void e() {
+        }
+    }
+
+    /** Stands in for the Cast sender SDK's RemoteMediaClient.MediaChannelResult. */
+    public static final class MediaChannelResult implements Result {
+        public final Status status;
+
+        public MediaChannelResult(Status status) {
+            this.status = status;
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
     }
 }

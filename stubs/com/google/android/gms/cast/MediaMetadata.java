@@ -1,12 +1,12 @@
 // Stands in for the Cast SDK's MediaMetadata: typed string values under metadata keys, and images.
-package y2;
+package com.google.android.gms.cast;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import M2.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 public final class MediaMetadata {
     public final int mediaType;
@@ -35,9 +35,5 @@ public final class MediaMetadata {
 
     public String getString(String key) {
         return bundle.getString(key);
-    }
-
-    public String d(String key) {
-        return getString(key);
     }
 }

@@ -2,7 +2,7 @@
 // stopped with the app, with lifecycle callbacks, one message listener per namespace, the connected
 // senders and the media manager. No network: messages to senders are kept in sentMessages, and a
 // test acts as a sender through connectSender, deliverMessage, disconnectSender and stopApplication.
-package F2;
+package com.google.android.gms.cast.tv;
 
 import android.content.Context;
 
@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Map;
 import com.google.android.gms.cast.framework.CastContext;
 
-public final class CastRegistry {
+public final class CastReceiverContext {
     public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.tv.RECEIVER_OPTIONS_PROVIDER_CLASS_NAME";
 
-    public static CastRegistry instance;
+    public static CastReceiverContext instance;
     public static MediaManager mediaManager;
 
     public final Context context;
@@ -33,7 +33,7 @@ public final class CastRegistry {
     public com.google.android.gms.cast.tv.internal.a_2 hostClient;
     public C1.CastBroadcastReceiver screenReceiver;
 
-    private CastRegistry(Context context, CastReceiverOptions options) {
+    private CastReceiverContext(Context context, CastReceiverOptions options) {
         this.context = context;
         this.options = options;
     }
@@ -43,11 +43,11 @@ public final class CastRegistry {
             return;
         }
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        instance = new CastRegistry(appContext, loadOptions(appContext));
+        instance = new CastReceiverContext(appContext, loadOptions(appContext));
         mediaManager = new MediaManager();
     }
 
-    public static CastRegistry getInstance() {
+    public static CastReceiverContext getInstance() {
         return instance;
     }
 

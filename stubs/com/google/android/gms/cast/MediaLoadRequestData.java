@@ -1,5 +1,5 @@
 // Stands in for the Cast SDK's MediaLoadRequestData: one LOAD request (sender and Cast Connect).
-package y2;
+package com.google.android.gms.cast;
 
 import com.google.android.gms.cast.MediaInfo;
 

@@ -1,5 +1,5 @@
 // Stands in for Google Play services' WebImage: an image URL with its size.
-package M2;
+package com.google.android.gms.common.images;
 
 import android.net.Uri;
 

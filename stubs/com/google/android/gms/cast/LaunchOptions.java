@@ -1,6 +1,6 @@
 // Stands in for the Cast SDK's LaunchOptions; r is "Android receiver compatible" (Cast Connect).
-package y2;
+package com.google.android.gms.cast;
 
-public final class i_2 {
+public final class LaunchOptions {
     public boolean r;
 }
