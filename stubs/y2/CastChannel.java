@@ -4,14 +4,15 @@ package y2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.android.gms.cast.Cast.MessageReceivedCallback;
 
 public final class CastChannel {
     public static final int CONNECTED = 3;
 
     public int connectionState;
-    public final Map<String, f_2> callbacks = new LinkedHashMap<>();
+    public final Map<String, MessageReceivedCallback> callbacks = new LinkedHashMap<>();
 
-    public void setMessageReceivedCallbacks(String namespace, f_2 callback) {
+    public void setMessageReceivedCallbacks(String namespace, MessageReceivedCallback callback) {
         if (connectionState != CONNECTED) {
             throw new IllegalStateException("Not connected to a device");
         }

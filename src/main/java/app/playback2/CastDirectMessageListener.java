@@ -9,12 +9,13 @@ import org.json.JSONObject;
 
 import media.support.MediaUtils;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.Cast;
 
 /**
  * Handles messages on one custom namespace only. Other namespaces and unparseable JSON are dropped
  * without touching state.
  */
-public final class CastDirectMessageListener implements y2.f_2 {
+public final class CastDirectMessageListener implements Cast.MessageReceivedCallback {
     public final MainActivity activity;
     public final CastSession session;
 
@@ -24,7 +25,7 @@ public final class CastDirectMessageListener implements y2.f_2 {
     }
 
     @Override
-    public final void a(CastDevice castDevice, String namespace, String message) {
+    public final void onMessageReceived(CastDevice castDevice, String namespace, String message) {
         R4.h_2.e(castDevice, "castDevice");
         R4.h_2.e(namespace, "namespace");
         R4.h_2.e(message, "message");

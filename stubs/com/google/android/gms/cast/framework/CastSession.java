@@ -15,7 +15,7 @@ import java.util.Map;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult;
 import y2.CastChannel;
-import y2.f_2;
+import com.google.android.gms.cast.Cast.MessageReceivedCallback;
 
 public final class CastSession extends Session {
     public final CastDevice castDevice;
@@ -52,11 +52,11 @@ public final class CastSession extends Session {
 
     /** The receiver sends a message on a namespace; returns false when no callback listens there. */
     public boolean deliverMessage(String namespace, String message) {
-        f_2 callback = castChannel.callbacks.get(namespace);
+        MessageReceivedCallback callback = castChannel.callbacks.get(namespace);
         if (!connected || callback == null) {
             return false;
         }
-        callback.a(castDevice, namespace, message);
+        callback.onMessageReceived(castDevice, namespace, message);
         return true;
     }
 }
