@@ -2,8 +2,6 @@ package app.playback2;
 
 import android.util.Log;
 
-import com.elmelix.app.MainActivity;
-
 import app.billing.VideoPlayerPlugin;
 
 import java.util.HashMap;
@@ -18,16 +16,15 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
     public final p4.n_2 result;
     public final HashMap payload;
 
-    public SurfaceHandoffCallback(long j, boolean ownsService, PluginResult pluginResult, HashMap map) {
-        this.playerId = j;
+    public SurfaceHandoffCallback(long playerId, boolean ownsService, PluginResult pluginResult, HashMap payload) {
+        this.playerId = playerId;
         this.ownsService = ownsService;
         this.result = pluginResult;
-        this.payload = map;
+        this.payload = payload;
     }
 
     @Override  // Q4.a_2
     public final Object b() {
-        Y4.e_2 sharedState = MainActivity.textPattern;
         long j = this.playerId;
         // A negative playerId means there is no surface to reattach.
         if (j >= 0) {
@@ -38,6 +35,6 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
         sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + j);
         Log.d("NativeVodSurface", sb2.toString());
         this.result.b(this.payload);
-        return F4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
