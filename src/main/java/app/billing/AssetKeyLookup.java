@@ -1,14 +1,14 @@
 package app.billing;
 
-import loader.AssetLoader;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 
 /**
  * The field is final, so the held reference never changes after construction.
  */
 public final class AssetKeyLookup {
-    public final AssetLoader loader;
+    public final FlutterLoader loader;
 
-    public AssetKeyLookup(AssetLoader loader) {
+    public AssetKeyLookup(FlutterLoader loader) {
         this.loader = loader;
     }
 }

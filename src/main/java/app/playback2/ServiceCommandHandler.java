@@ -2,6 +2,7 @@ package app.playback2;
 
 import com.elmelix.app.VodPlaybackService;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.Map;
 import kotlin.collections.MapsKt;
 
@@ -12,9 +13,9 @@ import kotlin.collections.MapsKt;
  */
 public final class ServiceCommandHandler implements Q4.l_2 {
     public final int kind;
-    public final PluginResult reply;
+    public final Result reply;
 
-    public ServiceCommandHandler(PluginResult reply, int kind) {
+    public ServiceCommandHandler(Result reply, int kind) {
         this.kind = kind;
         this.reply = reply;
     }
@@ -22,14 +23,14 @@ public final class ServiceCommandHandler implements Q4.l_2 {
     @Override // Q4.l_2
     public final Object a(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        PluginResult castChannelHandler = this.reply;
+        Result castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
                 // Replies at once with the status labelled "snapshot", built on the caller's
                 // thread. Nothing is posted.
-                castChannelHandler.onSuccess(vodPlaybackService.buildStatus("snapshot"));
+                castChannelHandler.success(vodPlaybackService.buildStatus("snapshot"));
                 return unit;
             }
             case 1: {
@@ -45,14 +46,14 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 2));
                 // Success is reported right after posting, before the task runs.
-                castChannelHandler.onSuccess(null);
+                castChannelHandler.success(null);
                 return unit;
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 0));
-                castChannelHandler.onSuccess(null);
+                castChannelHandler.success(null);
                 return unit;
             }
             case 4: {
@@ -71,7 +72,7 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 entries[7] = new kotlin.Pair("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
                 entries[8] = new kotlin.Pair("cancelled", openResult.cancelled);
                 entries[9] = new kotlin.Pair("error", openResult.error);
-                castChannelHandler.onSuccess(MapsKt.hashMapOf(entries));
+                castChannelHandler.success(MapsKt.hashMapOf(entries));
                 return unit;
             }
             case 5: {
@@ -79,32 +80,32 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 // getClass() throws NullPointerException on a null result, so null never reaches
                 // the reply.
                 result.getClass();
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
             case 6: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
             case 7: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
             case 8: {
                 Map map = (Map) obj;
                 R4.h_2.e(map, "payload");
                 // The payload is forwarded unchanged.
-                castChannelHandler.onSuccess(map);
+                castChannelHandler.success(map);
                 return unit;
             }
             default: {
                 Boolean result = (Boolean) obj;
                 result.getClass();
-                castChannelHandler.onSuccess(result);
+                castChannelHandler.success(result);
                 return unit;
             }
         }

@@ -6,6 +6,7 @@ import com.elmelix.app.MainActivity;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
@@ -16,9 +17,9 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
     public final CastSession castSession;
     public final SessionManager mediaClient;
-    public final PluginResult onStopped;
+    public final MethodChannel.Result onStopped;
 
-    public StopExternalPlaybackCallback(MainActivity activity, CastSession castSession, SessionManager mediaClient, PluginResult onStopped) {
+    public StopExternalPlaybackCallback(MainActivity activity, CastSession castSession, SessionManager mediaClient, MethodChannel.Result onStopped) {
         this.activity = activity;
         this.castSession = castSession;
         this.mediaClient = mediaClient;
@@ -43,6 +44,6 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
             mediaClient.endCurrentSession(false);
         }
         activity.publishStateOnUi();
-        onStopped.onSuccess(null);
+        onStopped.success(null);
     }
 }
