@@ -1,8 +1,8 @@
 package com.elmelix.app;
 
-import A2.a_2;
-import A2.f_2;
-import A2.g;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.framework.media.NotificationOptions.Builder;
+import com.google.android.gms.cast.framework.media.NotificationOptions;
 
 import R4.h_2;
 
@@ -17,17 +17,17 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.text.StringsKt;
-import y2.i_2;
+import com.google.android.gms.cast.LaunchOptions;
 
-import z2.c_2;
+import com.google.android.gms.cast.framework.CastOptions;
 
 public final class CastOptionsProvider implements com.google.android.gms.cast.framework.OptionsProvider {
-    public c_2 getCastOptions(Context context) {
+    public CastOptions getCastOptions(Context context) {
         h_2.e(context, "appContext");
-        g notificationOptions = new f_2().a();
-        f_2 builder = new f_2();
-        builder.a();
-        a_2 mediaOptions = new a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notificationOptions, false, true);
+        NotificationOptions notificationOptions = new Builder().build();
+        Builder builder = new Builder();
+        builder.build();
+        CastMediaOptions mediaOptions = new CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notificationOptions, false, true);
         // An empty app id counts as absent and then falls back to the default receiver below.
         String receiverAppId = StringsKt.trim("YOUR_CAST_APP_ID").toString();
         if (receiverAppId.length() <= 0) {
@@ -37,7 +37,7 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
         if (receiverAppId == null) {
             receiverAppId = "CC1AD845";
         }
-        i_2 launchOptions = new i_2();
+        LaunchOptions launchOptions = new LaunchOptions();
         String customAppId = StringsKt.trim("YOUR_CAST_APP_ID").toString();
         // r is true only when the custom app id is non-empty.
         launchOptions.r = (customAppId.length() <= 0 ? null : customAppId) != null;
@@ -46,12 +46,12 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
         locale.getLanguage();
         TextUtils.isEmpty(locale.getCountry());
         TextUtils.isEmpty(locale.getVariant());
-        // Fails before the options are built if c_2.J is null.
-        if (c_2.J == null) {
+        // Fails before the options are built if CastOptions.J is null.
+        if (CastOptions.J == null) {
             throw new NullPointerException("use Optional.orNull() instead of Optional.or(null)");
         }
         // 0.05000000074505806 is the float 0.05 widened to double.
-        return new c_2(receiverAppId, new ArrayList(), false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, new ArrayList(), true, false, c_2.H, c_2.I, false, false);
+        return new CastOptions(receiverAppId, new ArrayList(), false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, new ArrayList(), true, false, CastOptions.H, CastOptions.I, false, false);
     }
 
     public List<s_2> getAdditionalSessionProviders(Context context) {

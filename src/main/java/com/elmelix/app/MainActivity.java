@@ -5,7 +5,7 @@ import app.bridge.TypedDelegate;
 
 import boot.TvBootSupport;
 import A2.LoadCall;
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import A2.ReceiverStateCallback;
 import A2.StatusCall;
 
@@ -28,7 +28,7 @@ import E1.VideoPlayerView;
 import kotlin.NoWhenBranchMatchedException;
 
 import F2.CastNamespaceListener;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -40,7 +40,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
-import M2.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 import N0.PermissionHandler;
 
@@ -225,12 +225,12 @@ import u0.ExoPlayerHolder;
 import w2.TvHostConnection;
 
 import y2.CastChannel;
-import y2.MediaLoadRequestData;
-import y2.MediaMetadata;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import y2.MediaStatus;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * The Android host for the Flutter IPTV application.
@@ -267,7 +267,7 @@ public final class MainActivity extends FlutterActivity {
     public boolean autoPipEnabled;
     public MediaRouteButton routeButton;
     public TaggedDispatcher castStateListener;
-    public PlayerClient observedRemoteClient;
+    public RemoteMediaClient observedRemoteClient;
     public CastReceiverStatusHandler remoteClientCallback;
     public boolean castFrameworkDisabled;
     public boolean castFrameworkWarningLogged;
@@ -277,7 +277,7 @@ public final class MainActivity extends FlutterActivity {
     public MobileCastSource activeCastItem;
     public boolean probeExistingReceiver;
     public long receiverJoinGeneration;
-    public CastSessionHandle directControlSession;
+    public CastSession directControlSession;
     public CastDirectMessageListener directControlListener;
     public boolean castConnectReady;
     public ReceiverLifecycleListener receiverLifecycleListener;
@@ -829,7 +829,7 @@ public final class MainActivity extends FlutterActivity {
         }
     }
 
-    public static void sendReceiverStateRequest(CastSessionHandle session, String reason) {
+    public static void sendReceiverStateRequest(CastSession session, String reason) {
         try {
             String payload = new JSONObject().put("protocolVersion", 1).put("type", "request_receiver_state")
                     .put("requestId", 0).put("reason", reason).toString();
@@ -850,7 +850,7 @@ public final class MainActivity extends FlutterActivity {
      * previous receiver item.
      */
     public static final void onLocalReleaseResult(long generation, MainActivity activity, MobileCastSource item,
-            Q4.p_2 callback, CastSessionHandle session, MobileCastSource previousItem, boolean released,
+            Q4.p_2 callback, CastSession session, MobileCastSource previousItem, boolean released,
             String message) {
         if (generation != activity.playbackRequestGeneration) {
             activity.logCastHandoff("stale_callback_ignored", generation, item, "local_phone", "cast_handoff_preparing",
@@ -895,7 +895,7 @@ public final class MainActivity extends FlutterActivity {
             JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "media_resolution")
                     .put("requestId", requestId).put("resolution", resolution).put("itemId", itemId);
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl media resolution request=" + requestId + " result=" + resolution + " item="
                         + itemId);
             } catch (Throwable error) {
@@ -910,7 +910,7 @@ public final class MainActivity extends FlutterActivity {
         JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "provider_provisioning_failed")
                 .put("requestId", requestId).put("reason", reason);
         try {
-            CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+            CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -994,7 +994,7 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl receiver state sent type=" + type + " playing=" + isPlaying + " request="
                         + requestId);
             } catch (Throwable error) {
@@ -1157,15 +1157,15 @@ public final class MainActivity extends FlutterActivity {
             return buildUnsupportedState();
         }
         try {
-            CastContextHolder context = CastContextHolder.getSharedInstance(this);
+            CastContext context = CastContext.getSharedInstance(this);
             attachCastListener(context);
             ThreadChecks.checkMainThread();
-            CastSessionHandle session = context.sessionManager.getCurrentCastSession();
+            CastSession session = context.sessionManager.getCurrentCastSession();
             boolean connected = session != null && session.isConnected();
             if (connected && session != null) {
                 attachRemoteClient(session);
             }
-            PlayerClient client;
+            RemoteMediaClient client;
             if (session != null) {
                 ThreadChecks.checkMainThread();
                 client = session.remoteClient;
@@ -1394,7 +1394,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * Registers the session listener once. onDestroy removes it.
      */
-    public final void attachCastListener(CastContextHolder context) {
+    public final void attachCastListener(CastContext context) {
         if (castStateListener != null) {
             return;
         }
@@ -1657,21 +1657,21 @@ public final class MainActivity extends FlutterActivity {
             // builds a new one.
             controller.mediaSession = null;
             try {
-                CastRegistry.mediaManager.M(null);
+                CastReceiverContext.mediaManager.M(null);
             } catch (Throwable ignored) {
             }
             controller.title = "";
             controller.mediaUri = "";
             controller.ready = true;
             try {
-                CastRegistry.mediaManager.e();
+                CastReceiverContext.mediaManager.e();
                 Log.d(TAG, "castConnect receiver release acknowledged to sender reason=".concat(reason));
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver release acknowledgement failed reason=".concat(reason), error);
             }
             publishStateOnUi();
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 registry.started = false;
                 com.google.android.gms.cast.tv.internal.a_2 hostClient = registry.hostClient;
                 if (hostClient != null) {
@@ -1731,7 +1731,7 @@ public final class MainActivity extends FlutterActivity {
         if (castConnectReady && intent != null) {
             try {
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
-                        (com.google.android.gms.internal.cast_tv.e_2) CastRegistry.mediaManager.q;
+                        (com.google.android.gms.internal.cast_tv.e_2) CastReceiverContext.mediaManager.q;
                 boolean handled = false;
                 try {
                     s1_2 service = commandHandler.a;
@@ -1991,7 +1991,7 @@ public final class MainActivity extends FlutterActivity {
      * Drops the load if a newer request has arrived. A disconnected client still returns a result,
      * so the callback always fires. Blank header names or values are dropped.
      */
-    public final void loadMediaOnReceiver(CastSessionHandle session, MobileCastSource item, long generation,
+    public final void loadMediaOnReceiver(CastSession session, MobileCastSource item, long generation,
             Q4.p_2 callback) {
         try {
             if (generation != playbackRequestGeneration) {
@@ -1999,7 +1999,7 @@ public final class MainActivity extends FlutterActivity {
                 return;
             }
             ThreadChecks.checkMainThread();
-            PlayerClient client = session.remoteClient;
+            RemoteMediaClient client = session.remoteClient;
             if (client == null) {
                 Log.w(TAG, "loadMedia skipped remoteClient=null");
                 pendingCastItem = null;
@@ -2085,10 +2085,10 @@ public final class MainActivity extends FlutterActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 LoadCall loadCall = new LoadCall(client, loadRequest, 1);
-                PlayerClient.enqueue(loadCall);
+                RemoteMediaClient.enqueue(loadCall);
                 result = loadCall;
             }
             result.g0(new CastLoadResultCallback(generation, this, callback));
@@ -2232,9 +2232,9 @@ public final class MainActivity extends FlutterActivity {
      * Joins only while the receiver is playing, paused, buffering or loading, which are states 2
      * to 5. With no media info, the current active item is kept.
      */
-    public final boolean joinExistingPlayback(CastSessionHandle session) {
+    public final boolean joinExistingPlayback(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client != null) {
             MediaStatus status = client.getMediaStatus();
             if (status != null) {
@@ -2268,7 +2268,7 @@ public final class MainActivity extends FlutterActivity {
      * The generation is bumped first, so callbacks from any earlier handoff see themselves as
      * stale.
      */
-    public final void startHandoff(CastSessionHandle session, MobileCastSource item, Q4.p_2 callback) {
+    public final void startHandoff(CastSession session, MobileCastSource item, Q4.p_2 callback) {
         long generation = playbackRequestGeneration + 1L;
         playbackRequestGeneration = generation;
         localReleaseGeneration = 0L;
@@ -2347,7 +2347,7 @@ public final class MainActivity extends FlutterActivity {
         mediaSession.G(true);
         CastMediaSessionController.publishSessionToken(mediaSession);
         try {
-            MediaManager mediaManager = CastRegistry.mediaManager;
+            MediaManager mediaManager = CastReceiverContext.mediaManager;
             mediaManager.J(loadRequest);
             mediaManager.e();
             Log.d(TAG, "castConnect receiver loading status published key=" + loadKey);
@@ -2375,9 +2375,9 @@ public final class MainActivity extends FlutterActivity {
      * Does nothing when the same client already has a listener. Otherwise the previous listener is
      * removed first.
      */
-    public final void attachRemoteClient(CastSessionHandle session) {
+    public final void attachRemoteClient(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null || observedRemoteClient == client && remoteClientCallback != null) {
             return;
         }
@@ -2392,7 +2392,7 @@ public final class MainActivity extends FlutterActivity {
      * With probing on, the receiver is asked for its state first. The existing-playback check runs
      * again 2.5 s later under receiverJoinGeneration.
      */
-    public final void resumeCastSession(CastSessionHandle session, String reason, boolean stateRequested) {
+    public final void resumeCastSession(CastSession session, String reason, boolean stateRequested) {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
@@ -2407,13 +2407,13 @@ public final class MainActivity extends FlutterActivity {
                 long generation = receiverJoinGeneration += 1L;
                 try {
                     ThreadChecks.checkMainThread();
-                    PlayerClient client = session.remoteClient;
+                    RemoteMediaClient client = session.remoteClient;
                     if (client != null) {
                         ThreadChecks.checkMainThread();
                         if (!client.isConnected()) {
-                            PlayerClient.noClientResult();
+                            RemoteMediaClient.noClientResult();
                         } else {
-                            PlayerClient.enqueue(new StatusCall(client, 6));
+                            RemoteMediaClient.enqueue(new StatusCall(client, 6));
                         }
                     }
                 } catch (Throwable ignored) {
@@ -2583,12 +2583,12 @@ public final class MainActivity extends FlutterActivity {
         }
         if (isTvDevice()) {
             try {
-                CastRegistry.initInstance(this);
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext.initInstance(this);
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = new ReceiverLifecycleListener(this);
                 registry.lifecycleListeners.add(listener);
                 receiverLifecycleListener = listener;
-                MediaManager mediaManager = CastRegistry.mediaManager;
+                MediaManager mediaManager = CastReceiverContext.mediaManager;
                 CastConnectLoader loader = new CastConnectLoader(this);
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
                         (com.google.android.gms.internal.cast_tv.e_2) mediaManager.q;
@@ -2633,7 +2633,7 @@ public final class MainActivity extends FlutterActivity {
                 stopReceiverPlayback("tv_app_destroyed");
             }
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = receiverLifecycleListener;
                 if (listener != null) {
                     registry.lifecycleListeners.remove(listener);
@@ -2646,7 +2646,7 @@ public final class MainActivity extends FlutterActivity {
         try {
             TaggedDispatcher listener = castStateListener;
             if (listener != null) {
-                CastContextHolder context = CastContextHolder.getSharedInstance(this);
+                CastContext context = CastContext.getSharedInstance(this);
                 ThreadChecks.checkMainThread();
                 context.sessionManager.removeSessionListener(listener);
             }
@@ -2766,7 +2766,7 @@ public final class MainActivity extends FlutterActivity {
         }
         if (castConnectReady) {
             try {
-                CastRegistry.instance.start();
+                CastReceiverContext.instance.start();
                 Log.d(TAG, "castConnect receiver started");
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver start failed", error);
@@ -2817,7 +2817,7 @@ public final class MainActivity extends FlutterActivity {
      * Re-registers only when the session changed or no listener exists. The session is recorded
      * even when the channel is not yet connected.
      */
-    public final void attachDirectControlChannel(CastSessionHandle session) {
+    public final void attachDirectControlChannel(CastSession session) {
         if (directControlSession != session || directControlListener == null) {
             detachDirectControlChannel();
             CastDirectMessageListener listener = new CastDirectMessageListener(this, session);
@@ -2845,7 +2845,7 @@ public final class MainActivity extends FlutterActivity {
      * Ignored for stale generations. A lost route or client just records the item. A null item
      * sends a status call, and ClearSessionCallback handles its result.
      */
-    public final void handoffToReceiver(CastSessionHandle session, MobileCastSource item, long generation) {
+    public final void handoffToReceiver(CastSession session, MobileCastSource item, long generation) {
         if (generation != playbackRequestGeneration) {
             return;
         }
@@ -2856,7 +2856,7 @@ public final class MainActivity extends FlutterActivity {
             return;
         }
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null) {
             pendingCastItem = null;
             activeCastItem = item;
@@ -2867,11 +2867,11 @@ public final class MainActivity extends FlutterActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 StatusCall statusCall = new StatusCall(client, 4);
                 result = statusCall;
-                PlayerClient.enqueue(statusCall);
+                RemoteMediaClient.enqueue(statusCall);
             }
             result.g0(new ClearSessionCallback(generation, this));
             return;
@@ -3049,7 +3049,7 @@ public final class MainActivity extends FlutterActivity {
                         .put("reason", reason).put("itemId", itemId).put("providerId", providerId)
                         .put("retryAttempt", retryAttempt).put("retryDelayMs", retryDelayMs)
                         .put("handoffOperationId", handoffOperationId).toString();
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
                 Log.d(TAG, "directControl status sent type=" + type + " request=" + requestId + " reason=" + reason);
             } catch (Throwable error) {
                 Log.w(TAG, "directControl status send failed type=" + type + " request=" + requestId, error);
@@ -3088,7 +3088,7 @@ public final class MainActivity extends FlutterActivity {
      * Fields are cleared even when removing the listener fails.
      */
     public final void detachRemoteClient() {
-        PlayerClient client = observedRemoteClient;
+        RemoteMediaClient client = observedRemoteClient;
         CastReceiverStatusHandler callback = remoteClientCallback;
         if (client != null && callback != null) {
             try {
@@ -3102,7 +3102,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public final void detachDirectControlChannel() {
-        CastSessionHandle session = directControlSession;
+        CastSession session = directControlSession;
         if (session != null) {
             try {
                 ThreadChecks.checkMainThread();

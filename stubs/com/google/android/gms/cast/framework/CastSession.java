@@ -1,7 +1,7 @@
 // Stands in for the Cast sender framework's CastSession: the device, its remote media client and
 // its message channel. No network: messages the app sends are kept in sentMessages, and a test acts
 // as the receiver through deliverMessage and remoteClient.
-package z2;
+package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.Status;
@@ -12,21 +12,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import A2.PlayerClient;
-import A2.n_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult;
 import y2.CastChannel;
-import y2.f_2;
+import com.google.android.gms.cast.Cast.MessageReceivedCallback;
 
-public final class CastSessionHandle extends castsession.Session {
+public final class CastSession extends Session {
     public final CastDevice castDevice;
-    public final PlayerClient remoteClient = new PlayerClient();
-    public final PlayerClient j = remoteClient;
-    public final PlayerClient mediaClient = remoteClient;
+    public final RemoteMediaClient remoteClient = new RemoteMediaClient();
+    public final RemoteMediaClient j = remoteClient;
+    public final RemoteMediaClient mediaClient = remoteClient;
     public final CastChannel castChannel = new CastChannel();
     /** Messages sent to the receiver, per namespace. */
     public final Map<String, List<String>> sentMessages = new LinkedHashMap<>();
 
-    public CastSessionHandle(String sessionId, CastDevice castDevice) {
+    public CastSession(String sessionId, CastDevice castDevice) {
         super(sessionId);
         this.castDevice = castDevice;
     }
@@ -34,11 +34,11 @@ public final class CastSessionHandle extends castsession.Session {
     public BasePendingResult sendMessage(String namespace, String message) {
         BasePendingResult result = new BasePendingResult();
         if (!connected || castChannel.connectionState != CastChannel.CONNECTED) {
-            result.setResult(new n_2(new Status(2001, "Not connected to a device")));
+            result.setResult(new MediaChannelResult(new Status(2001, "Not connected to a device")));
             return result;
         }
         sentMessages.computeIfAbsent(namespace, key -> new ArrayList<>()).add(message);
-        result.setResult(new n_2(Status.SUCCESS));
+        result.setResult(new MediaChannelResult(Status.SUCCESS));
         return result;
     }
 
@@ -52,11 +52,11 @@ public final class CastSessionHandle extends castsession.Session {
 
     /** The receiver sends a message on a namespace; returns false when no callback listens there. */
     public boolean deliverMessage(String namespace, String message) {
-        f_2 callback = castChannel.callbacks.get(namespace);
+        MessageReceivedCallback callback = castChannel.callbacks.get(namespace);
         if (!connected || callback == null) {
             return false;
         }
-        callback.a(castDevice, namespace, message);
+        callback.onMessageReceived(castDevice, namespace, message);
         return true;
     }
 }
