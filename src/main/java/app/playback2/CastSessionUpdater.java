@@ -5,12 +5,12 @@ import com.elmelix.app.MainActivity;
 public final class CastSessionUpdater implements Q4.p_2 {
     public final long requestId;
     public final MainActivity activity;
-    public final MobileCastSource session;
+    public final MobileCastSource castItem;
 
-    public CastSessionUpdater(long requestId, MainActivity mainActivity, MobileCastSource castSession) {
+    public CastSessionUpdater(long requestId, MainActivity mainActivity, MobileCastSource castItem) {
         this.requestId = requestId;
         this.activity = mainActivity;
-        this.session = castSession;
+        this.castItem = castItem;
     }
 
     @Override  // Q4.p_2
@@ -23,7 +23,7 @@ public final class CastSessionUpdater implements Q4.p_2 {
         // cast state; older results are ignored. On failure activeCastItem is cleared.
         if (requestId == mainActivity.playbackRequestGeneration) {
             mainActivity.pendingCastItem = null;
-            mainActivity.activeCastItem = success ? this.session : null;
+            mainActivity.activeCastItem = success ? this.castItem : null;
             mainActivity.publishStateOnUi();
         }
         return kotlin.Unit.INSTANCE;

@@ -6,13 +6,13 @@ public final class HandoffResultCallback implements Q4.p_2 {
     public final long requestId;
     public final MainActivity activity;
     public final Q4.p_2 callback;
-    public final MobileCastSource session;
+    public final MobileCastSource castItem;
 
-    public HandoffResultCallback(long requestId, MainActivity mainActivity, Q4.p_2 valueAction, MobileCastSource castSession) {
+    public HandoffResultCallback(long requestId, MainActivity mainActivity, Q4.p_2 valueAction, MobileCastSource castItem) {
         this.requestId = requestId;
         this.activity = mainActivity;
         this.callback = valueAction;
-        this.session = castSession;
+        this.castItem = castItem;
     }
 
     @Override  // Q4.p_2
@@ -26,11 +26,11 @@ public final class HandoffResultCallback implements Q4.p_2 {
         if (requestId != mainActivity.playbackRequestGeneration) {
             this.callback.f(Boolean.FALSE, "A newer TV playback request replaced this channel.");
         } else {
-            MobileCastSource castSession = this.session;
+            MobileCastSource castItem = this.castItem;
             if (success) {
                 // The session becomes active and the pending item is cleared before publishing, so
                 // one publish carries both changes.
-                mainActivity.activeCastItem = castSession;
+                mainActivity.activeCastItem = castItem;
                 mainActivity.pendingCastItem = null;
                 mainActivity.publishStateOnUi();
                 this.callback.f(Boolean.TRUE, message);
@@ -41,7 +41,7 @@ public final class HandoffResultCallback implements Q4.p_2 {
                 mainActivity.castErrorMessage = shownMessage;
                 // The handoff failure is logged with the request id and session before
                 // pendingCastItem is cleared.
-                mainActivity.logCastHandoff("handoff_failed", requestId, castSession, "local_phone", "cast_failed_recoverable", "reason=receiver_load_rejected message=" + shownMessage);
+                mainActivity.logCastHandoff("handoff_failed", requestId, castItem, "local_phone", "cast_failed_recoverable", "reason=receiver_load_rejected message=" + shownMessage);
                 mainActivity.pendingCastItem = null;
                 mainActivity.publishStateOnUi();
                 this.callback.f(Boolean.FALSE, message != null ? message : "TV rejected the playback request.");

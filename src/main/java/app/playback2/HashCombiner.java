@@ -6,11 +6,11 @@ public final class HashCombiner {
     }
 
     /** (hash + value.hashCode()) * multiplier. */
-    public static int f(String value, int hash, int multiplier) {
+    public static int addHash(String value, int hash, int multiplier) {
         return (hash + value.hashCode()) * multiplier;
     }
 
-    public static StringBuilder o(String a, String b, String c, String d, String e) {
+    public static StringBuilder startToString(String a, String b, String c, String d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 }

@@ -58,11 +58,11 @@ public final class MobileCastSource {
     public final int hashCode() {
         // Each field's hash is added and the running total multiplied by 31, in field order;
         // reordering the fields changes every hash value.
-        return this.providerProbeTargetElapsedMs.hashCode() + ((Long.hashCode(this.handoffOperationId) + ((Boolean.hashCode(this.requiresExclusiveProviderConnection) + ((this.httpHeaders.hashCode() + HashCombiner.f(this.providerId, HashCombiner.f(this.itemId, (Boolean.hashCode(this.isLive) + HashCombiner.f(this.imageUrl, HashCombiner.f(this.subtitle, HashCombiner.f(this.title, this.streamUrl.hashCode() * 31, 31), 31), 31)) * 31, 31), 31)) * 31)) * 31)) * 31);
+        return this.providerProbeTargetElapsedMs.hashCode() + ((Long.hashCode(this.handoffOperationId) + ((Boolean.hashCode(this.requiresExclusiveProviderConnection) + ((this.httpHeaders.hashCode() + HashCombiner.addHash(this.providerId, HashCombiner.addHash(this.itemId, (Boolean.hashCode(this.isLive) + HashCombiner.addHash(this.imageUrl, HashCombiner.addHash(this.subtitle, HashCombiner.addHash(this.title, this.streamUrl.hashCode() * 31, 31), 31), 31)) * 31, 31), 31)) * 31)) * 31)) * 31);
     }
 
     public final String toString() {
-        StringBuilder builder = HashCombiner.o("MobileCastSource(streamUrl=", this.streamUrl, ", title=", this.title, ", subtitle=");
+        StringBuilder builder = HashCombiner.startToString("MobileCastSource(streamUrl=", this.streamUrl, ", title=", this.title, ", subtitle=");
         builder.append(this.subtitle).append(", imageUrl=").append(this.imageUrl).append(", isLive=");
         builder.append(this.isLive);
         builder.append(", itemId=");

@@ -785,7 +785,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                             // string.
                             Object rawConnectIntent = argumentMap != null ? argumentMap.get("connectIntent") : null;
                             String headers = MainActivity.describeHeaders(source.httpHeaders);
-                            StringBuilder sb = HashCombiner.o("showRoutePicker source url=", url, " title=", title, " isLive=");
+                            StringBuilder sb = HashCombiner.startToString("showRoutePicker source url=", url, " title=", title, " isLive=");
                             sb.append(isLive);
                             sb.append(" connectIntent=");
                             sb.append(rawConnectIntent);

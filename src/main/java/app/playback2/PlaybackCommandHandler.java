@@ -47,8 +47,8 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 }
                 // A missing or non-Boolean "looping" turns looping off. For example, the string
                 // "true" gives false.
-                boolean z = looping != null ? looping.booleanValue() : false;
-                vodPlaybackService.runOnMainThread(new SpeedOrVolumeTask(vodPlaybackService, z));
+                boolean loop = looping != null ? looping.booleanValue() : false;
+                vodPlaybackService.runOnMainThread(new SpeedOrLoopingTask(vodPlaybackService, loop));
                 // Success is reported as soon as the task is posted, before it runs on the main
                 // thread, so this reply cannot report a failure inside the task.
                 this.reply.success(null);
@@ -196,7 +196,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     // on as-is.
                     volumeValue = 1.0f;
                 }
-                vodPlaybackService.runOnMainThread(new VolumeOrRefreshAction(vodPlaybackService, volumeValue, 1));
+                vodPlaybackService.runOnMainThread(new SpeedOrVolumeAction(vodPlaybackService, volumeValue, 1));
                 this.reply.success(null);
                 return unit;
             }

@@ -22,11 +22,11 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         NativeVodPlayerActivity nativeVodPlayerActivity = activity;
-        SeekState delayedCommandHandler = nativeVodPlayerActivity.seekController;
+        SeekState seekState = nativeVodPlayerActivity.seekController;
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
         // inactive, after a failure or exit request, with the episode panel open, while a command
         // is pending or while a seek runs.
-        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.episodePanelOpen || delayedCommandHandler.pending || nativeVodPlayerActivity.audioSwitchPending) {
+        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.episodePanelOpen || seekState.pending || nativeVodPlayerActivity.audioSwitchPending) {
             return false;
         }
         ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
@@ -75,7 +75,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         if (actionMasked != 3) {
             return false;
         }
-        delayedCommandHandler.reset();
+        seekState.reset();
         nativeVodPlayerActivity.hideSeekPreview(true);
         ViewParent parent3 = view.getParent();
         if (parent3 == null) {

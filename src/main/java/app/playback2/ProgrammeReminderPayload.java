@@ -55,7 +55,7 @@ public final class ProgrammeReminderPayload {
         // reminderId is called directly rather than passed through HashCombiner, so hashing needs
         // a non-null reminderId. The other strings are folded in with factor 31 in declaration
         // order.
-        int hash = HashCombiner.f(this.channelTitle, HashCombiner.f(this.programmeTitle, HashCombiner.f(this.epgChannelId, HashCombiner.f(this.channelItemId, HashCombiner.f(this.providerId, (Integer.hashCode(this.notificationId) + (this.reminderId.hashCode() * 31)) * 31, 31), 31), 31), 31), 31);
+        int hash = HashCombiner.addHash(this.channelTitle, HashCombiner.addHash(this.programmeTitle, HashCombiner.addHash(this.epgChannelId, HashCombiner.addHash(this.channelItemId, HashCombiner.addHash(this.providerId, (Integer.hashCode(this.notificationId) + (this.reminderId.hashCode() * 31)) * 31, 31), 31), 31), 31), 31);
         long startAt = this.startAtMs;
         // Each long is folded as (int)(v ^ (v >>> 32)), the same as Long.hashCode. For example,
         // 0x100000002 becomes 1 ^ 0x100000002, which truncates to 3.

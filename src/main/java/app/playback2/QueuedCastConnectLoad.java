@@ -67,7 +67,7 @@ public final class QueuedCastConnectLoad {
     public final int hashCode() {
         // Fields are folded in declaration order with multiplier 31, matching the fields compared
         // in equals. A null directSenderId contributes 0.
-        int f = HashCombiner.f(this.confirmationIdentity, (this.completion.hashCode() + ((this.loadRequestData.hashCode() + HashCombiner.f(this.loadKey, this.payload.hashCode() * 31, 31)) * 31)) * 31, 31);
+        int f = HashCombiner.addHash(this.confirmationIdentity, (this.completion.hashCode() + ((this.loadRequestData.hashCode() + HashCombiner.addHash(this.loadKey, this.payload.hashCode() * 31, 31)) * 31)) * 31, 31);
         int hashCode = (Boolean.hashCode(this.directControl) + f) * 31;
         String senderId = this.directSenderId;
         int withSender = (hashCode + (senderId == null ? 0 : senderId.hashCode())) * 31;

@@ -88,7 +88,7 @@ public final class RelatedItem {
         // The hash folds the fields with a multiplier of 31 in declaration order. A null
         // thumbnailUrl or progressFraction contributes 0. If a field is added, equals and hashCode
         // must both change to stay consistent.
-        int textHash = HashCombiner.f(this.subtitle, HashCombiner.f(this.episodeLabel, HashCombiner.f(this.itemTitle, this.itemId.hashCode() * 31, 31), 31), 31);
+        int textHash = HashCombiner.addHash(this.subtitle, HashCombiner.addHash(this.episodeLabel, HashCombiner.addHash(this.itemTitle, this.itemId.hashCode() * 31, 31), 31), 31);
         String thumbnail = this.thumbnailUrl;
         int hash = (textHash + (thumbnail == null ? 0 : thumbnail.hashCode())) * 31;
         Double progress = this.progressFraction;
@@ -109,7 +109,7 @@ public final class RelatedItem {
         boolean isCurrent = this.isCurrent;
         int index = this.index;
         // The thumbnail URL is printed verbatim, or "null" when absent.
-        StringBuilder builder = HashCombiner.o("RelatedItem(id=", id, ", title=", title, ", episodeLabel=");
+        StringBuilder builder = HashCombiner.startToString("RelatedItem(id=", id, ", title=", title, ", episodeLabel=");
         app.bridge.Formatter.append(builder, episodeLabel, ", subtitle=", subtitle, ", thumbnailUrl=");
         builder.append(thumbnailUrl);
         builder.append(", progressFraction=");

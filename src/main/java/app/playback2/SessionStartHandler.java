@@ -14,7 +14,7 @@ import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
 public final class SessionStartHandler implements Q4.l_2 {
-    public final MethodCall session;
+    public final MethodCall call;
     public final MainActivity activity;
     public final Result replyChannel;
     /**
@@ -26,9 +26,9 @@ public final class SessionStartHandler implements Q4.l_2 {
     /**
      * Handles a VOD Detail playback session.
      */
-    public SessionStartHandler(MethodCall session, Result replyChannel, MainActivity activity) {
+    public SessionStartHandler(MethodCall call, Result replyChannel, MainActivity activity) {
         this.mode = 0;
-        this.session = session;
+        this.call = call;
         this.replyChannel = replyChannel;
         this.activity = activity;
     }
@@ -36,9 +36,9 @@ public final class SessionStartHandler implements Q4.l_2 {
     /**
      * Handles a replacement source candidate.
      */
-    public SessionStartHandler(MethodCall mainChannel, MainActivity activity, Result replyChannel) {
+    public SessionStartHandler(MethodCall call, MainActivity activity, Result replyChannel) {
         this.mode = 1;
-        this.session = mainChannel;
+        this.call = call;
         this.activity = activity;
         this.replyChannel = replyChannel;
     }
@@ -47,10 +47,10 @@ public final class SessionStartHandler implements Q4.l_2 {
     public final Object a(Object service) {
         switch (mode) {
             case 0: {
-                VodPlaybackService service3 = (VodPlaybackService) service;
-                R4.h_2.e(service3, "service");
-                Object args2 = this.session.arguments;
-                Map sessionArgs = args2 instanceof Map ? (Map) args2 : null;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
+                R4.h_2.e(vodPlaybackService, "service");
+                Object arguments = this.call.arguments;
+                Map sessionArgs = arguments instanceof Map ? (Map) arguments : null;
                 // Non-map arguments are rejected with bad_args and nothing is opened.
                 if (sessionArgs == null) {
                     this.replyChannel.error("bad_args", "VOD Detail session arguments were missing", null);
@@ -95,8 +95,8 @@ public final class SessionStartHandler implements Q4.l_2 {
                         );
                         // The open is handed to runOnMainThread; the reply channel goes along
                         // inside ServiceCommandHandler.
-                        service3.runOnMainThread(new VodOpenTask(
-                            service3, request, openRequest, 5
+                        vodPlaybackService.runOnMainThread(new VodOpenTask(
+                            vodPlaybackService, request, openRequest, 5
                         ));
                     }
                 }
@@ -106,11 +106,11 @@ public final class SessionStartHandler implements Q4.l_2 {
 
             default: {
                 String candidateArg;
-                VodPlaybackService service2 = (VodPlaybackService) service;
-                R4.h_2.e(service2, "service");
-                Object args = this.session.arguments;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
+                R4.h_2.e(vodPlaybackService, "service");
+                Object arguments = this.call.arguments;
                 Object itemArg = null;
-                Map map = args instanceof Map ? (Map) args : null;
+                Map map = arguments instanceof Map ? (Map) arguments : null;
                 if (map != null) {
                     itemArg = map.get("candidate");
                 }
@@ -142,7 +142,7 @@ public final class SessionStartHandler implements Q4.l_2 {
                     }
                     // A replacement always starts at position 0, and an empty itemId is passed as
                     // null.
-                    VodPlaybackService.dispatchStart(service2, parsedCandidate, 0L, s.length() == 0 ? null : s, new ServiceCommandHandler(this.replyChannel, 8), 2);
+                    VodPlaybackService.dispatchStart(vodPlaybackService, parsedCandidate, 0L, s.length() == 0 ? null : s, new ServiceCommandHandler(this.replyChannel, 8), 2);
                 }
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;

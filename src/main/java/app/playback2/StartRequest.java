@@ -26,7 +26,7 @@ public final class StartRequest {
     public int hashCode() {
         // requestId must not be null, because hashCode dereferences it directly. equals tolerates
         // null in every field.
-        return Boolean.hashCode(this.preferOnDevice) + HashCombiner.f(this.prompt, HashCombiner.f(this.locale, this.requestId.hashCode() * 31, 31), 31);
+        return Boolean.hashCode(this.preferOnDevice) + HashCombiner.addHash(this.prompt, HashCombiner.addHash(this.locale, this.requestId.hashCode() * 31, 31), 31);
     }
 
     public boolean equals(Object obj) {
@@ -54,7 +54,7 @@ public final class StartRequest {
         String locale = this.locale;
         String prompt = this.prompt;
         boolean preferOnDevice = this.preferOnDevice;
-        StringBuilder sbStartDescription = HashCombiner.o("StartRequest(requestId=", requestId, ", locale=", locale, ", prompt=");
+        StringBuilder sbStartDescription = HashCombiner.startToString("StartRequest(requestId=", requestId, ", locale=", locale, ", prompt=");
         sbStartDescription.append(prompt);
         sbStartDescription.append(", preferOnDevice=");
         sbStartDescription.append(preferOnDevice);

@@ -69,7 +69,7 @@ public final class TrackInfo {
 
     @Override
     public final int hashCode() {
-        int hash = HashCombiner.f(this.displayLabel, HashCombiner.f(this.selectionKey, (Boolean.hashCode(this.selected) + ((Integer.hashCode(this.type) + ((Integer.hashCode(this.trackIndex) + ((Integer.hashCode(this.groupIndex) + (this.group.hashCode() * 31)) * 31)) * 31)) * 31)) * 31, 31), 31);
+        int hash = HashCombiner.addHash(this.displayLabel, HashCombiner.addHash(this.selectionKey, (Boolean.hashCode(this.selected) + ((Integer.hashCode(this.type) + ((Integer.hashCode(this.trackIndex) + ((Integer.hashCode(this.groupIndex) + (this.group.hashCode() * 31)) * 31)) * 31)) * 31)) * 31, 31), 31);
         String label = this.metadataLabel;
         // A null metadataLabel contributes 0.
         return hash + (label == null ? 0 : label.hashCode());

@@ -25,7 +25,7 @@ public final class VoiceInputPreflight {
     public int hashCode() {
         // route, code and message must be non-null, because hashCode and equals call methods on
         // them directly.
-        return this.message.hashCode() + HashCombiner.f(this.code, HashCombiner.f(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
+        return this.message.hashCode() + HashCombiner.addHash(this.code, HashCombiner.addHash(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
     }
 
     public boolean equals(Object obj) {

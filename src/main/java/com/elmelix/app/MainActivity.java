@@ -1349,7 +1349,7 @@ public final class MainActivity extends FlutterActivity {
                 queuedLoad = null;
                 String nextKey = next.loadKey;
                 String url = maskUrl(next.getStreamUrl());
-                Log.d(TAG, HashCombiner.o("castConnect dispatch queued live load reason=", reason, " next=",
+                Log.d(TAG, HashCombiner.startToString("castConnect dispatch queued live load reason=", reason, " next=",
                         nextKey, " url=").append(url).toString());
                 startLiveLoad(next);
             }
@@ -2162,7 +2162,7 @@ public final class MainActivity extends FlutterActivity {
         String activeKey = activeLoadKey;
         String currentLoadKey = activeKey == null ? "" : activeKey;
         String url = maskUrl(load.getStreamUrl());
-        Log.d(TAG, HashCombiner.o("castConnect queued newer live load behind active receiver load reason=",
+        Log.d(TAG, HashCombiner.startToString("castConnect queued newer live load behind active receiver load reason=",
                 reason, " current=", currentLoadKey, " next=").append(loadKey).append(" url=").append(url).toString());
     }
 

@@ -60,7 +60,7 @@ import app.playback2.PlayerTouchListener;
 import app.playback2.ProgressUpdater;
 import app.playback2.RelatedItem;
 import app.playback2.ScrollChangedListener;
-import app.playback2.SpeedOrVolumeTask;
+import app.playback2.SpeedOrLoopingTask;
 import app.playback2.SpeedSelectionTask;
 import app.playback2.TrackInfo;
 import app.playback2.TrackKeyListener;
@@ -68,7 +68,7 @@ import app.playback2.TrackRowTag;
 import app.playback2.VodClickListener;
 import app.playback2.VodPlaybackTask;
 import app.playback2.NativeVodPlayerListener;
-import app.playback2.VolumeOrRefreshAction;
+import app.playback2.SpeedOrVolumeAction;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1657,7 +1657,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (serviceSession && service != null) {
             service.runOnMainThread(new SpeedSelectionTask(service, speed, new SpeedAcceptedCallback(this, speed)));
         } else {
-            new VolumeOrRefreshAction(this, speed, 0).b();
+            new SpeedOrVolumeAction(this, speed, 0).b();
             applySpeedChange(false);
         }
     }
@@ -1995,10 +1995,10 @@ public final class NativeVodPlayerActivity extends Activity {
         audioButton.setOnFocusChangeListener(new FocusEffectListener(tvMode, this, 0));
         subtitlesButton = button("Subtitles", "Subtitles", new PlayerClickListener(this, 5));
         subtitlesButton.setOnFocusChangeListener(new FocusEffectListener(tvMode, this, 0));
-        speedChip = button("1×", "Playback speed", new VodClickListener(new SpeedOrVolumeTask(this, tvMode), this, 0));
+        speedChip = button("1×", "Playback speed", new VodClickListener(new SpeedOrLoopingTask(this, tvMode), this, 0));
         speedChip.setOnFocusChangeListener(new FocusEffectListener(false, this, 2));
         speedChip.setOnLongClickListener(v -> {
-            new SpeedOrVolumeTask(this, true).invoke();
+            new SpeedOrLoopingTask(this, true).invoke();
             return true;
         });
         speedChip.setBackground(createChipBackground(false, false));

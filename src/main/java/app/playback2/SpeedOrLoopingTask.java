@@ -16,22 +16,22 @@ import kotlin.ranges.IntRange;
  * Two tasks in one class. Index 0 acts on the activity (speed panel or speed step). Index 1 acts
  * on the service and passes flag to the player as 1 or 0.
  */
-public final class SpeedOrVolumeTask implements Function0 {
+public final class SpeedOrLoopingTask implements Function0 {
     public final int index;
     public final boolean flag;
-    public final ContextWrapper activity;
+    public final ContextWrapper owner;
 
-    public SpeedOrVolumeTask(NativeVodPlayerActivity nativeVodPlayerActivity, boolean flag) {
+    public SpeedOrLoopingTask(NativeVodPlayerActivity nativeVodPlayerActivity, boolean flag) {
         this.index = 0;
         this.flag = flag;
-        this.activity = nativeVodPlayerActivity;
+        this.owner = nativeVodPlayerActivity;
     }
 
     @Override
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.activity;
+                NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.owner;
                 boolean flag = this.flag;
                 // A true flag opens the speed panel. A false flag steps straight to the next
                 // speed.
@@ -87,12 +87,12 @@ public final class SpeedOrVolumeTask implements Function0 {
                 }
                 break;
             default:
-                VodPlaybackService vodPlaybackService2 = (VodPlaybackService) this.activity;
+                VodPlaybackService vodPlaybackService2 = (VodPlaybackService) this.owner;
                 // true maps to 1 and false to 0. Nothing happens without a player.
-                int i = this.flag ? 1 : 0;
+                int repeatMode = this.flag ? 1 : 0;
                 u0.t_2 exoPlayer = vodPlaybackService2.player;
                 if (exoPlayer != null) {
-                    exoPlayer.l(i);
+                    exoPlayer.l(repeatMode);
                     break;
                 }
                 break;
@@ -100,9 +100,9 @@ public final class SpeedOrVolumeTask implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public SpeedOrVolumeTask(VodPlaybackService vodPlaybackService, boolean flag) {
+    public SpeedOrLoopingTask(VodPlaybackService vodPlaybackService, boolean flag) {
         this.index = 1;
-        this.activity = vodPlaybackService;
+        this.owner = vodPlaybackService;
         this.flag = flag;
     }
 }

@@ -7,19 +7,19 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
-public final class VolumeOrRefreshAction implements Q4.a_2 {
+public final class SpeedOrVolumeAction implements Q4.a_2 {
     public final int kind;
     public final ContextWrapper owner;
     /**
      * Holds the playback speed for kind 0 and the volume otherwise.
      */
-    public final float volume;
+    public final float value;
 
     // kind 0: playback speed on the player activity; otherwise: service volume.
-    public VolumeOrRefreshAction(ContextWrapper owner, float volume, int kind) {
+    public SpeedOrVolumeAction(ContextWrapper owner, float value, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.volume = volume;
+        this.value = value;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class VolumeOrRefreshAction implements Q4.a_2 {
                 NativeVodPlayerActivity activity = (NativeVodPlayerActivity) owner;
                 // Stored before the command is built, because the command reads the speed back
                 // from the activity; with no player yet, only the stored value and the UI change.
-                activity.playbackSpeed = volume;
+                activity.playbackSpeed = value;
                 ExoPlayer exoPlayer = activity.player;
                 if (exoPlayer != null) {
                     n0.Q_2 command = new n0.Q_2(activity.playbackSpeed);
@@ -44,7 +44,7 @@ public final class VolumeOrRefreshAction implements Q4.a_2 {
                 VodPlaybackService service = (VodPlaybackService) owner;
                 u0.t_2 holder = service.player;
                 if (holder != null) {
-                    holder.d0(o0.g.e(volume, 0.0f));
+                    holder.d0(o0.g.e(value, 0.0f));
                 }
                 return kotlin.Unit.INSTANCE;
             }
