@@ -13,13 +13,13 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
 
     public long lastBufferedPositionUs;
 
-    public CompositeSequenceableLoader(List list, List list2) {
+    public CompositeSequenceableLoader(List childLoaders, List loaderTrackTypes) {
         u3.J_2 builder = u3.M_2.p();
         // Loaders and track-type lists are matched by index, so both lists must have the same
         // length.
-        com.google.android.gms.internal.play_billing.o0_2.k(list.size() == list2.size());
-        for (int i = 0; i < list.size(); i++) {
-            builder.c(new ChildSequenceableLoader((SequenceableLoader) list.get(i), (List) list2.get(i)));
+        com.google.android.gms.internal.play_billing.o0_2.k(childLoaders.size() == loaderTrackTypes.size());
+        for (int i = 0; i < childLoaders.size(); i++) {
+            builder.c(new ChildSequenceableLoader((SequenceableLoader) childLoaders.get(i), (List) loaderTrackTypes.get(i)));
         }
         this.loaders = builder.f();
         // This sentinel means no preferred buffered position has been recorded yet.
@@ -45,21 +45,21 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
     @Override
     public final long getNextLoadPositionUs() {
         int i = 0;
-        long j = Long.MAX_VALUE;
+        long nextLoadPositionUs = Long.MAX_VALUE;
         while (true) {
             x0_2 loaders = this.loaders;
             if (i >= loaders.s) {
                 // A child returning Long.MIN_VALUE has nothing left to load and is skipped. If
                 // every child does this, the composite reports the same. Example: children at
                 // 5000, MIN, 3000 give 3000.
-                if (j == Long.MAX_VALUE) {
+                if (nextLoadPositionUs == Long.MAX_VALUE) {
                     return Long.MIN_VALUE;
                 }
-                return j;
+                return nextLoadPositionUs;
             }
-            long h = ((ChildSequenceableLoader) loaders.get(i)).loader.getNextLoadPositionUs();
-            if (h != Long.MIN_VALUE) {
-                j = Math.min(j, h);
+            long loaderNextLoadPositionUs = ((ChildSequenceableLoader) loaders.get(i)).loader.getNextLoadPositionUs();
+            if (loaderNextLoadPositionUs != Long.MIN_VALUE) {
+                nextLoadPositionUs = Math.min(nextLoadPositionUs, loaderNextLoadPositionUs);
             }
             i++;
         }
@@ -67,56 +67,56 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
 
     @Override
     public final boolean continueLoading(u0.E_2 loadingInfo) {
-        boolean z = false;
+        boolean madeProgress = false;
         while (true) {
             // Each pass loads every child sitting at the earliest next-load position, plus any
             // child at or before loadingInfo.a. Passes repeat until none makes progress. The
             // result is true if any child continued in any pass.
-            long h = getNextLoadPositionUs();
-            if (h == Long.MIN_VALUE) {
-                return z;
+            long nextLoadPositionUs = getNextLoadPositionUs();
+            if (nextLoadPositionUs == Long.MIN_VALUE) {
+                return madeProgress;
             }
-            boolean z2 = false;
+            boolean madeProgressThisIteration = false;
             for (int i = 0; i < this.loaders.s; i++) {
                 SequenceableLoader sequenceableLoader = ((ChildSequenceableLoader) this.loaders.get(i)).loader;
-                long h2 = sequenceableLoader.getNextLoadPositionUs();
-                boolean z3 = h2 != Long.MIN_VALUE && h2 <= loadingInfo.a;
-                if (h2 == h || z3) {
-                    z2 |= sequenceableLoader.continueLoading(loadingInfo);
+                long loaderNextLoadPositionUs = sequenceableLoader.getNextLoadPositionUs();
+                boolean isLoaderBehind = loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= loadingInfo.a;
+                if (loaderNextLoadPositionUs == nextLoadPositionUs || isLoaderBehind) {
+                    madeProgressThisIteration |= sequenceableLoader.continueLoading(loadingInfo);
                 }
             }
-            z |= z2;
-            if (!z2) {
-                return z;
+            madeProgress |= madeProgressThisIteration;
+            if (!madeProgressThisIteration) {
+                return madeProgress;
             }
         }
     }
 
     @Override
     public final long getBufferedPositionUs() {
-        long j = Long.MAX_VALUE;
-        long j2 = Long.MAX_VALUE;
+        long bufferedPositionUs = Long.MAX_VALUE;
+        long bufferedPositionAudioVideoUs = Long.MAX_VALUE;
         for (int i = 0; i < this.loaders.s; i++) {
             ChildSequenceableLoader childSequenceableLoader = (ChildSequenceableLoader) this.loaders.get(i);
-            long o = childSequenceableLoader.loader.getBufferedPositionUs();
+            long loaderBufferedPositionUs = childSequenceableLoader.loader.getBufferedPositionUs();
             u3.M_2 trackTypes = childSequenceableLoader.trackTypes;
             // Children with track types 1, 2 or 4 take precedence over the others.
-            if ((trackTypes.contains(1) || trackTypes.contains(2) || trackTypes.contains(4)) && o != Long.MIN_VALUE) {
-                j2 = Math.min(j2, o);
+            if ((trackTypes.contains(1) || trackTypes.contains(2) || trackTypes.contains(4)) && loaderBufferedPositionUs != Long.MIN_VALUE) {
+                bufferedPositionAudioVideoUs = Math.min(bufferedPositionAudioVideoUs, loaderBufferedPositionUs);
             }
-            if (o != Long.MIN_VALUE) {
-                j = Math.min(j, o);
+            if (loaderBufferedPositionUs != Long.MIN_VALUE) {
+                bufferedPositionUs = Math.min(bufferedPositionUs, loaderBufferedPositionUs);
             }
         }
         // Once a preferred child has reported, its last position is kept while only other children
         // report. This stops the value from falling back to theirs. Example: last preferred 4000,
         // others 2000 gives 4000.
-        if (j2 != Long.MAX_VALUE) {
-            this.lastBufferedPositionUs = j2;
-            return j2;
-        } else if (j != Long.MAX_VALUE) {
+        if (bufferedPositionAudioVideoUs != Long.MAX_VALUE) {
+            this.lastBufferedPositionUs = bufferedPositionAudioVideoUs;
+            return bufferedPositionAudioVideoUs;
+        } else if (bufferedPositionUs != Long.MAX_VALUE) {
             long lastBufferedPositionUs = this.lastBufferedPositionUs;
-            return lastBufferedPositionUs != -9223372036854775807L ? lastBufferedPositionUs : j;
+            return lastBufferedPositionUs != -9223372036854775807L ? lastBufferedPositionUs : bufferedPositionUs;
         } else {
             // Every child reported Long.MIN_VALUE.
             return Long.MIN_VALUE;
@@ -124,12 +124,12 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
     }
 
     @Override
-    public final void reevaluateBuffer(long j) {
+    public final void reevaluateBuffer(long positionUs) {
         int i = 0;
         while (true) {
             x0_2 loaders = this.loaders;
             if (i < loaders.s) {
-                ((ChildSequenceableLoader) loaders.get(i)).reevaluateBuffer(j);
+                ((ChildSequenceableLoader) loaders.get(i)).reevaluateBuffer(positionUs);
                 i++;
             } else {
                 return;

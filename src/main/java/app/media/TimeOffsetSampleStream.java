@@ -16,13 +16,13 @@ public final class TimeOffsetSampleStream implements SampleStream {
 
     @Override
     public final int readData(t0.b_2 holder, t0.f_2 buffer, int flags) {
-        int f = this.stream.readData(holder, buffer, flags);
+        int result = this.stream.readData(holder, buffer, flags);
         // Only a read result of -4 gets the offset added to buffer.v. Every other result leaves
         // the buffer unchanged.
-        if (f == -4) {
+        if (result == -4) {
             buffer.v += this.offsetUs;
         }
-        return f;
+        return result;
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class TimeOffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public final int skipData(long j) {
+    public final int skipData(long positionUs) {
         // Callers use shifted time, so the offset is removed before delegating. Example: offset
         // 1000 and target 5000 give 4000.
-        return this.stream.skipData(j - this.offsetUs);
+        return this.stream.skipData(positionUs - this.offsetUs);
     }
 }
