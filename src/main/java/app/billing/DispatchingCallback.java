@@ -20,7 +20,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.Result;
 import io.flutter.util.ViewUtils.ViewVisitor;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class DispatchingCallback implements
         o3.e_2,
         o3.a_2,
         o3.c_2,
-        MethodCallHandler,
+        MethodChannel.MethodCallHandler,
         com.android.billingclient.api.ProductDetailsResponseListener {
     public final int kind;
     public final Object target;
@@ -155,7 +155,7 @@ public final class DispatchingCallback implements
         return task;
     }
 
-    @Override // MethodCallHandler
+    @Override // MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall call, Result result) {
         StoreBillingHandler storeBillingHandler = (StoreBillingHandler) this.target;
         R4.h_2.e(call, "call");

@@ -19,7 +19,6 @@ import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
-import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodCall;
 import device.ChipsetNames;
@@ -230,8 +229,8 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        FlutterRenderer renderer =
-                (FlutterRenderer) pluginBindings.textureRegistry;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer =
+                (io.flutter.embedding.engine.renderer.FlutterRenderer) pluginBindings.textureRegistry;
         TextureRegistry.SurfaceProducer surfaceProducer = renderer.createSurfaceProducer(TextureRegistry.SurfaceLifecycle.resetInBackground);
         Context ctx = (Context) pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(

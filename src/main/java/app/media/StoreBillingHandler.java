@@ -183,7 +183,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * the same call twice. State 2 is reported as pending, 1 as purchased, and anything else as
      * failed.
      */
-    public final void handlePurchase(Purchase purchase, Result result) {
+    public final void handlePurchase(Purchase purchase, MethodChannel.Result result) {
         if (purchase.b() == 2) {
             this.pendingResult = null;
             result.success(MapsKt.linkedMapOf(new kotlin.Pair("status", "pending"), new kotlin.Pair("message", "Google Play purchase is pending.")));

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.billing.VideoPlayerPlugin;
 
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
 public final class SurfaceHandoffCallback implements Q4.a_2 {
     public final long playerId;
     public final boolean ownsService;
-    public final Result result;
+    public final MethodChannel.Result result;
     public final HashMap payload;
 
     public SurfaceHandoffCallback(long playerId, boolean ownsService, Result pluginResult, HashMap payload) {
