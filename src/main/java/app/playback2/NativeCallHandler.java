@@ -982,8 +982,8 @@ public final class NativeCallHandler implements MethodCallHandler {
                                                 mediaSession = new android.support.v4.media.session.MediaSessionCompat(castMediaSessionController.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
                                                 castMediaSessionController.mediaSession = mediaSession;
                                             }
-                                            mediaSession.I(new CastSessionCallback(castMediaSessionController), null);
-                                            mediaSession.G(true);
+                                            mediaSession.setCallback(new CastSessionCallback(castMediaSessionController), null);
+                                            mediaSession.setActive(true);
                                             CastMediaSessionController.publishSessionToken(mediaSession);
                                             castMediaSessionController.updateDuration();
                                             castMediaSessionController.updatePlaybackState();

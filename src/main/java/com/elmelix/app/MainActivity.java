@@ -96,6 +96,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Rational;
@@ -1650,9 +1651,9 @@ public final class MainActivity extends FlutterActivity {
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
                 try {
-                    mediaSession.G(false);
-                    mediaSession.I(null, null);
-                    mediaSession.E();
+                    mediaSession.setActive(false);
+                    mediaSession.setCallback(null, null);
+                    mediaSession.release();
                 } catch (Throwable ignored) {
                 }
             }
@@ -2345,9 +2346,9 @@ public final class MainActivity extends FlutterActivity {
             mediaSession = new MediaSessionCompat(controller.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
             controller.mediaSession = mediaSession;
         }
-        mediaSession.K(controller.buildMetadata(0L));
-        mediaSession.L(CastMediaSessionController.buildPlaybackState(6, 0L, 0.0F, false));
-        mediaSession.G(true);
+        mediaSession.setMetadata(controller.buildMetadata(0L));
+        mediaSession.setPlaybackState(CastMediaSessionController.buildPlaybackState(PlaybackStateCompat.STATE_BUFFERING, 0L, 0.0F, false));
+        mediaSession.setActive(true);
         CastMediaSessionController.publishSessionToken(mediaSession);
         try {
             MediaManager mediaManager = CastRegistry.mediaManager;

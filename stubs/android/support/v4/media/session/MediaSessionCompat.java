@@ -1,6 +1,5 @@
 // Stand-in for androidx.media's MediaSessionCompat: keeps the state the app sets (active flag,
-// callback, last metadata and playback state) for the session's readers. The app also calls
-// G = setActive, I = setCallback, K = setMetadata, L = setPlaybackState, E = release.
+// callback, last metadata and playback state) for the session's readers.
 package android.support.v4.media.session;
 
 import android.app.PendingIntent;
@@ -66,26 +65,6 @@ public class MediaSessionCompat {
 
     public boolean isReleased() {
         return released;
-    }
-
-    public final void G(boolean active) {
-        setActive(active);
-    }
-
-    public final void I(Callback callback, Handler handler) {
-        setCallback(callback, handler);
-    }
-
-    public final void K(MediaMetadataCompat metadata) {
-        setMetadata(metadata);
-    }
-
-    public final void L(PlaybackStateCompat state) {
-        setPlaybackState(state);
-    }
-
-    public final void E() {
-        release();
     }
 
     /** Receives transport controls from session clients; every action is optional. */
