@@ -3,6 +3,6 @@
 package app.player;
 
 public class VideoEventDispatcher {
-    public app.player.Handler handler;
+    public android.os.Handler handler;
     public app.engine.PlayerListener listener;
 }

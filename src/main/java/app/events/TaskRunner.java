@@ -180,7 +180,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     MethodCall binding = (MethodCall) secondArg;
                     Intrinsics.checkNotNullParameter(billingResult, "purchasesResult");
                     Intrinsics.checkNotNullParameter(purchases, "purchases");
-                    // A failed query reports onSuccess(null), the same result the caller gets when
+                    // A failed query reports success(null), the same result the caller gets when
                     // no purchase matches.
                     if (billingResult.code != 0) {
                         handler.success(null);
