@@ -26,7 +26,7 @@ import kotlin.Unit;
 import storage.MetadataEditor;
 import storage.MetadataKey;
 
-import codecs.AudioDeviceWriter;
+import keys.KeyFactory;
 
 import prefsutil.PreferenceReader;
 
@@ -139,7 +139,7 @@ public final class BillingCallback implements ResultCallback {
                         // set() replaces it.
                         HashSet hashSet = new HashSet(oldestDates);
                         hashSet.remove(oldestDate);
-                        MetadataKey oldestKey = AudioDeviceWriter.keyFor(oldestKeyName);
+                        MetadataKey oldestKey = KeyFactory.stringSetKey(oldestKeyName);
                         editor.set(oldestKey, hashSet);
                         // Example: a count of 29 drops to 28 here and is written back as 29 below,
                         // so once the count reaches 29 it stays there.

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import codecs.AudioDeviceWriter;
+import keys.KeyFactory;
 
 import libraryversion.LibraryVersionSet;
 
@@ -100,7 +100,7 @@ public final class HeartbeatTask implements Callable {
                     String version = ((LibraryVersionSet) controller.provider.get()).getFullVersion();
                     synchronized (store) {
                         String date = HeartBeatStore.formatDate(now);
-                        MetadataKey key = AudioDeviceWriter.keyFor(version);
+                        MetadataKey key = KeyFactory.stringSetKey(version);
                         store.store.transact(new BillingCallback(store, date, version, key));
                     }
                     return null;
