@@ -9,13 +9,13 @@ public final class QualityLease {
     public final int maxHeight;
     public final int maxBitrate;
     public final int variantCount;
-    public final n0.i0_2 e;
+    public final n0.i0_2 override;
 
-    public QualityLease(int maxWidth, int maxHeight, int maxBitrate, int variantCount, n0.i0_2 e) {
+    public QualityLease(int maxWidth, int maxHeight, int maxBitrate, int variantCount, n0.i0_2 override) {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
         this.maxBitrate = maxBitrate;
         this.variantCount = variantCount;
-        this.e = e;
+        this.override = override;
     }
 }

@@ -55,7 +55,7 @@ public final class PlayerEventListener implements V_2 {
                 }
                 var lease = LivePlaybackSession.acquireLease(state.target);
                 // trackOverride changes only when a lease was obtained.
-                if (lease != null) target.trackOverride = (i0_2) lease.e;
+                if (lease != null) target.trackOverride = (i0_2) lease.override;
                 // The new player is asked for the leased variant.
                 if (lease != null) state.target.setTrackSelectionParameters(new N0.k_2(
                         new N0.j_2(state.target.getTrackSelectionParameters()).m(target.trackOverride)));
