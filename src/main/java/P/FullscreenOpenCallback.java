@@ -24,7 +24,6 @@ public final class FullscreenOpenCallback implements functions.ResultCallback {
     @Override
     public final Object invoke(Object value) {
         OpenResult result = (OpenResult) value;
-        NativeVodPlayerActivity activity = this.activity;
         if (activity.exitRequested || activity.isFinishing()) {
             return kotlin.Unit.INSTANCE;
         }

@@ -1,7 +1,6 @@
 package player;
 
 import app.playback2.PendingTaskScheduler;
-import app.playback2.QueuedCastConnectLoad;
 
 import com.elmelix.app.MainActivity;
 
