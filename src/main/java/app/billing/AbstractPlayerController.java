@@ -58,7 +58,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   public boolean prepareIssued;
   public FirstFrameWait firstFrameWait;
   public long lastPositionMs = 0L;
-  public PlayerRegistration pendingSession;
+  public PlayerRegistration registration;
 
   /**
    * Shared by all instances and only changed by createPlayer and releasePlayer.
@@ -437,16 +437,16 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     releasePlayer(player,  "dispose");
 
     // Close the pending channel session, if any, now that the player is released.
-    PlayerRegistration pending = pendingSession;
+    PlayerRegistration pending = registration;
     if (pending != null) {
       pending.plugin.activityTracker.releaseGeneration(
           pending.playerId, "player-disposed");
       VideoPlayerInstanceApiSetup.setUp(
-          pending.handle,
+          pending.messenger,
           null,
-          pending.key);
+          pending.channelSuffix);
       pending.channel.setMethodCallHandler(null);
-      pendingSession = null;
+      registration = null;
     }
   }
 

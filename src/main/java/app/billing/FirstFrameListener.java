@@ -9,13 +9,13 @@ import u0.t_2;
 
 public final class FirstFrameListener implements V_2 {
   public final AbstractPlayerController owner;
-  public final PlaybackRequest session;
+  public final PlaybackRequest request;
   public final ExoPlayer player;
 
   public FirstFrameListener(
-      AbstractPlayerController owner, PlaybackRequest session, ExoPlayer player) {
+      AbstractPlayerController owner, PlaybackRequest request, ExoPlayer player) {
     this.owner = owner;
-    this.session = session;
+    this.request = request;
     this.player = player;
   }
 
@@ -24,33 +24,33 @@ public final class FirstFrameListener implements V_2 {
    */
   @Override
   public void o() {
-    // The frame counts once the player's current item is this session's item.
-    if (!owner.isCurrentReplacement(session)
-        || !(session.firstFrameShown |=
-            session.mediaItem.equals(((PlayerHolder) player).getCurrentItem()))
-        || !owner.isCurrentReplacement(session)) {
+    // The frame counts once the player's current item is this request's item.
+    if (!owner.isCurrentReplacement(request)
+        || !(request.firstFrameShown |=
+            request.mediaItem.equals(((PlayerHolder) player).getCurrentItem()))
+        || !owner.isCurrentReplacement(request)) {
       return;
     }
-    ((t_2) session.player).i(session.playWhenReady);
+    ((t_2) request.player).i(request.playWhenReady);
     owner.cancelReplacementWith(false, null);
-    AbstractPlayerController.logReplacement(session, "first_frame", null, null);
+    AbstractPlayerController.logReplacement(request, "first_frame", null, null);
     // Reports the first frame rendered and not seamless, with every other value left at 0.
-    session.listener.onPlaybackUpdate(
+    request.listener.onPlaybackUpdate(
         true, false, 0, 0, 0, 0, 0, 0, 0, 0);
   }
 
   @Override
   public void c(G_2 mediaItem, int reason) {
-    if (owner.isCurrentReplacement(session) && session.mediaItem.equals(mediaItem)) {
-      session.firstFrameShown = true;
+    if (owner.isCurrentReplacement(request) && request.mediaItem.equals(mediaItem)) {
+      request.firstFrameShown = true;
     }
   }
 
   @Override
   public void O(P_2 error) {
-    // Errors after this session stops being the current replacement are ignored.
-    if (owner.isCurrentReplacement(session)) {
-      owner.onPlaybackFailed(session, error);
+    // Errors after this request stops being the current replacement are ignored.
+    if (owner.isCurrentReplacement(request)) {
+      owner.onPlaybackFailed(request, error);
     }
   }
 }

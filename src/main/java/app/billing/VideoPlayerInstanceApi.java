@@ -4,7 +4,7 @@ package app.billing;
  * Every implementer shares this single value; it is fixed when the interface is initialized.
  */
 public interface VideoPlayerInstanceApi {
-    VideoPlayerInstanceApiSetup value = VideoPlayerInstanceApiSetup.a;
+    VideoPlayerInstanceApiSetup value = VideoPlayerInstanceApiSetup.INSTANCE;
 
     void setLooping(boolean looping);
 

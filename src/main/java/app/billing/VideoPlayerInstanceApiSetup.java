@@ -8,7 +8,7 @@ import io.flutter.plugin.common.BinaryMessenger;
  */
 public final class VideoPlayerInstanceApiSetup {
     public static final String PREFIX = "dev.flutter.pigeon.video_player_android.VideoPlayerInstanceApi.";
-    public static final VideoPlayerInstanceApiSetup a = new VideoPlayerInstanceApiSetup();
+    public static final VideoPlayerInstanceApiSetup INSTANCE = new VideoPlayerInstanceApiSetup();
 
     public static void setUp(BinaryMessenger messenger, VideoPlayerInstanceApi api, String suffix) {
         String end = suffix.isEmpty() ? "" : "." + suffix;

@@ -415,7 +415,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         MethodChannel playerMethodChannel = new MethodChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
         playerMethodChannel.setMethodCallHandler(new PlayerMethodHandler(this, textureId, player));
-        player.pendingSession =
+        player.registration =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
     }
@@ -430,9 +430,9 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.instance();
         Context ctx = binding.applicationContext;
         BinaryMessenger msg = binding.binaryMessenger;
-        FlutterLoader registrar = injector.flutterLoader();
-        AssetKeyLookup assetLookup = new AssetKeyLookup(registrar);
-        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(registrar);
+        FlutterLoader flutterLoader = injector.flutterLoader();
+        AssetKeyLookup assetLookup = new AssetKeyLookup(flutterLoader);
+        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(flutterLoader);
         TextureRegistry textureRegistry =
                 binding.textureRegistry;
         pluginBindings = new PluginBindings(ctx, msg, assetLookup,
