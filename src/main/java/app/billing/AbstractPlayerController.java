@@ -49,7 +49,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   public N0.r_2 trackSelector;
   public boolean mixWithOthers;
   public PlaybackRequest pendingReplacement;
-  public final SeekEventListener playerListener;
+  public final FirstFrameWaitListener playerListener;
   public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
   public final SeekVerifier seekVerifier = new SeekVerifier();
   public SeekRequest restartSeekResult;
@@ -57,7 +57,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   public Runnable restartSeekTimeout;
   public boolean prepareIssued;
   public FirstFrameWait firstFrameWait;
-  public long lastPositionMs = 0L;
+  public long renderedFirstFrames = 0L;
   public PlayerRegistration registration;
 
   /**
@@ -74,7 +74,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       SurfaceProducer surfaceProducer,
       PlayerFactory factory,
       boolean deferPrepare) {
-    this.playerListener = new SeekEventListener(this);
+    this.playerListener = new FirstFrameWaitListener(this);
     this.host = host;
     this.surfaceProducer = surfaceProducer;
     this.mixWithOthers = options.enabled;
@@ -193,19 +193,19 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
         true, new IllegalStateException("A newer first-frame wait replaced the previous wait"));
     // A zero or negative timeout becomes 1 ms, so the wait always ends.
     long timeout = Math.max(1L, timeoutMs);
-    long targetPosition = lastPositionMs;
+    long framesAtStart = renderedFirstFrames;
     u0.t_2 exoPlayer = (u0.t_2) player;
     exoPlayer.l1();
     n0.q videoFormat = exoPlayer.V;
     // Fast path. When playback has already advanced and the format has positive dimensions, the
     // reply is sent at once with an elapsed time of 0. A restart always waits for fresh progress.
-    if (!restart && targetPosition > 0L && videoFormat != null && videoFormat.u > 0 && videoFormat.v > 0) {
+    if (!restart && framesAtStart > 0L && videoFormat != null && videoFormat.u > 0 && videoFormat.v > 0) {
       // Argument order is width, elapsed milliseconds, height.
       result.reportFramePresented(videoFormat.u, 0L, videoFormat.v);
       return;
     }
     FirstFrameWait wait = new FirstFrameWait(
-            player, targetPosition, restart, SystemClock.elapsedRealtimeNanos(), result);
+            player, framesAtStart, restart, SystemClock.elapsedRealtimeNanos(), result);
     DispatchTask timeoutRunnable = new DispatchTask(this, wait, result, 1);
     wait.timeout = timeoutRunnable;
     firstFrameWait = wait;
@@ -236,8 +236,8 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   }
 
   /**
-   * Ignores waits started for an earlier player instance. With restart set, the position must move
-   * past the one captured when the wait began; otherwise any positive position counts. Width and
+   * Ignores waits started for an earlier player instance. With restart set, a first frame must
+   * render after the wait began; otherwise any first frame rendered so far counts. Width and
    * height fall back per axis from the format to the video size, so a format with u=0 takes its
    * width from the size. If either is still not positive, the wait stays open until its timeout
    * fires.
@@ -248,7 +248,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       return;
     }
     boolean progressReady =
-            wait.restart ? lastPositionMs > wait.targetMs : lastPositionMs > 0L;
+            wait.restart ? renderedFirstFrames > wait.framesAtStart : renderedFirstFrames > 0L;
     if (!progressReady) {
       return;
     }
@@ -289,7 +289,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
   /**
    * Order matters. Any restart seek is rejected, the first-frame wait is dropped without a
-   * callback, and the position is reset so the next wait needs fresh progress. The pending
+   * callback, and the frame count is reset so the next wait needs a fresh frame. The pending
    * replacement then fails with a cancellation error.
    */
   public final void setMediaSourceNow(K0.a_2 mediaItem) {
@@ -297,7 +297,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     cancelFirstFrameWait(
         false,
         null);
-    lastPositionMs = 0L;
+    renderedFirstFrames = 0L;
     cancelReplacement();
     u0.t_2 exoPlayer = (u0.t_2) player;
     exoPlayer.l1();
@@ -575,7 +575,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   public final void restart() {
     resetRestartSeek();
     cancelFirstFrameWait(false, null);
-    lastPositionMs = 0L;
+    renderedFirstFrames = 0L;
     cancelReplacement();
     ((ExoPlayerExt) player).stopPlayback();
     ((u0.t_2) player).c();

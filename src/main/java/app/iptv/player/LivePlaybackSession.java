@@ -184,7 +184,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         target.n.a(listener);
         target.n.a(playerListener);
         target.n.a(relay);
-        lastPositionMs = 0L;
+        renderedFirstFrames = 0L;
         prepareIssued = true;
         if (preparedPlayer == target) {
             preparedPlayer = null;

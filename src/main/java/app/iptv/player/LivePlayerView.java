@@ -94,7 +94,8 @@ public final class LivePlayerView implements PlatformView {
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-        container.addView((G_2) topLayer.playerView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView((G_2) topLayer.playerView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // The bottom layer starts as the active one; the top layer stays hidden without a player.
         VideoLayer.attach(activeLayer = bottomLayer, controller.player, 1.0F);

@@ -43,7 +43,7 @@ public final class VideoLayer {
         // Alpha is applied before the view is shown and given the player, so a hidden layer does
         // not flash at full opacity.
         layer.applyAlpha(alpha);
-        playerView.setVisibility(0);
+        playerView.setVisibility(View.VISIBLE);
         playerView.setPlayer(player);
         playerView.requestLayout();
         ((SurfaceView) layer.surfaceView).requestLayout();
@@ -68,7 +68,7 @@ public final class VideoLayer {
         // The top layer is hidden with alpha 0 and the bottom one shown with alpha 1. Visibility
         // stays 0 (VISIBLE), so only alpha hides a layer.
         applyAlpha(top ? 0.0F : 1.0F);
-        playerView.setVisibility(0);
+        playerView.setVisibility(View.VISIBLE);
     }
 
     public void applyAlpha(float alpha) {

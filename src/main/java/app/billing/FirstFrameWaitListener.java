@@ -4,10 +4,10 @@ import n0.P_2;
 import n0.V_2;
 import n0.t0_2;
 
-public final class SeekEventListener implements V_2 {
+public final class FirstFrameWaitListener implements V_2 {
   public final AbstractPlayerController owner;
 
-  public SeekEventListener(AbstractPlayerController owner) {
+  public FirstFrameWaitListener(AbstractPlayerController owner) {
     this.owner = owner;
   }
 
@@ -18,8 +18,8 @@ public final class SeekEventListener implements V_2 {
 
   @Override
   public void o() {
-    // lastPositionMs is bumped before the wait check on each o() call.
-    owner.lastPositionMs += 1L;
+    // renderedFirstFrames is bumped before the wait check on each o() call.
+    owner.renderedFirstFrames += 1L;
     owner.tryCompleteFirstFrameWait();
   }
 
