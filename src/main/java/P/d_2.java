@@ -31,8 +31,8 @@ public final class d_2 implements functions.ResultCallback {
         Log.d("NativeVodPlayer", "[NATIVE_VOD] service open success=" + result.success + " winner=" + result.winnerLabel
                 + " cancelled=" + result.cancelled + " error=" + result.error);
         if (result.success) {
-            for (int i = firstIndex; i < activity.playerState.size(); i++) {
-                if (java.util.Objects.equals(((PlaybackCandidate) activity.playerState.get(i)).label, result.winnerLabel)) {
+            for (int i = firstIndex; i < activity.launchCandidates.size(); i++) {
+                if (java.util.Objects.equals(((PlaybackCandidate) activity.launchCandidates.get(i)).label, result.winnerLabel)) {
                     activity.candidateIndex = i;
                     break;
                 }

@@ -64,7 +64,7 @@ public final class VodEventTask implements Task {
                 if (relatedItem.isCurrent) {
                     nativeVodPlayerActivity.hideOptionPanel(true);
                 } else {
-                    nativeVodPlayerActivity.selectedAudioId = relatedItem.itemId;
+                    nativeVodPlayerActivity.selectedRelatedItemId = relatedItem.itemId;
                     nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);
                 }
                 return Unit.INSTANCE;

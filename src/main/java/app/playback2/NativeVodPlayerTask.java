@@ -36,7 +36,7 @@ public final class NativeVodPlayerTask implements Function0 {
         switch (i2) {
             case 0:
                 nativeVodPlayerActivity.activePanelKind = "audio";
-                nativeVodPlayerActivity.subtitleDelay = SystemClock.elapsedRealtime();
+                nativeVodPlayerActivity.trackMenuOpenedAtMs = SystemClock.elapsedRealtime();
                 nativeVodPlayerActivity.updateOptionPanelVisibility();
                 nativeVodPlayerActivity.updateTrackHeadings(false);
                 nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
@@ -97,17 +97,17 @@ public final class NativeVodPlayerTask implements Function0 {
             case 3:
                 Handler handler = nativeVodPlayerActivity.uiHandler;
                 // A restart is allowed only when no exit is requested and the clock has reached
-                // bufferedMs. Earlier calls do nothing.
-                if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.bufferedMs) {
-                    // Progress updates stop and per-attempt state is cleared before the new
-                    // attempt starts.
+                // retryAllowedAtMs. Earlier calls do nothing.
+                if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.retryAllowedAtMs) {
+                    // The pending button enabling is dropped and per-attempt state is cleared
+                    // before the new attempt starts.
                     handler.removeCallbacks(nativeVodPlayerActivity.enableFailureButtonsTask);
                     nativeVodPlayerActivity.controlsActive = false;
                     nativeVodPlayerActivity.hasStarted = false;
                     nativeVodPlayerActivity.failurePresented = false;
                     nativeVodPlayerActivity.firstFrameMs = -1L;
                     nativeVodPlayerActivity.lastErrorMessage = null;
-                    nativeVodPlayerActivity.lastFullscreenTime = SystemClock.elapsedRealtime();
+                    nativeVodPlayerActivity.openedAtMs = SystemClock.elapsedRealtime();
                     ImageView imageView = nativeVodPlayerActivity.startupArtworkView;
                     if (imageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("startupArtworkView");
@@ -128,12 +128,12 @@ public final class NativeVodPlayerTask implements Function0 {
                     view2.setAlpha(1.0f);
                     nativeVodPlayerActivity.showStartupStatus("Starting playback…");
                     NativeVodTask nativeVodTask = nativeVodPlayerActivity.startupTimeoutTask;
-                    // Removing first keeps a single pending hide, which fires 45 seconds after
-                    // this restart.
+                    // Removing first keeps a single pending startup timeout, which fires 45
+                    // seconds after this restart.
                     handler.removeCallbacks(nativeVodTask);
                     handler.postDelayed(nativeVodTask, 45000L);
                     // Playback restarts from candidate 0.
-                    nativeVodPlayerActivity.playCandidate(0, nativeVodPlayerActivity.lastInfoTime);
+                    nativeVodPlayerActivity.playCandidate(0, nativeVodPlayerActivity.launchStartPositionMs);
                     break;
                 }
                 break;
@@ -164,7 +164,7 @@ public final class NativeVodPlayerTask implements Function0 {
                 // exit request.
                 if (!nativeVodPlayerActivity.isTvMode() && nativeVodPlayerActivity.controlsActive && !nativeVodPlayerActivity.exitRequested) {
                     nativeVodPlayerActivity.updateDurationFromPlayer();
-                    Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=cast-request positionMs=" + nativeVodPlayerActivity.bufferedPosition);
+                    Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=cast-request positionMs=" + nativeVodPlayerActivity.lastPositionMs);
                     // The duration is refreshed first. The final argument true marks this exit as
                     // a cast request.
                     nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, true);

@@ -36,7 +36,7 @@ public final class NativeVodTask implements Runnable {
                 android.media.MediaMetadataRetriever mediaMetadataRetriever = activity3.thumbnailRetriever;
                 activity3.thumbnailRetriever = null;
                 // Subtitle text is cleared even when no retriever was held.
-                activity3.currentSubtitleText = null;
+                activity3.thumbnailSourceKey = null;
                 if (mediaMetadataRetriever != null) {
                     try {
                         mediaMetadataRetriever.release();
@@ -182,8 +182,8 @@ public final class NativeVodTask implements Runnable {
                 if (activity8.controlsActive || activity8.exitRequested || activity8.failurePresented) {
                     return;
                 }
-                // The pending controls auto-hide is dropped so it cannot run over the failure
-                // screen.
+                // A pending copy of this startup timeout is dropped so it cannot run over the
+                // failure screen.
                 nativeHandler.removeCallbacks(activity8.startupTimeoutTask);
                 activity8.failurePresented = true;
                 activity8.lastErrorMessage = str2;
@@ -242,9 +242,9 @@ public final class NativeVodTask implements Runnable {
                     throw null;
                 }
                 view15.setVisibility(0);
-                // bufferedMs holds a time 700 ms ahead, matching the delayed post below; e.g. at
+                // retryAllowedAtMs holds a time 700 ms ahead, matching the delayed post below; e.g. at
                 // elapsedRealtime 50000 it becomes 50700.
-                activity8.bufferedMs = SystemClock.elapsedRealtime() + 700;
+                activity8.retryAllowedAtMs = SystemClock.elapsedRealtime() + 700;
                 View view16 = activity8.startupRetryButton;
                 if (view16 == null) {
                     R4.h_2.i("startupRetryButton");
@@ -398,11 +398,11 @@ public final class NativeVodTask implements Runnable {
                 }
             case 10:
                 com.elmelix.app.NativeVodPlayerActivity activity13 = this.activity;
-                activity13.isControlsVisible = false;
+                activity13.trackRefreshPending = false;
                 // While exiting, loading episodes, holding a seek target or seeking, the hide is
                 // cancelled by restoring the flag.
                 if (activity13.exitRequested || activity13.seekController.inProgress || activity13.lastSeekTargetMs != null || activity13.audioSwitchPending) {
-                    activity13.isControlsVisible = true;
+                    activity13.trackRefreshPending = true;
                     return;
                 }
                 if (com.elmelix.app.NativeVodPlayerActivity.isAudioOrSubtitles(activity13)) {
@@ -451,16 +451,16 @@ public final class NativeVodTask implements Runnable {
                 }
             case 14:
                 activity = this.activity;
-                Long cachedPosition = activity.cachedPosition;
+                Long cachedPosition = activity.previewPositionMs;
                 if (cachedPosition != null) {
                     long positionMs = cachedPosition.longValue();
                     // A seek preview starts only when all of these hold: a cached position exists,
                     // loading is in progress, no track list or preview is open, the player is
                     // ready (state 3), and no episode load or seek is running.
-                    if (activity.scrubbing && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
+                    if (activity.scrubbing && !activity.previewUnavailable && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
                         if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
-                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) G4.j_2.Y((List) activity.playerState, activity.candidateIndex);
+                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) G4.j_2.Y((List) activity.launchCandidates, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
                                 return;
@@ -480,23 +480,23 @@ public final class NativeVodTask implements Runnable {
                                 sb.append('=');
                                 sb.append(headerValue);
                             }
-                            int retryCount = activity.retryCount;
+                            int retryCount = activity.previewRequestId;
                             // Negative positions are clamped to 0 and written back, so the field
                             // and the task agree.
                             if (positionMs < 0) {
                                 positionMs = 0L;
                             }
-                            activity.cachedPosition = Long.valueOf(positionMs);
-                            activity.lastTapTime = SystemClock.elapsedRealtime();
+                            activity.previewPositionMs = Long.valueOf(positionMs);
+                            activity.previewRequestedAtMs = SystemClock.elapsedRealtime();
                             // The preview is marked active before submitting so mode 15 can see
-                            // it. The hide task is pushed back to 3200 ms from now.
+                            // it. The preview timeout is pushed back to 3200 ms from now.
                             activity.isSeekPreviewActive = true;
                             Handler handler = activity.uiHandler;
                             handler.removeCallbacks(activity.seekPreviewTimeoutTask);
                             handler.postDelayed(activity.seekPreviewTimeoutTask, 3200L);
-                            // The future is kept in metadataTask, and the retry count is captured
+                            // The future is kept in previewTask, and the retry count is captured
                             // at this moment.
-                            activity.metadataTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), retryCount, positionMs));
+                            activity.previewTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), retryCount, positionMs));
                             return;
                         }
                         return;

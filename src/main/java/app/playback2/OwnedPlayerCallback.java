@@ -42,7 +42,7 @@ public final class OwnedPlayerCallback implements Q4.l_2 {
                 // When already attached, only focus is restored. Playback is posted when requested
                 // and controls are not active, using the episode value captured here.
                 if (this.playWhenAttached && !nativeVodPlayerActivity.controlsActive) {
-                    int currentEpisode = nativeVodPlayerActivity.isCurrentEpisode;
+                    int currentEpisode = nativeVodPlayerActivity.startupGeneration;
                     View view2 = nativeVodPlayerActivity.playerView;
                     if (view2 == null) {
                         R4.h_2.i("playerView");

@@ -40,19 +40,19 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
             } else {
                 int i = this.candidateIndex;
-                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.playerState, i);
+                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.launchCandidates, i);
                 String url;
                 if (failed != null && (url = failed.url) != null) {
                     // Skip the remaining candidates that share the failed URL.
                     int i2 = i + 1;
-                    int size = ((List) nativeVodPlayerActivity.playerState).size();
+                    int size = ((List) nativeVodPlayerActivity.launchCandidates).size();
                     int i3 = i2;
                     while (true) {
                         if (i3 >= size) {
-                            i3 = ((List) nativeVodPlayerActivity.playerState).size();
+                            i3 = ((List) nativeVodPlayerActivity.launchCandidates).size();
                             break;
                         }
-                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.playerState).get(i3)).url, url)) {
+                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.launchCandidates).get(i3)).url, url)) {
                             break;
                         }
                         i3++;
@@ -64,7 +64,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
                 // A fresh-session fallback request ends playback even when candidates remain.
                 if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && i >= 0
-                        && i < ((Collection) nativeVodPlayerActivity.playerState).size()) {
+                        && i < ((Collection) nativeVodPlayerActivity.launchCandidates).size()) {
                     nativeVodPlayerActivity.playCandidate(i, this.startPositionMs);
                 } else {
                     Object obj2 = map.get("error");

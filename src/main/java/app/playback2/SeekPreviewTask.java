@@ -44,7 +44,7 @@ public final class SeekPreviewTask implements Runnable {
     }
 
     /**
-     * Mode 0 task, run off the UI thread. Its requestId is later compared with activity.retryCount
+     * Mode 0 task, run off the UI thread. Its requestId is later compared with activity.previewRequestId
      * to drop stale results.
      */
     public SeekPreviewTask(NativeVodPlayerActivity activity, PlaybackCandidate sourceSnapshot,
@@ -84,7 +84,7 @@ public final class SeekPreviewTask implements Runnable {
                     // travels to the UI side, for the log.
                     preview.element = throwable.getClass().getSimpleName();
                 }
-                // Posted even when no frame was read, so the UI side always clears metadataTask
+                // Posted even when no frame was read, so the UI side always clears previewTask
                 // for this request.
                 activity.uiHandler.post(new SeekPreviewTask(activity, requestId, frame, preview, targetMs));
                 return;
@@ -100,14 +100,14 @@ public final class SeekPreviewTask implements Runnable {
                 // Cancels any pending overlay hide before either result path runs.
                 activity.uiHandler.removeCallbacks(activity.seekPreviewTimeoutTask);
                 // Stale request or preview no longer wanted: just free the frame
-                if (requestId != activity.retryCount || !activity.scrubbing) {
+                if (requestId != activity.previewRequestId || !activity.scrubbing) {
                     if (frame != null) NativeVodPlayerActivity.loadingView(frame);
                     return;
                 }
-                activity.metadataTask = null;
+                activity.previewTask = null;
                 activity.isSeekPreviewActive = false;
                 if (frame == null) {
-                    activity.isTrackListOpen = true;
+                    activity.previewUnavailable = true;
                     // A null type means no exception was thrown: the retriever was null or
                     // returned no frame.
                     String type = preview.element;
@@ -175,7 +175,7 @@ public final class SeekPreviewTask implements Runnable {
                 // The seek target may have moved while decoding. The latest cached position wins,
                 // and a drift of 4000 ms or more (requested 60,000, latest 65,000) also moves the
                 // seek position.
-                Long latestTarget = activity.cachedPosition;
+                Long latestTarget = activity.previewPositionMs;
                 long syncedMs = latestTarget != null ? latestTarget : targetMs;
                 Log.d("NativeVodPlayer", LogFormat.build(targetMs,
                         "[NATIVE_VOD][SEEK_PREVIEW] frame ready engine=platform requestedMs=", " latestMs=")

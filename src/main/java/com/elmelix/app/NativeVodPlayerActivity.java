@@ -107,31 +107,31 @@ public final class NativeVodPlayerActivity extends Activity {
 
     // Player and session.
     public ExoPlayer player;
-    public int isCurrentEpisode;
+    public int startupGeneration;
     public N0.r_2 sessionController;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ExecutorService ioExecutor = Executors.newFixedThreadPool(2);
-    public List playerState = new ArrayList();
+    public List launchCandidates = new ArrayList();
     public int candidateIndex = -1;
-    public long lastInfoTime;
-    public long lastFullscreenTime;
+    public long launchStartPositionMs;
+    public long openedAtMs;
     public long firstFrameMs = -1L;
     public boolean hasStarted;
     public boolean exitToHome;
     public boolean controlsActive;
     public boolean failurePresented;
     public String lastErrorMessage;
-    public long bufferedMs;
+    public long retryAllowedAtMs;
     public boolean exitRequested;
-    public String selectedAudioId;
+    public String selectedRelatedItemId;
     public boolean animateOnFinish;
-    public long bufferedPosition;
+    public long lastPositionMs;
     public final NativeVodTask startupTimeoutTask = new NativeVodTask(this, 5);
     public final NativeVodTask enableFailureButtonsTask = new NativeVodTask(this, 6);
     public final NativeVodTask seekPreviewTimeoutTask = new NativeVodTask(this, 15);
     public final NativeVodTask autoHideTask = new NativeVodTask(this, 16);
-    public final NativeVodTask hideControlsTask = new NativeVodTask(this, 10);
+    public final NativeVodTask trackRefreshTask = new NativeVodTask(this, 10);
     public final VodPlaybackTask audioSwitchPollTask = new VodPlaybackTask(this, 1);
     public final VodPlaybackTask audioSwitchOverlayTask = new VodPlaybackTask(this, 0);
     public final VodPlaybackTask seekSettleTask = new VodPlaybackTask(this, 5);
@@ -167,14 +167,14 @@ public final class NativeVodPlayerActivity extends Activity {
     public long scrubDirection;
     public long scrubStartedMs;
     public Long scrubBasePositionMs;
-    public Long cachedPosition;
+    public Long previewPositionMs;
     public boolean isSeekPreviewActive;
-    public boolean isTrackListOpen;
-    public int retryCount;
-    public Future metadataTask;
-    public long lastTapTime;
+    public boolean previewUnavailable;
+    public int previewRequestId;
+    public Future previewTask;
+    public long previewRequestedAtMs;
     public MediaMetadataRetriever thumbnailRetriever;
-    public String currentSubtitleText;
+    public String thumbnailSourceKey;
     public final Paint thumbnailPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Bitmap previewBitmap;
     public boolean episodePanelWide;
@@ -185,9 +185,9 @@ public final class NativeVodPlayerActivity extends Activity {
     public boolean controlsVisible;
     public boolean controlsShown;
     public boolean canSeek;
-    public boolean isControlsVisible;
+    public boolean trackRefreshPending;
     public boolean touchControlsEnabled;
-    public long subtitleDelay;
+    public long trackMenuOpenedAtMs;
     public Integer seasonNumber;
     public List episodeItems = new ArrayList();
     public final LinkedHashMap posterUrls = new LinkedHashMap();
@@ -258,22 +258,22 @@ public final class NativeVodPlayerActivity extends Activity {
         tvMode = (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
                 || getPackageManager().hasSystemFeature("android.software.leanback");
         touchControlsEnabled = !tvMode;
-        lastInfoTime = Math.max(0L, intent.getLongExtra("startPositionMs", 0L));
+        launchStartPositionMs = Math.max(0L, intent.getLongExtra("startPositionMs", 0L));
         currentItemId = stringExtra(intent, "currentItemId");
         requestId = stringExtra(intent, "requestId");
         borrowedPlayerId = intent.getLongExtra("borrowedPlayerId", -1L);
         serviceSession = intent.getBooleanExtra("serviceSession", false);
         serviceFreshOpen = intent.getBooleanExtra("serviceFreshOpen", false);
         borrowedFirstFrameConfirmed = intent.getBooleanExtra("borrowedFirstFrameConfirmed", false);
-        playerState = parseCandidates(stringExtra(intent, "candidatesJson"));
+        launchCandidates = parseCandidates(stringExtra(intent, "candidatesJson"));
         episodeItems = parseRelatedItems(stringExtra(intent, "relatedItemsJson"));
         buildViews(stringExtra(intent, "title"), stringExtra(intent, "subtitle"), stringExtra(intent, "artworkCachePath"));
         setContentView(rootView);
-        lastFullscreenTime = SystemClock.elapsedRealtime();
+        openedAtMs = SystemClock.elapsedRealtime();
         showStartupStatus("Starting playback…");
         updateStartupOverlay(false);
         uiHandler.postDelayed(startupTimeoutTask, 45000L);
-        Log.d(TAG, "[NATIVE_VOD] open candidates=" + playerState.size() + " borrowed=" + borrowedPlayerId
+        Log.d(TAG, "[NATIVE_VOD] open candidates=" + launchCandidates.size() + " borrowed=" + borrowedPlayerId
                 + " service=" + serviceSession + " fresh=" + serviceFreshOpen + " related=" + episodeItems.size());
         startPlayback();
     }
@@ -336,7 +336,7 @@ public final class NativeVodPlayerActivity extends Activity {
     // ---- Playback -------------------------------------------------------------------------
 
     private void startPlayback() {
-        if (playerState.isEmpty() && borrowedPlayerId < 0L && !(serviceSession && !serviceFreshOpen)) {
+        if (launchCandidates.isEmpty() && borrowedPlayerId < 0L && !(serviceSession && !serviceFreshOpen)) {
             lastErrorMessage = "No playable candidates";
             finishWithResult(false, false, lastErrorMessage, false);
             return;
@@ -368,16 +368,16 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         if (serviceFreshOpen) {
             animateOnFinish = true;
-            openFreshSession(service, 0, lastInfoTime);
+            openFreshSession(service, 0, launchStartPositionMs);
             return;
         }
-        playCandidate(0, lastInfoTime);
+        playCandidate(0, launchStartPositionMs);
     }
 
     private void openFreshSession(VodPlaybackService service, int fromIndex, long startPositionMs) {
         ArrayList candidates = new ArrayList();
-        for (int i = fromIndex; i < playerState.size(); i++) {
-            candidates.add(toCandidate((PlaybackCandidate) playerState.get(i)));
+        for (int i = fromIndex; i < launchCandidates.size(); i++) {
+            candidates.add(toCandidate((PlaybackCandidate) launchCandidates.get(i)));
         }
         candidateIndex = fromIndex;
         long request = 0L;
@@ -400,7 +400,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (exitRequested) {
             return;
         }
-        PlaybackCandidate candidate = index >= 0 && index < playerState.size() ? (PlaybackCandidate) playerState.get(index) : null;
+        PlaybackCandidate candidate = index >= 0 && index < launchCandidates.size() ? (PlaybackCandidate) launchCandidates.get(index) : null;
         if (borrowedPlayerId >= 0L) {
             ExoPlayer current = player;
             if (current != null) {
@@ -445,7 +445,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (startupListener != null) {
             own.removeListener(startupListener);
         }
-        startupListener = new OwnStartupListener(own, isCurrentEpisode, index, startPositionMs);
+        startupListener = new OwnStartupListener(own, startupGeneration, index, startPositionMs);
         own.addListener(startupListener);
         try {
             own.setMediaSources(Collections.singletonList(MediaSourceFactory.createMediaSource2(toCandidate(candidate))), 0, startPositionMs);
@@ -493,7 +493,7 @@ public final class NativeVodPlayerActivity extends Activity {
             old.removeListener(playerListener);
         }
         player = newPlayer;
-        int token = ++isCurrentEpisode;
+        int token = ++startupGeneration;
         playerView.setPlayer(newPlayer);
         playerListener = new NativeVodPlayerListener(this, newPlayer, token);
         newPlayer.addListener(playerListener);
@@ -510,7 +510,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final boolean isCurrentPlayer(ExoPlayer candidate, int token) {
-        return !exitRequested && candidate != null && player == candidate && isCurrentEpisode == token;
+        return !exitRequested && candidate != null && player == candidate && startupGeneration == token;
     }
 
     /** Fresh attach: make the player play, and count an already rendering player as started. */
@@ -546,7 +546,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (!serviceSession) {
             animateOnFinish = false;
         }
-        firstFrameMs = Math.max(0L, SystemClock.elapsedRealtime() - lastFullscreenTime);
+        firstFrameMs = Math.max(0L, SystemClock.elapsedRealtime() - openedAtMs);
         uiHandler.removeCallbacks(startupTimeoutTask);
         uiHandler.removeCallbacks(enableFailureButtonsTask);
         startupActionsRow.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public final class NativeVodPlayerActivity extends Activity {
             return;
         }
         ExoPlayer current = player;
-        long positionMs = bufferedPosition;
+        long positionMs = lastPositionMs;
         long durationMs = 0L;
         if (current != null) {
             positionMs = Math.max(0L, current.getCurrentPosition());
@@ -592,8 +592,8 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         data.putExtra("failurePresented", failurePresented);
         data.putExtra("castRequested", castRequested);
-        if (selectedAudioId != null) {
-            data.putExtra("selectedRelatedItemId", selectedAudioId);
+        if (selectedRelatedItemId != null) {
+            data.putExtra("selectedRelatedItemId", selectedRelatedItemId);
         }
         reportStatus(error != null ? "failed" : completed ? "completed" : "closed", error, candidateIndex);
         releasePlayback(current);
@@ -875,7 +875,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void updateDurationFromPlayer() {
         ExoPlayer current = player;
         if (current != null) {
-            bufferedPosition = Math.max(0L, current.getCurrentPosition());
+            lastPositionMs = Math.max(0L, current.getCurrentPosition());
             durationView.setText(formatTime(resolveDurationMs(current)));
         }
     }
@@ -893,7 +893,7 @@ public final class NativeVodPlayerActivity extends Activity {
             positionMs = seekController.clamp(0L, durationMs > 0 ? durationMs : Long.MAX_VALUE);
         } else {
             positionMs = Math.max(0L, current.getCurrentPosition());
-            bufferedPosition = positionMs;
+            lastPositionMs = positionMs;
         }
         updateProgressDisplay(positionMs, durationMs);
     }
@@ -942,7 +942,7 @@ public final class NativeVodPlayerActivity extends Activity {
         showControls(true);
         if (preview) {
             scrubbing = true;
-            cachedPosition = target;
+            previewPositionMs = target;
             showSeekPreview(target);
             uiHandler.post(new NativeVodTask(this, 14));
         }
@@ -1069,7 +1069,7 @@ public final class NativeVodPlayerActivity extends Activity {
         scrubBasePositionMs = null;
         uiHandler.removeCallbacks(scrubTask);
         resetPlaybackState(true, false);
-        cachedPosition = null;
+        previewPositionMs = null;
         if (clearTarget) {
             lastSeekTargetMs = null;
             refreshProgress();
@@ -1077,22 +1077,22 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void updateSeekPosition(long positionMs) {
-        cachedPosition = positionMs;
+        previewPositionMs = positionMs;
         uiHandler.post(new NativeVodTask(this, 14));
     }
 
     /** Drops the preview request in flight; {@code hideImage} also clears the shown frame. */
     public final void resetPlaybackState(boolean hideImage, boolean markUnavailable) {
-        retryCount++;
+        previewRequestId++;
         isSeekPreviewActive = false;
         uiHandler.removeCallbacks(seekPreviewTimeoutTask);
-        Future pending = metadataTask;
-        metadataTask = null;
+        Future pending = previewTask;
+        previewTask = null;
         if (pending != null) {
             pending.cancel(false);
         }
         if (markUnavailable) {
-            isTrackListOpen = true;
+            previewUnavailable = true;
         }
         if (hideImage) {
             seekPreviewImageView.setVisibility(View.GONE);
@@ -1107,15 +1107,15 @@ public final class NativeVodPlayerActivity extends Activity {
 
     /** Runs on {@link #executor}: a retriever for the candidate, reused while the source key stays. */
     public final synchronized MediaMetadataRetriever getMetadataRetriever(PlaybackCandidate candidate, String sourceKey, int requestId) {
-        if (requestId != retryCount) {
+        if (requestId != previewRequestId) {
             return null;
         }
         MediaMetadataRetriever retriever = thumbnailRetriever;
-        if (retriever != null && sourceKey.equals(currentSubtitleText)) {
+        if (retriever != null && sourceKey.equals(thumbnailSourceKey)) {
             return retriever;
         }
         thumbnailRetriever = null;
-        currentSubtitleText = null;
+        thumbnailSourceKey = null;
         if (retriever != null) {
             try {
                 retriever.release();
@@ -1126,7 +1126,7 @@ public final class NativeVodPlayerActivity extends Activity {
         Map headers = candidate.headers;
         created.setDataSource(candidate.url, headers != null ? headers : new HashMap());
         thumbnailRetriever = created;
-        currentSubtitleText = sourceKey;
+        thumbnailSourceKey = sourceKey;
         return created;
     }
 
@@ -1170,9 +1170,9 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void scheduleTrackRefresh(long delayMs) {
-        isControlsVisible = true;
-        uiHandler.removeCallbacks(hideControlsTask);
-        uiHandler.postDelayed(hideControlsTask, delayMs);
+        trackRefreshPending = true;
+        uiHandler.removeCallbacks(trackRefreshTask);
+        uiHandler.postDelayed(trackRefreshTask, delayMs);
     }
 
     public final boolean isResumeReady(ExoPlayer target) {
@@ -1286,7 +1286,7 @@ public final class NativeVodPlayerActivity extends Activity {
             return;
         }
         activePanelKind = kind;
-        subtitleDelay = SystemClock.elapsedRealtime();
+        trackMenuOpenedAtMs = SystemClock.elapsedRealtime();
         optionPanelTitle.setText("Audio & subtitles");
         updateOptionPanelVisibility();
         refreshTrackMenu(false);
