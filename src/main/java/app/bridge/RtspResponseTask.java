@@ -459,8 +459,6 @@ public final class RtspResponseTask implements Runnable {
                 default:
                     throw new IllegalArgumentException();
             }
-            String deviceInfo = MediaUtil.DEVICE_INFO;
-            Locale locale = Locale.US;
             output.add("RTSP/1.0 " + status + " " + reason);
             FrozenListMultimap headerValues = responseHeaders.values;
             // Each value of a multi-valued header gets its own line. Locale.US keeps the
@@ -561,7 +559,6 @@ public final class RtspResponseTask implements Runnable {
                     AppLog.error("MediaSessionImpl", "Exception in using media1 API", e);
                 }
                 ((SessionImpl) compatSession.sessionCompat.impl).session.setActive(true);
-                Object defaultSnapshot = PlayerSnapshot.DEFAULT;
                 PlaybackFailure playerError = layoutNode.getPlayerError();
                 SessionPosition sessionPosition = layoutNode.getSessionPosition();
                 PositionInfo oldPosition = layoutNode.getPositionInfo();

@@ -475,8 +475,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         // One EventBucket per key. HashMap order means the bucket order is not
                         // fixed.
                         for (Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
-                            int bucketCount = EventBucket.CAPACITY;
-                            new ArrayList();
                             String key = (String) entry.getKey();
                             List bucketEvents = Collections.unmodifiableList((List) entry.getValue());
                             EventBucket bucket = new EventBucket(key, bucketEvents);
@@ -527,9 +525,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
         Bundle extras = (Bundle) firstArg;
         ResultReceiver receiver = (ResultReceiver) secondArg;
         RecognizerCore core = holder.core;
-        if (extras == null) {
-            Bundle bundle = Bundle.EMPTY;
-        }
 
         PendingTask task = core.start(request);
         if (receiver != null) {

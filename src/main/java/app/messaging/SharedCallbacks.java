@@ -45,7 +45,6 @@ import castmedia.MediaRequest;
 import cast.media.session.MediaErrorException;
 
 import rpc.NotificationData;
-import rpc.RpcClient;
 
 import datasource.DataSourceFailure;
 import datasource.DataSpecification;
@@ -167,7 +166,6 @@ public class SharedCallbacks implements LoaderProvider, ScrollFeedback, CastCall
     @Override
     public TaskResult onSuccess(Object extras) {
         BaseBundle bundle = (Bundle) extras;
-        int reference = RpcClient.sequence;
         // A bundle that has "google.messenger" becomes a null result, and a null bundle also gives
         // null.
         if (bundle != null && bundle.containsKey("google.messenger")) {

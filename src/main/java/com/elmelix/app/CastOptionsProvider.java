@@ -14,7 +14,6 @@ import com.google.android.gms.internal.cast.s_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import y2.i_2;
 
@@ -41,7 +40,6 @@ public final class CastOptionsProvider implements com.google.android.gms.cast.fr
         // r is true only when the custom app id is non-empty.
         launchOptions.r = (customAppId.length() <= 0 ? null : customAppId) != null;
         Locale locale = Locale.getDefault();
-        Pattern pattern = D2.a_2.a;
         locale.getLanguage();
         TextUtils.isEmpty(locale.getCountry());
         TextUtils.isEmpty(locale.getVariant());

@@ -101,7 +101,6 @@ import player.RenderMode;
 
 import immutable.CommandSet;
 import immutable.TrackGroupList;
-import immutable.TrackGroupSeq;
 import immutable.TrackListIterator;
 
 public final class VodPlaybackService extends VoiceSearchBridge {
@@ -1115,9 +1114,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Bundle params = new Bundle();
         Bundle extras = new Bundle();
 
-        TrackGroupSeq emptyGroups = TrackGroupList.EMPTY;
         CommandSet emptyCommands = CommandSet.EMPTY;
-        Object emptySession = MediaSessionHolder.EMPTY;
 
         int baseSize = ((Number) ViewRef.DEFAULT_SIZE.get()).intValue();
         int adjustedSize = baseSize;
