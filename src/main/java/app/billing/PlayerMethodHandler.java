@@ -5,14 +5,12 @@ import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.SurfaceBounds;
 import app.media.MediaSourceRequest;
 import app.bridge.TypedDelegate;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.seek.SeekRequest;
-import app.binding.ChannelBinding;
-import app.plugin.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import app.player.ExoPlayerHolder;
 import app.reply.ReplyCallback;
-
-import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -36,7 +34,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(ChannelBinding channelBinding, PluginResult pluginResult) {
+    public void onMethodCall(MethodCall channelBinding, Result pluginResult) {
         final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
         AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
         final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;
@@ -300,7 +298,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     if (abstractPlayerController instanceof LivePlaybackSession) {
                         ((LivePlaybackSession) abstractPlayerController).setMediatekLiveFramePacing(videoSource.mediatekLiveFramePacing);
                     }
-                    MediaSourceRequest mediaSource = asset.createDataSourceFactory((Context) videoPlayerPlugin.pluginBindings.applicationContext).build(asset.createMediaEntry());
+                    MediaSourceRequest mediaSource = asset.createDataSourceFactory(videoPlayerPlugin.pluginBindings.applicationContext).build(asset.createMediaEntry());
                     // Every branch below hands the reply to this callback and returns without
                     // replying directly.
                     ReplyCallback replyCallback = new ReplyCallback(3, pluginResult);

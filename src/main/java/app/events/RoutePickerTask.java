@@ -6,12 +6,12 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import app.playback2.CastResultCallback;
 import app.playback2.MobileCastSource;
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import com.elmelix.app.MainActivity;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Casts a source from the phone. With a connected Cast session the hand-off starts at once (or,
@@ -22,10 +22,10 @@ public final class RoutePickerTask implements Runnable {
     public final MainActivity activity;
     public final MobileCastSource source;
     public final boolean joinExisting;
-    public final PluginResult result;
+    public final Result result;
 
     public RoutePickerTask(MainActivity activity, MobileCastSource source, boolean joinExisting,
-            PluginResult result) {
+            Result result) {
         this.activity = activity;
         this.source = source;
         this.joinExisting = joinExisting;
@@ -34,9 +34,9 @@ public final class RoutePickerTask implements Runnable {
 
     @Override
     public final void run() {
-        CastSessionHandle session;
+        CastSession session;
         try {
-            CastContextHolder context = CastContextHolder.getSharedInstance(activity);
+            CastContext context = CastContext.getSharedInstance(activity);
             activity.attachCastListener(context);
             session = context.sessionManager.getCurrentCastSession();
         } catch (Throwable error) {

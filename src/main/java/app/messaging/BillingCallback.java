@@ -12,14 +12,14 @@ import app.media.StoreBillingHandler;
 import functions.ResultCallback;
 import functions.ValueAction;
 
-import app.playback2.PluginResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import binding.ChannelBinding;
+import io.flutter.plugin.common.MethodCall;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionSizes;
-import collections.TimeConstants;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import kotlin.Unit;
 
@@ -155,15 +155,15 @@ public final class BillingCallback implements ResultCallback {
                 return null;
             }
             case 1: {
-                PluginResult handler = (PluginResult) owner;
+                Result handler = (Result) owner;
                 StoreBillingHandler billingHandler = (StoreBillingHandler) data;
-                ChannelBinding binding = (ChannelBinding) callback;
+                MethodCall binding = (MethodCall) callback;
 
                 BillingOutcome result = (BillingOutcome) object;
                 Intrinsics.checkNotNullParameter(result, "billingResult");
                 // Any non-zero response code ends with onSuccess(null) and no purchase query.
                 if (result.responseCode != 0) {
-                    handler.onSuccess(null);
+                    handler.success(null);
                 } else {
                     BillingConnection billingClient = (BillingConnection) billingHandler.billingClient;
                     TaskRunner runner = new TaskRunner(handler, billingHandler, binding, 7);
@@ -197,13 +197,13 @@ public final class BillingCallback implements ResultCallback {
 
                 BillingOutcome result = (BillingOutcome) object;
                 Intrinsics.checkNotNullParameter(result, "billingResult");
-                // A failed result is passed to completion with TimeConstants.EMPTY, and no query
+                // A failed result is passed to completion with EmptyList.INSTANCE, and no query
                 // is made.
                 if (result.responseCode != 0) {
-                    TimeConstants error = TimeConstants.EMPTY;
+                    EmptyList error = EmptyList.INSTANCE;
                     completion.invoke(result, error);
                 } else {
-                    ArrayList productQueries = new ArrayList(CollectionSizes.sizeOrDefault(productIds));
+                    ArrayList productQueries = new ArrayList(CollectionsKt.collectionSizeOrDefault(productIds, 10));
                     for (Object id : productIds) {
                         ProductBuilder builder = new ProductBuilder();
                         // A null id stops the whole list with IllegalArgumentException, and

@@ -16,9 +16,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
 
 /**
  * Turns a Cast Connect load request into local playback. Live loads go to the Flutter TV scene and
@@ -38,7 +44,7 @@ public final class CastConnectLoader extends O3.e_2 {
      * travels with the queued load and is settled later.
      */
     @Override
-    public final o3.n_2 t(y2.MediaLoadRequestData loadRequestData) {
+    public final o3.n_2 t(MediaLoadRequestData loadRequestData) {
         try {
             o3.i_2 pendingResult = new o3.i_2();
             MediaInfo mediaInfo = loadRequestData.p;
@@ -47,20 +53,20 @@ public final class CastConnectLoader extends O3.e_2 {
             // Non-empty content URL first, then an http(s) content id, then an http(s) entity.
             String directStreamUrl = null;
             if (mediaInfo != null && mediaInfo.D != null) {
-                directStreamUrl = Y4.g.n0(mediaInfo.D).toString();
+                directStreamUrl = StringsKt.trim(mediaInfo.D).toString();
                 if (directStreamUrl.length() <= 0) {
                     directStreamUrl = null;
                 }
             }
             if (directStreamUrl == null) {
                 if (mediaInfo != null) {
-                    directStreamUrl = Y4.g.n0(mediaInfo.d()).toString();
+                    directStreamUrl = StringsKt.trim(mediaInfo.d()).toString();
                     if (!directStreamUrl.startsWith("http://") && !directStreamUrl.startsWith("https://")) {
                         directStreamUrl = null;
                     }
                 }
                 if (directStreamUrl == null && mediaInfo != null && mediaInfo.z != null) {
-                    directStreamUrl = Y4.g.n0(mediaInfo.z).toString();
+                    directStreamUrl = StringsKt.trim(mediaInfo.z).toString();
                     if (!directStreamUrl.startsWith("http://") && !directStreamUrl.startsWith("https://")) {
                         directStreamUrl = null;
                     }
@@ -73,7 +79,7 @@ public final class CastConnectLoader extends O3.e_2 {
             if (customData != null) {
                 String rawOriginalUrl = customData.optString("originalStreamUrl");
                 if (rawOriginalUrl != null) {
-                    originalUrl = Y4.g.n0(rawOriginalUrl).toString();
+                    originalUrl = StringsKt.trim(rawOriginalUrl).toString();
                 }
             }
             if (originalUrl == null) {
@@ -92,7 +98,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 castConnectRoute = customData.optBoolean("elmelixDirectReceiver", false);
                 if (!castConnectRoute) {
                     String receiverMode = customData.optString("receiverMode");
-                    castConnectRoute = Objects.equals(Y4.g.n0(receiverMode).toString(), "castConnectProduction");
+                    castConnectRoute = Objects.equals(StringsKt.trim(receiverMode).toString(), "castConnectProduction");
                 }
             }
 
@@ -112,15 +118,15 @@ public final class CastConnectLoader extends O3.e_2 {
             }
 
             if (streamUrl != null) {
-                y2.MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
+                MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
 
                 // When no metadata title is present or it is empty, the title falls back to
                 // "IPTV".
                 String title = "IPTV";
                 if (mediaData != null) {
-                    String rawTitle = mediaData.d("com.google.android.gms.cast.metadata.TITLE");
+                    String rawTitle = mediaData.getString("com.google.android.gms.cast.metadata.TITLE");
                     if (rawTitle != null) {
-                        String trimmedTitle = Y4.g.n0(rawTitle).toString();
+                        String trimmedTitle = StringsKt.trim(rawTitle).toString();
                         if (trimmedTitle.length() > 0) {
                             title = trimmedTitle;
                         }
@@ -129,9 +135,9 @@ public final class CastConnectLoader extends O3.e_2 {
 
                 String subtitle = "";
                 if (mediaData != null) {
-                    String rawSubtitle = mediaData.d("com.google.android.gms.cast.metadata.SUBTITLE");
+                    String rawSubtitle = mediaData.getString("com.google.android.gms.cast.metadata.SUBTITLE");
                     if (rawSubtitle != null) {
-                        String trimmedSubtitle = Y4.g.n0(rawSubtitle).toString();
+                        String trimmedSubtitle = StringsKt.trim(rawSubtitle).toString();
                         if (trimmedSubtitle.length() > 0) {
                             subtitle = trimmedSubtitle;
                         }
@@ -139,12 +145,12 @@ public final class CastConnectLoader extends O3.e_2 {
                 }
 
                 List images;
-                M2.WebImage image;
+                WebImage image;
                 Uri uri;
                 String rawImageUrl;
                 String imageUrl = null;
-                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.WebImage) G4.j_2.X(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
-                    imageUrl = Y4.g.n0(rawImageUrl).toString();
+                if (mediaData != null && (images = mediaData.p) != null && (image = (WebImage) CollectionsKt.firstOrNull(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
+                    imageUrl = StringsKt.trim(rawImageUrl).toString();
                 }
                 if (imageUrl == null) {
                     imageUrl = "";
@@ -158,7 +164,7 @@ public final class CastConnectLoader extends O3.e_2 {
                     headers = new LinkedHashMap<>();
                     Iterator<String> keys = headersJson.keys();
                     while (keys.hasNext()) {
-                        String key = Y4.g.n0(keys.next()).toString();
+                        String key = StringsKt.trim(keys.next()).toString();
                         String value = headersJson.optString(key);
                         if (key.length() > 0 && value.length() > 0) {
                             headers.put(key, value);
@@ -175,7 +181,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 if (customData != null) {
                     String rawItemId = customData.optString("itemId");
                     if (rawItemId != null) {
-                        itemId = Y4.g.n0(rawItemId).toString();
+                        itemId = StringsKt.trim(rawItemId).toString();
                     }
                 }
                 if (itemId == null) {
@@ -186,7 +192,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 if (customData != null) {
                     String rawProvider = customData.optString("providerId");
                     if (rawProvider != null) {
-                        provider = Y4.g.n0(rawProvider).toString();
+                        provider = StringsKt.trim(rawProvider).toString();
                     }
                 }
                 if (provider == null) {
@@ -197,7 +203,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 // is required.
                 boolean requiresExclusive = customData != null ? customData.optBoolean("requiresExclusiveProviderConnection", true) : true;
 
-                String loadKey = G4.j_2.a0(G4.h_2.H(new String[] {streamUrl, title, subtitle, String.valueOf(isLive), itemId, provider, String.valueOf(headers.hashCode())}), "|", null, null, null, 62);
+                String loadKey = CollectionsKt.joinToString(ArraysKt.asList(new String[] {streamUrl, title, subtitle, String.valueOf(isLive), itemId, provider, String.valueOf(headers.hashCode())}), "|", "", "", -1, "...", null);
                 long now = SystemClock.elapsedRealtime();
                 MainActivity activity = this.activity;
 

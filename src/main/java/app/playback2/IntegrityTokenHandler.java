@@ -1,5 +1,6 @@
 package app.playback2;
 
+import io.flutter.plugin.common.MethodChannel.Result;
 import kotlin.collections.MapsKt;
 
 /**
@@ -9,10 +10,10 @@ import kotlin.collections.MapsKt;
  */
 public final class IntegrityTokenHandler implements Q4.l_2 {
     public final int kind;
-    public final PluginResult reply;
+    public final Result reply;
     public final String requestHash;
 
-    public IntegrityTokenHandler(String requestHash, PluginResult reply) {
+    public IntegrityTokenHandler(String requestHash, Result reply) {
         this.kind = 0;
         this.requestHash = requestHash;
         this.reply = reply;
@@ -22,7 +23,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
     public final Object a(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String requestHash = this.requestHash;
-        PluginResult castChannelHandler = this.reply;
+        Result castChannelHandler = this.reply;
         switch (this.kind) {
             case 0: {
                 q3.l_2 tokenProvider = (q3.l_2) obj;
@@ -63,13 +64,13 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
                 entries[0] = new kotlin.Pair("provider", "google_play_recall");
                 entries[1] = new kotlin.Pair("requestHash", requestHash);
                 entries[2] = new kotlin.Pair("integrityToken", tokenResponse.a);
-                castChannelHandler.onSuccess(MapsKt.hashMapOf(entries));
+                castChannelHandler.success(MapsKt.hashMapOf(entries));
                 return unit;
             }
         }
     }
 
-    public IntegrityTokenHandler(PluginResult reply, String requestHash) {
+    public IntegrityTokenHandler(Result reply, String requestHash) {
         this.kind = 1;
         this.reply = reply;
         this.requestHash = requestHash;

@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.NativeVodPlayerActivity;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,10 +31,9 @@ public final class NativeVodPlayerTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i2 = this.index;
-        Unit unit = Unit.INSTANCE;
+        int index = this.index;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
-        switch (i2) {
+        switch (index) {
             case 0:
                 nativeVodPlayerActivity.activePanelKind = "audio";
                 nativeVodPlayerActivity.trackMenuOpenedAtMs = SystemClock.elapsedRealtime();
@@ -50,9 +50,9 @@ public final class NativeVodPlayerTask implements Function0 {
                     nativeVodPlayerActivity.activePanelKind = "episodes";
                     Integer num = nativeVodPlayerActivity.resolveSeasonNumber();
                     // The season falls back from the resolved value to the stored one, then to
-                    // G4.j_2.X over getSeasons(). The result is stored for later openings.
+                    // CollectionsKt.firstOrNull over getSeasons(). The result is stored for later openings.
                     if (num == null && (num = nativeVodPlayerActivity.seasonNumber) == null) {
-                        num = (Integer) G4.j_2.X(nativeVodPlayerActivity.getSeasons());
+                        num = (Integer) CollectionsKt.firstOrNull(nativeVodPlayerActivity.getSeasons());
                     }
                     nativeVodPlayerActivity.seasonNumber = num;
                     TextView textView = nativeVodPlayerActivity.optionPanelTitle;
@@ -182,6 +182,6 @@ public final class NativeVodPlayerTask implements Function0 {
                 nativeVodPlayerActivity.hideOptionPanel(true);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,10 @@ package app.playback2;
 
 import com.elmelix.app.VodPlaybackService;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose behaviour is chosen by kind. Each branch reads at most one argument from the
@@ -11,13 +14,13 @@ import java.util.Map;
  */
 public final class PlaybackCommandHandler implements Q4.l_2 {
     public final int kind;
-    public final i.j_2 call;
-    public final PluginResult reply;
+    public final MethodCall call;
+    public final Result reply;
 
     /**
      * The kind is the last constructor parameter, not the first.
      */
-    public PlaybackCommandHandler(i.j_2 call, PluginResult reply, int kind) {
+    public PlaybackCommandHandler(MethodCall call, Result reply, int kind) {
         this.kind = kind;
         this.call = call;
         this.reply = reply;
@@ -33,7 +36,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 R4.h_2.e(vodPlaybackService, "service");
                 // Arguments that are not a Map are treated as an absent map, so each key read
                 // below yields null instead of throwing.
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("looping") : null;
                 Boolean looping;
@@ -48,13 +51,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 vodPlaybackService.runOnMainThread(new SpeedOrVolumeTask(vodPlaybackService, z));
                 // Success is reported as soon as the task is posted, before it runs on the main
                 // thread, so this reply cannot report a failure inside the task.
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("reason") : null;
                 String reason;
@@ -69,13 +72,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     reason = "flutter-latest-intent";
                 }
                 vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 9, reason));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("requestId") : null;
                 // Any Number is accepted, and longValue drops the fraction, so 12.9 becomes 12. An
@@ -88,13 +91,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     requestId = null;
                 }
                 vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(requestId, 10, vodPlaybackService));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("positionMs") : null;
                 Number number = value instanceof Number ? (Number) value : null;
@@ -107,13 +110,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     positionMs = 0;
                 }
                 vodPlaybackService.runOnMainThread(new SeekAction(vodPlaybackService, positionMs));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 4: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("selectionKey") : null;
                 String selectionKey;
@@ -122,21 +125,21 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 } else {
                     selectionKey = null;
                 }
-                // The key is applied only if it is present and also passes Y4.g.g0. Otherwise
+                // The key is applied only if it is present and also passes StringsKt.isBlank. Otherwise
                 // nothing is posted and the reply gets a bad_args error.
-                if (selectionKey != null && !Y4.g.g0(selectionKey)) {
+                if (selectionKey != null && !StringsKt.isBlank(selectionKey)) {
                     // No reply is sent here. The kind-9 ServiceCommandHandler answers with the
                     // task's Boolean result.
                     vodPlaybackService.runOnMainThread(new app.playback.VodOpenTask(vodPlaybackService, selectionKey, new ServiceCommandHandler(this.reply, 9), 4));
                 } else {
-                    this.reply.onError("bad_args", "Audio track selection key is missing", null);
+                    this.reply.error("bad_args", "Audio track selection key is missing", null);
                 }
                 return unit;
             }
             case 5: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("selectionKey") : null;
                 String selectionKey;
@@ -153,7 +156,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             case 6: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("speed") : null;
                 Number speed;
@@ -176,7 +179,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             default: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("volume") : null;
                 Number volume;
@@ -194,7 +197,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     volumeValue = 1.0f;
                 }
                 vodPlaybackService.runOnMainThread(new VolumeOrRefreshAction(vodPlaybackService, volumeValue, 1));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
         }

@@ -7,6 +7,7 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaybackFailureHandler implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
@@ -27,7 +28,6 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
         // playback.
         boolean z = nativeVodPlayerActivity.exitRequested;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!z) {
             if (R4.h_2.a(map.get("success"), Boolean.TRUE)) {
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
@@ -39,46 +39,46 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                     }
                 }
             } else {
-                int i = this.candidateIndex;
-                PlaybackCandidate failed = (PlaybackCandidate) G4.j_2.Y((List) nativeVodPlayerActivity.launchCandidates, i);
+                int candidateIndex = this.candidateIndex;
+                PlaybackCandidate failed = (PlaybackCandidate) CollectionsKt.getOrNull((List) nativeVodPlayerActivity.launchCandidates, candidateIndex);
                 String url;
                 if (failed != null && (url = failed.url) != null) {
                     // Skip the remaining candidates that share the failed URL.
-                    int i2 = i + 1;
+                    int firstAfter = candidateIndex + 1;
                     int size = ((List) nativeVodPlayerActivity.launchCandidates).size();
-                    int i3 = i2;
+                    int nextIndex = firstAfter;
                     while (true) {
-                        if (i3 >= size) {
-                            i3 = ((List) nativeVodPlayerActivity.launchCandidates).size();
+                        if (nextIndex >= size) {
+                            nextIndex = ((List) nativeVodPlayerActivity.launchCandidates).size();
                             break;
                         }
-                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.launchCandidates).get(i3)).url, url)) {
+                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.launchCandidates).get(nextIndex)).url, url)) {
                             break;
                         }
-                        i3++;
+                        nextIndex++;
                     }
-                    i = i3;
+                    candidateIndex = nextIndex;
                 } else {
                     // An unknown or URL-less candidate just advances by one.
-                    i++;
+                    candidateIndex++;
                 }
                 // A fresh-session fallback request ends playback even when candidates remain.
-                if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && i >= 0
-                        && i < ((Collection) nativeVodPlayerActivity.launchCandidates).size()) {
-                    nativeVodPlayerActivity.playCandidate(i, this.startPositionMs);
+                if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && candidateIndex >= 0
+                        && candidateIndex < ((Collection) nativeVodPlayerActivity.launchCandidates).size()) {
+                    nativeVodPlayerActivity.playCandidate(candidateIndex, this.startPositionMs);
                 } else {
-                    Object obj2 = map.get("error");
-                    String str;
+                    Object error = map.get("error");
+                    String message;
                     // A missing error falls back to a fixed message, which is also stored as
                     // lastErrorMessage.
-                    if (obj2 == null || (str = obj2.toString()) == null) {
-                        str = "Playback failed";
+                    if (error == null || (message = error.toString()) == null) {
+                        message = "Playback failed";
                     }
-                    nativeVodPlayerActivity.lastErrorMessage = str;
-                    nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, false, str, false);
+                    nativeVodPlayerActivity.lastErrorMessage = message;
+                    nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, false, message, false);
                 }
             }
         }
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import player.PlaybackController;
+import player.SeekState;
 
 public final class PlayerTouchListener implements View.OnTouchListener {
 
@@ -22,7 +22,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         NativeVodPlayerActivity nativeVodPlayerActivity = activity;
-        PlaybackController delayedCommandHandler = nativeVodPlayerActivity.seekController;
+        SeekState delayedCommandHandler = nativeVodPlayerActivity.seekController;
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
         // inactive, after a failure or exit request, with the episode panel open, while a command
         // is pending or while a seek runs.

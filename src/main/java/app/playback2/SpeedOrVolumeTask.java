@@ -7,8 +7,10 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import com.elmelix.app.VodPlaybackService;
 
 import kotlin.Unit;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Two tasks in one class. Index 0 acts on the activity (speed panel or speed step). Index 1 acts
@@ -30,10 +32,10 @@ public final class SpeedOrVolumeTask implements Function0 {
         switch (this.index) {
             case 0:
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.activity;
-                boolean z = this.flag;
+                boolean flag = this.flag;
                 // A true flag opens the speed panel. A false flag steps straight to the next
                 // speed.
-                if (z) {
+                if (flag) {
                     nativeVodPlayerActivity.activePanelKind = "speed";
                     TextView textView = nativeVodPlayerActivity.optionPanelTitle;
                     if (textView == null) {
@@ -49,13 +51,13 @@ public final class SpeedOrVolumeTask implements Function0 {
                         float[] fArr = NativeVodPlayerActivity.playbackSpeeds;
                         Intrinsics.checkNotNullParameter(fArr, "<this>");
                         // Find the index of the speed closest to the current one
-                        V4.b_2 it = (V4.b_2) new V4.c_2(0, fArr.length - 1, 1).iterator();
+                        IntIterator it = new IntRange(0, fArr.length - 1).iterator();
                         // Ties keep the lower index, because only a strictly smaller difference
                         // replaces the current best.
                         Object closestIndex = null;
-                        if (it.r) {
+                        if (it.hasNext()) {
                             closestIndex = it.next();
-                            if (it.r) {
+                            if (it.hasNext()) {
                                 float fAbs = Math.abs(fArr[((Number) closestIndex).intValue()] - nativeVodPlayerActivity.playbackSpeed);
                                 do {
                                     Object next2 = it.next();
@@ -64,7 +66,7 @@ public final class SpeedOrVolumeTask implements Function0 {
                                         closestIndex = next2;
                                         fAbs = fAbs2;
                                     }
-                                } while (it.r);
+                                } while (it.hasNext());
                             }
                         }
                         Integer num = (Integer) closestIndex;

@@ -22,13 +22,13 @@ import app.analytics.AnalyticsCollector;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventTime;
 import app.audio.AudioManagerHolder;
-import app.bridge.CallReply;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.playback2.ProgrammeReminderPayload;
 import app.playback2.StartRequest;
 import app.playback2.StopExternalPlaybackCallback;
 import app.playback2.VoiceSearchBridge;
 import app.channel.IntentHandler;
-import app.channel.MessageChannel;
+import io.flutter.plugin.common.MethodChannel;
 import app.channel.PendingCall;
 import app.common.HandlerWrapper;
 import app.common.NetworkTypeTracker;
@@ -71,8 +71,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 import kotlin.collections.MapsKt;
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import kotlin.jvm.internal.Ref;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Runs one of many small actions, picked by type; target and payload are cast to what that branch
@@ -197,8 +200,8 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-                    R4.p_2 holder = (R4.p_2) this.payload;
-                    dispatcher.callback().deliver(holder.p);
+                    Ref.ObjectRef holder = (Ref.ObjectRef) this.payload;
+                    dispatcher.callback().deliver(holder.element);
                     return;
                 }
             case 8:
@@ -282,7 +285,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 15:
                 {
-                    CallReply reply = (CallReply) this.target;
+                    Result reply = (Result) this.target;
                     String message = ((Throwable) this.payload).getMessage();
                     // A null message gets the fixed default text, so the error reply never carries
                     // a null message.
@@ -292,14 +295,14 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    CallReply reply = (CallReply) this.payload;
+                    Result reply = (Result) this.payload;
                     try {
-                        CastContextHolder castContext = CastContextHolder.a(activity);
+                        CastContext castContext = CastContext.a(activity);
                         activity.attachCastListener(castContext);
                         N2.r_2.d();
-                        z2.h_2 sessionManager = castContext.c;
-                        CastSessionHandle session = sessionManager.c();
-                        A2.PlayerClient mediaClient;
+                        SessionManager sessionManager = castContext.c;
+                        CastSession session = sessionManager.c();
+                        RemoteMediaClient mediaClient;
                         if (session != null) {
                             N2.r_2.d();
                             mediaClient = session.j;
@@ -310,14 +313,14 @@ public final class DispatchRunnable implements Runnable {
                         // request is made.
                         activity.playbackRequestGeneration += 1L;
                         activity.pendingCastItem = null;
-                        if (mediaClient != null && session != null && session.a()) {
+                        if (mediaClient != null && session != null && session.isConnected()) {
                             N2.r_2.d();
                             BasePendingResult result;
                             if (!mediaClient.r()) {
-                                result = A2.PlayerClient.q();
+                                result = RemoteMediaClient.q();
                             } else {
                                 A2.StatusCall stopRequest = new A2.StatusCall(mediaClient, 4);
-                                A2.PlayerClient.s(stopRequest);
+                                RemoteMediaClient.s(stopRequest);
                                 result = stopRequest;
                             }
                             // The reply is left to this callback; this path does not answer it
@@ -328,8 +331,8 @@ public final class DispatchRunnable implements Runnable {
                             // the call answers at once.
                             activity.activeCastItem = null;
                             activity.localReleaseGeneration = 0L;
-                            if (session != null && session.a()) {
-                                sessionManager.b(false);
+                            if (session != null && session.isConnected()) {
+                                sessionManager.endCurrentSession(false);
                             }
                             activity.publishStateOnUi();
                             reply.success(null);
@@ -347,13 +350,13 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 17:
                 {
-                    MessageChannel channel = (MessageChannel) this.target;
+                    MethodChannel channel = (MethodChannel) this.target;
                     MainActivity activity = (MainActivity) this.payload;
-                    channel.invoke("externalPlaybackStateChanged", activity.externalPlaybackState(), null);
+                    channel.invokeMethod("externalPlaybackStateChanged", activity.externalPlaybackState(), null);
                     return;
                 }
             case 18:
-                ((CallReply) this.target).success(this.payload);
+                ((Result) this.target).success(this.payload);
                 return;
             case 19:
                 {
@@ -376,7 +379,7 @@ public final class DispatchRunnable implements Runnable {
                     // The array size must match the ten entries filled below.
                     kotlin.Pair[] entries = new kotlin.Pair[10];
                     ProgrammeReminderPayload reminder = (ProgrammeReminderPayload) this.payload;
-                    MessageChannel channel = (MessageChannel) dispatcher.channel;
+                    MethodChannel channel = (MethodChannel) dispatcher.channel;
                     entries[0] = new kotlin.Pair("reminderId", reminder.reminderId);
                     entries[1] = new kotlin.Pair("notificationId", reminder.notificationId);
                     entries[2] = new kotlin.Pair("providerId", reminder.providerId);
@@ -387,7 +390,7 @@ public final class DispatchRunnable implements Runnable {
                     entries[7] = new kotlin.Pair("startAtMs", reminder.startAtMs);
                     entries[8] = new kotlin.Pair("notifyAtMs", reminder.notifyAtMs);
                     entries[9] = new kotlin.Pair("leadMinutes", reminder.leadMinutes);
-                    channel.invoke("programmeReminderFired", MapsKt.linkedMapOf(entries), null);
+                    channel.invokeMethod("programmeReminderFired", MapsKt.linkedMapOf(entries), null);
                     return;
                 }
             case 21:
@@ -399,7 +402,7 @@ public final class DispatchRunnable implements Runnable {
                     HashMap event = (HashMap) this.payload;
                     // Events arriving after the lifecycle is destroyed are dropped, not queued.
                     if (!bridge.disposed) {
-                        bridge.channel.invoke("voiceSearchEvent", event, null);
+                        bridge.channel.invokeMethod("voiceSearchEvent", event, null);
                     }
                     return;
                 }
