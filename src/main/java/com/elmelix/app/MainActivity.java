@@ -5,7 +5,7 @@ import app.bridge.TypedDelegate;
 
 import boot.TvBootSupport;
 import A2.LoadCall;
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import A2.ReceiverStateCallback;
 import A2.StatusCall;
 
@@ -25,22 +25,22 @@ import D2.TaggedLogger;
 
 import E1.VideoPlayerView;
 
-import E3.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import F2.CastNamespaceListener;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import kotlin.Pair;
-import F4.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import G4.ArraySequence;
-import G4.ArrayUtils;
-import G4.Collections2;
-import G4.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
-import G4.Sizing;
 
-import M2.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 import N0.PermissionHandler;
 
@@ -69,11 +69,9 @@ import X4.Sequence;
 
 import libraryversion.TaggedDispatcher;
 
-import Y4.Charsets;
-import Y4.Numbers;
+import kotlin.text.Charsets;
 import Y4.StatusAction;
-import Y4.StringPrefixes;
-import Y4.StringUtils;
+import kotlin.text.StringsKt;
 import Y4.TextPattern;
 
 
@@ -217,7 +215,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 
 import o3.CompletionHandle;
 
@@ -227,12 +225,12 @@ import u0.ExoPlayerHolder;
 import w2.TvHostConnection;
 
 import y2.CastChannel;
-import y2.MediaLoadRequestData;
-import y2.MediaMetadata;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import y2.MediaStatus;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * The Android host for the Flutter IPTV application.
@@ -269,7 +267,7 @@ public final class MainActivity extends FlutterActivity {
     public boolean autoPipEnabled;
     public MediaRouteButton routeButton;
     public TaggedDispatcher castStateListener;
-    public PlayerClient observedRemoteClient;
+    public RemoteMediaClient observedRemoteClient;
     public CastReceiverStatusHandler remoteClientCallback;
     public boolean castFrameworkDisabled;
     public boolean castFrameworkWarningLogged;
@@ -279,7 +277,7 @@ public final class MainActivity extends FlutterActivity {
     public MobileCastSource activeCastItem;
     public boolean probeExistingReceiver;
     public long receiverJoinGeneration;
-    public CastSessionHandle directControlSession;
+    public CastSession directControlSession;
     public CastDirectMessageListener directControlListener;
     public boolean castConnectReady;
     public ReceiverLifecycleListener receiverLifecycleListener;
@@ -320,7 +318,7 @@ public final class MainActivity extends FlutterActivity {
 
     public MainActivity() {
         SessionSupplier supplier = new SessionSupplier(this, 1);
-        castStateLazy = new Lazy(supplier);
+        castStateLazy = LazyKt.lazy(supplier);
     }
 
     /**
@@ -438,9 +436,9 @@ public final class MainActivity extends FlutterActivity {
 
     public static String describeHeaders(Map headers) {
         Iterable keys = headers.keySet();
-        ArrayList trimmedKeys = new ArrayList<>(Sizing.expectedSize(keys));
+        ArrayList trimmedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
         for (String key : (Iterable<String>) keys) {
-            trimmedKeys.add(StringUtils.trim(key).toString());
+            trimmedKeys.add(StringsKt.trim(key).toString());
         }
         ArrayList headerKeys = new ArrayList<>();
         int size = trimmedKeys.size();
@@ -452,7 +450,7 @@ public final class MainActivity extends FlutterActivity {
                 headerKeys.add(key);
             }
         }
-        String joined = Collections2.joinToString(Collections2.sorted(headerKeys), ",", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(CollectionsKt.sorted(headerKeys), ",", "", "", -1, "...", null);
         return joined.length() == 0 ? "<none>" : joined;
     }
 
@@ -497,13 +495,13 @@ public final class MainActivity extends FlutterActivity {
         Iterator iterator = ((Sequence) identifiers.source).iterator();
         while (iterator.hasNext()) {
             String value = (String) ((ResultCallback) identifiers.transform).invoke(iterator.next());
-            if (StringUtils.contains(value, "amlogic") || StringUtils.contains(value, "meson")
-                    || StringUtils.contains(value, "gxl") || StringUtils.contains(value, "gxm")
-                    || StringUtils.contains(value, "g12") || StringUtils.contains(value, "sm1")
-                    || StringUtils.contains(value, "s805") || StringUtils.contains(value, "s905")
-                    || StringUtils.contains(value, "s905x") || StringUtils.contains(value, "s905y")
-                    || StringUtils.contains(value, "s905w") || StringUtils.contains(value, "s912")
-                    || StringUtils.contains(value, "s922")) {
+            if (StringsKt.contains(value, "amlogic", false) || StringsKt.contains(value, "meson", false)
+                    || StringsKt.contains(value, "gxl", false) || StringsKt.contains(value, "gxm", false)
+                    || StringsKt.contains(value, "g12", false) || StringsKt.contains(value, "sm1", false)
+                    || StringsKt.contains(value, "s805", false) || StringsKt.contains(value, "s905", false)
+                    || StringsKt.contains(value, "s905x", false) || StringsKt.contains(value, "s905y", false)
+                    || StringsKt.contains(value, "s905w", false) || StringsKt.contains(value, "s912", false)
+                    || StringsKt.contains(value, "s922", false)) {
                 return true;
             }
         }
@@ -567,7 +565,7 @@ public final class MainActivity extends FlutterActivity {
             return null;
         }
         Object rawUrl = map.get("url");
-        String url = rawUrl instanceof String ? StringUtils.trim((String) rawUrl).toString() : null;
+        String url = rawUrl instanceof String ? StringsKt.trim((String) rawUrl).toString() : null;
         if (url == null) {
             url = "";
         }
@@ -593,7 +591,7 @@ public final class MainActivity extends FlutterActivity {
             }
         }
         Object rawLabel = map.get("label");
-        String label = rawLabel instanceof String ? StringUtils.trim((String) rawLabel).toString() : null;
+        String label = rawLabel instanceof String ? StringsKt.trim((String) rawLabel).toString() : null;
         if (label == null) {
             label = "";
         }
@@ -601,7 +599,7 @@ public final class MainActivity extends FlutterActivity {
             label = "candidate";
         }
         Object rawHint = map.get("containerHint");
-        String hint = rawHint instanceof String ? StringUtils.trim((String) rawHint).toString() : null;
+        String hint = rawHint instanceof String ? StringsKt.trim((String) rawHint).toString() : null;
         if (hint == null) {
             hint = "";
         }
@@ -631,12 +629,12 @@ public final class MainActivity extends FlutterActivity {
             JSONException {
         try {
             Object rawSessionId = offer.get("sessionId");
-            String sessionId = rawSessionId != null ? StringUtils.trim(rawSessionId.toString()).toString() : null;
+            String sessionId = rawSessionId != null ? StringsKt.trim(rawSessionId.toString()).toString() : null;
             if (sessionId == null) {
                 sessionId = "";
             }
             Object rawHost = offer.get("host");
-            String host = rawHost != null ? StringUtils.trim(rawHost.toString()).toString() : null;
+            String host = rawHost != null ? StringsKt.trim(rawHost.toString()).toString() : null;
             if (host == null) {
                 host = "";
             }
@@ -644,12 +642,12 @@ public final class MainActivity extends FlutterActivity {
             Number portNumber = rawPort instanceof Number ? (Number) rawPort : null;
             int port = portNumber != null ? portNumber.intValue() : 0;
             Object rawNonce = offer.get("nonce");
-            String nonceText = rawNonce != null ? StringUtils.trim(rawNonce.toString()).toString() : null;
+            String nonceText = rawNonce != null ? StringsKt.trim(rawNonce.toString()).toString() : null;
             if (nonceText == null) {
                 nonceText = "";
             }
             Object rawKey = offer.get("publicKey");
-            String publicKeyText = rawKey != null ? StringUtils.trim(rawKey.toString()).toString() : null;
+            String publicKeyText = rawKey != null ? StringsKt.trim(rawKey.toString()).toString() : null;
             if (publicKeyText == null) {
                 publicKeyText = "";
             }
@@ -724,7 +722,7 @@ public final class MainActivity extends FlutterActivity {
                     writer.flush();
                     InputStream inputStream = socket.getInputStream();
                     String line = new BufferedReader(new InputStreamReader(inputStream, utf8)).readLine();
-                    String responseLine = line != null ? StringUtils.trim(line).toString() : "";
+                    String responseLine = line != null ? StringsKt.trim(line).toString() : "";
                     if (responseLine.length() == 0) {
                         result = MapsKt.linkedMapOf(new Pair("status", "failed"),
                                 new Pair("reason", "provisioning_response_incomplete"));
@@ -736,7 +734,7 @@ public final class MainActivity extends FlutterActivity {
                             result = MapsKt.linkedMapOf(new Pair("status", "failed"),
                                     new Pair("reason", "invalid_provisioning_response"));
                         } else {
-                            String sealedResultText = StringUtils.trim(response.optString("sealedResult")).toString();
+                            String sealedResultText = StringsKt.trim(response.optString("sealedResult")).toString();
                             if (sealedResultText.length() == 0) {
                                 result = MapsKt.linkedMapOf(new Pair("status", response.optString("status", "failed")),
                                         new Pair("reason",
@@ -749,8 +747,8 @@ public final class MainActivity extends FlutterActivity {
                                     result = MapsKt.linkedMapOf(new Pair("status", "failed"),
                                             new Pair("reason", "invalid_provisioning_response"));
                                 } else {
-                                    byte[] sealedIv = ArrayUtils.copyOfRange(sealedWire, 0, 12);
-                                    byte[] sealedCiphertext = ArrayUtils.copyOfRange(sealedWire, 12, sealedWire.length);
+                                    byte[] sealedIv = ArraysKt.copyOfRange(sealedWire, 0, 12);
+                                    byte[] sealedCiphertext = ArraysKt.copyOfRange(sealedWire, 12, sealedWire.length);
                                     Cipher resultCipher = Cipher.getInstance("AES/GCM/NoPadding");
                                     // Uses the same key and AAD as the request, but the IV comes
                                     // from the reply. A tag mismatch throws out of this method
@@ -775,7 +773,7 @@ public final class MainActivity extends FlutterActivity {
                 } catch (Throwable error) {
                     // Closes the socket while keeping the original error, then rethrows it. The
                     // normal path closes the socket after the result is built.
-                    Closeables.closeFinally(socket, error);
+                    CloseableKt.closeFinally(socket, error);
                     throw error;
                 }
                 socket.close();
@@ -797,7 +795,7 @@ public final class MainActivity extends FlutterActivity {
             Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, name);
             String text = value instanceof String ? (String) value : null;
             if (text != null) {
-                String trimmed = StringUtils.trim(text).toString();
+                String trimmed = StringsKt.trim(text).toString();
                 if (trimmed != null && trimmed.length() > 0) {
                     return trimmed;
                 }
@@ -808,7 +806,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public static String maskUrl(String streamUrl) {
-        String trimmed = StringUtils.trim(streamUrl).toString();
+        String trimmed = StringsKt.trim(streamUrl).toString();
         if (trimmed.length() == 0) {
             return "<empty>";
         }
@@ -819,7 +817,7 @@ public final class MainActivity extends FlutterActivity {
                 return "<invalid-url length=" + trimmed.length() + ">";
             }
             String lastPathSegment = uri.getLastPathSegment();
-            if (lastPathSegment == null || StringUtils.isBlank(lastPathSegment)) {
+            if (lastPathSegment == null || StringsKt.isBlank(lastPathSegment)) {
                 lastPathSegment = null;
             }
             String pathRedaction = lastPathSegment == null ? "" : "/.../".concat(lastPathSegment);
@@ -831,7 +829,7 @@ public final class MainActivity extends FlutterActivity {
         }
     }
 
-    public static void sendReceiverStateRequest(CastSessionHandle session, String reason) {
+    public static void sendReceiverStateRequest(CastSession session, String reason) {
         try {
             String payload = new JSONObject().put("protocolVersion", 1).put("type", "request_receiver_state")
                     .put("requestId", 0).put("reason", reason).toString();
@@ -852,7 +850,7 @@ public final class MainActivity extends FlutterActivity {
      * previous receiver item.
      */
     public static final void onLocalReleaseResult(long generation, MainActivity activity, MobileCastSource item,
-            Q4.p_2 callback, CastSessionHandle session, MobileCastSource previousItem, boolean released,
+            Q4.p_2 callback, CastSession session, MobileCastSource previousItem, boolean released,
             String message) {
         if (generation != activity.playbackRequestGeneration) {
             activity.logCastHandoff("stale_callback_ignored", generation, item, "local_phone", "cast_handoff_preparing",
@@ -888,9 +886,8 @@ public final class MainActivity extends FlutterActivity {
      * part still keeps its place.
      */
     public static String buildLoadKey(String streamUrl, String itemId, String providerId) {
-        return Collections2.joinToString(ArrayUtils.asList(new String[]{StringUtils.trim(streamUrl).toString(),
-                StringUtils.trim(itemId).toString(), StringUtils.trim(providerId).toString()}), "|", null, null, null,
-                62);
+        return CollectionsKt.joinToString(ArraysKt.asList(new String[]{StringsKt.trim(streamUrl).toString(),
+                StringsKt.trim(itemId).toString(), StringsKt.trim(providerId).toString()}), "|", "", "", -1, "...", null);
     }
 
     public static void sendMediaResolution(String senderId, long requestId, String resolution, String itemId) {
@@ -898,7 +895,7 @@ public final class MainActivity extends FlutterActivity {
             JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "media_resolution")
                     .put("requestId", requestId).put("resolution", resolution).put("itemId", itemId);
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl media resolution request=" + requestId + " result=" + resolution + " item="
                         + itemId);
             } catch (Throwable error) {
@@ -913,7 +910,7 @@ public final class MainActivity extends FlutterActivity {
         JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "provider_provisioning_failed")
                 .put("requestId", requestId).put("reason", reason);
         try {
-            CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+            CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -972,7 +969,7 @@ public final class MainActivity extends FlutterActivity {
             JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", type).put("requestId", requestId)
                     .put("reason", reason);
             if (isPlaying && state != null) {
-                for (String field : (List<String>) ArrayUtils.asList(new String[]{"streamUrl", "title", "subtitle",
+                for (String field : (List<String>) ArraysKt.asList(new String[]{"streamUrl", "title", "subtitle",
                         "imageUrl", "logoCachePath", "epgTitle", "epgStartMs", "epgEndMs", "description", "isLive",
                         "itemId", "providerId", "positionMs"})) {
                     Object value = state.get(field);
@@ -997,7 +994,7 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl receiver state sent type=" + type + " playing=" + isPlaying + " request="
                         + requestId);
             } catch (Throwable error) {
@@ -1031,7 +1028,7 @@ public final class MainActivity extends FlutterActivity {
         int length = array.length();
         for (int index = 0; index < length; index++) {
             long target = array.optLong(index, -1L);
-            if (target > 0L && (targets.isEmpty() || target > ((Number) Collections2.last(targets)).longValue())) {
+            if (target > 0L && (targets.isEmpty() || target > ((Number) CollectionsKt.last(targets)).longValue())) {
                 targets.add(Long.valueOf(target));
             }
         }
@@ -1160,15 +1157,15 @@ public final class MainActivity extends FlutterActivity {
             return buildUnsupportedState();
         }
         try {
-            CastContextHolder context = CastContextHolder.getSharedInstance(this);
+            CastContext context = CastContext.getSharedInstance(this);
             attachCastListener(context);
             ThreadChecks.checkMainThread();
-            CastSessionHandle session = context.sessionManager.getCurrentCastSession();
+            CastSession session = context.sessionManager.getCurrentCastSession();
             boolean connected = session != null && session.isConnected();
             if (connected && session != null) {
                 attachRemoteClient(session);
             }
-            PlayerClient client;
+            RemoteMediaClient client;
             if (session != null) {
                 ThreadChecks.checkMainThread();
                 client = session.remoteClient;
@@ -1209,7 +1206,7 @@ public final class MainActivity extends FlutterActivity {
                 state = "loading";
             }
             String title = item != null ? item.title : null;
-            if (title != null && StringUtils.isBlank(title)) {
+            if (title != null && StringsKt.isBlank(title)) {
                 title = null;
             }
             if (title == null) {
@@ -1233,7 +1230,7 @@ public final class MainActivity extends FlutterActivity {
                 isLive = false;
             }
             boolean externalActive = connected && !pending && hasPlayback;
-            if (!StringUtils.isBlank(castErrorMessage)) {
+            if (!StringsKt.isBlank(castErrorMessage)) {
                 itemStatus = "googleCastError";
             } else if (pending) {
                 itemStatus = "googleCastPending";
@@ -1397,7 +1394,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * Registers the session listener once. onDestroy removes it.
      */
-    public final void attachCastListener(CastContextHolder context) {
+    public final void attachCastListener(CastContext context) {
         if (castStateListener != null) {
             return;
         }
@@ -1462,7 +1459,7 @@ public final class MainActivity extends FlutterActivity {
         activeStreamFingerprint = null;
         pendingLoad = null;
         loadInProgress = false;
-        if (!StringPrefixes.startsWith(reason, "receiver_stop:")) {
+        if (!StringsKt.startsWith(reason, "receiver_stop:", false)) {
             receiverPlaying = false;
             receiverStopKey = null;
         }
@@ -1504,7 +1501,7 @@ public final class MainActivity extends FlutterActivity {
                         positiveTargets.add(target);
                     }
                 }
-                sortedTargets = Collections2.sorted(Collections2.distinct(positiveTargets));
+                sortedTargets = CollectionsKt.sorted(CollectionsKt.distinct(positiveTargets));
             } else {
                 sortedTargets = EmptyList.INSTANCE;
             }
@@ -1594,7 +1591,7 @@ public final class MainActivity extends FlutterActivity {
                         + reason);
             }
         }
-        ((CastMediaSessionController) castStateLazy.get()).publishErrorState();
+        ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
         if (completion != null && !completion.task.isComplete()) {
@@ -1645,7 +1642,7 @@ public final class MainActivity extends FlutterActivity {
             }
             pendingLoadKey = null;
             pendingLoadTimestamp = 0L;
-            CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.get();
+            CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
             controller.detachPlayer();
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
@@ -1660,21 +1657,21 @@ public final class MainActivity extends FlutterActivity {
             // builds a new one.
             controller.mediaSession = null;
             try {
-                CastRegistry.mediaManager.M(null);
+                CastReceiverContext.mediaManager.M(null);
             } catch (Throwable ignored) {
             }
             controller.title = "";
             controller.mediaUri = "";
             controller.ready = true;
             try {
-                CastRegistry.mediaManager.e();
+                CastReceiverContext.mediaManager.e();
                 Log.d(TAG, "castConnect receiver release acknowledged to sender reason=".concat(reason));
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver release acknowledgement failed reason=".concat(reason), error);
             }
             publishStateOnUi();
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 registry.started = false;
                 com.google.android.gms.cast.tv.internal.a_2 hostClient = registry.hostClient;
                 if (hostClient != null) {
@@ -1703,7 +1700,7 @@ public final class MainActivity extends FlutterActivity {
     public final String getDeviceBindingId() {
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
         if (androidId != null) {
-            String trimmed = StringUtils.trim(androidId).toString();
+            String trimmed = StringsKt.trim(androidId).toString();
             if (trimmed != null) {
                 if (trimmed.length() > 0) {
                     if (trimmed.toLowerCase(Locale.US).equals("9774d56d682e549c")) {
@@ -1734,7 +1731,7 @@ public final class MainActivity extends FlutterActivity {
         if (castConnectReady && intent != null) {
             try {
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
-                        (com.google.android.gms.internal.cast_tv.e_2) CastRegistry.mediaManager.q;
+                        (com.google.android.gms.internal.cast_tv.e_2) CastReceiverContext.mediaManager.q;
                 boolean handled = false;
                 try {
                     s1_2 service = commandHandler.a;
@@ -1994,7 +1991,7 @@ public final class MainActivity extends FlutterActivity {
      * Drops the load if a newer request has arrived. A disconnected client still returns a result,
      * so the callback always fires. Blank header names or values are dropped.
      */
-    public final void loadMediaOnReceiver(CastSessionHandle session, MobileCastSource item, long generation,
+    public final void loadMediaOnReceiver(CastSession session, MobileCastSource item, long generation,
             Q4.p_2 callback) {
         try {
             if (generation != playbackRequestGeneration) {
@@ -2002,7 +1999,7 @@ public final class MainActivity extends FlutterActivity {
                 return;
             }
             ThreadChecks.checkMainThread();
-            PlayerClient client = session.remoteClient;
+            RemoteMediaClient client = session.remoteClient;
             if (client == null) {
                 Log.w(TAG, "loadMedia skipped remoteClient=null");
                 pendingCastItem = null;
@@ -2019,15 +2016,15 @@ public final class MainActivity extends FlutterActivity {
             Log.d(TAG, "loadMedia begin url=" + maskUrl(streamUrl) + " live=" + isLive + " contentType="
                     + guessMimeType(streamUrl, isLive) + " headers=" + describeHeaders(headers));
             MediaMetadata metadata = new MediaMetadata(2);
-            String displayTitle = StringUtils.isBlank(title) ? "IPTV" : title;
+            String displayTitle = StringsKt.isBlank(title) ? "IPTV" : title;
             MediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.TITLE", 1);
             BaseBundle bundle = metadata.bundle;
             bundle.putString("com.google.android.gms.cast.metadata.TITLE", displayTitle);
-            if (!StringUtils.isBlank(subtitle)) {
+            if (!StringsKt.isBlank(subtitle)) {
                 MediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.SUBTITLE", 1);
                 bundle.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
             }
-            if (!StringUtils.isBlank(imageUrl)) {
+            if (!StringsKt.isBlank(imageUrl)) {
                 try {
                     WebImage webImage = new WebImage(Uri.parse(imageUrl), 0, 0);
                     metadata.images.add(webImage);
@@ -2043,7 +2040,7 @@ public final class MainActivity extends FlutterActivity {
                 for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                     String name = (String) entry.getKey();
                     String value = (String) entry.getValue();
-                    if (!StringUtils.isBlank(name) && !StringUtils.isBlank(value)) {
+                    if (!StringsKt.isBlank(name) && !StringsKt.isBlank(value)) {
                         headerJson.put(name, value);
                     }
                 }
@@ -2058,10 +2055,10 @@ public final class MainActivity extends FlutterActivity {
             customData.put("subtitle", subtitle);
             customData.put("imageUrl", imageUrl);
             customData.put("isLive", isLive);
-            if (!StringUtils.isBlank(itemId)) {
+            if (!StringsKt.isBlank(itemId)) {
                 customData.put("itemId", itemId);
             }
-            if (!StringUtils.isBlank(providerId)) {
+            if (!StringsKt.isBlank(providerId)) {
                 customData.put("providerId", providerId);
             }
             customData.put("requiresExclusiveProviderConnection", item.requiresExclusiveProviderConnection);
@@ -2088,10 +2085,10 @@ public final class MainActivity extends FlutterActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 LoadCall loadCall = new LoadCall(client, loadRequest, 1);
-                PlayerClient.enqueue(loadCall);
+                RemoteMediaClient.enqueue(loadCall);
                 result = loadCall;
             }
             result.g0(new CastLoadResultCallback(generation, this, callback));
@@ -2235,9 +2232,9 @@ public final class MainActivity extends FlutterActivity {
      * Joins only while the receiver is playing, paused, buffering or loading, which are states 2
      * to 5. With no media info, the current active item is kept.
      */
-    public final boolean joinExistingPlayback(CastSessionHandle session) {
+    public final boolean joinExistingPlayback(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client != null) {
             MediaStatus status = client.getMediaStatus();
             if (status != null) {
@@ -2271,7 +2268,7 @@ public final class MainActivity extends FlutterActivity {
      * The generation is bumped first, so callbacks from any earlier handoff see themselves as
      * stale.
      */
-    public final void startHandoff(CastSessionHandle session, MobileCastSource item, Q4.p_2 callback) {
+    public final void startHandoff(CastSession session, MobileCastSource item, Q4.p_2 callback) {
         long generation = playbackRequestGeneration + 1L;
         playbackRequestGeneration = generation;
         localReleaseGeneration = 0L;
@@ -2324,7 +2321,7 @@ public final class MainActivity extends FlutterActivity {
         loadInProgress = true;
         receiverPlaying = false;
         receiverStopKey = null;
-        CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.get();
+        CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
         HashMap payload = load.payload;
         Object rawTitle = payload.get("title");
         String title = rawTitle != null ? rawTitle.toString() : null;
@@ -2350,7 +2347,7 @@ public final class MainActivity extends FlutterActivity {
         mediaSession.G(true);
         CastMediaSessionController.publishSessionToken(mediaSession);
         try {
-            MediaManager mediaManager = CastRegistry.mediaManager;
+            MediaManager mediaManager = CastReceiverContext.mediaManager;
             mediaManager.J(loadRequest);
             mediaManager.e();
             Log.d(TAG, "castConnect receiver loading status published key=" + loadKey);
@@ -2378,9 +2375,9 @@ public final class MainActivity extends FlutterActivity {
      * Does nothing when the same client already has a listener. Otherwise the previous listener is
      * removed first.
      */
-    public final void attachRemoteClient(CastSessionHandle session) {
+    public final void attachRemoteClient(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null || observedRemoteClient == client && remoteClientCallback != null) {
             return;
         }
@@ -2395,7 +2392,7 @@ public final class MainActivity extends FlutterActivity {
      * With probing on, the receiver is asked for its state first. The existing-playback check runs
      * again 2.5 s later under receiverJoinGeneration.
      */
-    public final void resumeCastSession(CastSessionHandle session, String reason, boolean stateRequested) {
+    public final void resumeCastSession(CastSession session, String reason, boolean stateRequested) {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
@@ -2410,13 +2407,13 @@ public final class MainActivity extends FlutterActivity {
                 long generation = receiverJoinGeneration += 1L;
                 try {
                     ThreadChecks.checkMainThread();
-                    PlayerClient client = session.remoteClient;
+                    RemoteMediaClient client = session.remoteClient;
                     if (client != null) {
                         ThreadChecks.checkMainThread();
                         if (!client.isConnected()) {
-                            PlayerClient.noClientResult();
+                            RemoteMediaClient.noClientResult();
                         } else {
-                            PlayerClient.enqueue(new StatusCall(client, 6));
+                            RemoteMediaClient.enqueue(new StatusCall(client, 6));
                         }
                     }
                 } catch (Throwable ignored) {
@@ -2452,11 +2449,11 @@ public final class MainActivity extends FlutterActivity {
                 HashMap payload = MapsKt.hashMapOf(new Pair("started", started), new Pair("completed", completed),
                         new Pair("positionMs", positionMs), new Pair("durationMs", durationMs));
                 String error = intent != null ? intent.getStringExtra("error") : null;
-                if (error != null && !StringUtils.isBlank(error)) {
+                if (error != null && !StringsKt.isBlank(error)) {
                     payload.put("error", error);
                 }
                 String engine = intent != null ? intent.getStringExtra("engine") : null;
-                if (engine != null && !StringUtils.isBlank(engine)) {
+                if (engine != null && !StringsKt.isBlank(engine)) {
                     payload.put("engine", engine);
                 }
                 int candidateIndex = -1;
@@ -2474,7 +2471,7 @@ public final class MainActivity extends FlutterActivity {
                 payload.put("failurePresented", failurePresented);
                 payload.put("castRequested", intent != null ? intent.getBooleanExtra("castRequested", false) : false);
                 String selectedRelatedItemId = intent != null ? intent.getStringExtra("selectedRelatedItemId") : null;
-                if (selectedRelatedItemId != null && !StringUtils.isBlank(selectedRelatedItemId)) {
+                if (selectedRelatedItemId != null && !StringsKt.isBlank(selectedRelatedItemId)) {
                     payload.put("selectedRelatedItemId", selectedRelatedItemId);
                 }
                 // With no borrowed player or service session the result goes straight back.
@@ -2537,11 +2534,11 @@ public final class MainActivity extends FlutterActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Iterable signatures = AppSignatures.getSigners(this);
-        ArrayList fingerprints = new ArrayList<>(Sizing.expectedSize(signatures));
+        ArrayList fingerprints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(signatures, 10));
         for (Signature signature : (Iterable<Signature>) signatures) {
             fingerprints.add(AppSignatures.sha256Fingerprint(signature));
         }
-        Set fingerprintSet = Collections2.toSet(fingerprints);
+        Set fingerprintSet = CollectionsKt.toSet(fingerprints);
         if (fingerprintSet.isEmpty()) {
             Log.e("ELMELIX_INTEGRITY", "Release signing certificate verification failed.");
             finishAndRemoveTask();
@@ -2586,12 +2583,12 @@ public final class MainActivity extends FlutterActivity {
         }
         if (isTvDevice()) {
             try {
-                CastRegistry.initInstance(this);
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext.initInstance(this);
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = new ReceiverLifecycleListener(this);
                 registry.lifecycleListeners.add(listener);
                 receiverLifecycleListener = listener;
-                MediaManager mediaManager = CastRegistry.mediaManager;
+                MediaManager mediaManager = CastReceiverContext.mediaManager;
                 CastConnectLoader loader = new CastConnectLoader(this);
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
                         (com.google.android.gms.internal.cast_tv.e_2) mediaManager.q;
@@ -2636,7 +2633,7 @@ public final class MainActivity extends FlutterActivity {
                 stopReceiverPlayback("tv_app_destroyed");
             }
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = receiverLifecycleListener;
                 if (listener != null) {
                     registry.lifecycleListeners.remove(listener);
@@ -2649,7 +2646,7 @@ public final class MainActivity extends FlutterActivity {
         try {
             TaggedDispatcher listener = castStateListener;
             if (listener != null) {
-                CastContextHolder context = CastContextHolder.getSharedInstance(this);
+                CastContext context = CastContext.getSharedInstance(this);
                 ThreadChecks.checkMainThread();
                 context.sessionManager.removeSessionListener(listener);
             }
@@ -2769,7 +2766,7 @@ public final class MainActivity extends FlutterActivity {
         }
         if (castConnectReady) {
             try {
-                CastRegistry.instance.start();
+                CastReceiverContext.instance.start();
                 Log.d(TAG, "castConnect receiver started");
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver start failed", error);
@@ -2820,7 +2817,7 @@ public final class MainActivity extends FlutterActivity {
      * Re-registers only when the session changed or no listener exists. The session is recorded
      * even when the channel is not yet connected.
      */
-    public final void attachDirectControlChannel(CastSessionHandle session) {
+    public final void attachDirectControlChannel(CastSession session) {
         if (directControlSession != session || directControlListener == null) {
             detachDirectControlChannel();
             CastDirectMessageListener listener = new CastDirectMessageListener(this, session);
@@ -2848,7 +2845,7 @@ public final class MainActivity extends FlutterActivity {
      * Ignored for stale generations. A lost route or client just records the item. A null item
      * sends a status call, and ClearSessionCallback handles its result.
      */
-    public final void handoffToReceiver(CastSessionHandle session, MobileCastSource item, long generation) {
+    public final void handoffToReceiver(CastSession session, MobileCastSource item, long generation) {
         if (generation != playbackRequestGeneration) {
             return;
         }
@@ -2859,7 +2856,7 @@ public final class MainActivity extends FlutterActivity {
             return;
         }
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null) {
             pendingCastItem = null;
             activeCastItem = item;
@@ -2870,11 +2867,11 @@ public final class MainActivity extends FlutterActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 StatusCall statusCall = new StatusCall(client, 4);
                 result = statusCall;
-                PlayerClient.enqueue(statusCall);
+                RemoteMediaClient.enqueue(statusCall);
             }
             result.g0(new ClearSessionCallback(generation, this));
             return;
@@ -2897,7 +2894,7 @@ public final class MainActivity extends FlutterActivity {
             } else if (requested instanceof String) {
                 // A numeric string such as " 42 " is trimmed and read as 42. An unparsable string
                 // counts as 0.
-                Long parsed = Numbers.toLongOrNull(StringUtils.trim((String) requested).toString());
+                Long parsed = StringsKt.toLongOrNull(StringsKt.trim((String) requested).toString());
                 operationId = parsed != null ? parsed.longValue() : 0L;
             } else {
                 operationId = 0L;
@@ -2908,12 +2905,12 @@ public final class MainActivity extends FlutterActivity {
                 }
             } else {
                 Object requestedItem = arguments != null ? arguments.get("itemId") : null;
-                String requestItem = requestedItem != null ? StringUtils.trim(requestedItem.toString()).toString() : null;
+                String requestItem = requestedItem != null ? StringsKt.trim(requestedItem.toString()).toString() : null;
                 if (requestItem == null) {
                     requestItem = "";
                 }
                 Object activeItem = current.payload.get("itemId");
-                String currentItem = activeItem != null ? StringUtils.trim(activeItem.toString()).toString() : null;
+                String currentItem = activeItem != null ? StringsKt.trim(activeItem.toString()).toString() : null;
                 if (currentItem == null) {
                     currentItem = "";
                 }
@@ -2926,18 +2923,18 @@ public final class MainActivity extends FlutterActivity {
         String fingerprint = activeStreamFingerprint;
         if (fingerprint != null) {
             Object requestedStream = arguments != null ? arguments.get("streamUrl") : null;
-            String requestStream = requestedStream != null ? StringUtils.trim(requestedStream.toString()).toString() : null;
+            String requestStream = requestedStream != null ? StringsKt.trim(requestedStream.toString()).toString() : null;
             if (requestStream == null) {
                 requestStream = "";
             }
             Object requestedItem = arguments != null ? arguments.get("itemId") : null;
-            String requestItem = requestedItem != null ? StringUtils.trim(requestedItem.toString()).toString() : null;
+            String requestItem = requestedItem != null ? StringsKt.trim(requestedItem.toString()).toString() : null;
             if (requestItem == null) {
                 requestItem = "";
             }
             Object requestedProvider = arguments != null ? arguments.get("providerId") : null;
             String requestProvider = requestedProvider != null
-                    ? StringUtils.trim(requestedProvider.toString()).toString() : null;
+                    ? StringsKt.trim(requestedProvider.toString()).toString() : null;
             if (requestProvider == null) {
                 requestProvider = "";
             }
@@ -3016,11 +3013,11 @@ public final class MainActivity extends FlutterActivity {
             policy = "single_stream_only";
         } else {
             if (exclusive != null) {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             policy = "unknown_single_stream_default";
         }
-        String suffix = StringUtils.isBlank(detail) ? "" : " ".concat(detail);
+        String suffix = StringsKt.isBlank(detail) ? "" : " ".concat(detail);
         if (item != null && item.handoffOperationId > 0L) {
             operationId = item.handoffOperationId;
         }
@@ -3046,13 +3043,13 @@ public final class MainActivity extends FlutterActivity {
      */
     public final void sendDirectControlStatus(String senderId, long requestId, String type, String reason,
             String itemId, String providerId, int retryAttempt, long retryDelayMs, long handoffOperationId) {
-        if (isTvDevice() && senderId != null && !StringUtils.isBlank(senderId)) {
+        if (isTvDevice() && senderId != null && !StringsKt.isBlank(senderId)) {
             try {
                 String payload = new JSONObject().put("protocolVersion", 1).put("type", type).put("requestId", requestId)
                         .put("reason", reason).put("itemId", itemId).put("providerId", providerId)
                         .put("retryAttempt", retryAttempt).put("retryDelayMs", retryDelayMs)
                         .put("handoffOperationId", handoffOperationId).toString();
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
                 Log.d(TAG, "directControl status sent type=" + type + " request=" + requestId + " reason=" + reason);
             } catch (Throwable error) {
                 Log.w(TAG, "directControl status send failed type=" + type + " request=" + requestId, error);
@@ -3071,9 +3068,9 @@ public final class MainActivity extends FlutterActivity {
         }
         Locale locale = Locale.US;
         String manufacturer = Build.MANUFACTURER.toLowerCase(locale);
-        if (!StringUtils.contains(manufacturer, "hisense")) {
+        if (!StringsKt.contains(manufacturer, "hisense", false)) {
             String brand = Build.BRAND.toLowerCase(locale);
-            if (!StringUtils.contains(brand, "hisense")) {
+            if (!StringsKt.contains(brand, "hisense", false)) {
                 if (!Settings.canDrawOverlays(this)) {
                     return "overlay_permission";
                 }
@@ -3091,7 +3088,7 @@ public final class MainActivity extends FlutterActivity {
      * Fields are cleared even when removing the listener fails.
      */
     public final void detachRemoteClient() {
-        PlayerClient client = observedRemoteClient;
+        RemoteMediaClient client = observedRemoteClient;
         CastReceiverStatusHandler callback = remoteClientCallback;
         if (client != null && callback != null) {
             try {
@@ -3105,7 +3102,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public final void detachDirectControlChannel() {
-        CastSessionHandle session = directControlSession;
+        CastSession session = directControlSession;
         if (session != null) {
             try {
                 ThreadChecks.checkMainThread();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import android.content.Intent;
 
@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import z2.CastContextHolder;
-import z2.c_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
 
 /** Jobs 17 and 20 on a TV, 23 (launch intents) and 25: the test plays Dart, the system and, through the stand-ins, a Cast sender. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +37,8 @@ public class CastTvTest {
 
     @Before
     public void startOnATv() {
-        CastContextHolder.reset();
-        CastRegistry.reset();
+        CastContext.reset();
+        CastReceiverContext.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature("android.software.leanback", true);
         app = AppHarness.start();
@@ -46,8 +46,8 @@ public class CastTvTest {
 
     @After
     public void dropTheProcessWideCastContexts() {
-        CastContextHolder.reset();
-        CastRegistry.reset();
+        CastContext.reset();
+        CastReceiverContext.reset();
     }
 
     @Test
@@ -73,11 +73,11 @@ public class CastTvTest {
 
     @Test
     public void optionsProvidersNameTheAndroidReceiverAndTheDirectControlNamespace() {
-        c_2 options = CastContextHolder.getSharedInstance(app.activity).getCastOptions();
+        CastOptions options = CastContext.getSharedInstance(app.activity).getCastOptions();
         assertFalse(options.getReceiverApplicationId().isBlank());
         assertTrue(options.launchOptions.r);
-        CastRegistry.initInstance(app.activity);
-        assertEquals(List.of(NS), CastRegistry.getInstance().options.getCustomNamespaces());
+        CastReceiverContext.initInstance(app.activity);
+        assertEquals(List.of(NS), CastReceiverContext.getInstance().options.getCustomNamespaces());
     }
 
     String mode() {
