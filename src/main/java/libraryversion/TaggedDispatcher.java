@@ -19,8 +19,8 @@ import app.playback2.DebugFormat;
 
 import callbacks.ResultListener;
 
-import castsession.Session;
-import castsession.SessionListener;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -85,7 +85,7 @@ import streaming.HeaderNames;
 import videoplayer.PlayerHolder;
 import videoplayer.SurfaceListener;
 
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * One class serving many unrelated roles. Each method casts target to the type it needs, so an
@@ -93,7 +93,7 @@ import z2.CastSessionHandle;
  * ClassCastException. kind is read only in onResult.
  */
 public final class TaggedDispatcher implements BitmapListener, BoundsCallback, ResultListener, CompleterResolver,
-        ResultCallback, RemoteOperation, SessionListener, SurfaceListener, PopupListener, HoverListener, c4.c_2,
+        ResultCallback, RemoteOperation, SessionManagerListener, SurfaceListener, PopupListener, HoverListener, c4.c_2,
         MenuCallback
 {
     public static volatile TaggedDispatcher firstInstance;
@@ -308,7 +308,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
     @Override
     public void onSessionResumed(Session session, boolean wasSuspended)
     {
-        CastSessionHandle castSession = (CastSessionHandle)session;
+        CastSession castSession = (CastSession)session;
         MainActivity activity = (MainActivity)target;
         StringBuilder message = new StringBuilder("session resumed suspended=").append(wasSuspended).append(" pending=");
         boolean hasPending;
@@ -379,7 +379,7 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
     @Override
     public void onSessionStarted(Session session, String sessionId)
     {
-        CastSessionHandle castSession = (CastSessionHandle)session;
+        CastSession castSession = (CastSession)session;
         MainActivity activity = (MainActivity)target;
         StringBuilder message = new StringBuilder("session started id=");
         message.append(sessionId);

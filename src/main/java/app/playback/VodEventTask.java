@@ -2,7 +2,7 @@ package app.playback;
 
 import kotlin.Unit;
 
-import collections.TimeConstants;
+import kotlin.collections.EmptyList;
 
 import callbacks.Task;
 
@@ -56,15 +56,15 @@ public final class VodEventTask implements Task {
                 return Unit.INSTANCE;
             }
             case 5:
-                Object obj4 = this.target;
-                RelatedItem relatedItem = (RelatedItem) obj4;
+                Object target = this.target;
+                RelatedItem relatedItem = (RelatedItem) target;
                 NativeVodPlayerActivity nativeVodPlayerActivity = (NativeVodPlayerActivity) this.arg;
                 // Picking the current item only hides the panel. Any other item records its id and
                 // finishes the activity.
                 if (relatedItem.isCurrent) {
                     nativeVodPlayerActivity.hideOptionPanel(true);
                 } else {
-                    nativeVodPlayerActivity.selectedAudioId = relatedItem.itemId;
+                    nativeVodPlayerActivity.selectedRelatedItemId = relatedItem.itemId;
                     nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);
                 }
                 return Unit.INSTANCE;
@@ -152,7 +152,7 @@ public final class VodEventTask implements Task {
                 if (player != null) {
                     player.clearItems();
                 }
-                service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
+                service.subtitleTracks = service.audioTracks = EmptyList.INSTANCE;
                 service.subtitlesEnabled = false;
                 service.running = false;
                 // The flag and the posted task are cleared together so the next open posts

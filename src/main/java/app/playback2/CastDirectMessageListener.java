@@ -8,22 +8,24 @@ import com.google.android.gms.cast.CastDevice;
 import org.json.JSONObject;
 
 import media.support.MediaUtils;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.Cast;
 
 /**
  * Handles messages on one custom namespace only. Other namespaces and unparseable JSON are dropped
  * without touching state.
  */
-public final class CastDirectMessageListener implements y2.f_2 {
+public final class CastDirectMessageListener implements Cast.MessageReceivedCallback {
     public final MainActivity activity;
-    public final z2.CastSessionHandle session;
+    public final CastSession session;
 
-    public CastDirectMessageListener(MainActivity activity, z2.CastSessionHandle session) {
+    public CastDirectMessageListener(MainActivity activity, CastSession session) {
         this.activity = activity;
         this.session = session;
     }
 
     @Override
-    public final void a(CastDevice castDevice, String namespace, String message) {
+    public final void onMessageReceived(CastDevice castDevice, String namespace, String message) {
         R4.h_2.e(castDevice, "castDevice");
         R4.h_2.e(namespace, "namespace");
         R4.h_2.e(message, "message");
@@ -43,8 +45,8 @@ public final class CastDirectMessageListener implements y2.f_2 {
                 if (type.equals("receiver_idle")) {
                     MobileCastSource pendingItem = mainActivity.pendingCastItem;
                     // A local handoff starts only when the receiver is active, an item is pending,
-                    // and session.a() holds. Otherwise only the UI is refreshed.
-                    if (!mainActivity.probeExistingReceiver || pendingItem == null || !this.session.a()) {
+                    // and session.isConnected() holds. Otherwise only the UI is refreshed.
+                    if (!mainActivity.probeExistingReceiver || pendingItem == null || !this.session.isConnected()) {
                         mainActivity.publishStateOnUi();
                         return;
                     }

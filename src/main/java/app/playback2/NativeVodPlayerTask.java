@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.NativeVodPlayerActivity;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,13 +31,12 @@ public final class NativeVodPlayerTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i2 = this.index;
-        Unit unit = Unit.INSTANCE;
+        int index = this.index;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
-        switch (i2) {
+        switch (index) {
             case 0:
                 nativeVodPlayerActivity.activePanelKind = "audio";
-                nativeVodPlayerActivity.subtitleDelay = SystemClock.elapsedRealtime();
+                nativeVodPlayerActivity.trackMenuOpenedAtMs = SystemClock.elapsedRealtime();
                 nativeVodPlayerActivity.updateOptionPanelVisibility();
                 nativeVodPlayerActivity.updateTrackHeadings(false);
                 nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
@@ -50,9 +50,9 @@ public final class NativeVodPlayerTask implements Function0 {
                     nativeVodPlayerActivity.activePanelKind = "episodes";
                     Integer num = nativeVodPlayerActivity.resolveSeasonNumber();
                     // The season falls back from the resolved value to the stored one, then to
-                    // G4.j_2.X over getSeasons(). The result is stored for later openings.
+                    // CollectionsKt.firstOrNull over getSeasons(). The result is stored for later openings.
                     if (num == null && (num = nativeVodPlayerActivity.seasonNumber) == null) {
-                        num = (Integer) G4.j_2.X(nativeVodPlayerActivity.getSeasons());
+                        num = (Integer) CollectionsKt.firstOrNull(nativeVodPlayerActivity.getSeasons());
                     }
                     nativeVodPlayerActivity.seasonNumber = num;
                     TextView textView = nativeVodPlayerActivity.optionPanelTitle;
@@ -97,17 +97,17 @@ public final class NativeVodPlayerTask implements Function0 {
             case 3:
                 Handler handler = nativeVodPlayerActivity.uiHandler;
                 // A restart is allowed only when no exit is requested and the clock has reached
-                // bufferedMs. Earlier calls do nothing.
-                if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.bufferedMs) {
-                    // Progress updates stop and per-attempt state is cleared before the new
-                    // attempt starts.
+                // retryAllowedAtMs. Earlier calls do nothing.
+                if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.retryAllowedAtMs) {
+                    // The pending button enabling is dropped and per-attempt state is cleared
+                    // before the new attempt starts.
                     handler.removeCallbacks(nativeVodPlayerActivity.enableFailureButtonsTask);
                     nativeVodPlayerActivity.controlsActive = false;
                     nativeVodPlayerActivity.hasStarted = false;
                     nativeVodPlayerActivity.failurePresented = false;
                     nativeVodPlayerActivity.firstFrameMs = -1L;
                     nativeVodPlayerActivity.lastErrorMessage = null;
-                    nativeVodPlayerActivity.lastFullscreenTime = SystemClock.elapsedRealtime();
+                    nativeVodPlayerActivity.openedAtMs = SystemClock.elapsedRealtime();
                     ImageView imageView = nativeVodPlayerActivity.startupArtworkView;
                     if (imageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("startupArtworkView");
@@ -128,12 +128,12 @@ public final class NativeVodPlayerTask implements Function0 {
                     view2.setAlpha(1.0f);
                     nativeVodPlayerActivity.showStartupStatus("Starting playback…");
                     NativeVodTask nativeVodTask = nativeVodPlayerActivity.startupTimeoutTask;
-                    // Removing first keeps a single pending hide, which fires 45 seconds after
-                    // this restart.
+                    // Removing first keeps a single pending startup timeout, which fires 45
+                    // seconds after this restart.
                     handler.removeCallbacks(nativeVodTask);
                     handler.postDelayed(nativeVodTask, 45000L);
                     // Playback restarts from candidate 0.
-                    nativeVodPlayerActivity.playCandidate(0, nativeVodPlayerActivity.lastInfoTime);
+                    nativeVodPlayerActivity.playCandidate(0, nativeVodPlayerActivity.launchStartPositionMs);
                     break;
                 }
                 break;
@@ -164,7 +164,7 @@ public final class NativeVodPlayerTask implements Function0 {
                 // exit request.
                 if (!nativeVodPlayerActivity.isTvMode() && nativeVodPlayerActivity.controlsActive && !nativeVodPlayerActivity.exitRequested) {
                     nativeVodPlayerActivity.updateDurationFromPlayer();
-                    Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=cast-request positionMs=" + nativeVodPlayerActivity.bufferedPosition);
+                    Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=cast-request positionMs=" + nativeVodPlayerActivity.lastPositionMs);
                     // The duration is refreshed first. The final argument true marks this exit as
                     // a cast request.
                     nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, true);
@@ -182,6 +182,6 @@ public final class NativeVodPlayerTask implements Function0 {
                 nativeVodPlayerActivity.hideOptionPanel(true);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

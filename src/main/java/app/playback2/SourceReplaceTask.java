@@ -10,7 +10,7 @@ import kotlin.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.elmelix.app.VodPlaybackService;
 
 /**
@@ -45,10 +45,9 @@ public final class SourceReplaceTask implements Task {
 
     @Override
     public final Object run() {
-        int i = this.kind;
-        Unit done = Unit.INSTANCE;
+        int kind = this.kind;
         Object payload = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ResultCallback resultCallback = (ResultCallback) payload;
                 VodPlaybackService vodPlaybackService = this.service;
@@ -85,15 +84,15 @@ public final class SourceReplaceTask implements Task {
                     Candidate candidate = this.candidate;
                     replacingService.winnerLabel = candidate.label;
                     replacingService.currentCandidate = candidate;
-                    String str = this.itemId;
+                    String itemId = this.itemId;
                     // The item id is trimmed. A null or blank value keeps the service's existing
                     // itemId.
-                    if (str != null && (str = StringUtils.trim(str).toString()) != null) {
-                        if (str.length() <= 0) {
-                            str = null;
+                    if (itemId != null && (itemId = StringsKt.trim(itemId).toString()) != null) {
+                        if (itemId.length() <= 0) {
+                            itemId = null;
                         }
-                        if (str != null) {
-                            replacingService.itemId = str;
+                        if (itemId != null) {
+                            replacingService.itemId = itemId;
                         }
                     }
                     replacingService.firstFrameConfirmed = true;
@@ -116,6 +115,6 @@ public final class SourceReplaceTask implements Task {
                 }
                 break;
         }
-        return done;
+        return Unit.INSTANCE;
     }
 }
