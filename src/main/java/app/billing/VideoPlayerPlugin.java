@@ -115,9 +115,9 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        Context ctx = (Context) pluginBindings.applicationContext;
+        Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (BinaryMessenger) pluginBindings.binaryMessenger, idStr);
+                pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
         boolean deferPrepare = videoSource.deferPlatformPrepare;
         // Frame pacing is enabled only when the header asked for it and either Build.HARDWARE or
@@ -232,9 +232,9 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         io.flutter.embedding.engine.renderer.FlutterRenderer renderer =
                 (io.flutter.embedding.engine.renderer.FlutterRenderer) pluginBindings.textureRegistry;
         TextureRegistry.SurfaceProducer surfaceProducer = renderer.createSurfaceProducer(TextureRegistry.SurfaceLifecycle.resetInBackground);
-        Context ctx = (Context) pluginBindings.applicationContext;
+        Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
-                (BinaryMessenger) pluginBindings.binaryMessenger, idStr);
+                pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
         MediaEntry mediaItem = asset.createMediaEntry();
         PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 1);
@@ -299,24 +299,24 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
     }
 
     /**
-     * No package gives "<assetsDir>/<type>". Package "foo" with type "a.mp4" gives
+     * No package gives "<assetsDir>/<asset>". Package "foo" with asset "a.mp4" gives
      * "<assetsDir>/packages/foo/a.mp4".
      */
-    public final String buildCachePath(String type, String packageName) {
+    public final String getLookupKeyForAsset(String asset, String packageName) {
         if (packageName == null) {
-            FlutterLoader loader = ((AssetKeyLookup) pluginBindings.assetLookup).loader;
-            return ((String) loader.flutterApplicationInfo.flutterAssetsDir)
+            FlutterLoader loader = pluginBindings.assetLookup.loader;
+            return loader.flutterApplicationInfo.flutterAssetsDir
                     + File.separator
-                    + type;
+                    + asset;
         }
-        FlutterLoader loader = ((AssetKeyLookup) pluginBindings.packageAssetLookup).loader;
-        return ((String) loader.flutterApplicationInfo.flutterAssetsDir)
+        FlutterLoader loader = pluginBindings.packageAssetLookup.loader;
+        return loader.flutterApplicationInfo.flutterAssetsDir
                 + File.separator
                 + "packages"
                 + File.separator
                 + packageName
                 + File.separator
-                + type;
+                + asset;
     }
 
     /**
@@ -408,13 +408,13 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
      * is put in the map only after its channels are wired.
      */
     public final void registerPlayer(AbstractPlayerController player, long textureId) {
-        BinaryMessenger eventBinaryMessenger = (BinaryMessenger) pluginBindings.binaryMessenger;
+        BinaryMessenger eventBinaryMessenger = pluginBindings.binaryMessenger;
         String playerIdStr = Long.toString(textureId);
         VideoPlayerInstanceApiSetup.setUp(eventBinaryMessenger, player, playerIdStr);
         MethodChannel playerMethodChannel = new MethodChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
         playerMethodChannel.setMethodCallHandler(new PlayerMethodHandler(this, textureId, player));
-        player.pendingSession =
+        player.registration =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
     }
@@ -429,9 +429,9 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.instance();
         Context ctx = binding.applicationContext;
         BinaryMessenger msg = binding.binaryMessenger;
-        FlutterLoader registrar = injector.flutterLoader();
-        AssetKeyLookup assetLookup = new AssetKeyLookup(registrar);
-        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(registrar);
+        FlutterLoader flutterLoader = injector.flutterLoader();
+        AssetKeyLookup assetLookup = new AssetKeyLookup(flutterLoader);
+        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(flutterLoader);
         TextureRegistry textureRegistry =
                 binding.textureRegistry;
         pluginBindings = new PluginBindings(ctx, msg, assetLookup,

@@ -12,9 +12,9 @@ import com.elmelix.app.MainActivity;
 
 import app.billing.DispatchTask;
 import app.bridge.ChannelHub;
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import N2.ThreadChecks;
 import kotlin.collections.MapsKt;
 import app.compat.MediaDescription;
@@ -477,12 +477,12 @@ return;
    * ran, yields FALSE.
    */
   private static void castRemoteCommand(MainActivity activity,Result callback,Action action,String command){
-    PlayerClient client = null;
+    RemoteMediaClient client = null;
     try {
-      CastContextHolder castManager = CastContextHolder.getSharedInstance(activity);
+      CastContext castManager = CastContext.getSharedInstance(activity);
       activity.attachCastListener(castManager);
       ThreadChecks.checkMainThread();
-      CastSessionHandle session = castManager.sessionManager.getCurrentCastSession();
+      CastSession session = castManager.sessionManager.getCurrentCastSession();
       if (session != null) {
         ThreadChecks.checkMainThread();
         client = session.remoteClient;

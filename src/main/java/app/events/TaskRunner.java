@@ -5,11 +5,11 @@ import com.android.billingclient.api.Purchase;
 import io.flutter.plugin.common.MethodCall;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
-import app.collections.CollectionConversions;
+import kotlin.collections.CollectionsKt;
 import app.media.StoreBillingHandler;
 import app.payments.PurchaseQueryResult;
 import io.flutter.plugin.common.MethodChannel.Result;
-import app.text.TextChecks;
+import android.text.TextUtils;
 import kotlin.Pair;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         String message = billingResult.message;
                         // An empty result message is replaced by fixed text, so the reply never
                         // carries a blank message.
-                        String errorMessage = TextChecks.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
+                        String errorMessage = TextUtils.isEmpty(message) ? "Unable to restore the existing Google Play subscription." : message;
                         handler.success(MapsKt.linkedMapOf(status, new Pair("message", errorMessage)));
                     } else {
                         ArrayList matching = new ArrayList();
@@ -187,7 +187,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     } else {
                         // Product ids from the binding. An empty set turns the id filter off, and
                         // every purchase whose b() is 1 is kept.
-                        Set set = CollectionConversions.toSet(StoreBillingHandler.getProductIds(binding));
+                        Set set = CollectionsKt.toSet(StoreBillingHandler.getProductIds(binding));
                         ArrayList matching = new ArrayList();
                         Iterator iterator = purchases.iterator();
                         l1: while (iterator.hasNext()) {
@@ -474,8 +474,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         // One EventBucket per key. HashMap order means the bucket order is not
                         // fixed.
                         for (Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
-                            int bucketCount = EventBucket.CAPACITY;
-                            new ArrayList();
                             String key = (String) entry.getKey();
                             List bucketEvents = Collections.unmodifiableList((List) entry.getValue());
                             EventBucket bucket = new EventBucket(key, bucketEvents);
@@ -526,9 +524,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
         Bundle extras = (Bundle) firstArg;
         ResultReceiver receiver = (ResultReceiver) secondArg;
         RecognizerCore core = holder.core;
-        if (extras == null) {
-            Bundle bundle = Bundle.EMPTY;
-        }
 
         PendingTask task = core.start(request);
         if (receiver != null) {

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FullscreenOpenAction implements Function0 {
     public final VodPlaybackService service;
-    public final P.d_2 token;
+    public final P.FullscreenOpenCallback token;
     public final OpenRequest request;
     public final G4.a_2 listener;
 
-    public FullscreenOpenAction(VodPlaybackService service, P.d_2 token, OpenRequest request, G4.a_2 listener) {
+    public FullscreenOpenAction(VodPlaybackService service, P.FullscreenOpenCallback token, OpenRequest request, G4.a_2 listener) {
         this.service = service;
         this.token = token;
         this.request = request;

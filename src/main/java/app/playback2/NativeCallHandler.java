@@ -21,11 +21,11 @@ import app.messaging.MultiTask;
 import app.messaging.SeekTask;
 import app.player.DispatchRunnable;
 import boot.TvBootSupport;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 import io.flutter.plugin.common.MethodCall;
-import collections.ArrayUtils;
-import collections.EmptyListHolder;
-import collections.JoinUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
@@ -39,7 +39,7 @@ import integrity.TokenProvider;
 import io.flutter.plugin.common.MethodChannel.Result;
 import media.support.MediaUtils;
 import playerimpl.ExoPlayerHolder;
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
 import sequences.MappedSequence;
@@ -47,9 +47,8 @@ import session.CastSessionCallback;
 import tasks.CompletionSource;
 import tasks.PendingTask;
 import tasks.TaskThreads;
-import text.NumberParser;
-import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 import kotlin.Pair;
 
 import java.security.Key;
@@ -106,7 +105,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                         String reference = referenceValue instanceof String ? (String) referenceValue : null;
                         // Null, non-string and whitespace-only references are all rejected before
                         // any storage call.
-                        if (reference != null && !StringUtils.isBlank(reference)) {
+                        if (reference != null && !StringsKt.isBlank(reference)) {
                             missing = false;
                         }
                         if (missing) {
@@ -141,7 +140,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                     // fails in doFinal instead of returning altered text.
                                     instance.init(Cipher.DECRYPT_MODE, MainActivity.getOrCreateSessionKey(), new GCMParameterSpec(128, Base64.decode(string, 2)));
                                     byte[] singleMiniAppRun = instance.doFinal(Base64.decode(string2, 2));
-                                    value = new String(singleMiniAppRun, TextCharsets.DEFAULT);
+                                    value = new String(singleMiniAppRun, Charsets.UTF_8);
                                 } catch (Throwable th2) {
                                     // A value that can't be decrypted is removed, so later reads
                                     // return null at once instead of failing again. commit()
@@ -169,7 +168,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                         // The reference must be non-blank, but the password only needs to be
                         // non-empty, so a whitespace-only password is accepted. Any other
                         // combination falls through to "incomplete".
-                        if (reference != null && !StringUtils.isBlank(reference) && password != null && password.length() != 0) {
+                        if (reference != null && !StringsKt.isBlank(reference) && password != null && password.length() != 0) {
                             try {
                                 mainActivity.storeProviderCredential(reference, password);
                                 pluginResult.success(null);
@@ -190,7 +189,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                     if (method.equals("writeSecureAccessSession")) {
                         // The session is passed as a bare string, not inside a map.
                         String session = arguments instanceof String ? (String) arguments : null;
-                        if (session != null && !StringUtils.isBlank(session)) {
+                        if (session != null && !StringsKt.isBlank(session)) {
                             missing = false;
                         }
                         if (missing) {
@@ -214,24 +213,24 @@ public final class NativeCallHandler implements MethodCallHandler {
                     if (method.equals("setLaunchOnBootEnabled")) {
                         // A missing or non-boolean argument counts as false, so it disables launch
                         // on boot.
-                        Boolean bool = arguments instanceof Boolean ? (Boolean) arguments : null;
-                        boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                        Boolean enabledArg = arguments instanceof Boolean ? (Boolean) arguments : null;
+                        boolean enabled = enabledArg != null ? enabledArg.booleanValue() : false;
                         try {
                             // Preparation runs only when enabling, and before the preference is
                             // written. If it throws, the flag stays unchanged.
-                            if (booleanValue) {
+                            if (enabled) {
                                 TvBootSupport.prepareLaunchOnBoot(mainActivity);
                             }
                             // commit() returns false when the write fails. Turning that into an
                             // exception sends it through the same error reply as a preparation
                             // failure.
-                            if (!mainActivity.getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", booleanValue).commit()) {
+                            if (!mainActivity.getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", enabled).commit()) {
                                 throw new IllegalStateException("Unable to persist Android TV startup preference");
                             }
                             pluginResult.success(null);
                             return;
                         } catch (RuntimeException e2) {
-                            Log.e("ElmelixTvBoot", "Unable to update Android TV startup preference enabled=" + booleanValue, e2);
+                            Log.e("ElmelixTvBoot", "Unable to update Android TV startup preference enabled=" + enabled, e2);
                             String message = e2.getMessage();
                             pluginResult.error("tv_startup_state_update_failed", message == null ? "Unable to update Android TV startup preference." : message, null);
                             return;
@@ -278,7 +277,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                         Map argumentMap = arguments instanceof Map ? (Map) arguments : null;
                         Object referenceValue = argumentMap != null ? argumentMap.get("reference") : null;
                         String reference = referenceValue instanceof String ? (String) referenceValue : null;
-                        if (reference != null && !StringUtils.isBlank(reference)) {
+                        if (reference != null && !StringsKt.isBlank(reference)) {
                             missing = false;
                         }
                         if (missing) {
@@ -320,7 +319,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                         // The challenge is a string argument, expected in URL-safe Base64 without
                         // padding or wrapping (flag 11 = 8 | 2 | 1).
                         String challenge = arguments instanceof String ? (String) arguments : null;
-                        if (challenge != null && !StringUtils.isBlank(challenge)) {
+                        if (challenge != null && !StringsKt.isBlank(challenge)) {
                             missing = false;
                         }
                         if (missing) {
@@ -354,8 +353,8 @@ public final class NativeCallHandler implements MethodCallHandler {
                                     // tied to this platform, binding id and public key. The
                                     // original challenge text goes into the hash, not its decoded
                                     // bytes.
-                                    String joined = JoinUtils.joinToString(ArrayUtils.asList(new String[]{"elmelix-native-attestation-v1", challenge, "android", bindingId, publicKey}), "\n", null, null, null, 62);
-                                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(joined.getBytes(TextCharsets.DEFAULT));
+                                    String joined = CollectionsKt.joinToString(ArraysKt.asList(new String[]{"elmelix-native-attestation-v1", challenge, "android", bindingId, publicKey}), "\n", "", "", -1, "...", null);
+                                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(joined.getBytes(Charsets.UTF_8));
                                     // The ephemeral key only exists to obtain an attestation chain and is always deleted afterwards.
                                     String alias = "iptv_app_attestation_ephemeral_" + UUID.randomUUID();
                                     try {
@@ -385,7 +384,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                                 chain = null;
                                             }
                                             if (chain == null) {
-                                                chain = EmptyListHolder.INSTANCE;
+                                                chain = EmptyList.INSTANCE;
                                             }
                                             // A usable chain needs at least a leaf and one issuer.
                                             // A shorter chain is logged and gives a null result.
@@ -426,7 +425,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                 case 327196749:
                     if (method.equals("signAccessDeviceProof")) {
                         String payload = arguments instanceof String ? (String) arguments : null;
-                        if (payload != null && !StringUtils.isBlank(payload)) {
+                        if (payload != null && !StringsKt.isBlank(payload)) {
                             missing = false;
                         }
                         if (missing) {
@@ -443,7 +442,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                 if (key != null) {
                                     Signature instance2 = Signature.getInstance("SHA256withECDSA");
                                     instance2.initSign((PrivateKey) key);
-                                    byte[] bytes = payload.getBytes(TextCharsets.DEFAULT);
+                                    byte[] bytes = payload.getBytes(Charsets.UTF_8);
                                     instance2.update(bytes);
                                     // An ECDSA signature over SHA-256 of the payload, in unwrapped
                                     // Base64.
@@ -482,10 +481,10 @@ public final class NativeCallHandler implements MethodCallHandler {
 
                 case 746353476:
                     if (method.equals("setPictureInPictureEnabled")) {
-                        Boolean bool2 = arguments instanceof Boolean ? (Boolean) arguments : null;
+                        Boolean enabledArg = arguments instanceof Boolean ? (Boolean) arguments : null;
                         // The stored flag is false on devices without picture-in-picture support,
                         // whatever the caller asked for.
-                        mainActivity.autoPipEnabled = (bool2 != null ? bool2.booleanValue() : false) && mainActivity.canEnterPip();
+                        mainActivity.autoPipEnabled = (enabledArg != null ? enabledArg.booleanValue() : false) && mainActivity.canEnterPip();
                         pluginResult.success(null);
                         return;
                     }
@@ -509,7 +508,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         return;
                                     }
                                     String chipset = (String) ((Mapper) chipsets.mapper).apply(it.next());
-                                    if (StringUtils.contains(chipset, "mediatek") || StringUtils.contains(chipset, "mt869") || StringUtils.contains(chipset, "mt96")) {
+                                    if (StringsKt.contains(chipset, "mediatek", false) || StringsKt.contains(chipset, "mt869", false) || StringsKt.contains(chipset, "mt96", false)) {
                                         break;
                                     }
                                     if (MainActivity.mediaTekChipPattern.pattern.matcher(chipset).find()) {
@@ -552,7 +551,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                         // The request hash is taken as the trimmed string form of any value. A
                         // missing value becomes empty, which is rejected below.
                         if (argumentMap != null && (requestHashValue = argumentMap.get("requestHash")) != null && (requestHashText = requestHashValue.toString()) != null) {
-                            requestHash = StringUtils.trim(requestHashText).toString();
+                            requestHash = StringsKt.trim(requestHashText).toString();
                         } else {
                             requestHash = null;
                         }
@@ -566,8 +565,8 @@ public final class NativeCallHandler implements MethodCallHandler {
                         // The project number may arrive as a number or a string. Either way it is
                         // trimmed and parsed, and a failed parse gives null.
                         if (argumentMap != null && (projectValue = argumentMap.get("playIntegrityCloudProjectNumber")) != null
-                                && (projectText = projectValue.toString()) != null && (trimmedProject = StringUtils.trim(projectText).toString()) != null) {
-                            projectNumber = NumberParser.toLongOrNull(trimmedProject);
+                                && (projectText = projectValue.toString()) != null && (trimmedProject = StringsKt.trim(projectText).toString()) != null) {
+                            projectNumber = StringsKt.toLongOrNull(trimmedProject);
                         } else {
                             projectNumber = null;
                         }
@@ -993,7 +992,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         Log.w("TV_CAST_ANDROID", "castConnect first frame confirmed without receiver ExoPlayer binding item=" + itemId + " playerId=" + (playerId != null ? playerId.longValue() : -1L));
                                     }
                                     try {
-                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastRegistry.mediaManager;
+                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastReceiverContext.mediaManager;
                                         mediaManager.J(loadRequest);
                                         mediaManager.e();
                                         // The load key is read before the pending fields are
@@ -1052,14 +1051,14 @@ public final class NativeCallHandler implements MethodCallHandler {
                                     }
                                     // A missing, non-string or blank reason becomes
                                     // "playback_failed".
-                                    if (StringUtils.isBlank(reason)) {
+                                    if (StringsKt.isBlank(reason)) {
                                         reason = "playback_failed";
                                     }
                                     // The load is failed before the status update, so an error in
                                     // that update can't leave it pending.
                                     mainActivity.failPendingLoad(reason, "This TV could not start the selected channel.", true);
                                     try {
-                                        CastRegistry.mediaManager.e();
+                                        CastReceiverContext.mediaManager.e();
                                     } catch (Throwable th3) {
                                         Log.w("TV_CAST_ANDROID", "castConnect playback failure status update failed", th3);
                                     }

@@ -49,13 +49,13 @@ public final class PlayerEventListener implements V_2 {
             // tracks event tries again.
             if (state.lease == null) {
                 // Throwing routes a superseded target to failHandoff.
-                if (target.currentHolder != state.target) {
+                if (target.handoffTarget != state.target) {
                     throw new IllegalStateException(
                             "Live handoff target is no longer current");
                 }
                 var lease = LivePlaybackSession.acquireLease(state.target);
                 // trackOverride changes only when a lease was obtained.
-                if (lease != null) target.trackOverride = (i0_2) lease.e;
+                if (lease != null) target.trackOverride = (i0_2) lease.override;
                 // The new player is asked for the leased variant.
                 if (lease != null) state.target.setTrackSelectionParameters(new N0.k_2(
                         new N0.j_2(state.target.getTrackSelectionParameters()).m(target.trackOverride)));
