@@ -1,5 +1,6 @@
 package app.playback2;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,26 +24,24 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // A view tagged "selected" is the current track and gets its own background in both focus
         // states.
-        boolean a = R4.h_2.a(view.getTag(), "selected");
-        view.setBackground(activity.trackItemBackground(z, a));
+        boolean selected = R4.h_2.a(view.getTag(), "selected");
+        view.setBackground(activity.trackItemBackground(hasFocus, selected));
         // Scale is reset to 1 on both gain and loss, clearing any scale left from before.
         view.setScaleX(1.0f);
         view.setScaleY(1.0f);
-        int subtitle = z ? -16777216 : -1;
-        int description = z ? -872415232 : -855638017;
-        int duration = z ? -1728053248 : -1711276033;
-        TextView c = titleView;
-        c.setTextColor(z ? -16777216 : -570425345);
+        int subtitle = hasFocus ? Color.BLACK : Color.WHITE;
+        int description = hasFocus ? -872415232 : -855638017;
+        int duration = hasFocus ? -1728053248 : -1711276033;
+        titleView.setTextColor(hasFocus ? Color.BLACK : -570425345);
         subtitleView.setTextColor(subtitle);
         descriptionView.setTextColor(description);
         durationView.setTextColor(duration);
-        TextView c2 = hintView;
-        c2.setTextColor(z ? -16777216 : -570425345);
+        hintView.setTextColor(hasFocus ? Color.BLACK : -570425345);
         // Only the subtitle view follows the focus in its selected state; the title and hint share
         // one colour pair.
-        subtitleView.setSelected(z);
+        subtitleView.setSelected(hasFocus);
     }
 }

@@ -42,7 +42,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         int actionMasked = event.getActionMasked();
         // On ACTION_DOWN the parent is asked not to intercept, so a scrolling container cannot
         // steal the drag.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             ViewParent parent = view.getParent();
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(true);
@@ -52,7 +52,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         }
         // ACTION_UP commits the last touched position, then releases the parent. The target is
         // logged as -1 when none was set.
-        if (actionMasked == 1) {
+        if (actionMasked == MotionEvent.ACTION_UP) {
             NativeVodPlayerActivity.seekFromTouch(nativeVodPlayerActivity, exoPlayer, view, event, durationMs);
             Long targetMs = nativeVodPlayerActivity.lastSeekTargetMs;
             android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=timeline-commit targetMs=" + (targetMs != null ? targetMs.longValue() : -1L));
@@ -66,13 +66,13 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             return true;
         }
         // ACTION_MOVE only updates the pending position.
-        if (actionMasked == 2) {
+        if (actionMasked == MotionEvent.ACTION_MOVE) {
             NativeVodPlayerActivity.seekFromTouch(nativeVodPlayerActivity, exoPlayer, view, event, durationMs);
             return true;
         }
         // ACTION_CANCEL resets the pending command state and hides the preview without applying a
         // seek. Other actions are not consumed.
-        if (actionMasked != 3) {
+        if (actionMasked != MotionEvent.ACTION_CANCEL) {
             return false;
         }
         seekState.reset();

@@ -24,18 +24,18 @@ public final class TrackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
                 // Only ACTION_DOWN is consumed, so the key-up and all other keys fall through to
                 // default handling.
-                if (keyEvent.getAction() != 0 || i != 22) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
                 }
                 this.activity.showOptionPanel("subtitles", this.trackIndex);
                 return true;
             default:
-                if (keyEvent.getAction() != 0 || i != 21) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                     return false;
                 }
                 this.activity.showOptionPanel("audio", this.trackIndex);

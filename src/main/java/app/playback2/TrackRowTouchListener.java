@@ -46,10 +46,10 @@ public final class TrackRowTouchListener implements View.OnTouchListener {
         boolean enabled = this.enabled;
         TextView metadata = this.metadataView;
         TextView hint = this.hintView;
-        if (actionMasked != 0) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
             // Cancel is handled like up, or the pressed look would stick when a parent takes over
             // the gesture.
-            if (actionMasked == 1 || actionMasked == 3) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 NativeVodPlayerActivity.styleTrackItem(selected, row, nativeVodPlayerActivity, marker, title, tvMode, enabled, metadata, hint, row.hasFocus(), false, 2048);
             }
         } else {
