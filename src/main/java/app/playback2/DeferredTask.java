@@ -66,11 +66,11 @@ public final class DeferredTask implements Runnable {
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) target;
                 ExoPlayer exoPlayer = (ExoPlayer) context;
-                String str = (String) callback;
+                String itemId = (String) callback;
                 // Runs only while the player, active flag, request id and item id still match the
                 // values captured at queue time. A task from an earlier request or a replaced
                 // player does nothing.
-                if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == timestamp && R4.h_2.a(vodPlaybackService.itemId, str)) {
+                if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == timestamp && R4.h_2.a(vodPlaybackService.itemId, itemId)) {
                     u0.t_2 playerImpl = (u0.t_2) exoPlayer;
                     // Both branches log the request, item and player generation so the outcome can
                     // be traced per request.
@@ -78,11 +78,11 @@ public final class DeferredTask implements Runnable {
                         playerImpl.j();
                         Log.w("VodPlaybackService",
                                 "[VOD_G67N21C] event=track-playback-intent-restored reason=subtitle request=" + timestamp
-                                + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
+                                + " item=" + itemId + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
                     } else {
                         Log.d("VodPlaybackService",
                                 "[VOD_G67N21C] event=track-playback-intent-preserved reason=subtitle request=" + timestamp
-                                + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
+                                + " item=" + itemId + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
                     }
                 }
                 return;

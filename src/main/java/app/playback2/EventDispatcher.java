@@ -26,10 +26,10 @@ public final class EventDispatcher implements Q4.l_2 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                MainActivity activity2 = this.activity;
-                Map map2 = (Map) obj;
-                R4.h_2.e(map2, "event");
-                activity2.runOnUiThread(new EventPostTask(activity2, map2, 1));
+                MainActivity activity = this.activity;
+                Map map = (Map) obj;
+                R4.h_2.e(map, "event");
+                activity.runOnUiThread(new EventPostTask(activity, map, 1));
                 return kotlin.Unit.INSTANCE;
             }
         }

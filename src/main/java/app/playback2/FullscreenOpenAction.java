@@ -34,9 +34,9 @@ public final class FullscreenOpenAction implements Function0 {
         service.cancelPending("new-fullscreen-open");
         // The incremented generation serves as both the pending start id and the probe id, so
         // results tagged with an older generation can be told apart.
-        long j = service.operationGeneration + 1;
-        service.operationGeneration = j;
-        service.pendingStartRequestId = j;
+        long generation = service.operationGeneration + 1;
+        service.operationGeneration = generation;
+        service.pendingStartRequestId = generation;
         service.pendingStartCallback = token;
         Handler handler = service.mainHandler;
         handler.removeCallbacks(service.startupTimeoutTask);
@@ -72,7 +72,7 @@ public final class FullscreenOpenAction implements Function0 {
         listener.a(player);
         Log.d("VodPlaybackService", "[VOD_G67N20] event=fullscreen-session-ready request=" + request.requestId + " playerGeneration=" + service.playerGeneration);
         // Probing starts at candidate index 0.
-        service.probeCandidate(j, request, 0, elapsedRealtime, new VodResultCallback(service, j, 1));
+        service.probeCandidate(generation, request, 0, elapsedRealtime, new VodResultCallback(service, generation, 1));
         return Unit.INSTANCE;
     }
 }

@@ -138,12 +138,12 @@ public final class NativeVodPlayerTask implements Function0 {
                 }
                 break;
             case 4:
-                String str = nativeVodPlayerActivity.lastErrorMessage;
+                String message = nativeVodPlayerActivity.lastErrorMessage;
                 // Finishes as a failure, using the last error text or a fixed fallback.
-                if (str == null) {
-                    str = "Unable to start playback";
+                if (message == null) {
+                    message = "Unable to start playback";
                 }
-                nativeVodPlayerActivity.finishWithResult(false, false, str, false);
+                nativeVodPlayerActivity.finishWithResult(false, false, message, false);
                 break;
             case 5:
                 nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);

@@ -27,8 +27,8 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
         // playback.
-        boolean z = nativeVodPlayerActivity.exitRequested;
-        if (!z) {
+        boolean exitRequested = nativeVodPlayerActivity.exitRequested;
+        if (!exitRequested) {
             if (R4.h_2.a(map.get("success"), Boolean.TRUE)) {
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
                 if (exoPlayer != null) {

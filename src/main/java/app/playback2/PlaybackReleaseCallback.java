@@ -71,11 +71,11 @@ public final class PlaybackReleaseCallback implements MethodChannel.Result {
                 } else {
                     streamUrlCandidate = null;
                 }
-                String str = streamUrlCandidate;
-                if (str == null) {
-                    str = "";
+                String streamUrl = streamUrlCandidate;
+                if (streamUrl == null) {
+                    streamUrl = "";
                 }
-                String reason2 = str.length() == 0 ? "providerMismatch" : str;
+                String reason2 = streamUrl.length() == 0 ? "providerMismatch" : streamUrl;
                 MainActivity.sendMediaResolution(channelId, requestId2, reason2, reason);
                 return;
             }

@@ -20,9 +20,9 @@ public final class RecoveryErrorAction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object arg1, Object arg2) {
-        String recoveryError = (String) arg1;
-        ((Boolean) arg2).booleanValue();
+    public final Object invoke(Object errorArg, Object recoverableArg) {
+        String recoveryError = (String) errorArg;
+        ((Boolean) recoverableArg).booleanValue();
         Intrinsics.checkNotNullParameter(recoveryError, "recoveryError");
         VodPlaybackService service = this.service;
         if (service.isCurrentRequest(requestId)) {

@@ -126,8 +126,8 @@ public final class SessionStartHandler implements Q4.l_2 {
                         itemId = null;
                     }
                     String itemId2 = null;
-                    boolean z = itemId instanceof String;
-                    if (z) {
+                    boolean isString = itemId instanceof String;
+                    if (isString) {
                         itemId2 = (String) itemId;
                     }
                     if (itemId2 != null) {

@@ -48,40 +48,40 @@ public final class SpeedOrLoopingTask implements Function0 {
                     nativeVodPlayerActivity.requestOptionFocus(nativeVodPlayerActivity.getCurrentFocus());
                 } else {
                     if (!nativeVodPlayerActivity.isTvMode() && !nativeVodPlayerActivity.exitRequested) {
-                        float[] fArr = NativeVodPlayerActivity.playbackSpeeds;
-                        Intrinsics.checkNotNullParameter(fArr, "<this>");
+                        float[] speeds = NativeVodPlayerActivity.playbackSpeeds;
+                        Intrinsics.checkNotNullParameter(speeds, "<this>");
                         // Find the index of the speed closest to the current one
-                        IntIterator it = new IntRange(0, fArr.length - 1).iterator();
+                        IntIterator it = new IntRange(0, speeds.length - 1).iterator();
                         // Ties keep the lower index, because only a strictly smaller difference
                         // replaces the current best.
                         Object closestIndex = null;
                         if (it.hasNext()) {
                             closestIndex = it.next();
                             if (it.hasNext()) {
-                                float fAbs = Math.abs(fArr[((Number) closestIndex).intValue()] - nativeVodPlayerActivity.playbackSpeed);
+                                float bestDistance = Math.abs(speeds[((Number) closestIndex).intValue()] - nativeVodPlayerActivity.playbackSpeed);
                                 do {
-                                    Object next2 = it.next();
-                                    float fAbs2 = Math.abs(NativeVodPlayerActivity.playbackSpeeds[((Number) next2).intValue()] - nativeVodPlayerActivity.playbackSpeed);
-                                    if (Float.compare(fAbs, fAbs2) > 0) {
-                                        closestIndex = next2;
-                                        fAbs = fAbs2;
+                                    Object index = it.next();
+                                    float distance = Math.abs(NativeVodPlayerActivity.playbackSpeeds[((Number) index).intValue()] - nativeVodPlayerActivity.playbackSpeed);
+                                    if (Float.compare(bestDistance, distance) > 0) {
+                                        closestIndex = index;
+                                        bestDistance = distance;
                                     }
                                 } while (it.hasNext());
                             }
                         }
-                        Integer num = (Integer) closestIndex;
+                        Integer closest = (Integer) closestIndex;
                         // 2 is used only when the speed list is empty.
-                        int iIntValue = num != null ? num.intValue() : 2;
-                        float[] fArr2 = NativeVodPlayerActivity.playbackSpeeds;
-                        Intrinsics.checkNotNullParameter(fArr2, "<this>");
+                        int currentIndex = closest != null ? closest.intValue() : 2;
+                        float[] speedSteps = NativeVodPlayerActivity.playbackSpeeds;
+                        Intrinsics.checkNotNullParameter(speedSteps, "<this>");
                         // Steps to the next listed speed and wraps from the last to the first. For
                         // example, with 5 speeds, index 1 gives 2 and index 4 gives 0.
-                        float f = fArr2[iIntValue < fArr2.length - 1 ? iIntValue + 1 : 0];
+                        float nextSpeed = speedSteps[currentIndex < speedSteps.length - 1 ? currentIndex + 1 : 0];
                         VodPlaybackService vodPlaybackService = VodPlaybackService.instance;
                         // Without a running service instance, the step is dropped.
                         if (vodPlaybackService != null) {
-                            SpeedAcceptedCallback speedAcceptedCallback = new SpeedAcceptedCallback(nativeVodPlayerActivity, f);
-                            vodPlaybackService.runOnMainThread(new SpeedSelectionTask(vodPlaybackService, f, speedAcceptedCallback));
+                            SpeedAcceptedCallback speedAcceptedCallback = new SpeedAcceptedCallback(nativeVodPlayerActivity, nextSpeed);
+                            vodPlaybackService.runOnMainThread(new SpeedSelectionTask(vodPlaybackService, nextSpeed, speedAcceptedCallback));
                         }
                     }
                 }

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Completes DETAIL leases once their surface exists. Other owners are left alone.
  */
 public final class SurfaceCallback implements SurfaceHolder.Callback {
-    public final SurfaceLeaseManager owner;
+    public final SurfaceLeaseManager leaseManager;
     public final E1.G_2 playerView;
 
     public SurfaceCallback(SurfaceLeaseManager surfaceLeaseManager, E1.G_2 videoPlayerView) {
-        this.owner = surfaceLeaseManager;
+        this.leaseManager = surfaceLeaseManager;
         this.playerView = videoPlayerView;
     }
 
@@ -29,7 +29,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
-        SurfaceLeaseManager surfaceLeaseManager = this.owner;
+        SurfaceLeaseManager surfaceLeaseManager = this.leaseManager;
         ExoPlayer exoPlayer = surfaceLeaseManager.player;
         // Acts only while DETAIL holds the lease and a player is set. Under FULLSCREEN or NONE,
         // the new surface is left unbound.
@@ -50,8 +50,8 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Destruction only logs. Owner and player stay unchanged.
         Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
-        StringBuilder sb2 = new StringBuilder("[VOD_SURFACE] event=surface-destroyed owner=");
-        sb2.append(this.owner.owner);
-        Log.d("VodSurfaceLease", sb2.toString());
+        StringBuilder sb = new StringBuilder("[VOD_SURFACE] event=surface-destroyed owner=");
+        sb.append(this.leaseManager.owner);
+        Log.d("VodSurfaceLease", sb.toString());
     }
 }

@@ -32,10 +32,10 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
         if (playerId >= 0) {
             VideoPlayerPlugin.reattachVodSurface(playerId);
         }
-        StringBuilder sb2 = new StringBuilder("[VOD_SURFACE_HANDOFF] event=return-quiesced ");
+        StringBuilder sb = new StringBuilder("[VOD_SURFACE_HANDOFF] event=return-quiesced ");
         // With ownsService set, the log shows the owner instead of the player id.
-        sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + playerId);
-        Log.d("NativeVodSurface", sb2.toString());
+        sb.append(this.ownsService ? "owner=vod-service" : "playerId=" + playerId);
+        Log.d("NativeVodSurface", sb.toString());
         this.result.success(this.payload);
         return kotlin.Unit.INSTANCE;
     }
