@@ -192,35 +192,35 @@ return;
   }
 
   /**
-   * Called once per finished item. Only the call whose increment reaches count.size() builds the
-   * queue. With 3 items, the third call publishes. count and list pair up by index, and a list
-   * slot may be null when an item has no artwork.
+   * Called once per finished item. Only the call whose increment reaches entries.size() builds the
+   * queue. With 3 items, the third call publishes. entries and artworkFutures pair up by index,
+   * and an artworkFutures slot may be null when an item has no artwork.
    */
-  private static void publishQueue(TimeoutRunnable timeoutView,AtomicInteger total,ArrayList count,ArrayList list){
-    if (total.incrementAndGet() == count.size()) {
-      ArrayList<QueueItem> remoteListeners = new ArrayList<>();
-      for (int i = 0; i < list.size(); i++) {
-        ImageFuture recMgr = (ImageFuture) list.get(i);
+  private static void publishQueue(TimeoutRunnable timeoutView,AtomicInteger finishedCount,ArrayList entries,ArrayList artworkFutures){
+    if (finishedCount.incrementAndGet() == entries.size()) {
+      ArrayList<QueueItem> queueItems = new ArrayList<>();
+      for (int i = 0; i < artworkFutures.size(); i++) {
+        ImageFuture artworkFuture = (ImageFuture) artworkFutures.get(i);
         Bitmap bitmap = null;
-        if (recMgr != null) {
+        if (artworkFuture != null) {
           try {
             // A failed or cancelled load only drops the artwork for this item.
-            bitmap = (Bitmap) BitmapLoader.await(recMgr);
+            bitmap = (Bitmap) BitmapLoader.await(artworkFuture);
           } catch (CancellationException | ExecutionException e) {
             Logger.error("MediaSessionLegacyStub", "Failed to get bitmap", e);
           }
         }
-        MediaEntry format = (MediaEntry) count.get(i);
+        MediaEntry entry = (MediaEntry) entries.get(i);
         // An empty media id is passed on as null.
-        String mediaId = format.mediaId.equals("") ? null : format.mediaId;
-        EntryMetadata trackGroups = format.metadata;
-        Bundle extras = trackGroups.extras;
-        CharSequence title = trackGroups.title;
-        CharSequence description = trackGroups.description;
-        CharSequence subtitle = trackGroups.subtitle;
-        AbstractCollection<String> actionIds = trackGroups.actionIds;
-        Integer mediaType = trackGroups.mediaType;
-        Integer folderType = trackGroups.folderType;
+        String mediaId = entry.mediaId.equals("") ? null : entry.mediaId;
+        EntryMetadata metadata = entry.metadata;
+        Bundle extras = metadata.extras;
+        CharSequence title = metadata.title;
+        CharSequence description = metadata.description;
+        CharSequence subtitle = metadata.subtitle;
+        AbstractCollection<String> actionIds = metadata.actionIds;
+        Integer mediaType = metadata.mediaType;
+        Integer folderType = metadata.folderType;
         if (extras != null) {
           // Copied so the keys added below do not land in the metadata's own Bundle.
           extras = new Bundle(extras);
@@ -247,7 +247,7 @@ return;
           extras.putStringArrayList("androidx.media.utils.extras.CUSTOM_BROWSER_ACTION_ID_LIST",
               new ArrayList<>(actionIds));
         }
-        CharSequence displayTitle = trackGroups.displayTitle;
+        CharSequence displayTitle = metadata.displayTitle;
         if (displayTitle == null) {
           // take the first three non-empty texts in the preferred key order
           CharSequence[] texts = new CharSequence[3];
@@ -265,10 +265,10 @@ return;
             CharSequence text;
             switch (metadataKey) {
               case "android.media.metadata.ARTIST":
-                text = trackGroups.artist;
+                text = metadata.artist;
                 break;
               case "android.media.metadata.WRITER":
-                text = trackGroups.writer;
+                text = metadata.writer;
                 break;
               case "android.media.metadata.DISPLAY_SUBTITLE":
                 text = subtitle;
@@ -277,16 +277,16 @@ return;
                 text = description;
                 break;
               case "android.media.metadata.COMPOSER":
-                text = trackGroups.composer;
+                text = metadata.composer;
                 break;
               case "android.media.metadata.ALBUM":
-                text = trackGroups.album;
+                text = metadata.album;
                 break;
               case "android.media.metadata.TITLE":
                 text = title;
                 break;
               case "android.media.metadata.ALBUM_ARTIST":
-                text = trackGroups.albumArtist;
+                text = metadata.albumArtist;
                 break;
               default:
                 text = null;
@@ -308,7 +308,7 @@ return;
           }
           extras.putCharSequence("androidx.media3.mediadescriptioncompat.title", title);
         }
-        MediaDescription deviceBuilder =
+        MediaDescription itemDescription =
             new MediaDescription(
                 mediaId,
                 displayTitle,
@@ -317,17 +317,17 @@ return;
                 bitmap == null
                     ? null
                     : bitmap,
-                trackGroups.artworkUri,
+                metadata.artworkUri,
                 extras,
-                format.request.uri);
+                entry.request.uri);
 
         // Each queue item's id is its position in the list.
-        remoteListeners.add(
+        queueItems.add(
             new QueueItem(
-                null, deviceBuilder, i == -1 ? -1L : i));
+                null, itemDescription, i == -1 ? -1L : i));
       }
 
-      QueueBridge.setQueue(((QueueBridge) timeoutView.holder).session, remoteListeners);
+      QueueBridge.setQueue(((QueueBridge) timeoutView.holder).session, queueItems);
     }
   }
 
@@ -336,13 +336,13 @@ return;
    * Responders.fail once. That includes a closed surface, an unknown controller, a RemoteException
    * and a thrown error, which is rethrown afterwards.
    */
-  private static void connect(LayoutHost serviceImpl,LayoutContext controllerInfo,ViewRef surface,Responder resultCode){
-    ChannelHub service = serviceImpl.channel;
+  private static void connect(LayoutHost host,LayoutContext controllerInfo,ViewRef surface,Responder responder){
+    ChannelHub service = host.channel;
     boolean result = false;
 
     try {
       // Cleared from pending first, whatever the outcome.
-      serviceImpl.pending.remove(controllerInfo);
+      host.pending.remove(controllerInfo);
 
       // closed
       if (!surface.isClosed()) {
@@ -368,7 +368,7 @@ return;
           var desiredState = surface.owner;
           var availableFlags = handshake.policy;
 
-          var desiredOwner = serviceImpl.resolveOwner(desiredState);
+          var desiredOwner = host.resolveOwner(desiredState);
           MediaSession.Token token =
               ((SessionBinding) surface.session.binding.delegate)
                   .compatToken
@@ -393,11 +393,11 @@ return;
           var serverExtras = surface.sessionExtras;
 
           // result
-          var result2 =
+          var connectResult =
               new ConnectResult(
                   1009002300,
                   8,
-                  serviceImpl,
+                  host,
                   null,
                   primary,
                   fallback,
@@ -419,13 +419,13 @@ return;
               Bundle resultData;
               // A BinderResponse receives the result wrapped in a binder. Other responders get a
               // Bundle built for the caller.
-              if (resultCode instanceof BinderResponse) {
+              if (responder instanceof BinderResponse) {
                 resultData = new Bundle();
-                resultData.putBinder(ConnectResult.KEY_BINDER, new ResultBinder(result2));
+                resultData.putBinder(ConnectResult.KEY_BINDER, new ResultBinder(connectResult));
               } else {
-                resultData = result2.toBundle(controllerInfo.callerInfo);
+                resultData = connectResult.toBundle(controllerInfo.callerInfo);
               }
-              resultCode.deliver(connectionSeq, resultData);
+              responder.deliver(connectionSeq, resultData);
               result = true;
             } catch (RemoteException ex) {
               // the controller is gone; answered below
@@ -441,12 +441,12 @@ return;
     } catch (Throwable ex) {
       // The controller hears of the failure before the error propagates.
       if (!result) {
-        Responders.fail(resultCode);
+        Responders.fail(responder);
       }
       throw ex;
     }
     if (!result) {
-      Responders.fail(resultCode);
+      Responders.fail(responder);
     }
   }
 
@@ -479,10 +479,10 @@ return;
   private static void castRemoteCommand(MainActivity activity,Result callback,Action action,String command){
     RemoteMediaClient client = null;
     try {
-      CastContext castManager = CastContext.getSharedInstance(activity);
-      activity.attachCastListener(castManager);
+      CastContext castContext = CastContext.getSharedInstance(activity);
+      activity.attachCastListener(castContext);
       ThreadChecks.checkMainThread();
-      CastSession session = castManager.sessionManager.getCurrentCastSession();
+      CastSession session = castContext.sessionManager.getCurrentCastSession();
       if (session != null) {
         ThreadChecks.checkMainThread();
         client = session.remoteClient;
@@ -519,17 +519,17 @@ return;
   }
 
   /**
-   * args is cleared on every path, and after invoke even when invoke throws. Without a hub,
+   * args is cleared on every path, and after invoke even when invoke throws. Without a channel,
    * failure is reported straight away instead of invoking.
    */
   private static void importProvider(MainActivity activity,HashMap args,AtomicReference outcome,CountDownLatch latch){
-    MethodChannel hub = activity.flutterBridge;
-    if (hub == null) {
+    MethodChannel channel = activity.flutterBridge;
+    if (channel == null) {
       args.clear();
       LocalProvisioningSession.completeOnce(outcome, latch, "failed", "provider_import_unavailable", "flutter_unavailable");
     } else {
       try {
-        hub.invokeMethod("importLocallyProvisionedProvider", args, new CastChannelHandler(outcome, 0, latch));
+        channel.invokeMethod("importLocallyProvisionedProvider", args, new CastChannelHandler(outcome, 0, latch));
       } finally {
         args.clear();
       }

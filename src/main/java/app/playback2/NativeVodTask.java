@@ -49,8 +49,9 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 1:
                 com.elmelix.app.NativeVodPlayerActivity activity4 = this.activity;
-                // While canSeek is set, the overlay stays up and focus is left where it is.
-                if (activity4.canSeek) {
+                // While keepControlsVisible is set, the overlay stays up and focus is left where it
+                // is.
+                if (activity4.keepControlsVisible) {
                     return;
                 }
                 View view = activity4.overlayView;
@@ -104,9 +105,9 @@ public final class NativeVodTask implements Runnable {
                 }
             case 4:
                 com.elmelix.app.NativeVodPlayerActivity activity7 = this.activity;
-                // Skipped while controlsVisible is set, so the dropdown collapses only together
+                // Skipped while seasonDropdownOpen is set, so the dropdown collapses only together
                 // with hidden controls.
-                if (activity7.controlsVisible) {
+                if (activity7.seasonDropdownOpen) {
                     return;
                 }
                 View view6 = activity7.seasonDropdownPanel;
@@ -325,7 +326,7 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 7:
                 com.elmelix.app.NativeVodPlayerActivity activity10 = this.activity;
-                activity10.isAutoPlay = false;
+                activity10.posterLoadPosted = false;
                 java.util.LinkedHashMap linkedHashMap = activity10.posterUrls;
                 // Posters load only while the episodes panel is open and unloaded posters remain.
                 if (activity10.episodePanelOpen && R4.h_2.a(activity10.activePanelKind, "episodes") && !linkedHashMap.isEmpty()) {
@@ -376,7 +377,7 @@ public final class NativeVodTask implements Runnable {
                     throw null;
                 }
                 view26.setVisibility(8);
-                activity11.episodePanelWide = false;
+                activity11.seekFeedbackShown = false;
                 androidx.media3.exoplayer.ExoPlayer player = activity11.player;
                 // The startup overlay is refreshed as buffering only when a player exists and
                 // reports state 2.
@@ -447,8 +448,9 @@ public final class NativeVodTask implements Runnable {
                     view32.animate().alpha(0.0f).setDuration(220L).withEndAction(new NativeVodTask(activity2, 8)).start();
                     return;
                 } else {
-                    // Without the view, only the wide flag is cleared and mode 8 is never posted.
-                    activity2.episodePanelWide = false;
+                    // Without the view, only the seekFeedbackShown flag is cleared and mode 8 is never
+                    // posted.
+                    activity2.seekFeedbackShown = false;
                     return;
                 }
             case 14:
@@ -513,7 +515,7 @@ public final class NativeVodTask implements Runnable {
                     return;
                 }
                 android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][SEEK_PREVIEW] frame request timed out engine=platform");
-                activity.resetPlaybackState(false, true);
+                activity.cancelSeekPreview(false, true);
                 return;
             default:
                 activity2 = this.activity;

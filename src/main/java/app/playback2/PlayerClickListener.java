@@ -57,15 +57,15 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (activity.getSeasons().size() <= 1) {
                     return;
                 }
-                // controlsVisible is the flag this branch sets on opening the dropdown, so a
+                // seasonDropdownOpen is the flag this branch sets on opening the dropdown, so a
                 // second click closes it.
-                if (activity.controlsVisible) {
+                if (activity.seasonDropdownOpen) {
                     activity.hideSeasonDropdown(true);
                 } else if (activity.seasonDropdownPanel != null) {
                     // Rows are rendered before the panel is shown, so a first child exists to
                     // receive focus.
                     activity.renderSeasons();
-                    activity.controlsVisible = true;
+                    activity.seasonDropdownOpen = true;
                     View panel = activity.seasonDropdownPanel;
                     if (panel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seasonDropdownPanel");

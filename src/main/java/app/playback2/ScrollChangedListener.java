@@ -17,6 +17,6 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
 
     @Override
     public final void onScrollChanged() {
-        activity.refreshOverlay();
+        activity.loadVisiblePosters();
     }
 }

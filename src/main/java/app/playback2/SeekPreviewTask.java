@@ -101,7 +101,7 @@ public final class SeekPreviewTask implements Runnable {
                 activity.uiHandler.removeCallbacks(activity.seekPreviewTimeoutTask);
                 // Stale request or preview no longer wanted: just free the frame
                 if (requestId != activity.previewRequestId || !activity.scrubbing) {
-                    if (frame != null) NativeVodPlayerActivity.loadingView(frame);
+                    if (frame != null) NativeVodPlayerActivity.recycleBitmap(frame);
                     return;
                 }
                 activity.previewTask = null;
@@ -116,7 +116,7 @@ public final class SeekPreviewTask implements Runnable {
                     return;
                 }
                 if (!activity.scrubbing) {
-                    NativeVodPlayerActivity.loadingView(frame);
+                    NativeVodPlayerActivity.recycleBitmap(frame);
                     return;
                 }
                 Bitmap source = frame;
@@ -145,18 +145,18 @@ public final class SeekPreviewTask implements Runnable {
                         }
                         resized = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
                         new Canvas(resized).drawBitmap(source, src, new Rect(0, 0, 320, 180), activity.thumbnailPaint);
-                        // The original goes to loadingView only after the draw succeeds. On
+                        // The original goes to recycleBitmap only after the draw succeeds. On
                         // failure the original stays in use and the partial copy is released
                         // instead.
-                        NativeVodPlayerActivity.loadingView(source);
+                        NativeVodPlayerActivity.recycleBitmap(source);
                         source = resized;
                     } catch (Throwable throwable) {
-                        if (resized != null) NativeVodPlayerActivity.loadingView(resized);
+                        if (resized != null) NativeVodPlayerActivity.recycleBitmap(resized);
                         Log.d("NativeVodPlayer", "[NATIVE_VOD][SEEK_PREVIEW] bitmap resize skipped type="
                                 .concat(throwable.getClass().getSimpleName()));
                     }
                 }
-                // The old preview goes to loadingView only after the view shows the new one, and
+                // The old preview goes to recycleBitmap only after the view shows the new one, and
                 // never when it is the same bitmap.
                 Bitmap previous = activity.previewBitmap;
                 activity.previewBitmap = source;
@@ -171,7 +171,7 @@ public final class SeekPreviewTask implements Runnable {
                 }
                 activity.seekPreviewImageView.setVisibility(0);
                 Bitmap obsolete = previous != null && previous != source ? previous : null;
-                if (obsolete != null) NativeVodPlayerActivity.loadingView(obsolete);
+                if (obsolete != null) NativeVodPlayerActivity.recycleBitmap(obsolete);
                 // The seek target may have moved while decoding. The latest cached position wins,
                 // and a drift of 4000 ms or more (requested 60,000, latest 65,000) also moves the
                 // seek position.

@@ -76,12 +76,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -100,7 +98,6 @@ public final class NativeVodPlayerActivity extends Activity {
     private static final int ACCENT = 0xFFC68AFF;
     private static final int ACCENT_LIGHT = 0xFFE8D1FF;
 
-    public static final Set languageCodes = new HashSet();
     /** MainActivity's session-event dispatcher (EventDispatcher kind 0), null while no engine is attached. */
     public static kotlin.jvm.functions.Function1 sessionBridge;
     public static final float[] playbackSpeeds = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
@@ -177,14 +174,14 @@ public final class NativeVodPlayerActivity extends Activity {
     public String thumbnailSourceKey;
     public final Paint thumbnailPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Bitmap previewBitmap;
-    public boolean episodePanelWide;
+    public boolean seekFeedbackShown;
 
     // Panels and controls.
     public String activePanelKind;
     public boolean episodePanelOpen;
-    public boolean controlsVisible;
+    public boolean seasonDropdownOpen;
     public boolean controlsShown;
-    public boolean canSeek;
+    public boolean keepControlsVisible;
     public boolean trackRefreshPending;
     public boolean touchControlsEnabled;
     public long trackMenuOpenedAtMs;
@@ -192,7 +189,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public List episodeItems = new ArrayList();
     public final LinkedHashMap posterUrls = new LinkedHashMap();
     public final AtomicInteger requestCounter = new AtomicInteger();
-    public boolean isAutoPlay;
+    public boolean posterLoadPosted;
     public int trackMenuRefreshCount;
     public String trackMenuSignature;
     public float playbackSpeed = 1.0f;
@@ -631,7 +628,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (exitRequested) {
             return;
         }
-        if (controlsVisible) {
+        if (seasonDropdownOpen) {
             hideSeasonDropdown(true);
             return;
         }
@@ -707,7 +704,7 @@ public final class NativeVodPlayerActivity extends Activity {
     /** Shows the loading dots while starting up, buffering or switching audio. */
     public final void updateStartupOverlay(boolean buffering) {
         boolean show = !failurePresented && !exitRequested
-                && (!controlsActive || buffering || audioSwitchPending || audioSwitchApplying || episodePanelWide && buffering);
+                && (!controlsActive || buffering || audioSwitchPending || audioSwitchApplying || seekFeedbackShown && buffering);
         if (!show) {
             hideStartupWave();
             return;
@@ -742,7 +739,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (!controlsActive || exitRequested || failurePresented) {
             return;
         }
-        canSeek = keepVisible;
+        keepControlsVisible = keepVisible;
         boolean wasShown = controlsShown && overlayView.getVisibility() == View.VISIBLE;
         controlsShown = true;
         overlayView.setVisibility(View.VISIBLE);
@@ -755,17 +752,17 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideControls() {
-        canSeek = false;
+        keepControlsVisible = false;
         controlsShown = false;
         uiHandler.removeCallbacks(autoHideTask);
-        if (controlsVisible) {
+        if (seasonDropdownOpen) {
             hideSeasonDropdown(false);
         }
         new NativeVodTask(this, 1).run();
     }
 
     public final void hideOverlay() {
-        if (episodePanelOpen || controlsVisible || canSeek || lastSeekTargetMs != null) {
+        if (episodePanelOpen || seasonDropdownOpen || keepControlsVisible || lastSeekTargetMs != null) {
             return;
         }
         hideControls();
@@ -787,7 +784,7 @@ public final class NativeVodPlayerActivity extends Activity {
         updatePauseButton();
         refreshProgress();
         if (controlsShown) {
-            canSeek = keepVisible;
+            keepControlsVisible = keepVisible;
             onFocusGained();
         }
     }
@@ -832,7 +829,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void onPlaybackActive() {
         uiHandler.removeCallbacks(autoHideTask);
         scheduleProgress(0L);
-        if (controlsShown && !canSeek) {
+        if (controlsShown && !keepControlsVisible) {
             uiHandler.postDelayed(autoHideTask, 4000L);
         }
     }
@@ -855,7 +852,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void onFocusGained() {
         uiHandler.removeCallbacks(autoHideTask);
         ExoPlayer current = player;
-        if (controlsShown && !canSeek && current != null && current.isPlaying()) {
+        if (controlsShown && !keepControlsVisible && current != null && current.isPlaying()) {
             uiHandler.postDelayed(autoHideTask, 4000L);
         }
     }
@@ -938,7 +935,7 @@ public final class NativeVodPlayerActivity extends Activity {
         seekFeedbackView.setAlpha(1.0f);
         seekFeedbackView.setText((delta >= 0 ? "+" : "−") + formatTime(Math.abs(delta)) + "  " + formatTime(target));
         seekFeedbackView.setVisibility(View.VISIBLE);
-        episodePanelWide = true;
+        seekFeedbackShown = true;
         showControls(true);
         if (preview) {
             scrubbing = true;
@@ -1014,7 +1011,7 @@ public final class NativeVodPlayerActivity extends Activity {
         uiHandler.removeCallbacks(seekOverlayTask);
         seekController.reset();
         seekController.inProgress = false;
-        canSeek = false;
+        keepControlsVisible = false;
         seekTargetMs = null;
         seekStableSinceMs = 0L;
         seekStablePositionMs = 0L;
@@ -1068,7 +1065,7 @@ public final class NativeVodPlayerActivity extends Activity {
         scrubDirection = 0L;
         scrubBasePositionMs = null;
         uiHandler.removeCallbacks(scrubTask);
-        resetPlaybackState(true, false);
+        cancelSeekPreview(true, false);
         previewPositionMs = null;
         if (clearTarget) {
             lastSeekTargetMs = null;
@@ -1082,7 +1079,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     /** Drops the preview request in flight; {@code hideImage} also clears the shown frame. */
-    public final void resetPlaybackState(boolean hideImage, boolean markUnavailable) {
+    public final void cancelSeekPreview(boolean hideImage, boolean markUnavailable) {
         previewRequestId++;
         isSeekPreviewActive = false;
         uiHandler.removeCallbacks(seekPreviewTimeoutTask);
@@ -1100,7 +1097,7 @@ public final class NativeVodPlayerActivity extends Activity {
             Bitmap shown = previewBitmap;
             previewBitmap = null;
             if (shown != null) {
-                loadingView(shown);
+                recycleBitmap(shown);
             }
         }
     }
@@ -1130,7 +1127,7 @@ public final class NativeVodPlayerActivity extends Activity {
         return created;
     }
 
-    public static void loadingView(Bitmap bitmap) {
+    public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -1390,11 +1387,11 @@ public final class NativeVodPlayerActivity extends Activity {
         }
     }
 
-    public final void refreshOverlay() {
-        if (isAutoPlay) {
+    public final void loadVisiblePosters() {
+        if (posterLoadPosted) {
             return;
         }
-        isAutoPlay = true;
+        posterLoadPosted = true;
         uiHandler.post(new NativeVodTask(this, 7));
     }
 
@@ -1587,8 +1584,8 @@ public final class NativeVodPlayerActivity extends Activity {
             params.bottomMargin = dp(6);
             optionListView.addView(row, params);
         }
-        isAutoPlay = false;
-        optionListView.post(() -> refreshOverlay());
+        posterLoadPosted = false;
+        optionListView.post(() -> loadVisiblePosters());
     }
 
     private static String progressHint(Double fraction) {
@@ -1621,10 +1618,10 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideSeasonDropdown(boolean restoreFocus) {
-        if (!controlsVisible) {
+        if (!seasonDropdownOpen) {
             return;
         }
-        controlsVisible = false;
+        seasonDropdownOpen = false;
         seasonDropdownPanel.animate().cancel();
         seasonDropdownPanel.animate().alpha(0.0f).translationY(-(float) dp(6)).setDuration(120L)
                 .withEndAction(new NativeVodTask(this, 4)).start();
@@ -1772,7 +1769,7 @@ public final class NativeVodPlayerActivity extends Activity {
         new NativeVodTask(this, 0).run();
         executor.shutdownNow();
         ioExecutor.shutdownNow();
-        loadingView(previewBitmap);
+        recycleBitmap(previewBitmap);
         previewBitmap = null;
         super.onDestroy();
     }

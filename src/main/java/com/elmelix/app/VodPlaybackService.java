@@ -249,7 +249,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return (List) EmptyList.INSTANCE;
         }
         TrackGroupList trackGroupList = tracks.groups;
-        ArrayList arrayList = new ArrayList();
+        ArrayList trackInfos = new ArrayList();
         // This counts supported tracks of the requested type across all groups. The count numbers
         // the fallback labels, so the third unnamed audio track becomes "Audio 3".
         int supportedCount = 0;
@@ -463,12 +463,12 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         };
 
                         HashMap trackInfo = MapsKt.hashMapOf(pairs);
-                        arrayList.add(trackInfo);
+                        trackInfos.add(trackInfo);
                     }
                 }
             }
         }
-        return arrayList;
+        return trackInfos;
     }
 
     public static String trackKey(int groupIndex, int trackIndex, Format format) {
