@@ -2,14 +2,14 @@
 // so no token provider (q3.l_2) is ever handed out and no integrity token is ever made.
 package integrity;
 
-import tasks.CompletionSource;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 public final class TokenProvider {
-    public PendingTask prepare(PrepareRequest request) {
-        CompletionSource source = new CompletionSource();
+    public Task prepare(PrepareRequest request) {
+        TaskCompletionSource source = new TaskCompletionSource();
         source.setException(new IllegalStateException(
                 "Play Integrity is not available (project " + request.cloudProjectNumber + ")"));
-        return source.task;
+        return source.getTask();
     }
 }

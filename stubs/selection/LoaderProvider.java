@@ -2,8 +2,10 @@
 // compile. Used by: app/messaging/SharedCallbacks.java
 package selection;
 
+import com.google.android.gms.tasks.Task;
+
 public interface LoaderProvider {
-    default async.TaskResult checkReady() { return null; }
+    default Task checkReady() { return null; }
     default loading.LoaderHandle create(selection.FormatSet a0, selection.SelectionListener a1) { return null; }
     default rtsp.DataChannel createChannel(int a0) throws datasource.DataSourceFailure { return null; }
     default loading.LoaderHandle createDefault() { return null; }
@@ -19,5 +21,5 @@ public interface LoaderProvider {
     default void onResult(int a0, Object a1) { }
     default void onScrollLimit(int a0, int a1, int a2, boolean a3) { }
     default void onScrollProgress(int a0, int a1, int a2, int a3) { }
-    default async.TaskResult onSuccess(Object a0) { return null; }
+    default Task onSuccess(Object a0) { return null; }
 }

@@ -2,12 +2,15 @@
 // No Firebase project is configured here, so every token task fails.
 package app.billing;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class W_2 {
     public final Object r = new R3.c_2();
 
-    public o3.h_2 o() {
-        o3.i_2 source = new o3.i_2();
-        source.a(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
-        return source.a;
+    public Task o() {
+        TaskCompletionSource source = new TaskCompletionSource();
+        source.setException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+        return source.getTask();
     }
 }

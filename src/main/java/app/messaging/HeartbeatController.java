@@ -6,9 +6,9 @@ import core.StoreSupplier;
 
 import inject.ValueProvider;
 
-import tasks.TaskUtil;
+import com.google.android.gms.tasks.Tasks;
 
-import async.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 import android.os.UserManager;
@@ -35,28 +35,28 @@ public final class HeartbeatController implements HeartbeatSource, Storable {
         this.context = context;
     }
 
-    public final TaskResult getHeartbeatsPayload() {
+    public final Task getHeartbeatsPayload() {
         // While the user has not unlocked the device, no task runs and callers get an empty-string
         // payload.
         if (!context.getSystemService(UserManager.class).isUserUnlocked()) {
-            return TaskUtil.forResult("");
+            return Tasks.forResult("");
         }
         HeartbeatTask task = new HeartbeatTask(this, 0);
-        return TaskUtil.callAsync(executor, task);
+        return Tasks.call(executor, task);
     }
 
     public final void storeHeartbeat() {
         // Nothing is recorded if no SharedCallbacks are registered or the user is still locked.
         // The completed results built here are discarded.
         if (tags.size() <= 0) {
-            TaskUtil.forResult(null);
+            Tasks.forResult(null);
             return;
         }
         if (!context.getSystemService(UserManager.class).isUserUnlocked()) {
-            TaskUtil.forResult(null);
+            Tasks.forResult(null);
             return;
         }
         HeartbeatTask task = new HeartbeatTask(this, 1);
-        TaskUtil.callAsync(executor, task);
+        Tasks.call(executor, task);
     }
 }

@@ -38,7 +38,7 @@ import cast.CastRegistry;
 import async.SuccessMapper;
 import async.TaskContinuation;
 import async.TaskHandle;
-import async.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 import castmedia.MediaRequest;
 
@@ -60,7 +60,7 @@ import session.SessionItem;
 
 import support.SharedUtils;
 
-import tasks.TaskUtil;
+import com.google.android.gms.tasks.Tasks;
 
 import codecs.DirectCodecAdapter;
 
@@ -165,15 +165,15 @@ public class SharedCallbacks implements LoaderProvider, ScrollFeedback, CastCall
     }
 
     @Override
-    public TaskResult onSuccess(Object extras) {
+    public Task onSuccess(Object extras) {
         BaseBundle bundle = (Bundle) extras;
         int reference = RpcClient.sequence;
         // A bundle that has "google.messenger" becomes a null result, and a null bundle also gives
         // null.
         if (bundle != null && bundle.containsKey("google.messenger")) {
-            return TaskUtil.forResult(null);
+            return Tasks.forResult(null);
         }
-        return TaskUtil.forResult(bundle);
+        return Tasks.forResult(bundle);
     }
 
     @Override
@@ -181,10 +181,10 @@ public class SharedCallbacks implements LoaderProvider, ScrollFeedback, CastCall
         return new SelectionLoader(FormatSet.EMPTY, null);
     }
 
-    public TaskResult notSupportedError(MediaRequest request) {
+    public Task notSupportedError(MediaRequest request) {
         Integer code = 905;
         MediaError error = new MediaError("ERROR", 0L, code, "NOT_SUPPORTED", null);
-        return TaskUtil.forException(new MediaErrorException(error));
+        return Tasks.forException(new MediaErrorException(error));
     }
 
     /**
@@ -224,16 +224,16 @@ public class SharedCallbacks implements LoaderProvider, ScrollFeedback, CastCall
     }
 
     @Override
-    public TaskResult checkReady() {
+    public Task checkReady() {
         // Both branches complete with TRUE, so readiness never depends on kind.
         switch (kind) {
             case 11: {
                 Boolean value = Boolean.TRUE;
-                return TaskUtil.forResult(value);
+                return Tasks.forResult(value);
             }
             default: {
                 Boolean value = Boolean.TRUE;
-                return TaskUtil.forResult(value);
+                return Tasks.forResult(value);
             }
         }
     }

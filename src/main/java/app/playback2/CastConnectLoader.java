@@ -25,6 +25,8 @@ import org.json.JSONObject;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Turns a Cast Connect load request into local playback. Live loads go to the Flutter TV scene and
@@ -44,9 +46,9 @@ public final class CastConnectLoader extends O3.e_2 {
      * travels with the queued load and is settled later.
      */
     @Override
-    public final o3.n_2 t(MediaLoadRequestData loadRequestData) {
+    public final Task t(MediaLoadRequestData loadRequestData) {
         try {
-            o3.i_2 pendingResult = new o3.i_2();
+            TaskCompletionSource pendingResult = new TaskCompletionSource();
             MediaInfo mediaInfo = loadRequestData.p;
             JSONObject customData = loadRequestData.w;
 
@@ -89,7 +91,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 originalUrl = "";
             }
 
-            o3.n_2 task = pendingResult.a;
+            Task task = pendingResult.getTask();
 
             // Either the boolean flag or the receiver mode string selects the Cast Connect route.
             // The flag is checked first.
@@ -211,8 +213,8 @@ public final class CastConnectLoader extends O3.e_2 {
                 // sender sees no error and the stream is not reopened.
                 if (activity.receiverPlaying && Objects.equals(activity.receiverStopKey, loadKey)) {
                     Log.d("TV_CAST_ANDROID", "castConnect duplicate active load acknowledged without reopening url=" + MainActivity.maskUrl(streamUrl));
-                    if (!task.e()) {
-                        pendingResult.b(loadRequestData);
+                    if (!task.isComplete()) {
+                        pendingResult.setResult(loadRequestData);
                     }
                     return task;
                 }
@@ -220,8 +222,8 @@ public final class CastConnectLoader extends O3.e_2 {
                 // ownership of the pending start.
                 if (activity.loadInProgress && Objects.equals(activity.activeLoadKey, loadKey)) {
                     Log.d("TV_CAST_ANDROID", "castConnect duplicate in-flight load ignored without reopening url=" + MainActivity.maskUrl(streamUrl));
-                    if (!task.e()) {
-                        pendingResult.a(new IllegalStateException("Duplicate Cast Connect load already in progress."));
+                    if (!task.isComplete()) {
+                        pendingResult.setException(new IllegalStateException("Duplicate Cast Connect load already in progress."));
                     }
                     return task;
                 }
@@ -279,8 +281,8 @@ public final class CastConnectLoader extends O3.e_2 {
                     activity.startActivity(nativeIntent);
                     // For VOD, success is reported once the activity is launched, not when
                     // playback actually starts.
-                    if (!task.e()) {
-                        pendingResult.b(loadRequestData);
+                    if (!task.isComplete()) {
+                        pendingResult.setResult(loadRequestData);
                     }
                     return task;
                 }
@@ -288,7 +290,7 @@ public final class CastConnectLoader extends O3.e_2 {
             }
             // A request with no usable http(s) URL, or a rejected repeat within two seconds, ends
             // here with the same failure.
-            pendingResult.a(new IllegalArgumentException("Unsupported Cast Connect load request."));
+            pendingResult.setException(new IllegalArgumentException("Unsupported Cast Connect load request."));
             return task;
         } catch (Throwable error) {
             throw sneakyThrow(error);

@@ -2,6 +2,9 @@ package app.playback2;
 
 import io.flutter.plugin.common.MethodChannel.Result;
 import kotlin.collections.MapsKt;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * The two constructors take the same values in opposite order, and that order sets the kind. Kind
@@ -37,7 +40,7 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
                     Object[] logArgs = {Long.valueOf(logValue)};
                     q3.i_2 integrityService = tokenProvider.c.a;
                     integrityService.a.b("requestExpressIntegrityToken(%s)", logArgs);
-                    o3.i_2 completionSource = new o3.i_2();
+                    TaskCompletionSource completionSource = new TaskCompletionSource();
                     q3.f_2 requestTask = new q3.f_2(integrityService, completionSource, requestParams, providerValue, logValue, completionSource);
                     s3.b_2 serviceConnection = integrityService.e;
                     serviceConnection.getClass();
@@ -45,12 +48,12 @@ public final class IntegrityTokenHandler implements Q4.l_2 {
                     // The reversed argument order selects kind 1.
                     IntegrityTokenHandler tokenHandler = new IntegrityTokenHandler(castChannelHandler, requestHash);
                     app.billing.DispatchingCallback successListener = new app.billing.DispatchingCallback(26, tokenHandler);
-                    o3.n_2 task = completionSource.a;
+                    Task task = completionSource.getTask();
                     task.getClass();
-                    task.b(o3.j_2.a, successListener);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                     // Failures go to a PluginResultCallback over the same reply, so the caller
                     // gets an answer either way.
-                    task.i(new PluginResultCallback(castChannelHandler, 1));
+                    task.addOnFailureListener(new PluginResultCallback(castChannelHandler, 1));
                 } else {
                     throw new NullPointerException("Null verdictOptOut");
                 }

@@ -29,7 +29,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
-import executors.MainExecutor;
 import functions.Mapper;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import inject.LazyProvider;
@@ -44,9 +43,9 @@ import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
 import sequences.MappedSequence;
 import session.CastSessionCallback;
-import tasks.CompletionSource;
-import tasks.PendingTask;
-import tasks.TaskThreads;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 import kotlin.Pair;
@@ -67,6 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -608,12 +608,12 @@ public final class NativeCallHandler implements MethodCallHandler {
                             // Preparation is asynchronous. The success listener and the failure
                             // listener send the reply on the main executor, so this path returns
                             // without calling pluginResult.
-                            PendingTask pendingTask = tokenProvider.prepare(new PrepareRequest(longValue));
+                            Task pendingTask = tokenProvider.prepare(new PrepareRequest(longValue));
                             IntegrityTokenHandler tokenHandler = new IntegrityTokenHandler(requestHash, pluginResult);
                             DispatchingCallback successListener = new DispatchingCallback(25, tokenHandler);
-                            MainExecutor executor = TaskThreads.MAIN;
-                            pendingTask.addSuccessListener(executor, successListener);
-                            pendingTask.addFailureListener(executor, new PluginResultCallback(pluginResult, 0));
+                            Executor executor = TaskExecutors.MAIN_THREAD;
+                            pendingTask.addOnSuccessListener(executor, successListener);
+                            pendingTask.addOnFailureListener(executor, new PluginResultCallback(pluginResult, 0));
                             return;
                         } catch (Throwable th9) {
                             Log.w("IPTV_ACCESS", "Play Integrity trial protection unavailable", th9);
@@ -934,7 +934,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                             // progress for the same item. The reply is null success in every case.
                             if (mainActivity.isTvDevice() && mainActivity.castConnectReady) {
                                 MediaLoadRequestData loadRequest = mainActivity.activeLoadRequest;
-                                CompletionSource loadCompletion = mainActivity.activeLoadCompletion;
+                                TaskCompletionSource loadCompletion = mainActivity.activeLoadCompletion;
                                 if (loadRequest == null || loadCompletion == null) {
                                     Log.d("TV_CAST_ANDROID", "castConnect playback start confirmation ignored; no pending load");
                                 } else if (!mainActivity.matchesPendingItem(argumentMap)) {
@@ -1012,7 +1012,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         mainActivity.receiverStopKey = loadKey;
                                         // The completion may already be finished elsewhere.
                                         // Setting a result twice is avoided by checking first.
-                                        if (!loadCompletion.task.isComplete()) {
+                                        if (!loadCompletion.getTask().isComplete()) {
                                             loadCompletion.setResult(loadRequest);
                                         }
                                         Log.d("TV_CAST_ANDROID", "castConnect receiver playback confirmed item=".concat(itemId));

@@ -4,12 +4,15 @@ import android.util.Log;
 
 import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One callback class serves several async hooks. B ignores kind, while D uses kind only to choose
  * its log text.
  */
-public final class PluginResultCallback implements o3.d_2, o3.c_2 {
+public final class PluginResultCallback implements OnFailureListener, OnCompleteListener {
     public final int kind;
     public final Result result;
 
@@ -18,15 +21,15 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
         this.result = pluginResult;
     }
 
-    @Override  // o3.c_2
-    public final void B(o3.h_2 task) {
-        if (task.f()) {
-            this.result.success(task.d());
+    @Override  // OnCompleteListener
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            this.result.success(task.getResult());
             return;
         }
         // When the failure has no throwable, the map gets a fixed message but the second argument
         // passed on stays null.
-        Throwable th = task.c();
+        Throwable th = task.getException();
         String message = th != null ? th.getMessage() : null;
         HashMap hashMap = new HashMap();
         hashMap.put("code", "unknown");
@@ -38,8 +41,8 @@ public final class PluginResultCallback implements o3.d_2, o3.c_2 {
         this.result.error("firebase_messaging", message, hashMap);
     }
 
-    @Override  // o3.d_2
-    public final void D(Exception exception) {
+    @Override  // OnFailureListener
+    public final void onFailure(Exception exception) {
         Result pluginResult = this.result;
         // Kind 0 logs the preparation failure. Every other kind, including 3 from the second
         // constructor, logs the trial token failure, and both answer with null rather than an

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.util.HashMap;
 import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Value holder for a cast load queued until it can be sent. Equality and hashing cover all ten
@@ -14,7 +15,7 @@ public final class QueuedCastConnectLoad {
     public final HashMap payload;
     public final String loadKey;
     public final MediaLoadRequestData loadRequestData;
-    public final o3.i_2 completion;
+    public final TaskCompletionSource completion;
     public final String confirmationIdentity;
     public final boolean directControl;
     public final String directSenderId;
@@ -22,7 +23,7 @@ public final class QueuedCastConnectLoad {
     public final int retryAttempt;
     public final long handoffStartedAtMs;
 
-    public QueuedCastConnectLoad(HashMap payload, String loadKey, MediaLoadRequestData loadRequestData, o3.i_2 completion, String confirmationIdentity, boolean directControl, String directSenderId, long directRequestId, int retryAttempt, long handoffStartedAtMs) {
+    public QueuedCastConnectLoad(HashMap payload, String loadKey, MediaLoadRequestData loadRequestData, TaskCompletionSource completion, String confirmationIdentity, boolean directControl, String directSenderId, long directRequestId, int retryAttempt, long handoffStartedAtMs) {
         // payload is not checked here, but it must be non-null, because getStreamUrl and hashCode
         // dereference it. directSenderId may be null.
         R4.h_2.e(loadKey, "loadKey");
@@ -101,7 +102,7 @@ public final class QueuedCastConnectLoad {
     }
 
     // Bits in defaultsMask select which arguments fall back to their default values.
-    public QueuedCastConnectLoad(HashMap payload, String loadKey, MediaLoadRequestData loadRequestData, o3.i_2 completion, String confirmationIdentity, String directSenderId, long directRequestId, int defaultsMask) {
+    public QueuedCastConnectLoad(HashMap payload, String loadKey, MediaLoadRequestData loadRequestData, TaskCompletionSource completion, String confirmationIdentity, String directSenderId, long directRequestId, int defaultsMask) {
         // Bit 32 makes directControl false (otherwise true), bit 64 drops directSenderId to null,
         // and bit 128 zeroes directRequestId. Mask 0 keeps the given sender and id with direct
         // control on. Mask 224 gives false, null and 0. retryAttempt always starts at 0 and the

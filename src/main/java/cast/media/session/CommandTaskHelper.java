@@ -1,9 +1,9 @@
 package cast.media.session;
 
-import common.TaskCalls;
+import com.google.android.gms.tasks.Tasks;
 import logging.Logger;
 import model.RequestData;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskRunners;
 
 /** A helper class to create command tasks. */
@@ -14,8 +14,8 @@ public final class CommandTaskHelper {
     /**
      * Wraps the request in a RequestCallable and runs it on the default task runner.
      */
-    public static TaskResult createCommandTask(RequestData commandTask) {
+    public static Task createCommandTask(RequestData commandTask) {
         RequestCallable task = new RequestCallable(0, commandTask);
-        return TaskCalls.call(TaskRunners.DEFAULT, task);
+        return Tasks.call(TaskRunners.DEFAULT, task);
     }
 }

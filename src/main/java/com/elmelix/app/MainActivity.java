@@ -217,7 +217,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.io.CloseableKt;
 
-import o3.CompletionHandle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import u0.ExoPlayerHolder;
 
@@ -291,7 +291,7 @@ public final class MainActivity extends FlutterActivity {
     public HashMap activeLoadPayload;
     public String activeLoadKey;
     public MediaLoadRequestData activeLoadRequest;
-    public CompletionHandle activeLoadCompletion;
+    public TaskCompletionSource activeLoadCompletion;
     public long receiverLoadGeneration;
     public String activeStreamFingerprint;
     public QueuedCastConnectLoad queuedLoad;
@@ -1450,7 +1450,7 @@ public final class MainActivity extends FlutterActivity {
      * finishReceiverStop owns that cleanup.
      */
     public final void failPendingLoad(String reason, String message, boolean dispatchQueued) {
-        CompletionHandle completion = activeLoadCompletion;
+        TaskCompletionSource completion = activeLoadCompletion;
         QueuedCastConnectLoad failed = pendingLoad;
         activeLoadRequest = null;
         activeLoadCompletion = null;
@@ -1594,8 +1594,8 @@ public final class MainActivity extends FlutterActivity {
         ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
-        if (completion != null && !completion.task.isComplete()) {
-            completion.fail(new IllegalStateException(message));
+        if (completion != null && !completion.getTask().isComplete()) {
+            completion.setException(new IllegalStateException(message));
         }
         // Sent after the local state is cleared. A null failed load sends nothing, because
         // reportReceiverStatus ignores null.
@@ -1633,9 +1633,9 @@ public final class MainActivity extends FlutterActivity {
                     false);
             String stopReason = "receiver_stop:".concat(reason);
             if (queued != null) {
-                CompletionHandle completion = queued.completion;
-                if (!completion.task.isComplete()) {
-                    completion.fail(new IllegalStateException(
+                TaskCompletionSource completion = queued.completion;
+                if (!completion.getTask().isComplete()) {
+                    completion.setException(new IllegalStateException(
                             "This TV route closed before the queued channel could start."));
                 }
                 Log.d(TAG, "castConnect cleared queued live load reason=" + stopReason + " loadKey=" + queued.loadKey);
@@ -2143,19 +2143,19 @@ public final class MainActivity extends FlutterActivity {
         String loadKey = load.loadKey;
         QueuedCastConnectLoad current = queuedLoad;
         String currentKey = current != null ? current.loadKey : null;
-        CompletionHandle completion = load.completion;
+        TaskCompletionSource completion = load.completion;
         if (Intrinsics.areEqual(currentKey, loadKey)) {
             Log.d(TAG, "castConnect duplicate queued load ignored reason=" + reason + " url="
                     + maskUrl(load.getStreamUrl()));
-            if (!completion.task.isComplete()) {
-                completion.fail(new IllegalStateException("Duplicate Cast Connect load already queued."));
+            if (!completion.getTask().isComplete()) {
+                completion.setException(new IllegalStateException("Duplicate Cast Connect load already queued."));
             }
             return;
         }
         if (current != null) {
-            CompletionHandle replaced = current.completion;
-            if (!replaced.task.isComplete()) {
-                replaced.fail(new IllegalStateException("A newer TV playback request replaced this channel."));
+            TaskCompletionSource replaced = current.completion;
+            if (!replaced.getTask().isComplete()) {
+                replaced.setException(new IllegalStateException("A newer TV playback request replaced this channel."));
             }
         }
         queuedLoad = load;

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Jobs 22 (TV side), 23, 24, 36 (the open app) and 38 (screen on): a TV start that begins behind
@@ -83,7 +84,7 @@ public class TvStartTest {
     // Job 23
     @Test
     public void aCastConnectLoadReachesDartAndIsSettledByItsPlayback() throws Exception {
-        o3.n_2 task = (o3.n_2) CastReceiverContext.mediaManager.deliverLoad("sender-1",
+        Task task = (Task) CastReceiverContext.mediaManager.deliverLoad("sender-1",
                 liveLoad("http://127.0.0.1:8080/live/news.m3u8", "News", "ch1"));
         AppHarness.idle();
         Map load = (Map) sent("castConnectLoad").get(0).arguments();
@@ -96,9 +97,9 @@ public class TvStartTest {
         // Another item's confirmation is stale; this item's settles the sender's task.
         String news = "http://127.0.0.1:8080/live/news.m3u8";
         app.call(CAST, "castConnectReceiverPlaybackStarted", Map.of("itemId", "other", "streamUrl", news, "providerId", "p1"));
-        assertFalse(task.e());
+        assertFalse(task.isComplete());
         app.call(CAST, "castConnectReceiverPlaybackStarted", Map.of("itemId", "ch1", "streamUrl", news, "providerId", "p1"));
-        assertTrue(task.e() && task.f());
+        assertTrue(task.isComplete() && task.isSuccessful());
 
         // A LOAD intent (the TV app launched by the sender) takes the same path.
         app.controller.newIntent(MediaManager.createLoadIntent(app.activity, "sender-1",

@@ -1,12 +1,12 @@
 // Stand-in for Play services' com.google.android.gms.tasks.Task: a result or a failure, once, with
-// listeners run on their executors. o3.h_2 and o3.n_2 carry the short names callers use.
-package tasks;
+// listeners run on their executors.
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class PendingTask {
+public class Task {
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
     private Object result;
@@ -34,22 +34,27 @@ public class PendingTask {
         return exception;
     }
 
-    public PendingTask addSuccessListener(Executor executor, o3.e_2 listener) {
+    public Task addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         whenDone(executor, () -> {
             if (exception == null) {
-                listener.c(result);
+                listener.onSuccess(result);
             }
         });
         return this;
     }
 
-    public PendingTask addFailureListener(Executor executor, o3.d_2 listener) {
+    public Task addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenDone(executor, () -> {
             if (exception != null) {
-                listener.D(exception);
+                listener.onFailure(exception);
             }
         });
         return this;
+    }
+
+    /** Failure listeners added without an executor run on the main thread. */
+    public Task addOnFailureListener(OnFailureListener listener) {
+        return addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     /** Settles the task once; returns false when it was already settled. */

@@ -1,6 +1,0 @@
-// Stand-in for Play services' OnFailureListener (D = onFailure).
-package o3;
-
-public interface d_2 {
-    void D(Exception exception);
-}
