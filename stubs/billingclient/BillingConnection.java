@@ -29,7 +29,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.RejectedExecutionException;
 
-import c2.d_2;
+import com.android.billingclient.api.BillingResult;
 
 public class BillingConnection {
     /** Test-only: see the file comment. */
@@ -54,7 +54,7 @@ public class BillingConnection {
     public void startConnection(BillingClientStateListener listener) {
         mainHandler.post(() -> {
             ready = true;
-            listener.onBillingSetupFinished(new d_2(d_2.OK, ""));
+            listener.onBillingSetupFinished(new BillingResult(BillingResult.OK, ""));
         });
     }
 
@@ -82,8 +82,8 @@ public class BillingConnection {
         return future;
     }
 
-    public d_2 timeoutResult() {
-        return new d_2(d_2.SERVICE_TIMEOUT, "Timeout communicating with service.");
+    public BillingResult timeoutResult() {
+        return new BillingResult(BillingResult.SERVICE_TIMEOUT, "Timeout communicating with service.");
     }
 
     public void log(int reason, int operation, BillingOutcome result) {
@@ -98,35 +98,35 @@ public class BillingConnection {
             details.add(new c2.h_2(query.productId, query.productType, context.getPackageName()));
         }
         mainHandler.post(() -> listener.onProductDetailsResponse(
-                new d_2(ready ? d_2.OK : d_2.SERVICE_DISCONNECTED, ""), details));
+                new BillingResult(ready ? BillingResult.OK : BillingResult.SERVICE_DISCONNECTED, ""), details));
     }
 
     /** Answers a purchase query of the given type with the purchases the store holds as owned. */
     public void queryPurchases(String productType, PurchasesResponseListener listener) {
-        listener.onPurchasesResult(new d_2(d_2.OK, ""), new ArrayList(owned));
+        listener.onPurchasesResult(new BillingResult(BillingResult.OK, ""), new ArrayList(owned));
     }
 
-    public d_2 launchBillingFlow(Activity activity, W3.r_2 flow) {
+    public BillingResult launchBillingFlow(Activity activity, W3.r_2 flow) {
         if (!ready) {
-            return new d_2(d_2.SERVICE_DISCONNECTED, "Billing service is not connected.");
+            return new BillingResult(BillingResult.SERVICE_DISCONNECTED, "Billing service is not connected.");
         }
         String productId = ((c2.c_2) flow.d.get(0)).a.c;
         for (Purchase purchase : owned) {
             if (purchase.a().contains(productId)) {
-                return new d_2(d_2.ITEM_ALREADY_OWNED, "Item is already owned.");
+                return new BillingResult(BillingResult.ITEM_ALREADY_OWNED, "Item is already owned.");
             }
         }
         if (!paid) {
             mainHandler.post(() -> purchasesListener.onPurchasesUpdated(
-                    new d_2(d_2.USER_CANCELED, "User canceled the purchase."), null));
-            return new d_2(d_2.OK, "");
+                    new BillingResult(BillingResult.USER_CANCELED, "User canceled the purchase."), null));
+            return new BillingResult(BillingResult.OK, "");
         }
         Purchase purchase = newPurchase(productId, flow.b);
         owned.add(purchase);
         List purchases = new ArrayList();
         purchases.add(purchase);
-        mainHandler.post(() -> purchasesListener.onPurchasesUpdated(new d_2(d_2.OK, ""), purchases));
-        return new d_2(d_2.OK, "");
+        mainHandler.post(() -> purchasesListener.onPurchasesUpdated(new BillingResult(BillingResult.OK, ""), purchases));
+        return new BillingResult(BillingResult.OK, "");
     }
 
     private Purchase newPurchase(String productId, String accountId) {

@@ -13,6 +13,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
+import com.android.billingclient.api.BillingResult;
 
 public class b_2 extends billingclient.BillingConnection {
     public final Handler e = mainHandler;
@@ -29,7 +30,7 @@ public class b_2 extends billingclient.BillingConnection {
         return submit(task, timeoutMs, onTimeout, handler, executor);
     }
 
-    public final d_2 a(Activity activity, W3.r_2 flow) {
+    public final BillingResult a(Activity activity, W3.r_2 flow) {
         return launchBillingFlow(activity, flow);
     }
 
@@ -45,11 +46,11 @@ public class b_2 extends billingclient.BillingConnection {
         return getExecutor();
     }
 
-    public final d_2 r() {
+    public final BillingResult r() {
         return timeoutResult();
     }
 
-    public final void v(int reason, int operation, d_2 result) {
+    public final void v(int reason, int operation, BillingResult result) {
         log(reason, operation, result);
     }
 }

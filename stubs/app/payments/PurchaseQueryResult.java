@@ -1,5 +1,6 @@
 // Stand-in for Play Billing's BillingResult (response code and debug message). The store stand-in
-// makes c2.d_2, which also carries the names billingclient.BillingOutcome and c2.d_2 use.
+// makes com.android.billingclient.api.BillingResult, which also carries the member names
+// billingclient.BillingOutcome and BillingResult use.
 package app.payments;
 
 public class PurchaseQueryResult {

@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Answers loadProducts once Google Play has returned the product details: a failed query is an
@@ -24,7 +25,7 @@ public final class ProductQueryCallback implements Q4.p_2 {
 
     @Override
     public Object f(Object obj, Object obj2) {
-        c2.d_2 billingResult = (c2.d_2) obj;
+        BillingResult billingResult = (BillingResult) obj;
         List products = (List) obj2;
         R4.h_2.e(billingResult, "billingResult");
         R4.h_2.e(products, "products");

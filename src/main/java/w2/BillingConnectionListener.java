@@ -5,6 +5,7 @@ import app.media.StoreBillingHandler;
 import com.android.billingclient.api.BillingClientStateListener;
 
 import java.util.ArrayList;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Kind 22 is the store billing connection listener that StoreBillingHandler.runWhenConnected
@@ -21,7 +22,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
     }
 
     @Override
-    public void onBillingSetupFinished(c2.d_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         StoreBillingHandler store = (StoreBillingHandler) target;
         store.isConnecting = false;
         ArrayList pending = (ArrayList) store.pendingListeners;

@@ -28,15 +28,20 @@ import java.util.concurrent.ScheduledFuture;
 
 import kotlin.text.StringsKt;
 import n0.h0_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.android.billingclient.api.BillingResult;
 
 // Shared callback whose behaviour is selected by kind; target holds the object each kind works on.
 public final class DispatchingCallback implements
         t3.j_2,
         ViewVisitor,
         N0.o_2,
-        o3.e_2,
-        o3.a_2,
-        o3.c_2,
+        OnSuccessListener,
+        Continuation,
+        OnCompleteListener,
         MethodCallHandler,
         com.android.billingclient.api.ProductDetailsResponseListener {
     public final int kind;
@@ -52,7 +57,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void B(o3.h_2 task) {
+    public void onComplete(Task task) {
         // Any kind other than 21 or 22 treats target as a ScheduledFuture. cancel(false) lets an
         // already running task finish.
         switch (this.kind) {
@@ -98,7 +103,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void c(Object value) {
+    public void onSuccess(Object value) {
         int kind = this.kind;
         Object target = this.target;
         // Kinds 17 and 18, and 25 and the default, run the same code.
@@ -140,13 +145,13 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public Object h(o3.h_2 task) {
+    public Object then(Task task) {
         W_2 messaging = (W_2) this.target;
         // Only a failure whose message contains "FID_ALREADY_USED:" is retried. It deletes the
         // cached file first, then returns the new task unchecked. Successes and other failures
         // pass through unchanged.
-        if (!task.f()) {
-            Throwable error = task.c();
+        if (!task.isSuccessful()) {
+            Throwable error = task.getException();
             if (error != null && !TextUtils.isEmpty(error.getMessage()) && error.getMessage().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
                 ((R3.c_2) messaging.r).c.q().delete();
@@ -245,7 +250,7 @@ public final class DispatchingCallback implements
 
     // Kind 28: hands the product query's answer to the completion BillingCallback was given.
     @Override
-    public void onProductDetailsResponse(c2.d_2 billingResult, java.util.List productDetails) {
+    public void onProductDetailsResponse(BillingResult billingResult, java.util.List productDetails) {
         ((kotlin.jvm.functions.Function2) this.target).invoke(billingResult, productDetails);
     }
 

@@ -32,6 +32,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * The fields are typed Object because each constructor stores different things in them. Each
@@ -204,7 +205,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * canceled. Other failures or an empty list are reported as failed, using the debug message
      * unless it is blank. Only the first purchase in the list is answered.
      */
-    public final void onPurchasesUpdated(c2.d_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         R4.h_2.e(billingResult, "billingResult");
         Result castChannelHandler = (Result) this.pendingResult;
         if (castChannelHandler != null) {
@@ -227,7 +228,7 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
                 // the same callback with an empty list, so the waiting call still gets an answer.
                 // The timeout is 30000 ms.
                 if (c2.b_2.e(new Z2.a_2(client, taskRunner, "subs"), 30000L, new z3.u_2(client, 15, taskRunner), Looper.myLooper() == null ? client.e : new Handler(Looper.myLooper()), client.d()) == null) {
-                    c2.d_2 r = client.r();
+                    BillingResult r = client.r();
                     client.v(25, 9, r);
                     com.google.android.gms.internal.play_billing.p_2 emptyList = com.google.android.gms.internal.play_billing.r_2.q;
                     taskRunner.onPurchasesResult(r, com.google.android.gms.internal.play_billing.v_2.t);
@@ -267,10 +268,10 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      */
     public final void queryProductDetails(List list, Q4.p_2 callback) {
         if (list.isEmpty()) {
-            S0.a_2 builder = c2.d_2.a();
+            BillingResult.Builder builder = BillingResult.newBuilder();
             builder.b = 5;
             builder.a = "No Google Play product IDs are configured.";
-            callback.f(builder.a(), EmptyList.INSTANCE);
+            callback.f(builder.build(), EmptyList.INSTANCE);
             return;
         }
         runWhenConnected(new BillingCallback(callback, list, this, 2));
@@ -285,9 +286,9 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
         c2.b_2 client = (c2.b_2) this.billingClient;
         client.getClass();
         if (client.n()) {
-            S0.a_2 builder = c2.d_2.a();
+            BillingResult.Builder builder = BillingResult.newBuilder();
             builder.b = 0;
-            callback.a(builder.a());
+            callback.a(builder.build());
             return;
         }
         ((ArrayList) this.pendingListeners).add(callback);

@@ -1,6 +1,7 @@
 package app.playback;
 
 import io.flutter.plugin.common.MethodChannel;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Kind 5 answers the store channel's isAvailable once the billing connection is up: true when the
@@ -21,7 +22,7 @@ public final class AnswerCallback implements functions.ResultCallback {
     public Object invoke(Object value) {
         switch (kind) {
             case 5:
-                ((MethodChannel.Result) target).success(((c2.d_2) value).a == 0);
+                ((MethodChannel.Result) target).success(((BillingResult) value).a == 0);
                 break;
             case 6:
                 // Surface returned to detail (service, onResult): Dart hears of a successful return.

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Runs after the Google Play product query. It picks a product and its first offer, checks the
@@ -36,7 +37,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
     public final Object f(Object obj, Object obj2) {
         StoreBillingHandler storeBillingHandler = this.billingFlow;
         c2.b_2 billingClient = (c2.b_2) storeBillingHandler.billingClient;
-        c2.d_2 result = (c2.d_2) obj;
+        BillingResult result = (BillingResult) obj;
         List products = (List) obj2;
         R4.h_2.e(result, "billingResult");
         R4.h_2.e(products, "products");
@@ -153,7 +154,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                             TaskRunner taskRunner = new TaskRunner(storeBillingHandler, result2, str5, 6);
                             billingClient.getClass();
                             if (c2.b_2.e(new Z2.a_2(billingClient, taskRunner, "subs"), 30000L, new z3.u_2(billingClient, 15, taskRunner), Looper.myLooper() == null ? billingClient.e : new Handler(Looper.myLooper()), billingClient.d()) == null) {
-                                c2.d_2 errorResult = billingClient.r();
+                                BillingResult errorResult = billingClient.r();
                                 billingClient.v(25, 9, errorResult);
                                 taskRunner.onPurchasesResult(errorResult, com.google.android.gms.internal.play_billing.v_2.t);
                             }

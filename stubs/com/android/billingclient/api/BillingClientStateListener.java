@@ -2,7 +2,7 @@
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
-    void onBillingSetupFinished(c2.d_2 result);
+    void onBillingSetupFinished(BillingResult result);
 
     void onBillingServiceDisconnected();
 }

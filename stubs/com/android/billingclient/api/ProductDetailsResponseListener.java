@@ -4,5 +4,5 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public interface ProductDetailsResponseListener {
-    void onProductDetailsResponse(c2.d_2 result, List productDetails);
+    void onProductDetailsResponse(BillingResult result, List productDetails);
 }

@@ -4,5 +4,5 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(c2.d_2 result, List purchases);
+    void onPurchasesUpdated(BillingResult result, List purchases);
 }
