@@ -20,7 +20,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.Result;
 import io.flutter.util.ViewUtils.ViewVisitor;
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class DispatchingCallback implements
         OnSuccessListener,
         Continuation,
         OnCompleteListener,
-        MethodCallHandler,
+        MethodChannel.MethodCallHandler,
         com.android.billingclient.api.ProductDetailsResponseListener {
     public final int kind;
     public final Object target;
@@ -161,7 +161,7 @@ public final class DispatchingCallback implements
         return task;
     }
 
-    @Override // MethodCallHandler
+    @Override // MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall call, Result result) {
         StoreBillingHandler storeBillingHandler = (StoreBillingHandler) this.target;
         R4.h_2.e(call, "call");

@@ -19,7 +19,6 @@ import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
-import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodCall;
 import device.ChipsetNames;
@@ -230,8 +229,8 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        FlutterRenderer renderer =
-                (FlutterRenderer) pluginBindings.textureRegistry;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer =
+                (io.flutter.embedding.engine.renderer.FlutterRenderer) pluginBindings.textureRegistry;
         TextureRegistry.SurfaceProducer surfaceProducer = renderer.createSurfaceProducer(TextureRegistry.SurfaceLifecycle.resetInBackground);
         Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
@@ -415,7 +414,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         MethodChannel playerMethodChannel = new MethodChannel(eventBinaryMessenger,
                 "com.elmelix.app/video_player_android/reuse/" + playerIdStr);
         playerMethodChannel.setMethodCallHandler(new PlayerMethodHandler(this, textureId, player));
-        player.pendingSession =
+        player.registration =
                 new PlayerRegistration(this, textureId, eventBinaryMessenger, playerIdStr, playerMethodChannel);
         players.put(textureId, player);
     }
@@ -430,9 +429,9 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         io.flutter.FlutterInjector injector = io.flutter.FlutterInjector.instance();
         Context ctx = binding.applicationContext;
         BinaryMessenger msg = binding.binaryMessenger;
-        FlutterLoader registrar = injector.flutterLoader();
-        AssetKeyLookup assetLookup = new AssetKeyLookup(registrar);
-        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(registrar);
+        FlutterLoader flutterLoader = injector.flutterLoader();
+        AssetKeyLookup assetLookup = new AssetKeyLookup(flutterLoader);
+        AssetKeyLookup packageAssetLookup = new AssetKeyLookup(flutterLoader);
         TextureRegistry textureRegistry =
                 binding.textureRegistry;
         pluginBindings = new PluginBindings(ctx, msg, assetLookup,

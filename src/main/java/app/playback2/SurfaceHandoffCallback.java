@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.billing.VideoPlayerPlugin;
 
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.HashMap;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
 public final class SurfaceHandoffCallback implements Q4.a_2 {
     public final long playerId;
     public final boolean ownsService;
-    public final Result result;
+    public final MethodChannel.Result result;
     public final HashMap payload;
 
     public SurfaceHandoffCallback(long playerId, boolean ownsService, Result pluginResult, HashMap payload) {
@@ -26,14 +27,14 @@ public final class SurfaceHandoffCallback implements Q4.a_2 {
 
     @Override  // Q4.a_2
     public final Object b() {
-        long j = this.playerId;
+        long playerId = this.playerId;
         // A negative playerId means there is no surface to reattach.
-        if (j >= 0) {
-            VideoPlayerPlugin.reattachVodSurface(j);
+        if (playerId >= 0) {
+            VideoPlayerPlugin.reattachVodSurface(playerId);
         }
         StringBuilder sb2 = new StringBuilder("[VOD_SURFACE_HANDOFF] event=return-quiesced ");
         // With ownsService set, the log shows the owner instead of the player id.
-        sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + j);
+        sb2.append(this.ownsService ? "owner=vod-service" : "playerId=" + playerId);
         Log.d("NativeVodSurface", sb2.toString());
         this.result.success(this.payload);
         return kotlin.Unit.INSTANCE;
