@@ -94,6 +94,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Rational;
@@ -217,7 +218,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.io.CloseableKt;
 
-import o3.CompletionHandle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import u0.ExoPlayerHolder;
 
@@ -291,7 +292,7 @@ public final class MainActivity extends FlutterActivity {
     public HashMap activeLoadPayload;
     public String activeLoadKey;
     public MediaLoadRequestData activeLoadRequest;
-    public CompletionHandle activeLoadCompletion;
+    public TaskCompletionSource activeLoadCompletion;
     public long receiverLoadGeneration;
     public String activeStreamFingerprint;
     public QueuedCastConnectLoad queuedLoad;
@@ -1349,7 +1350,7 @@ public final class MainActivity extends FlutterActivity {
                 queuedLoad = null;
                 String nextKey = next.loadKey;
                 String url = maskUrl(next.getStreamUrl());
-                Log.d(TAG, HashCombiner.o("castConnect dispatch queued live load reason=", reason, " next=",
+                Log.d(TAG, HashCombiner.startToString("castConnect dispatch queued live load reason=", reason, " next=",
                         nextKey, " url=").append(url).toString());
                 startLiveLoad(next);
             }
@@ -1450,7 +1451,7 @@ public final class MainActivity extends FlutterActivity {
      * finishReceiverStop owns that cleanup.
      */
     public final void failPendingLoad(String reason, String message, boolean dispatchQueued) {
-        CompletionHandle completion = activeLoadCompletion;
+        TaskCompletionSource completion = activeLoadCompletion;
         QueuedCastConnectLoad failed = pendingLoad;
         activeLoadRequest = null;
         activeLoadCompletion = null;
@@ -1594,8 +1595,8 @@ public final class MainActivity extends FlutterActivity {
         ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
-        if (completion != null && !completion.task.isComplete()) {
-            completion.fail(new IllegalStateException(message));
+        if (completion != null && !completion.getTask().isComplete()) {
+            completion.setException(new IllegalStateException(message));
         }
         // Sent after the local state is cleared. A null failed load sends nothing, because
         // reportReceiverStatus ignores null.
@@ -1633,9 +1634,9 @@ public final class MainActivity extends FlutterActivity {
                     false);
             String stopReason = "receiver_stop:".concat(reason);
             if (queued != null) {
-                CompletionHandle completion = queued.completion;
-                if (!completion.task.isComplete()) {
-                    completion.fail(new IllegalStateException(
+                TaskCompletionSource completion = queued.completion;
+                if (!completion.getTask().isComplete()) {
+                    completion.setException(new IllegalStateException(
                             "This TV route closed before the queued channel could start."));
                 }
                 Log.d(TAG, "castConnect cleared queued live load reason=" + stopReason + " loadKey=" + queued.loadKey);
@@ -1647,9 +1648,9 @@ public final class MainActivity extends FlutterActivity {
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
                 try {
-                    mediaSession.G(false);
-                    mediaSession.I(null, null);
-                    mediaSession.E();
+                    mediaSession.setActive(false);
+                    mediaSession.setCallback(null, null);
+                    mediaSession.release();
                 } catch (Throwable ignored) {
                 }
             }
@@ -2143,26 +2144,26 @@ public final class MainActivity extends FlutterActivity {
         String loadKey = load.loadKey;
         QueuedCastConnectLoad current = queuedLoad;
         String currentKey = current != null ? current.loadKey : null;
-        CompletionHandle completion = load.completion;
+        TaskCompletionSource completion = load.completion;
         if (Intrinsics.areEqual(currentKey, loadKey)) {
             Log.d(TAG, "castConnect duplicate queued load ignored reason=" + reason + " url="
                     + maskUrl(load.getStreamUrl()));
-            if (!completion.task.isComplete()) {
-                completion.fail(new IllegalStateException("Duplicate Cast Connect load already queued."));
+            if (!completion.getTask().isComplete()) {
+                completion.setException(new IllegalStateException("Duplicate Cast Connect load already queued."));
             }
             return;
         }
         if (current != null) {
-            CompletionHandle replaced = current.completion;
-            if (!replaced.task.isComplete()) {
-                replaced.fail(new IllegalStateException("A newer TV playback request replaced this channel."));
+            TaskCompletionSource replaced = current.completion;
+            if (!replaced.getTask().isComplete()) {
+                replaced.setException(new IllegalStateException("A newer TV playback request replaced this channel."));
             }
         }
         queuedLoad = load;
         String activeKey = activeLoadKey;
         String currentLoadKey = activeKey == null ? "" : activeKey;
         String url = maskUrl(load.getStreamUrl());
-        Log.d(TAG, HashCombiner.o("castConnect queued newer live load behind active receiver load reason=",
+        Log.d(TAG, HashCombiner.startToString("castConnect queued newer live load behind active receiver load reason=",
                 reason, " current=", currentLoadKey, " next=").append(loadKey).append(" url=").append(url).toString());
     }
 
@@ -2342,9 +2343,9 @@ public final class MainActivity extends FlutterActivity {
             mediaSession = new MediaSessionCompat(controller.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
             controller.mediaSession = mediaSession;
         }
-        mediaSession.K(controller.buildMetadata(0L));
-        mediaSession.L(CastMediaSessionController.buildPlaybackState(6, 0L, 0.0F, false));
-        mediaSession.G(true);
+        mediaSession.setMetadata(controller.buildMetadata(0L));
+        mediaSession.setPlaybackState(CastMediaSessionController.buildPlaybackState(PlaybackStateCompat.STATE_BUFFERING, 0L, 0.0F, false));
+        mediaSession.setActive(true);
         CastMediaSessionController.publishSessionToken(mediaSession);
         try {
             MediaManager mediaManager = CastReceiverContext.mediaManager;
