@@ -4,5 +4,5 @@ package app.events;
  * Receives a single VideoRenderer result.
  */
 public interface ItemCallback {
- void onResult(VideoRenderer error);
+ void onResult(VideoRenderer renderer);
 }

@@ -20,8 +20,8 @@ public final  class StateUpdater implements Acceptor{
     }
 
     @Override
-    public final void accept(Object node0){
-        var node = (LayoutNode) node0;
+    public final void accept(Object input){
+        var node = (LayoutNode) input;
         node.invalidateLayout();
         node.layoutState.applyLayout(valueA,valueB,valueC);
     }

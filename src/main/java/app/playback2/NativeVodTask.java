@@ -72,7 +72,7 @@ public final class NativeVodTask implements Runnable {
                 com.elmelix.app.NativeVodPlayerActivity activity5 = this.activity;
                 // The panel may have been reopened since this task was posted, so an open panel is
                 // left alone.
-                if (activity5.episodePanelOpen) {
+                if (activity5.optionPanelOpen) {
                     return;
                 }
                 View view3 = activity5.episodePanel;
@@ -92,7 +92,7 @@ public final class NativeVodTask implements Runnable {
                 }
             case 3:
                 com.elmelix.app.NativeVodPlayerActivity activity6 = this.activity;
-                if (activity6.episodePanelOpen) {
+                if (activity6.optionPanelOpen) {
                     return;
                 }
                 View view5 = activity6.optionPanelScrim;
@@ -329,7 +329,7 @@ public final class NativeVodTask implements Runnable {
                 activity10.posterLoadPosted = false;
                 java.util.LinkedHashMap linkedHashMap = activity10.posterUrls;
                 // Posters load only while the episodes panel is open and unloaded posters remain.
-                if (activity10.episodePanelOpen && R4.h_2.a(activity10.activePanelKind, "episodes") && !linkedHashMap.isEmpty()) {
+                if (activity10.optionPanelOpen && R4.h_2.a(activity10.activePanelKind, "episodes") && !linkedHashMap.isEmpty()) {
                     View view25 = activity10.optionPanelScrollView;
                     View scrollView = view25 != null ? view25 : null;
                     if (scrollView == null) {
@@ -409,7 +409,7 @@ public final class NativeVodTask implements Runnable {
                     return;
                 }
                 if (com.elmelix.app.NativeVodPlayerActivity.isAudioOrSubtitles(activity13)) {
-                    activity13.refreshOptionPanel(activity13.episodePanelOpen);
+                    activity13.refreshOptionPanel(activity13.optionPanelOpen);
                 }
                 activity13.rebuildControls();
                 return;

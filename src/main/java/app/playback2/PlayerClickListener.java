@@ -34,14 +34,14 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 1:
                 // Video taps only show controls, never hide them. They are ignored while touch
                 // controls are off or a track menu or error is showing.
-                if (activity.touchControlsEnabled && !activity.episodePanelOpen && !activity.failurePresented) {
+                if (activity.touchControlsEnabled && !activity.optionPanelOpen && !activity.failurePresented) {
                     Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=controls-show source=video");
                     activity.showControls(false);
                 }
                 return;
             case 2:
                 // Overlay taps toggle the controls but are also ignored during a seek.
-                if (activity.touchControlsEnabled && !activity.episodePanelOpen && !activity.failurePresented
+                if (activity.touchControlsEnabled && !activity.optionPanelOpen && !activity.failurePresented
                         && !activity.audioSwitchPending) {
                     if (activity.controlsShown) {
                         Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=controls-hide source=overlay");

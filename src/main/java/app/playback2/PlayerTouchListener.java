@@ -26,7 +26,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
         // inactive, after a failure or exit request, with the episode panel open, while a command
         // is pending or while a seek runs.
-        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.episodePanelOpen || seekState.pending || nativeVodPlayerActivity.audioSwitchPending) {
+        if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.optionPanelOpen || seekState.pending || nativeVodPlayerActivity.audioSwitchPending) {
             return false;
         }
         ExoPlayer exoPlayer = nativeVodPlayerActivity.player;

@@ -258,7 +258,7 @@ public final class VodPlaybackTask implements Runnable {
                 // Track menu refresh that runs up to 6 times, 360 ms apart, while the episode
                 // panel is open and no seek or audio switch is pending. trackMenuRefreshCount counts the
                 // attempts.
-                if (!nativeVodPlayerActivity.exitRequested && nativeVodPlayerActivity.episodePanelOpen && NativeVodPlayerActivity.isAudioOrSubtitles(nativeVodPlayerActivity) && !nativeVodPlayerActivity.seekController.inProgress && !nativeVodPlayerActivity.audioSwitchPending) {
+                if (!nativeVodPlayerActivity.exitRequested && nativeVodPlayerActivity.optionPanelOpen && NativeVodPlayerActivity.isAudioOrSubtitles(nativeVodPlayerActivity) && !nativeVodPlayerActivity.seekController.inProgress && !nativeVodPlayerActivity.audioSwitchPending) {
                     ExoPlayer exoPlayer7 = nativeVodPlayerActivity.player;
                     if (exoPlayer7 != null) {
                         // With no player, tracks stays null and tracksOfType receives null.

@@ -178,7 +178,7 @@ public final class NativeVodPlayerActivity extends Activity {
 
     // Panels and controls.
     public String activePanelKind;
-    public boolean episodePanelOpen;
+    public boolean optionPanelOpen;
     public boolean seasonDropdownOpen;
     public boolean controlsShown;
     public boolean keepControlsVisible;
@@ -632,7 +632,7 @@ public final class NativeVodPlayerActivity extends Activity {
             hideSeasonDropdown(true);
             return;
         }
-        if (episodePanelOpen) {
+        if (optionPanelOpen) {
             hideOptionPanel(true);
             return;
         }
@@ -745,7 +745,7 @@ public final class NativeVodPlayerActivity extends Activity {
         overlayView.setVisibility(View.VISIBLE);
         updatePauseButton();
         refreshProgress();
-        if (!wasShown && isKeyNavigationMode() && !episodePanelOpen) {
+        if (!wasShown && isKeyNavigationMode() && !optionPanelOpen) {
             playPauseButton.requestFocus();
         }
         onFocusGained();
@@ -762,7 +762,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideOverlay() {
-        if (episodePanelOpen || seasonDropdownOpen || keepControlsVisible || lastSeekTargetMs != null) {
+        if (optionPanelOpen || seasonDropdownOpen || keepControlsVisible || lastSeekTargetMs != null) {
             return;
         }
         hideControls();
@@ -1312,10 +1312,10 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideOptionPanel(boolean restoreFocus) {
-        if (!episodePanelOpen) {
+        if (!optionPanelOpen) {
             return;
         }
-        episodePanelOpen = false;
+        optionPanelOpen = false;
         uiHandler.removeCallbacks(trackMenuRefreshTask);
         hideSeasonDropdown(false);
         episodePanel.animate().cancel();
@@ -1333,10 +1333,10 @@ public final class NativeVodPlayerActivity extends Activity {
         trackColumns.setVisibility(tracks ? View.VISIBLE : View.GONE);
         optionListView.setVisibility(tracks ? View.GONE : View.VISIBLE);
         seasonButton.setVisibility("episodes".equals(activePanelKind) && getSeasons().size() > 1 ? View.VISIBLE : View.GONE);
-        if (episodePanelOpen && episodePanel.getVisibility() == View.VISIBLE) {
+        if (optionPanelOpen && episodePanel.getVisibility() == View.VISIBLE) {
             return;
         }
-        episodePanelOpen = true;
+        optionPanelOpen = true;
         uiHandler.removeCallbacks(autoHideTask);
         optionPanelScrim.animate().cancel();
         optionPanelScrim.setAlpha(1.0f);
@@ -1358,7 +1358,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void refreshOptionPanel(boolean keepFocus) {
-        if (!episodePanelOpen) {
+        if (!optionPanelOpen) {
             return;
         }
         if (isAudioOrSubtitles(this)) {
@@ -1438,7 +1438,7 @@ public final class NativeVodPlayerActivity extends Activity {
                 return;
             }
         }
-        if (episodePanelOpen && (focused == null || focused.getParent() == null || !focused.isShown())) {
+        if (optionPanelOpen && (focused == null || focused.getParent() == null || !focused.isShown())) {
             requestOptionFocus(null);
         }
     }
@@ -1660,7 +1660,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void refreshSpeedOptions() {
-        if (episodePanelOpen && "speed".equals(activePanelKind)) {
+        if (optionPanelOpen && "speed".equals(activePanelKind)) {
             renderSpeedOptions();
             requestOptionFocus(null);
         }
@@ -1711,7 +1711,7 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         boolean overlayHidden = !controlsShown || overlayView.getVisibility() != View.VISIBLE;
         boolean onTimeline = getCurrentFocus() == progressContainer;
-        if ((code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT) && !episodePanelOpen && (overlayHidden || onTimeline || scrubbing)) {
+        if ((code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT) && !optionPanelOpen && (overlayHidden || onTimeline || scrubbing)) {
             if (down) {
                 startScrub(code == KeyEvent.KEYCODE_DPAD_RIGHT ? 1L : -1L);
             } else if (scrubbing) {
@@ -1721,7 +1721,7 @@ public final class NativeVodPlayerActivity extends Activity {
             }
             return true;
         }
-        if (overlayHidden && !episodePanelOpen && down) {
+        if (overlayHidden && !optionPanelOpen && down) {
             if (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_DPAD_UP
                     || code == KeyEvent.KEYCODE_DPAD_DOWN) {
                 showControls(false);
