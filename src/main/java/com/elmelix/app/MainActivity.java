@@ -70,7 +70,7 @@ import X4.Sequence;
 import libraryversion.TaggedDispatcher;
 
 import kotlin.text.Charsets;
-import Y4.StatusAction;
+import Y4.SessionHandoffResult;
 import kotlin.text.StringsKt;
 import Y4.TextPattern;
 
@@ -2396,7 +2396,7 @@ public final class MainActivity extends FlutterActivity {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
-                startHandoff(session, item, new StatusAction(1, reason));
+                startHandoff(session, item, new SessionHandoffResult(1, reason));
                 return;
             }
             attachDirectControlChannel(session);

@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
-import collections.PlayerReadyListener;
+import collections.SurfaceReattachCallback;
 import kotlin.collections.EmptyList;
 
 import app.media.InstanceProvider;
@@ -843,7 +843,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Reattach only when playback is active, a surface was asked for, and fullscreen does not
         // already own the player.
         if (this.active && this.surfaceRequested && player != null && lease.owner != SurfaceOwner.FULLSCREEN) {
-            PlayerReadyListener callback = new PlayerReadyListener(5, this);
+            SurfaceReattachCallback callback = new SurfaceReattachCallback(5, this);
             lease.attach(player, callback);
         }
     }

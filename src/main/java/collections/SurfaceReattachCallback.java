@@ -3,11 +3,11 @@ package collections;
 import com.elmelix.app.VodPlaybackService;
 
 /** Kind 5: the VOD surface was re-attached to a new MainActivity host; Dart hears of it when it worked. */
-public final class PlayerReadyListener implements Q4.l_2 {
+public final class SurfaceReattachCallback implements Q4.l_2 {
     public final int kind;
     public final Object target;
 
-    public PlayerReadyListener(int kind, Object target) {
+    public SurfaceReattachCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -23,7 +23,7 @@ public final class PlayerReadyListener implements Q4.l_2 {
                 return kotlin.Unit.INSTANCE;
             }
             default:
-                throw new IllegalStateException("PlayerReadyListener kind " + kind);
+                throw new IllegalStateException("SurfaceReattachCallback kind " + kind);
         }
     }
 }

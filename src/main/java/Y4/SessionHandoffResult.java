@@ -6,11 +6,11 @@ import android.util.Log;
  * Handoff result for a resumed Cast session (kind 1): logs whether the phone item reached the
  * receiver, with the reason the session resumed.
  */
-public final class StatusAction implements Q4.ValueAction {
+public final class SessionHandoffResult implements Q4.ValueAction {
     public final int kind;
     public final String reason;
 
-    public StatusAction(int kind, String reason) {
+    public SessionHandoffResult(int kind, String reason) {
         this.kind = kind;
         this.reason = reason;
     }
