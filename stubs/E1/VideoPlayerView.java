@@ -30,12 +30,12 @@ public class VideoPlayerView extends FrameLayout {
         if (this.player == player) {
             return;
         }
-        if (this.player instanceof u0.t_2 && ((u0.t_2) this.player).getVideoOutput() == surfaceView) {
-            this.player.clearVideoSurface();
+        if (this.player != null) {
+            this.player.clearVideoSurfaceView(surfaceView);
         }
         this.player = player;
-        if (player instanceof u0.t_2) {
-            ((u0.t_2) player).setVideoSurfaceView(surfaceView);
+        if (player != null) {
+            player.setVideoSurfaceView(surfaceView);
         }
     }
 

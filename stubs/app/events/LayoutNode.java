@@ -3,7 +3,7 @@
 package app.events;
 
 public class LayoutNode extends app.events.Player {
-    public app.player.ExoPlayerHolder exoPlayer;
+    public androidx.media3.exoplayer.ExoPlayer exoPlayer;
     public app.events.LayoutState layoutState;
     public void addListener(app.events.BridgeListener a0) {
     }

@@ -2,6 +2,7 @@
 package androidx.media3.common;
 
 import android.view.Surface;
+import android.view.SurfaceView;
 
 public interface Player {
     int STATE_IDLE = 1;
@@ -35,6 +36,7 @@ public interface Player {
     void release();
     void seekTo(long positionMs);
     void seekToDefaultPosition();
+    long getMaxSeekToPreviousPosition();
     int getPlaybackState();
     boolean isPlaying();
     boolean isLoading();
@@ -43,15 +45,17 @@ public interface Player {
     long getDuration();
     boolean isCurrentMediaItemSeekable();
     Timeline getCurrentTimeline();
-    n0.p0_2 getCurrentTracks();
+    media.TrackSet getCurrentTracks();
     void setRepeatMode(int repeatMode);
     int getRepeatMode();
     void setVolume(float volume);
     float getVolume();
     void setPlaybackParameters(n0.Q_2 parameters);
     void setPlaybackSpeed(float speed);
-    n0.Q_2 getPlaybackParameters();
+    common.SetSpeedCommand getPlaybackParameters();
     void setVideoSurface(Surface surface);
+    void setVideoSurfaceView(SurfaceView surfaceView);
+    void clearVideoSurfaceView(SurfaceView surfaceView);
     void clearVideoSurface();
     n0.t0_2 getVideoSize();
     n0.P_2 getPlayerError();

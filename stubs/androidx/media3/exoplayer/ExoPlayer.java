@@ -1,13 +1,35 @@
-// Stand-in for media3 ExoPlayer: the Player plus what callers use of ExoPlayer itself.
-// The one implementation is u0.t_2.
+// Stand-in for media3 ExoPlayer: the Player plus what callers use of ExoPlayer itself, and its
+// Builder. The one implementation is ExoPlayerImpl.
 package androidx.media3.exoplayer;
+
+import android.content.Context;
+import android.os.Looper;
 
 import androidx.media3.common.Player;
 
 import java.util.List;
 
 public interface ExoPlayer extends Player {
-    n0.q getVideoFormat();
+    /** buildCalled = build called; the suppliers of the media source factory, track selector and load control. */
+    class Builder {
+        public final Context context;
+        public boolean buildCalled;
+        public t3.t_2 mediaSourceFactorySupplier;
+        public t3.t_2 trackSelectorSupplier;
+        public t3.t_2 loadControlSupplier;
+        public Looper looper;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public ExoPlayer build() {
+            buildCalled = true;
+            return new ExoPlayerImpl(this);
+        }
+    }
+
+    common.Format getVideoFormat();
     selection.PluginHost getTrackSelector();
     void setSeekParameters(u0.d0_2 seekParameters);
     void setAudioAttributes(n0.d_2 audioAttributes, boolean handleAudioFocus);

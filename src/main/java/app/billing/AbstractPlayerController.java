@@ -79,22 +79,20 @@ public abstract class AbstractPlayerController implements BillingConstants {
     this.surfaceProducer = surfaceProducer;
     this.audioOnly = audioOnly.enabled;
 
-    u0.t_2 createdPlayer = factory.createPlayer();
+    ExoPlayer createdPlayer = factory.createPlayer();
     this.player = createdPlayer;
-    createdPlayer.l1();
     // trackSelector stays null unless the player's selector is an N0.r_2. Then the set methods
     // throw and the clear and disable methods do nothing.
-    if (createdPlayer.j instanceof N0.r_2) {
-      u0.t_2 exoPlayer = (u0.t_2) this.player;
-      exoPlayer.l1();
-      this.trackSelector = (N0.r_2) exoPlayer.j;
+    if (createdPlayer.getTrackSelector() instanceof N0.r_2) {
+      ExoPlayer exoPlayer = this.player;
+      this.trackSelector = (N0.r_2) exoPlayer.getTrackSelector();
     }
 
-    ((ExoPlayerExt) player).setListeners(listener);
+    ((ExoPlayer) player).setMediaItem(listener);
     // With deferPrepare, prepareIssued stays false until a later source change, restart or
     // recovery.
     if (!deferPrepare) {
-      ((u0.t_2) player).c();
+      player.prepare();
       prepareIssued = true;
     }
 
@@ -102,11 +100,11 @@ public abstract class AbstractPlayerController implements BillingConstants {
     this.listener = createListener(player, surfaceProducer);
 
     // 2. Register callbacks.
-    ((u0.t_2) player).n.a(this.listener);
-    ((u0.t_2) player).n.a(this.playerListener);
+    player.addListener(this.listener);
+    player.addListener(this.playerListener);
 
     // 3. Apply shared playback defaults.
-    ((u0.t_2) player).Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.audioOnly);
+    player.setAudioAttributes(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.audioOnly);
   }
 
   /**
@@ -122,7 +120,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
     if (trackSelector == null) {
       throw new IllegalStateException("Cannot select audio track: track selector is null");
     }
-    p0_2 currentTracks = ((u0.t_2) player).x();
+    p0_2 currentTracks = player.getCurrentTracks();
     if (groupIndex < 0 || groupIndex >= currentTracks.a.size()) {
       throw new IllegalArgumentException(
               DebugFormat.describe(groupIndex,
@@ -162,7 +160,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
       throw new IllegalStateException("Cannot select track: track selector is null");
     }
 
-    p0_2 currentTracks = ((u0.t_2) player).x();
+    p0_2 currentTracks = player.getCurrentTracks();
     if (groupIndex < 0 || groupIndex >= currentTracks.a.size()) {
       throw new IllegalArgumentException("Cannot select track: groupIndex out of bounds");
     }
@@ -194,9 +192,8 @@ public abstract class AbstractPlayerController implements BillingConstants {
     // A zero or negative timeout becomes 1 ms, so the wait always ends.
     long timeout = Math.max(1L, timeoutMs);
     long targetPosition = lastPositionMs;
-    u0.t_2 exoPlayer = (u0.t_2) player;
-    exoPlayer.l1();
-    n0.q videoFormat = exoPlayer.V;
+    ExoPlayer exoPlayer = player;
+    n0.q videoFormat = exoPlayer.getVideoFormat();
     // Fast path. When playback has already advanced and the format has positive dimensions, the
     // reply is sent at once with an elapsed time of 0. A restart always waits for fresh progress.
     if (!restart && targetPosition > 0L && videoFormat != null && videoFormat.u > 0 && videoFormat.v > 0) {
@@ -253,11 +250,9 @@ public abstract class AbstractPlayerController implements BillingConstants {
       return;
     }
 
-    u0.t_2 exoPlayer = (u0.t_2) player;
-    exoPlayer.l1();
-    n0.q videoFormat = exoPlayer.V;
-    exoPlayer.l1();
-    t0_2 videoSize = exoPlayer.p0_3;
+    ExoPlayer exoPlayer = player;
+    n0.q videoFormat = exoPlayer.getVideoFormat();
+    t0_2 videoSize = exoPlayer.getVideoSize();
     int width = videoFormat == null || videoFormat.u <= 0 ? videoSize.a : videoFormat.u;
     int height = videoFormat == null || videoFormat.v <= 0 ? videoSize.b : videoFormat.v;
     if (width <= 0 || height <= 0) {
@@ -299,14 +294,12 @@ public abstract class AbstractPlayerController implements BillingConstants {
         null);
     lastPositionMs = 0L;
     cancelReplacement();
-    u0.t_2 exoPlayer = (u0.t_2) player;
-    exoPlayer.l1();
+    ExoPlayer exoPlayer = player;
     List list = Collections.singletonList(mediaItem);
-    exoPlayer.l1();
-    exoPlayer.a1(list, -1, -9223372036854775807L, true);
-    ((u0.t_2) player).c();
+    exoPlayer.setMediaSources(list, true);
+    player.prepare();
     prepareIssued = true;
-    ((ExoPlayerExt) player).play();
+    ((ExoPlayer) player).play();
   }
 
   /**
@@ -335,7 +328,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
     cancelReplacement();
     ExoPlayer target = player;
     // Without preservation, playback always starts once the source is set.
-    boolean playWhenReady = preservePlayWhenReady ? ((u0.t_2) target).u() : true;
+    boolean playWhenReady = preservePlayWhenReady ? target.getPlayWhenReady() : true;
     PlaybackRequest request =
         new PlaybackRequest(
             target,
@@ -347,8 +340,8 @@ public abstract class AbstractPlayerController implements BillingConstants {
     pendingReplacement = request;
     FirstFrameListener listener = new FirstFrameListener(this, request, target);
     request.firstFrameListener = listener;
-    u0.t_2 exoPlayer = (u0.t_2) target;
-    exoPlayer.n.a(listener);
+    ExoPlayer exoPlayer = target;
+    exoPlayer.addListener(listener);
     request.dispatch = new DispatchTask(this, request, replacementKind, 0);
     request.issue = new IssuePlaybackTask(this, request, exoPlayer, mediaItem, playWhenReady, timeoutMs);
     request.issue.run();
@@ -371,7 +364,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
       return;
     }
     if (request.firstFrameListener != null) {
-      ((u0.t_2) request.player).W(request.firstFrameListener);
+      request.player.removeListener(request.firstFrameListener);
     }
     if (request.dispatch != null) {
       mainHandler.removeCallbacks(request.dispatch);
@@ -408,7 +401,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
             null);
     if ("live-exclusive".equals(request.kind)
         && error instanceof TimeoutException) {
-      ((u0.t_2) request.player).stop();
+      request.player.stop();
     }
     logReplacement(
         request,
@@ -431,8 +424,8 @@ public abstract class AbstractPlayerController implements BillingConstants {
     cancelFirstFrameWait(
         false,
         null);
-    ((u0.t_2) player).W(listener);
-    ((u0.t_2) player).W(playerListener);
+    player.removeListener(listener);
+    player.removeListener(playerListener);
 
     releasePlayer(player,  "dispose");
 
@@ -473,11 +466,11 @@ public abstract class AbstractPlayerController implements BillingConstants {
    * Counts one creation and one active player per call. The log message is built only when DEBUG
    * logging is enabled for the tag.
    */
-  public static u0.t_2 createPlayer(Context context, PlayerConfig playerExt) {
+  public static ExoPlayer createPlayer(Context context, PlayerConfig playerExt) {
     N0.r_2 trackSelector = new N0.r_2(context);
-    u0.k_2 builder = new u0.k_2(context);
-    o0_2.w(!builder.z);
-    builder.e = new InstanceProvider(1, trackSelector);
+    ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+    o0_2.w(!builder.buildCalled);
+    builder.trackSelectorSupplier = new InstanceProvider(1, trackSelector);
     HashMap priorities = new HashMap();
     priorities.put(v0.i_2.c.a, 144_179_200);
 
@@ -501,17 +494,17 @@ public abstract class AbstractPlayerController implements BillingConstants {
             1250,
             true,
             priorities);
-    o0_2.w(!builder.z);
-    builder.f = new InstanceProvider(2, loadControl);
+    o0_2.w(!builder.buildCalled);
+    builder.loadControlSupplier = new InstanceProvider(2, loadControl);
 
     K0.D_2 mediaSourceFactory =
             playerExt.createDataSourceFactory(context);
-    o0_2.w(!builder.z);
-    builder.d = new InstanceProvider(3, mediaSourceFactory);
-    o0_2.w(!builder.z);
-    builder.z = true;
-    u0.t_2 player =
-            new u0.t_2(builder);
+    o0_2.w(!builder.buildCalled);
+    builder.mediaSourceFactorySupplier = new InstanceProvider(3, mediaSourceFactory);
+    o0_2.w(!builder.buildCalled);
+    builder.buildCalled = true;
+    ExoPlayer player =
+            builder.build();
     int created = createdCount.incrementAndGet();
     int active = activeCount.incrementAndGet();
     if (Log.isLoggable("IptvPlayerLifecycle", Log.DEBUG)) {
@@ -531,7 +524,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    */
   public static void releasePlayer(ExoPlayer target,  String owner) {
     try {
-      ((u0.t_2) target).T0();
+      target.release();
     } finally {
       int released = releasedCount.incrementAndGet();
       int active = Math.max(0, activeCount.decrementAndGet());
@@ -577,10 +570,10 @@ public abstract class AbstractPlayerController implements BillingConstants {
     cancelFirstFrameWait(false, null);
     lastPositionMs = 0L;
     cancelReplacement();
-    ((ExoPlayerExt) player).stopPlayback();
-    ((u0.t_2) player).c();
+    ((ExoPlayer) player).stop();
+    player.prepare();
     prepareIssued = true;
-    ((ExoPlayerExt) player).play();
+    ((ExoPlayer) player).play();
   }
 
   /**
@@ -592,15 +585,15 @@ public abstract class AbstractPlayerController implements BillingConstants {
       result.complete();
       return;
     }
-    if (!((ExoPlayerExt) player).isSeekable()) {
+    if (!((ExoPlayer) player).isCurrentMediaItemSeekable()) {
       result.reject("timeline_unseekable", "Current Media3 timeline is not seekable");
       return;
     }
-    if (((ExoPlayerExt) player).getCurrentMediaItem() == null) {
+    if (((ExoPlayer) player).getCurrentMediaItem() == null) {
       result.reject("no_media_item", "Current player has no media item");
       return;
     }
-    long duration = ((u0.t_2) player).getDuration();
+    long duration = player.getDuration();
     // An unknown duration is recorded as 0, and negative durations are clamped to 0.
     seekVerifier.record(positionMs, duration == -9223372036854775807L ? 0L : Math.max(0L, duration));
     SeekTarget target = seekVerifier.nextTarget();
@@ -611,9 +604,9 @@ public abstract class AbstractPlayerController implements BillingConstants {
     }
     cancelRestartSeek(false, null);
     restartSeekResult = result;
-    u0.t_2 exoPlayer = (u0.t_2) player;
-    boolean wasPlaying = exoPlayer.u();
-    long currentPositionMs = Math.max(0L, exoPlayer.j0());
+    ExoPlayer exoPlayer = player;
+    boolean wasPlaying = exoPlayer.getPlayWhenReady();
+    long currentPositionMs = Math.max(0L, exoPlayer.getCurrentPosition());
     // The target's start value serves as the generation. Callbacks and the timeout act only while
     // the verifier still matches it.
     long generation = target.startMs;
@@ -651,21 +644,21 @@ public abstract class AbstractPlayerController implements BillingConstants {
                     seekSettled,
                     timeoutRunnable,
                             seekTask);
-    exoPlayer.n.a(restartSeekListener);
+    exoPlayer.addListener(restartSeekListener);
     try {
-      exoPlayer.c1(d0_2.c);
+      exoPlayer.setSeekParameters(d0_2.c);
       restartSeekTimeout = timeoutRunnable;
       // The 1.2 s timeout is armed before the seek is issued, so a seek that never settles still
       // resolves the request.
       mainHandler.postDelayed(timeoutRunnable, 1_200L);
-      exoPlayer.y0(5, targetPosition);
-      exoPlayer.i(wasPlaying);
+      exoPlayer.seekTo(targetPosition);
+      exoPlayer.setPlayWhenReady(wasPlaying);
     } catch (Throwable err) {
       // A throw during setup is a target miss with no restore when autoplay is set, and a full
       // recovery otherwise.
       if (autoplay) {
         onSeekTargetMissed(
-                generation, targetPosition, Math.max(0L, exoPlayer.j0()), exoPlayer, currentPositionMs, wasPlaying, true);
+                generation, targetPosition, Math.max(0L, exoPlayer.getCurrentPosition()), exoPlayer, currentPositionMs, wasPlaying, true);
       } else {
         recoverAfterError(
                 generation, err, exoPlayer, currentPositionMs, wasPlaying);
@@ -691,7 +684,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
     RestartSeekListener seekListener = restartSeekListener;
     restartSeekListener = null;
     if (seekListener != null) {
-      ((u0.t_2) player).W(seekListener);
+      player.removeListener(seekListener);
     }
     Runnable timeout = restartSeekTimeout;
     restartSeekTimeout = null;
@@ -727,10 +720,10 @@ public abstract class AbstractPlayerController implements BillingConstants {
       // player with a media item, and restore errors are logged, not propagated.
       if (!unsupported) {
         try {
-          if (activePlayer == player && ((ExoPlayerExt) activePlayer).getCurrentMediaItem() != null) {
+          if (activePlayer == player && ((ExoPlayer) activePlayer).getCurrentMediaItem() != null) {
             long restoredPositionMs = Math.max(0L, originalPositionMs);
-            ((ExoPlayerExt) activePlayer).seekWithCommand(5, restoredPositionMs);
-            ((u0.t_2) activePlayer).i(playWhenReady);
+            ((ExoPlayer) activePlayer).seekTo(restoredPositionMs);
+            activePlayer.setPlayWhenReady(playWhenReady);
           }
         } catch (Throwable err) {
           Log.w("IptvPlayerLifecycle", "Unable to restore playback after target miss", err);
@@ -764,13 +757,13 @@ public abstract class AbstractPlayerController implements BillingConstants {
       SeekRequest result = restartSeekResult;
       cancelRestartSeek(false, null);
       try {
-        if (activePlayer == player && ((ExoPlayerExt) activePlayer).getCurrentMediaItem() != null) {
-          u0.t_2 exoPlayer = (u0.t_2) activePlayer;
+        if (activePlayer == player && ((ExoPlayer) activePlayer).getCurrentMediaItem() != null) {
+          ExoPlayer exoPlayer = activePlayer;
           exoPlayer.stop();
           long restoredPositionMs = Math.max(0L, originalPositionMs);
-          ((ExoPlayerExt) activePlayer).seekWithCommand(5, restoredPositionMs);
-          exoPlayer.c();
-          exoPlayer.i(playWhenReady);
+          ((ExoPlayer) activePlayer).seekTo(restoredPositionMs);
+          exoPlayer.prepare();
+          exoPlayer.setPlayWhenReady(playWhenReady);
           prepareIssued = true;
         }
       } catch (Throwable recoveryError) {
@@ -788,7 +781,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    */
   public final ArrayList getTracks(int type) {
     ArrayList tracks = new ArrayList();
-    p0_2 currentTracks = ((u0.t_2) player).x();
+    p0_2 currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
       n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
       if (group.b.c == type) {
@@ -820,35 +813,35 @@ public abstract class AbstractPlayerController implements BillingConstants {
   }
 
   public final void setLooping(boolean looping) {
-    ((u0.t_2) player).setRepeatMode(looping ? 2 : 0);
+    player.setRepeatMode(looping ? 2 : 0);
   }
 
   public final void setVolume(double volume) {
-    ((u0.t_2) player).d0((float) Math.max(0.0d, Math.min(1.0d, volume)));
+    player.setVolume((float) Math.max(0.0d, Math.min(1.0d, volume)));
   }
 
   public final void setPlaybackSpeed(double speed) {
-    ((u0.t_2) player).a(new n0.Q_2((float) speed));
+    player.setPlaybackParameters(new n0.Q_2((float) speed));
   }
 
   public final void play() {
-    ((u0.t_2) player).j();
+    player.play();
   }
 
   public final void pause() {
-    ((u0.t_2) player).d();
+    player.pause();
   }
 
   public final void seekTo(long positionMs) {
-    ((u0.t_2) player).y0(5, positionMs);
+    player.seekTo(positionMs);
   }
 
   public final long getCurrentPosition() {
-    return ((u0.t_2) player).j0();
+    return player.getCurrentPosition();
   }
 
   public final long getBufferedPosition() {
-    return ((u0.t_2) player).H0();
+    return player.getBufferedPosition();
   }
 
   /**
@@ -856,7 +849,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    */
   public final AudioTrackList getAudioTracks() {
     ArrayList audioTracks = new ArrayList();
-    p0_2 currentTracks = ((u0.t_2) player).x();
+    p0_2 currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
       n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
       if (group.b.c == 1) {
@@ -884,7 +877,7 @@ public abstract class AbstractPlayerController implements BillingConstants {
    */
   public final LinkedHashMap getPlaybackState() {
     LinkedHashMap state = new LinkedHashMap();
-    int playbackState = ((u0.t_2) player).g();
+    int playbackState = player.getPlaybackState();
     state.put(
         "playbackState",
         playbackState == 2
@@ -894,19 +887,17 @@ public abstract class AbstractPlayerController implements BillingConstants {
             : playbackState == 4
             ? "ended"
             : "idle");
-    state.put("isLoading", ((u0.t_2) player).N0());
+    state.put("isLoading", player.isLoading());
     state.put("prepareIssued", prepareIssued);
-    state.put("timelineReady", !((u0.t_2) player).Q().p());
-    state.put("tracksReady", !((u0.t_2) player).x().a.isEmpty());
-    u0.t_2 exoPlayer = (u0.t_2) player;
-    exoPlayer.l1();
-    state.put("videoFormatReady", exoPlayer.V != null);
-    state.put("currentPositionMs", Math.max(0L, ((u0.t_2) player).j0()));
-    state.put("bufferedPositionMs", Math.max(0L, ((u0.t_2) player).H0()));
-    u0.t_2 errorSource = (u0.t_2) player;
-    errorSource.l1();
+    state.put("timelineReady", !player.getCurrentTimeline().p());
+    state.put("tracksReady", !player.getCurrentTracks().a.isEmpty());
+    ExoPlayer exoPlayer = player;
+    state.put("videoFormatReady", exoPlayer.getVideoFormat() != null);
+    state.put("currentPositionMs", Math.max(0L, player.getCurrentPosition()));
+    state.put("bufferedPositionMs", Math.max(0L, player.getBufferedPosition()));
+    ExoPlayer errorSource = player;
     state.put(
-        "hasError", errorSource.u0_3.f != null);
+        "hasError", errorSource.getPlayerError() != null);
     return state;
   }
 }

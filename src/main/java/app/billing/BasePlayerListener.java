@@ -12,7 +12,6 @@ import media.PlayerListener;
 import media.TrackGroupInfo;
 import media.TrackGroupSpec;
 import media.TrackSet;
-import playerimpl.ExoPlayerHolder;
 
 /**
  * Converts player callbacks into events on the sink. Each event is added to the pending list and
@@ -107,8 +106,8 @@ public abstract class BasePlayerListener implements PlayerListener {
     // This error code is handled by seeking to the default position and preparing again, and no
     // error event is sent.
     if (exception.errorCode == 1002) {
-      ((PlayerHolder) player).seekToDefaultPosition();
-      ((ExoPlayerHolder) player).prepare();
+      ((ExoPlayer) player).seekToDefaultPosition();
+      ((ExoPlayer) player).prepare();
       return;
     }
     String msg = "Video player had error " + exception;

@@ -5,7 +5,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import n0.G_2;
 import n0.P_2;
 import n0.V_2;
-import u0.t_2;
 
 public final class FirstFrameListener implements V_2 {
   public final AbstractPlayerController owner;
@@ -27,11 +26,11 @@ public final class FirstFrameListener implements V_2 {
     // The frame counts once the player's current item is this session's item.
     if (!owner.isCurrentReplacement(session)
         || !(session.firstFrameShown |=
-            session.mediaItem.equals(((PlayerHolder) player).getCurrentItem()))
+            session.mediaItem.equals(((ExoPlayer) player).getCurrentMediaItem()))
         || !owner.isCurrentReplacement(session)) {
       return;
     }
-    ((t_2) session.player).i(session.playWhenReady);
+    ((ExoPlayer) session.player).setPlayWhenReady(session.playWhenReady);
     owner.cancelReplacementWith(false, null);
     AbstractPlayerController.logReplacement(session, "first_frame", null, null);
     // Reports playing and not buffering, with every counter left at 0.

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import java.util.Collections;
 
 /**
@@ -9,13 +10,13 @@ import java.util.Collections;
 public final class IssuePlaybackTask implements Runnable {
     public final AbstractPlayerController controller;
     public final PlaybackRequest request;
-    public final u0.t_2 player;
+    public final ExoPlayer player;
     public final K0.a_2 mediaSource;
     public final boolean playWhenReady;
     public final long timeoutMs;
 
     public IssuePlaybackTask(AbstractPlayerController controller, PlaybackRequest request,
-            u0.t_2 player, K0.a_2 mediaSource, boolean playWhenReady, long timeoutMs) {
+            ExoPlayer player, K0.a_2 mediaSource, boolean playWhenReady, long timeoutMs) {
         this.controller = controller;
         this.request = request;
         this.player = player;
@@ -30,10 +31,10 @@ public final class IssuePlaybackTask implements Runnable {
             return;
         }
         try {
-            player.a1(Collections.singletonList(mediaSource), -1, -9223372036854775807L, true);
-            player.c();
+            player.setMediaSources(Collections.singletonList(mediaSource), true);
+            player.prepare();
             controller.prepareIssued = true;
-            player.i(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
             controller.mainHandler.postDelayed(request.dispatch, timeoutMs);
             AbstractPlayerController.logReplacement(request, "issued", "timeoutMs=" + timeoutMs, null);
         } catch (Throwable error) {

@@ -9,7 +9,6 @@ import app.playback2.PluginResult;
 import app.seek.SeekRequest;
 import app.binding.ChannelBinding;
 import app.plugin.MethodCallHandler;
-import app.player.ExoPlayerHolder;
 import app.reply.ReplyCallback;
 
 import android.content.Context;
@@ -203,7 +202,7 @@ public final class PluginTask implements MethodCallHandler {
                     // Clamped to the range 0 to 1. For example, 1.7 becomes 1.0 and -0.2 becomes
                     // 0.0.
                     float clampedVolume = (float) Math.max(0.0d, Math.min(1.0d, ((Number) volume).doubleValue()));
-                    ((ExoPlayerHolder) abstractPlayerController.player).setVolume(clampedVolume);
+                    ((ExoPlayer) abstractPlayerController.player).setVolume(clampedVolume);
                     castChannelHandler.success(null);
                     return;
                 }
@@ -212,21 +211,21 @@ public final class PluginTask implements MethodCallHandler {
                     boolean looping = Boolean.TRUE.equals(channelBinding.argument("looping"));
                     ExoPlayer player = abstractPlayerController.player;
                     int repeatMode = !looping ? 0 : 2;
-                    ((ExoPlayerHolder) player).setRepeatMode(repeatMode);
+                    ((ExoPlayer) player).setRepeatMode(repeatMode);
                     castChannelHandler.success(null);
                     return;
                 }
                 case 5:
-                    ((PlayerHolder) abstractPlayerController.player).play();
+                    ((ExoPlayer) abstractPlayerController.player).play();
                     castChannelHandler.success(null);
                     return;
                 case 6:
-                    ((PlayerHolder) abstractPlayerController.player).pause();
+                    ((ExoPlayer) abstractPlayerController.player).pause();
                     castChannelHandler.success(null);
                     return;
                 case 7: {
                     long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
-                    ((PlayerHolder) abstractPlayerController.player).seekTo(5, positionMs);
+                    ((ExoPlayer) abstractPlayerController.player).seekTo(positionMs);
                     castChannelHandler.success(null);
                     return;
                 }
@@ -246,8 +245,8 @@ public final class PluginTask implements MethodCallHandler {
                     Map<String, Object> capabilities = new LinkedHashMap<>();
                     // The timeline counts as ready only when there is a current media item and a
                     // non-empty timeline.
-                    capabilities.put("timelineReady", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).getCurrentMediaItem() != null && !((ExoPlayerHolder) abstractPlayerController.player).getCurrentTimeline().isEmpty()));
-                    capabilities.put("seekable", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).isSeekable()));
+                    capabilities.put("timelineReady", Boolean.valueOf(((ExoPlayer) abstractPlayerController.player).getCurrentMediaItem() != null && !((ExoPlayer) abstractPlayerController.player).getCurrentTimeline().isEmpty()));
+                    capabilities.put("seekable", Boolean.valueOf(((ExoPlayer) abstractPlayerController.player).isCurrentMediaItemSeekable()));
                     castChannelHandler.success(capabilities);
                     return;
                 }

@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.seek.SeekRequest;
 import n0.P_2;
 import n0.V_2;
-import u0.t_2;
 
 /**
  * Verifies where a restart seek landed and then applies, retries or restarts the decoder.
@@ -58,7 +57,7 @@ public final class RestartSeekListener implements V_2 {
         || targetMs != owner.seekVerifier.generation) {
       return;
     }
-    long actualMs = Math.max(0L, ((t_2) player).j0());
+    long actualMs = Math.max(0L, ((ExoPlayer) player).getCurrentPosition());
     long requestedSafeMs = Math.max(0L, requestedMs);
     long actualSafeMs = Math.max(0L, actualMs);
     // Negative inputs are clamped to 0 before the bounds below. With requested 60000 and start
@@ -124,7 +123,7 @@ public final class RestartSeekListener implements V_2 {
     // Restart-mode errors count as a target miss. Otherwise the owner's error recovery handles
     // them.
     if (restart) {
-      long actualMs = Math.max(0L, ((t_2) player).j0());
+      long actualMs = Math.max(0L, ((ExoPlayer) player).getCurrentPosition());
       owner.onSeekTargetMissed(
           targetMs, requestedMs, actualMs, player, seekStartMs, seekFlag, true);
     } else {

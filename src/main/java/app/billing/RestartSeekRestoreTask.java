@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -7,12 +8,12 @@ import java.util.concurrent.TimeoutException;
  */
 public final class RestartSeekRestoreTask implements Runnable {
     public final AbstractPlayerController controller;
-    public final u0.t_2 player;
+    public final ExoPlayer player;
     public final long generation;
     public final long originalPositionMs;
     public final boolean wasPlaying;
 
-    public RestartSeekRestoreTask(AbstractPlayerController controller, u0.t_2 player, long generation,
+    public RestartSeekRestoreTask(AbstractPlayerController controller, ExoPlayer player, long generation,
             long originalPositionMs, boolean wasPlaying) {
         this.controller = controller;
         this.player = player;

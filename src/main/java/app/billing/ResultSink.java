@@ -1,19 +1,21 @@
 package app.billing;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 /**
  * Decoder-restart fallback of a restart seek: stops, seeks, prepares again and arms the restore
  * task in case the restarted decoder never lands on the target.
  */
 public final class ResultSink implements Runnable {
     public final AbstractPlayerController controller;
-    public final u0.t_2 player;
+    public final ExoPlayer player;
     public final long generation;
     public final long targetMs;
     public final boolean wasPlaying;
     public final RestartSeekRestoreTask restore;
     public final long originalPositionMs;
 
-    public ResultSink(AbstractPlayerController controller, u0.t_2 player, long generation,
+    public ResultSink(AbstractPlayerController controller, ExoPlayer player, long generation,
             long targetMs, boolean wasPlaying, RestartSeekRestoreTask restore, long originalPositionMs) {
         this.controller = controller;
         this.player = player;
@@ -31,10 +33,10 @@ public final class ResultSink implements Runnable {
         }
         try {
             player.stop();
-            player.y0(5, targetMs);
-            player.c();
+            player.seekTo(targetMs);
+            player.prepare();
             controller.prepareIssued = true;
-            player.i(wasPlaying);
+            player.setPlayWhenReady(wasPlaying);
             controller.restartSeekTimeout = restore;
             controller.mainHandler.postDelayed(restore, 5_000L);
         } catch (Throwable error) {

@@ -4,7 +4,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import u0.t_2;
 
 /**
  * A delayed seek-target check: reports a miss when restarting, otherwise runs the fallback once.
@@ -54,7 +53,7 @@ public final class SeekCheckRunnable implements Runnable {
       return;
     }
     // Negative positions are clamped to 0.
-    long actualMs = Math.max(0L, ((t_2) player).j0());
+    long actualMs = Math.max(0L, ((ExoPlayer) player).getCurrentPosition());
     // Restart mode reports a miss on every firing. Otherwise the shared guard lets only the first
     // holder to flip it run the fallback.
     if (restart) {

@@ -29,7 +29,7 @@ import libraryversion.TaggedDispatcher;
 import loader.AssetLoader;
 import media.MediaEntry;
 import messaging.Messenger;
-import playerimpl.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 import plugins.EngineBinding;
 import plugins.EnginePlugin;
 
@@ -245,7 +245,7 @@ public class VideoPlayerPlugin implements EnginePlugin, ActivityAwarePlugin, Fra
         player.surfacePending = true;
         surfaceProducer.setCallback(player);
         Surface surface = surfaceProducer.getSurface();
-        ((ExoPlayerHolder) player.player).setVideoSurface(surface);
+        ((ExoPlayer) player.player).setVideoSurface(surface);
         player.surfacePending = surface == null;
         registerPlayer(player, id);
         // The player id and the producer's texture id come from different sources and need not

@@ -41,7 +41,7 @@ import app.media.MediaSink;
 import app.decoder.DecoderEvent;
 
 import app.billing.AbstractPlayerController;
-import app.billing.ExoPlayerExt;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.LivePlaybackState;
@@ -87,7 +87,6 @@ import app.util.AppLog;
 import app.util.MediaUtil;
 import app.util.ValueConsumer;
 
-import app.player.ExoPlayerHolder;
 
 import app.playlist.PlaylistBundle;
 
@@ -516,7 +515,7 @@ public final class RtspResponseTask implements Runnable {
                     }
                     // The extra player command is sent only on API level 28.
                     if (Build.VERSION.SDK_INT == 28) {
-                        ((ExoPlayerExt) abstractPlayerController.player).sendCommand(5, 1L);
+                        ((ExoPlayer) abstractPlayerController.player).seekTo(1L);
                     }
                     return;
                 }
@@ -597,9 +596,8 @@ public final class RtspResponseTask implements Runnable {
                 // Both thread checks run before maxSeekToPreviousMs is read from the player
                 // holder.
                 layoutNode.checkThread();
-                ExoPlayerHolder exoPlayerHolder = layoutNode.exoPlayer;
-                exoPlayerHolder.verifyThread();
-                long maxSeekToPrevious = exoPlayerHolder.maxSeekToPreviousMs;
+                ExoPlayer exoPlayerHolder = layoutNode.exoPlayer;
+                long maxSeekToPrevious = exoPlayerHolder.getMaxSeekToPreviousPosition();
                 TrackGroups tracks = layoutNode.isCommandAvailable(30) ? layoutNode.getTracks() : TrackGroups.EMPTY;
                 CommandFlags commandFlags = layoutNode.getCommandFlags();
                 viewRef2.snapshot = new PlayerSnapshot(playerError, 0, sessionPosition, oldPosition, newPosition, 0, speed, repeatMode, shuffleMode, videoSize, timeline, 0, playlistMetadata, volume, 1.0f, audioSettings, 0, cues, deviceDetails, deviceVolume, deviceMuted, playWhenReady, 1, suppressionReason, playbackState, isPlaying, isLoading, mediaMetadata, seekBackIncrement, seekForwardIncrement, maxSeekToPrevious, tracks, commandFlags);

@@ -21,7 +21,7 @@ import app.playback2.RelatedItem;
 import app.playback2.ServiceCommandHandler;
 import app.playback2.DispatchTask;
 
-import engine.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.Set;
 
@@ -82,12 +82,12 @@ public final class VodEventTask implements Task {
                 // Restarts the current item if a session is active.
                 VodPlaybackService service = (VodPlaybackService) this.target;
                 ServiceCommandHandler callback = (ServiceCommandHandler) this.arg;
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 // Restarting needs an active session, a player and a current item. Otherwise it
                 // replies false.
-                if (service.active && player != null && player.currentItem() != null) {
-                    player.rewind();
-                    player.start();
+                if (service.active && player != null && player.getCurrentMediaItem() != null) {
+                    player.prepare();
+                    player.play();
                     callback.a(Boolean.TRUE);
                 } else {
                     callback.a(Boolean.FALSE);
@@ -100,7 +100,7 @@ public final class VodEventTask implements Task {
                 // The callback is stored even when not invoked now. It is called at once only for
                 // an active session whose surface owner is FULLSCREEN.
                 service.onPlayerRecovered = playerCallback;
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 if (service.active && player != null && service.surfaceLease.owner == SurfaceOwner.FULLSCREEN) {
                     playerCallback.a(player);
                 }
@@ -131,7 +131,7 @@ public final class VodEventTask implements Task {
                 service.cancelPending("close-session");
                 Handler handler = service.mainHandler;
                 service.operationGeneration += 1L;
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 service.active = false;
                 service.surfaceRequested = false;
                 service.firstFrameConfirmed = false;
@@ -148,13 +148,13 @@ public final class VodEventTask implements Task {
                 // is skipped when there is no player.
                 service.surfaceLease.releaseSession(player);
                 if (player != null) {
-                    player.setVolumeLevel(0.0F);
+                    player.setVolume(0.0F);
                 }
                 if (player != null) {
-                    player.halt();
+                    player.stop();
                 }
                 if (player != null) {
-                    player.clearItems();
+                    player.clearMediaItems();
                 }
                 service.subtitleTracks = service.audioTracks = TimeConstants.NONE;
                 service.subtitlesEnabled = false;

@@ -28,7 +28,6 @@ import app.playback2.DeferredTask;
 import overrides.TrackOverride;
 
 import engine.RenderMode;
-import engine.ExoPlayerHolder;
 
 /**
  * Opcode picks the action. The types of target, arg1 and arg2 depend on the opcode.
@@ -54,24 +53,24 @@ public final class VodOpenTask implements Task {
                 VodPlaybackService service = (VodPlaybackService) this.target;
                 ServiceCommandHandler callback = (ServiceCommandHandler) this.arg1;
                 String key = (String) this.arg2;
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 if (player == null) {
                     callback.a(Boolean.FALSE);
                 } else {
                     // Captured before the parameter change, so playback can be restarted
                     // afterwards.
-                    boolean wasActive = player.isPlayRequested() || player.isLoadingNow();
+                    boolean wasActive = player.getPlayWhenReady() || player.isLoading();
                     // Session and media ids are read now and passed to the delayed task. It gets
                     // these values even if a later open replaces them within the 250 ms.
                     long sessionId = service.requestId;
                     String mediaId = service.itemId;
                     try {
-                        SessionState state = (SessionState) player.currentParameters();
+                        SessionState state = (SessionState) player.getTrackSelectionParameters();
                         SessionCallback builder = new SessionCallback(state);
                         // A null or blank key turns subtitles off. Any other key must match a
                         // track of type 3.
                         if (key != null && !StringUtils.isBlank(key)) {
-                            TrackKey trackKey = VodPlaybackService.findTrack(player.currentTracks(), 3, key);
+                            TrackKey trackKey = VodPlaybackService.findTrack(player.getCurrentTracks(), 3, key);
                             // An unknown key replies false and leaves the parameters unchanged.
                             if (trackKey == null) {
                                 callback.a(Boolean.FALSE);
@@ -80,20 +79,20 @@ public final class VodOpenTask implements Task {
                             // Type 3 is enabled again because the off path disables it.
                             builder.setTypeDisabled(3, false);
                             builder.addOverride(new TrackOverride(trackKey.group.trackGroup, trackKey.trackIndex));
-                            player.applyParameters(builder.build());
+                            player.setTrackSelectionParameters(builder.build());
                             Log.d("VodPlaybackService",
                                     "[VOD_G67N21] event=subtitle-track-selected key=" + key + " playerGeneration="
                                     + service.playerGeneration + " samePlayer=true");
                         } else {
                             builder.clearOverrides(3);
                             builder.setTypeDisabled(3, true);
-                            player.applyParameters(builder.build());
+                            player.setTrackSelectionParameters(builder.build());
                             Log.d("VodPlaybackService",
                                     "[VOD_G67N21] event=subtitle-track-selected key=off playerGeneration="
                                     + service.playerGeneration + " samePlayer=true");
                         }
                         if (wasActive) {
-                            player.start();
+                            player.play();
                             service.mainHandler.postDelayed(new DeferredTask(service, player, sessionId, mediaId, 2), 250L);
                         }
                         service.refreshTrackLists(player);
@@ -145,10 +144,10 @@ public final class VodOpenTask implements Task {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 service.playerCreatesBaseline = service.playerCreates;
                 ExoPlayer player = service.ensurePlayer();
-                ExoPlayerHolder holder = (ExoPlayerHolder) player;
-                holder.setVolumeLevel(0.0F);
-                holder.setRepeat(0);
-                holder.setRenderMode(RenderMode.DEFAULT);
+                ExoPlayer holder = (ExoPlayer) player;
+                holder.setVolume(0.0F);
+                holder.setRepeatMode(0);
+                holder.setSeekParameters(RenderMode.DEFAULT);
                 // The flag prevents posting progressTask twice. Close clears it so the next open
                 // posts again.
                 if (!service.running) {

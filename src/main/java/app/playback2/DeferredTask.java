@@ -74,11 +74,11 @@ public final class DeferredTask implements Runnable {
                 // values captured at queue time. A task from an earlier request or a replaced
                 // player does nothing.
                 if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == j && R4.h_2.a(vodPlaybackService.itemId, str)) {
-                    u0.t_2 playerImpl = (u0.t_2) exoPlayer;
+                    ExoPlayer playerImpl = exoPlayer;
                     // Both branches log the request, item and player generation so the outcome can
                     // be traced per request.
-                    if (!playerImpl.u()) {
-                        playerImpl.j();
+                    if (!playerImpl.getPlayWhenReady()) {
+                        playerImpl.play();
                         Log.w("VodPlaybackService",
                                 "[VOD_G67N21C] event=track-playback-intent-restored reason=subtitle request=" + j
                                 + " item=" + str + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");

@@ -61,10 +61,10 @@ public final class FullscreenOpenAction implements Function0 {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         service.playerCreatesBaseline = service.playerCreates;
         ExoPlayer player = service.ensurePlayer();
-        u0.t_2 playerImpl = (u0.t_2) player;
-        playerImpl.d0(0.0F);
-        playerImpl.l(0);
-        playerImpl.c1(u0.d0_2.e);
+        ExoPlayer playerImpl = player;
+        playerImpl.setVolume(0.0F);
+        playerImpl.setRepeatMode(0);
+        playerImpl.setSeekParameters(u0.d0_2.e);
         // The retry task is posted only when running was false, so repeated opens don't queue it
         // twice.
         if (!service.running) {

@@ -37,7 +37,6 @@ import integrity.IntegrityManagerHolder;
 import integrity.PrepareRequest;
 import integrity.TokenProvider;
 import media.support.MediaUtils;
-import playerimpl.ExoPlayerHolder;
 import y2.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
@@ -969,7 +968,7 @@ public final class NativeCallHandler implements CallHandler {
                                             // is attached, so the session follows only one player.
                                             castMediaSessionController.detachPlayer();
                                             castMediaSessionController.player = receiverPlayer;
-                                            ((ExoPlayerHolder) receiverPlayer).listeners.add(castMediaSessionController.playerListener);
+                                            ((ExoPlayer) receiverPlayer).addListener(castMediaSessionController.playerListener);
                                             android.support.v4.media.session.MediaSessionCompat mediaSession = castMediaSessionController.mediaSession;
                                             if (mediaSession == null) {
                                                 // The media session is created on first use and

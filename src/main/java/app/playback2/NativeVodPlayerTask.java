@@ -80,14 +80,14 @@ public final class NativeVodPlayerTask implements Function0 {
                         // updated on both edges.
                         nativeVodPlayerActivity.isPanelAnimating = true;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
-                        u0.t_2 playerImpl = (u0.t_2) exoPlayer;
+                        ExoPlayer playerImpl = exoPlayer;
                         // Play-when-ready is read before the parameter change and reapplied after
                         // it, so the change does not alter play or pause.
-                        boolean playWhenReady = playerImpl.u();
+                        boolean playWhenReady = playerImpl.getPlayWhenReady();
                         N0.j_2 parametersBuilder = sessionController.d();
                         parametersBuilder.q(3, true);
                         sessionController.l(new N0.k_2(parametersBuilder));
-                        playerImpl.i(playWhenReady);
+                        playerImpl.setPlayWhenReady(playWhenReady);
                         nativeVodPlayerActivity.isPanelAnimating = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         nativeVodPlayerActivity.scheduleProgress(180L);

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
@@ -136,8 +137,8 @@ public final class NativeVodTask implements Runnable {
                 if (exoPlayer == null) {
                     str = "player=null";
                 } else {
-                    u0.t_2 exoPlayerHolder = (u0.t_2) exoPlayer;
-                    n0.p0_2 tracks = exoPlayerHolder.x();
+                    ExoPlayer exoPlayerHolder = exoPlayer;
+                    n0.p0_2 tracks = exoPlayerHolder.getCurrentTracks();
                     R4.h_2.d(tracks, "getCurrentTracks(...)");
                     u3.a_2 iterator = tracks.a.listIterator(0);
                     R4.h_2.d(iterator, "iterator(...)");
@@ -158,13 +159,12 @@ public final class NativeVodTask implements Runnable {
                             }
                         }
                     }
-                    boolean isLoadingMedia = exoPlayerHolder.N0();
-                    boolean isBuffering = exoPlayerHolder.g() == 2;
-                    boolean isReady = exoPlayerHolder.g() == 3;
-                    boolean hasTimeline = !exoPlayerHolder.Q().p();
-                    exoPlayerHolder.l1();
-                    boolean hasVideoFormat = exoPlayerHolder.V != null;
-                    long bufferedPositionMs = exoPlayerHolder.r();
+                    boolean isLoadingMedia = exoPlayerHolder.isLoading();
+                    boolean isBuffering = exoPlayerHolder.getPlaybackState() == 2;
+                    boolean isReady = exoPlayerHolder.getPlaybackState() == 3;
+                    boolean hasTimeline = !exoPlayerHolder.getCurrentTimeline().p();
+                    boolean hasVideoFormat = exoPlayerHolder.getVideoFormat() != null;
+                    long bufferedPositionMs = exoPlayerHolder.getBufferedPosition();
                     // Negative buffered positions are logged as 0.
                     str = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }
@@ -378,7 +378,7 @@ public final class NativeVodTask implements Runnable {
                 androidx.media3.exoplayer.ExoPlayer player = activity11.player;
                 // The startup overlay is refreshed as buffering only when a player exists and
                 // reports state 2.
-                activity11.updateStartupOverlay(player != null && ((u0.t_2) player).g() == 2);
+                activity11.updateStartupOverlay(player != null && player.getPlaybackState() == 2);
                 return;
             case 9:
                 com.elmelix.app.NativeVodPlayerActivity activity12 = this.activity;
@@ -459,7 +459,7 @@ public final class NativeVodTask implements Runnable {
                     // ready (state 3), and no episode load or seek is running.
                     if (activity.isLoading && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
-                        if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.episodeCache.inProgress && !activity.isSeeking) {
+                        if (exoPlayer2 != null && exoPlayer2.getPlaybackState() == 3 && !activity.episodeCache.inProgress && !activity.isSeeking) {
                             PlaybackCandidate playbackCandidate = (PlaybackCandidate) G4.j_2.Y((List) activity.playerState, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
@@ -519,7 +519,7 @@ public final class NativeVodTask implements Runnable {
                 // with no player nothing happens.
                 if (!activity2.exitRequested && !activity2.isSeeking) {
                     androidx.media3.exoplayer.ExoPlayer player2 = activity2.player;
-                    if (player2 != null && ((A4.A_2) player2).y()) {
+                    if (player2 != null && player2.isPlaying()) {
                         activity2.hideOverlay();
                     }
                     return;

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import app.billing.ExoPlayerExt;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.core.Unit;
 import app.functions.Task;
 import com.elmelix.app.VodPlaybackService;
@@ -32,7 +32,7 @@ public final class PlaybackCommandTask implements Task {
                 yield obj;
             }
             default -> {
-                ExoPlayerExt exoPlayerExt = vodPlaybackService.player;
+                ExoPlayer exoPlayerExt = vodPlaybackService.player;
                 // A missing player skips the play call, but the status is still emitted whenever
                 // the service is active.
                 if (exoPlayerExt != null) {
@@ -44,7 +44,7 @@ public final class PlaybackCommandTask implements Task {
                 yield obj;
             }
             case 0 -> {
-                ExoPlayerExt exoPlayerExt = vodPlaybackService.player;
+                ExoPlayer exoPlayerExt = vodPlaybackService.player;
                 if (exoPlayerExt != null) {
                     exoPlayerExt.pause();
                 }

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.VodPlaybackService;
 
 /**
@@ -16,7 +17,7 @@ public final class PlayerEventListener implements n0.V_2 {
     public final Q4.a_2 onSuccess;
     public final Q4.p_2 errorHandler;
 
-    public PlayerEventListener(R4.n_2 state, VodPlaybackService component, long sessionId, u0.t_2 player, String expectedUrl,
+    public PlayerEventListener(R4.n_2 state, VodPlaybackService component, long sessionId, ExoPlayer player, String expectedUrl,
                                Q4.a_2 onSuccess, Q4.p_2 errorHandler) {
         this.state = state;
         this.service = component;
@@ -75,7 +76,7 @@ public final class PlayerEventListener implements n0.V_2 {
         }
         VodPlaybackService component = this.service;
         if (component.isCurrentRequest(this.sessionId)) {
-            n0.G_2 mediaItem = ((A4.A_2) this.player).o0();
+            n0.G_2 mediaItem = this.player.getCurrentMediaItem();
             String playerUrl = mediaItem != null ? mediaItem.a : null;
             // Success requires the player's current item URL to equal expectedUrl. A mismatch
             // leaves the flag unset, so a later callback can still succeed.

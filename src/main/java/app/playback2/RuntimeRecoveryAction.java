@@ -21,7 +21,7 @@ public final class RuntimeRecoveryAction implements Function0 {
     public final ExoPlayer player;
     public final Candidate candidate;
 
-    public RuntimeRecoveryAction(VodPlaybackService service, long requestId, u0.t_2 player, Candidate candidate) {
+    public RuntimeRecoveryAction(VodPlaybackService service, long requestId, ExoPlayer player, Candidate candidate) {
         this.service = service;
         this.requestId = requestId;
         this.player = player;
@@ -38,14 +38,14 @@ public final class RuntimeRecoveryAction implements Function0 {
             service.transitioning = false;
             service.firstFrameConfirmed = true;
             service.runtimeError = null;
-            u0.t_2 playerImpl = (u0.t_2) this.player;
-            playerImpl.d0(1.0F);
-            playerImpl.j();
+            ExoPlayer playerImpl = this.player;
+            playerImpl.setVolume(1.0F);
+            playerImpl.play();
             service.emitStatus("runtime-recovered");
             String itemId = service.itemId;
             String label = this.candidate.label;
             int playerGeneration = service.playerGeneration;
-            long position = playerImpl.j0();
+            long position = playerImpl.getCurrentPosition();
             Log.d("VodPlaybackService", "[VOD_G67N20] event=runtime-fatal-recovery-complete item=" + itemId + " candidate=" + label + " playerGeneration=" + playerGeneration + " positionMs=" + position);
         }
         return Unit.INSTANCE;

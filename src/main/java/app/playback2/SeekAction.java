@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.VodPlaybackService;
 
 import kotlin.Unit;
@@ -17,13 +18,13 @@ public final class SeekAction implements Function0 {
     @Override
     public final Object invoke() {
         VodPlaybackService service = this.service;
-        A4.A_2 player = service.player;
+        ExoPlayer player = service.player;
         if (player != null) {
             long j = this.positionMs;
             // Negative positions are clamped to 0, so -500 seeks to 0. Without a player the seek
             // is skipped, but the status is still emitted while the service is active.
             long seekPosition = j < 0 ? 0L : j;
-            player.y0(5, seekPosition);
+            player.seekTo(seekPosition);
         }
         if (service.active) {
             service.emitStatus("seek-to");

@@ -9,7 +9,6 @@ import app.core.Pair;
 import app.core.Unit;
 import functions.ResultCallback;
 import app.functions.Task;
-import app.player.ExoPlayerHolder;
 import app.text.StringUtils;
 import com.elmelix.app.VodPlaybackService;
 
@@ -36,7 +35,7 @@ public final class SourceReplaceTask implements Task {
         this.itemId = itemId;
     }
 
-    public SourceReplaceTask(VodPlaybackService playbackService, long generation, ExoPlayerHolder exoPlayerHolder, Candidate candidate, String itemId) {
+    public SourceReplaceTask(VodPlaybackService playbackService, long generation, ExoPlayer exoPlayerHolder, Candidate candidate, String itemId) {
         this.kind = 1;
         this.service = playbackService;
         this.generation = generation;
@@ -100,9 +99,9 @@ public final class SourceReplaceTask implements Task {
                         }
                     }
                     replacingService.firstFrameConfirmed = true;
-                    // For kind 1 the target was stored as an ExoPlayerHolder, so this cast matches
+                    // For kind 1 the target was stored as an ExoPlayer, so this cast matches
                     // the constructor.
-                    ExoPlayerHolder exoPlayerHolder = (ExoPlayerHolder) exoPlayer;
+                    ExoPlayer exoPlayerHolder = (ExoPlayer) exoPlayer;
                     exoPlayerHolder.setVolume(1.0f);
                     exoPlayerHolder.play();
                     replacingService.emitStatus("source-replaced");
@@ -111,7 +110,7 @@ public final class SourceReplaceTask implements Task {
                     Pair firstFrame = new Pair("firstFrameCommitted", Boolean.TRUE);
                     Pair outgoing = new Pair("outgoingPreserved", Boolean.FALSE);
                     // A negative position is reported as 0; for example, -1 becomes 0.
-                    Pair position = new Pair("positionMs", Long.valueOf(Math.max(0L, exoPlayerHolder.currentPositionMs())));
+                    Pair position = new Pair("positionMs", Long.valueOf(Math.max(0L, exoPlayerHolder.getCurrentPosition())));
                     Long durationMs = VodPlaybackService.safeDuration(exoPlayerHolder);
                     // The result map reports success, a committed first frame and
                     // outgoingPreserved false, along with the position and duration.

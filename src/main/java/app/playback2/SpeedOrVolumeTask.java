@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.content.ContextWrapper;
 import android.widget.TextView;
 
@@ -92,9 +93,9 @@ public final class SpeedOrVolumeTask implements Function0 {
                 VodPlaybackService vodPlaybackService2 = (VodPlaybackService) this.activity;
                 // true maps to 1 and false to 0. Nothing happens without a player.
                 int i = this.flag ? 1 : 0;
-                u0.t_2 exoPlayer = vodPlaybackService2.player;
+                ExoPlayer exoPlayer = vodPlaybackService2.player;
                 if (exoPlayer != null) {
-                    exoPlayer.l(i);
+                    exoPlayer.setRepeatMode(i);
                     break;
                 }
                 break;

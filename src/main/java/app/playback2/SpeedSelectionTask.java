@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.util.Log;
 
 import com.elmelix.app.VodPlaybackService;
@@ -24,14 +25,14 @@ public final class SpeedSelectionTask implements Q4.a_2 {
     @Override
     public final Object b() {
         VodPlaybackService service = this.service;
-        u0.t_2 player = service.player;
+        ExoPlayer player = service.player;
         Q4.l_2 callback = this.callback;
         float speed = this.speed;
         Set playbackSpeeds = VodPlaybackService.playbackSpeeds;
         // The speed is boxed to Float for the lookup, so only an exact float match in the allowed
         // set is applied.
         if (player != null && playbackSpeeds.contains(speed)) {
-            player.a(new n0.Q_2(speed));
+            player.setPlaybackParameters(new n0.Q_2(speed));
             service.emitStatus("speed-selected");
             Log.d("VodPlaybackService", "[VOD_G67N21] event=speed-selected speed=" + speed + " playerGeneration=" + service.playerGeneration);
             callback.a(Boolean.TRUE);

@@ -25,7 +25,7 @@ public final class StartupDeadlineTask implements Runnable {
     public final Q4.p_2 callback;
     public final Long deadlineMs;
 
-    public StartupDeadlineTask(R4.n_2 state, VodPlaybackService service, long requestKey, u0.t_2 player, String itemId, long baselinePositionMs, Candidate candidate, Q4.p_2 callback, Long deadlineMs) {
+    public StartupDeadlineTask(R4.n_2 state, VodPlaybackService service, long requestKey, ExoPlayer player, String itemId, long baselinePositionMs, Candidate candidate, Q4.p_2 callback, Long deadlineMs) {
         this.state = state;
         this.service = service;
         this.requestKey = requestKey;
@@ -50,28 +50,27 @@ public final class StartupDeadlineTask implements Runnable {
             return;
         }
         ExoPlayer exo = this.player;
-        n0.G_2 mediaItem = ((A4.A_2) exo).o0();
+        n0.G_2 mediaItem = exo.getCurrentMediaItem();
         boolean sameItem = Objects.equals(mediaItem != null ? mediaItem.a : null, itemId);
-        u0.t_2 exoPlayer = (u0.t_2) exo;
-        int playbackState = exoPlayer.g();
-        boolean loading = exoPlayer.N0();
-        boolean timelineEmpty = exoPlayer.Q().p();
+        ExoPlayer exoPlayer = exo;
+        int playbackState = exoPlayer.getPlaybackState();
+        boolean loading = exoPlayer.isLoading();
+        boolean timelineEmpty = exoPlayer.getCurrentTimeline().p();
         boolean hasTimeline = !timelineEmpty;
-        Collection groups = exoPlayer.x().a;
+        Collection groups = exoPlayer.getCurrentTracks().a;
         boolean tracksEmpty = groups.isEmpty();
         boolean hasTracks = !tracksEmpty;
-        exoPlayer.l1();
-        n0.t0_2 videoSize = exoPlayer.p0_3;
+        n0.t0_2 videoSize = exoPlayer.getVideoSize();
         int height = videoSize.b;
         int width = videoSize.a;
         boolean hasVideoSize = width > 0 && height > 0;
         // Advance is measured from the baseline and clamped at 0. Example: baseline 10 000 ms with
         // buffered 10 200 ms gives 200, which is below the 250 ms threshold.
-        long bufferedAdvanceMs = exoPlayer.H0() - baselinePositionMs;
+        long bufferedAdvanceMs = exoPlayer.getBufferedPosition() - baselinePositionMs;
         if (bufferedAdvanceMs < 0L) {
             bufferedAdvanceMs = 0L;
         }
-        long positionAdvanceMs = exoPlayer.j0() - baselinePositionMs;
+        long positionAdvanceMs = exoPlayer.getCurrentPosition() - baselinePositionMs;
         if (positionAdvanceMs < 0L) {
             positionAdvanceMs = 0L;
         }

@@ -115,7 +115,7 @@ public final class SurfaceLeaseManager {
             videoPlayerView2.setVisibility(8);
         }
         try {
-            ((u0.t_2) exoPlayer).E0();
+            exoPlayer.clearVideoSurface();
         } catch (Throwable unused) {
             // best effort; the fullscreen session takes over regardless
         }
@@ -124,7 +124,7 @@ public final class SurfaceLeaseManager {
         Log.d("VodSurfaceLease", "[VOD_SURFACE] lease=FULLSCREEN state=fresh-session");
     }
 
-    public final void releaseSession(u0.t_2 exoPlayer) {
+    public final void releaseSession(ExoPlayer exoPlayer) {
         // Only the player holding the lease may release it
         if (exoPlayer != null && this.player != exoPlayer) {
             return;
@@ -136,7 +136,7 @@ public final class SurfaceLeaseManager {
         }
         if (exoPlayer != null) {
             try {
-                exoPlayer.E0();
+                exoPlayer.clearVideoSurface();
             } catch (Throwable unused) {
                 // best effort; the session is closed regardless
             }

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -34,7 +35,7 @@ public final class VodCommitAction implements Q4.a_2 {
         // Only the request identified by loadToken may commit. An action left over from a
         // superseded open must not take over the player.
         if (vodPlaybackService.isCurrentRequest(this.loadToken) && vodPlaybackService.isCurrentRequest(this.loadToken)) {
-            u0.t_2 player = vodPlaybackService.player;
+            ExoPlayer player = vodPlaybackService.player;
             if (player != null) {
                 vodPlaybackService.winnerLabel = label;
                 vodPlaybackService.currentCandidate = candidate;
@@ -42,8 +43,8 @@ public final class VodCommitAction implements Q4.a_2 {
                 // Winner state is recorded before the player is unmuted and started.
                 vodPlaybackService.firstFrameConfirmed = true;
                 // Unmute and start playback of the winning candidate.
-                player.d0(1.0F);
-                player.j();
+                player.setVolume(1.0F);
+                player.play();
                 // Time to commit, measured from the open's start. It is clamped so it never goes
                 // negative, e.g. started at 1000 and now 1250 gives 250 ms.
                 long elapsedRealtime = SystemClock.elapsedRealtime() - this.startedAtMs;
@@ -78,7 +79,7 @@ public final class VodCommitAction implements Q4.a_2 {
                 sb.append(" audio=unmuted firstFrameCommitted=true");
                 Log.d("VodPlaybackService", sb.toString());
                 // The position read from the player is floored at zero before it is reported.
-                OpenResult openResult = new OpenResult(true, candidate.label, Math.max(0L, player.j0()), VodPlaybackService.safeDuration(player), elapsedRealtime, vodPlaybackService.playerGeneration, vodPlaybackService.playerCreatesSinceBaseline(), vodPlaybackService.stopRequested, (String) null, 768);
+                OpenResult openResult = new OpenResult(true, candidate.label, Math.max(0L, player.getCurrentPosition()), VodPlaybackService.safeDuration(player), elapsedRealtime, vodPlaybackService.playerGeneration, vodPlaybackService.playerCreatesSinceBaseline(), vodPlaybackService.stopRequested, (String) null, 768);
                 this.callback.a(openResult);
             }
         }

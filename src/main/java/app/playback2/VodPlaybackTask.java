@@ -77,7 +77,7 @@ public final class VodPlaybackTask implements Runnable {
                         nativeVodPlayerActivity.updatePauseButton();
                         nativeVodPlayerActivity.scheduleTrackRefresh(80L);
                         nativeVodPlayerActivity.onPlaybackActive();
-                        long currentPosition = ((u0.t_2) exoPlayer2).j0();
+                        long currentPosition = exoPlayer2.getCurrentPosition();
                         long positionMs = currentPosition >= 0 ? currentPosition : 0L;
                         Log.d("NativeVodPlayer", "[NATIVE_VOD][AUDIO] switch committed key=" + str + " positionMs=" + positionMs + " elapsedMs=" + elapsedMs);
                         return;
@@ -105,8 +105,8 @@ public final class VodPlaybackTask implements Runnable {
                         return;
                     }
                     nativeVodPlayerActivity.isFullscreen = true;
-                    u0.t_2 exoPlayerImpl = (u0.t_2) exoPlayer3;
-                    long currentPosition2 = exoPlayerImpl.j0();
+                    ExoPlayer exoPlayerImpl = exoPlayer3;
+                    long currentPosition2 = exoPlayerImpl.getCurrentPosition();
                     // A negative position is stored as 0, so the resume seek never targets a
                     // negative time.
                     nativeVodPlayerActivity.lastChangeTime = currentPosition2 < 0 ? 0L : currentPosition2;
@@ -121,10 +121,10 @@ public final class VodPlaybackTask implements Runnable {
                     try {
                         // Reset decoders on the same player and resume at the saved position
                         exoPlayerImpl.stop();
-                        exoPlayerImpl.c1(u0.d0_2.e);
-                        ((A4.A_2) exoPlayer3).y0(5, nativeVodPlayerActivity.lastChangeTime);
-                        exoPlayerImpl.c();
-                        exoPlayerImpl.i(nativeVodPlayerActivity.isPosterLoaded);
+                        exoPlayerImpl.setSeekParameters(u0.d0_2.e);
+                        exoPlayer3.seekTo(nativeVodPlayerActivity.lastChangeTime);
+                        exoPlayerImpl.prepare();
+                        exoPlayerImpl.setPlayWhenReady(nativeVodPlayerActivity.isPosterLoaded);
                         // The onNextClick poll is restarted from now so it watches the reset
                         // against the new deadline.
                         handler.removeCallbacks(vodPlaybackTask2);
@@ -148,7 +148,7 @@ public final class VodPlaybackTask implements Runnable {
                 // player state g() is 2.
                 if (nativeVodPlayerActivity.episodeCache.inProgress && !nativeVodPlayerActivity.isSeeking) {
                     ExoPlayer exoPlayer4 = nativeVodPlayerActivity.player;
-                    nativeVodPlayerActivity.updateStartupOverlay(exoPlayer4 != null && ((u0.t_2) exoPlayer4).g() == 2);
+                    nativeVodPlayerActivity.updateStartupOverlay(exoPlayer4 != null && exoPlayer4.getPlaybackState() == 2);
                     return;
                 }
                 return;
@@ -171,7 +171,7 @@ public final class VodPlaybackTask implements Runnable {
                     if (l != null) {
                         basePositionMs = l;
                     } else {
-                        long currentPosition3 = ((u0.t_2) exoPlayer5).j0();
+                        long currentPosition3 = exoPlayer5.getCurrentPosition();
                         if (currentPosition3 < 0) {
                             currentPosition3 = 0;
                         }
@@ -218,13 +218,13 @@ public final class VodPlaybackTask implements Runnable {
                 }
                 long targetMs = l2;
                 long now2 = SystemClock.elapsedRealtime();
-                u0.t_2 exoPlayerImpl2 = (u0.t_2) exoPlayer6;
-                long positionMs2 = exoPlayerImpl2.j0();
+                ExoPlayer exoPlayerImpl2 = exoPlayer6;
+                long positionMs2 = exoPlayerImpl2.getCurrentPosition();
                 if (positionMs2 < 0) {
                     positionMs2 = 0;
                 }
                 boolean nearTarget = NativeVodPlayerActivity.isNearTarget(positionMs2, targetMs);
-                if (exoPlayerImpl2.g() != 3 || !nearTarget) {
+                if (exoPlayerImpl2.getPlaybackState() != 3 || !nearTarget) {
                     // Leaving the ready and near-target condition resets the stability window.
                     nativeVodPlayerActivity.lastBackPress = 0L;
                     nativeVodPlayerActivity.controlsHideDelay = 0L;
@@ -238,7 +238,7 @@ public final class VodPlaybackTask implements Runnable {
                     // Without autoHidePending, 350 ms of stability is enough. With it, y() must be
                     // true and the position must have moved at least 120 ms since the window
                     // began.
-                    if (!nativeVodPlayerActivity.autoHidePending ? stableMs >= 350 : ((A4.A_2) exoPlayer6).y() && advanced) {
+                    if (!nativeVodPlayerActivity.autoHidePending ? stableMs >= 350 : exoPlayer6.isPlaying() && advanced) {
                         nativeVodPlayerActivity.finishSeek(exoPlayer6);
                         return;
                     }
@@ -264,7 +264,7 @@ public final class VodPlaybackTask implements Runnable {
                     ExoPlayer exoPlayer7 = nativeVodPlayerActivity.player;
                     if (exoPlayer7 != null) {
                         // With no player, tracks stays null and tracksOfType receives null.
-                        tracks = ((u0.t_2) exoPlayer7).x();
+                        tracks = exoPlayer7.getCurrentTracks();
                     }
                     List audioTracks = NativeVodPlayerActivity.tracksOfType(tracks, 1);
                     boolean unchanged = h_2.a(NativeVodPlayerActivity.trackSignature(audioTracks, NativeVodPlayerActivity.tracksOfType(tracks, 3)), nativeVodPlayerActivity.currentLanguage);

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.VodPlaybackService;
 
 /** Audio-switch watchdog for the playback service (mode 0) or its periodic status tick (other modes). */
@@ -22,7 +23,7 @@ public final class VodServiceTask implements Runnable {
                 VodPlaybackService vodPlaybackService = this.service;
                 VodServiceTask watchTask = vodPlaybackService.audioSwitchWatchTask;
                 android.os.Handler handler = vodPlaybackService.mainHandler;
-                u0.t_2 exoPlayerHolder = vodPlaybackService.player;
+                ExoPlayer exoPlayerHolder = vodPlaybackService.player;
                 // A missing player cancels the watch. A switch that is no longer pending stops
                 // without rescheduling.
                 if (exoPlayerHolder == null) {
@@ -37,8 +38,8 @@ public final class VodServiceTask implements Runnable {
                     }
                     String pendingKey = vodPlaybackService.switchKey;
                     if (pendingKey != null) {
-                        TrackKey trackKey = com.elmelix.app.VodPlaybackService.findTrack(exoPlayerHolder.x(), 1, pendingKey);
-                        if (trackKey != null && trackKey.group.e[trackKey.trackIndex] && exoPlayerHolder.g() == 3) {
+                        TrackKey trackKey = com.elmelix.app.VodPlaybackService.findTrack(exoPlayerHolder.getCurrentTracks(), 1, pendingKey);
+                        if (trackKey != null && trackKey.group.e[trackKey.trackIndex] && exoPlayerHolder.getPlaybackState() == 3) {
                             boolean switchReady = false;
                             // Without resumeWhenReady, track selection plus the ready state is
                             // enough to commit.
@@ -52,9 +53,9 @@ public final class VodServiceTask implements Runnable {
                                 if (sinceLastCheckMs < 0) {
                                     sinceLastCheckMs = 0;
                                 }
-                                long currentPositionMs = exoPlayerHolder.j0();
+                                long currentPositionMs = exoPlayerHolder.getCurrentPosition();
                                 // While resuming, wait until playback has advanced or has been playing long enough.
-                                if (!((currentPositionMs >= 0 ? currentPositionMs : 0L) - basePositionMs < 180 && (!exoPlayerHolder.y() || sinceLastCheckMs < 450))) {
+                                if (!((currentPositionMs >= 0 ? currentPositionMs : 0L) - basePositionMs < 180 && (!exoPlayerHolder.isPlaying() || sinceLastCheckMs < 450))) {
                                     switchReady = true;
                                 }
                             }
@@ -85,7 +86,7 @@ public final class VodServiceTask implements Runnable {
                                 vodPlaybackService.switchPlayer = null;
                                 vodPlaybackService.refreshTrackLists(exoPlayerHolder);
                                 vodPlaybackService.emitStatus("audio-track-switch-committed");
-                                long committedPositionMs = exoPlayerHolder.j0();
+                                long committedPositionMs = exoPlayerHolder.getCurrentPosition();
                                 android.util.Log.d("VodPlaybackService", "[VOD_G67N21D] event=audio-switch-committed key=" + committedKey + " positionMs=" + (committedPositionMs < 0 ? 0L : committedPositionMs) + " elapsedMs=" + elapsedMs + " samePlayer=true fallbackUsed=" + fallbackUsed + " playerGeneration=" + vodPlaybackService.playerGeneration);
                                 return;
                             }
@@ -99,7 +100,7 @@ public final class VodServiceTask implements Runnable {
                             vodPlaybackService.rollbackAudioSwitch("Audio decoder recovery timed out");
                             return;
                         } else if (vodPlaybackService.audioSwitchPending && !recovering) {
-                            u0.t_2 exoPlayerHolder2 = vodPlaybackService.player;
+                            ExoPlayer exoPlayerHolder2 = vodPlaybackService.player;
                             if (exoPlayerHolder2 == null) {
                                 vodPlaybackService.rollbackAudioSwitch("Player disappeared during audio switch");
                                 return;
@@ -110,7 +111,7 @@ public final class VodServiceTask implements Runnable {
                                 // The flag and deadline are set before the reset, so a failure or
                                 // the next poll sees recovery in progress.
                                 vodPlaybackService.audioSwitchStarted = true;
-                                long recoveryPosition = exoPlayerHolder2.j0();
+                                long recoveryPosition = exoPlayerHolder2.getCurrentPosition();
                                 vodPlaybackService.recoveryPositionMs = recoveryPosition >= 0 ? recoveryPosition : 0L;
                                 long now = android.os.SystemClock.elapsedRealtime();
                                 vodPlaybackService.lastCheckMs = now;
@@ -118,10 +119,10 @@ public final class VodServiceTask implements Runnable {
                                 android.util.Log.w("VodPlaybackService", "[VOD_G67N21D] event=audio-switch-stall-detected action=same-player-decoder-reset request=" + vodPlaybackService.switchRequestId + " item=" + vodPlaybackService.switchItemId + " positionMs=" + vodPlaybackService.recoveryPositionMs + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
                                 try {
                                     exoPlayerHolder2.stop();
-                                    exoPlayerHolder2.c1(u0.d0_2.e);
-                                    exoPlayerHolder2.y0(5, vodPlaybackService.recoveryPositionMs);
-                                    exoPlayerHolder2.c();
-                                    exoPlayerHolder2.i(vodPlaybackService.resumeWhenReady);
+                                    exoPlayerHolder2.setSeekParameters(u0.d0_2.e);
+                                    exoPlayerHolder2.seekTo(vodPlaybackService.recoveryPositionMs);
+                                    exoPlayerHolder2.prepare();
+                                    exoPlayerHolder2.setPlayWhenReady(vodPlaybackService.resumeWhenReady);
                                     // After the reset the watch restarts at once instead of
                                     // waiting 120 ms.
                                     handler.removeCallbacks(watchTask);

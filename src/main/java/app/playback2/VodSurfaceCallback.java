@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.util.Log;
 
 import com.elmelix.app.VodPlaybackService;
@@ -60,12 +61,12 @@ public final class VodSurfaceCallback implements Q4.l_2 {
                     service.transitioning = false;
                     service.reportRuntimeError("Unable to reacquire VOD video surface after fatal player recovery", true, null);
                 } else {
-                    u0.t_2 player = service.player;
+                    ExoPlayer player = service.player;
                     if (player == null) {
                         service.transitioning = false;
                         service.reportRuntimeError("Recovered VOD player is unavailable", true, null);
                     } else {
-                        player.d0(0.0F);
+                        player.setVolume(0.0F);
                         RuntimeRecoveryAction onReady = new RuntimeRecoveryAction(service, requestKey, player, candidate);
                         RecoveryErrorAction onFailure = new RecoveryErrorAction(service, requestKey);
                         // The recovered player gets up to 8000 ms to start the candidate.

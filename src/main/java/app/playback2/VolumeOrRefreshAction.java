@@ -33,7 +33,7 @@ public final class VolumeOrRefreshAction implements Q4.a_2 {
                 ExoPlayer exoPlayer = activity.player;
                 if (exoPlayer != null) {
                     n0.Q_2 command = new n0.Q_2(activity.playbackSpeed);
-                    ((u0.t_2) exoPlayer).a(command);
+                    exoPlayer.setPlaybackParameters(command);
                 }
                 activity.updateSpeedChip();
                 activity.refreshSpeedOptions();
@@ -42,9 +42,9 @@ public final class VolumeOrRefreshAction implements Q4.a_2 {
             }
             default: {
                 VodPlaybackService service = (VodPlaybackService) owner;
-                u0.t_2 holder = service.player;
+                ExoPlayer holder = service.player;
                 if (holder != null) {
-                    holder.d0(o0.g.e(volume, 0.0f));
+                    holder.setVolume(o0.g.e(volume, 0.0f));
                 }
                 return F4.i_2.a;
             }

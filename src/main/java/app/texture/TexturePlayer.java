@@ -35,14 +35,14 @@ public final class TexturePlayer extends AbstractPlayerController implements Sur
     @Override
     public void onSurfaceAvailable() {
         Surface surface = surfaceProducer.getSurface();
-        ((u0.t_2) player).setVideoSurface(surface);
+        player.setVideoSurface(surface);
         surfacePending = surface == null;
     }
 
     @Override
     public void onSurfaceCleanup() {
         surfacePending = true;
-        ((u0.t_2) player).setVideoSurface(null);
+        player.setVideoSurface(null);
     }
 
     @Override

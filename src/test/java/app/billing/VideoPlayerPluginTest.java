@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -130,8 +131,8 @@ public class VideoPlayerPluginTest {
         return (Long) ok(API + "createForPlatformView", new CreationOptions(base + path, FormatHint.HLS, new HashMap<>(), null));
     }
 
-    private u0.t_2 player(long id) {
-        return (u0.t_2) ((AbstractPlayerController) plugin.players.get(id)).player;
+    private ExoPlayer player(long id) {
+        return (ExoPlayer) ((AbstractPlayerController) plugin.players.get(id)).player;
     }
 
     /** Runs the main looper until the condition holds; the player loads on its own thread. */
@@ -208,7 +209,7 @@ public class VideoPlayerPluginTest {
     @Test
     public void perPlayerApi() throws Exception {
         long id = create("/live.m3u8");
-        u0.t_2 player = player(id);
+        ExoPlayer player = player(id);
         await(() -> player.getPlaybackState() == 3);
 
         ok(PLAYER + "play." + id);
@@ -268,7 +269,7 @@ public class VideoPlayerPluginTest {
         LivePlayerView view = createView(id);
         FrameLayout container = (FrameLayout) view.getView();
         assertEquals(2, container.getChildCount());
-        u0.t_2 first = player(id);
+        ExoPlayer first = player(id);
         surfaceCreated(view.bottomLayer);
         await(() -> first.getPlaybackState() == 3);
 
@@ -340,7 +341,7 @@ public class VideoPlayerPluginTest {
     public void transportResizeVerifiedSeekAndFirstFrame() throws Exception {
         long id = create("/live.m3u8");
         LivePlayerView view = createView(id);
-        u0.t_2 player = player(id);
+        ExoPlayer player = player(id);
         await(() -> player.getPlaybackState() == 3);
 
         reuse(id, "playCurrentSource", null);
@@ -380,7 +381,7 @@ public class VideoPlayerPluginTest {
     public void sourceReplacementAndStartupProgress() throws Exception {
         long id = create("/live.m3u8");
         createView(id);
-        u0.t_2 player = player(id);
+        ExoPlayer player = player(id);
         await(() -> player.getPlaybackState() == 3);
         Map<?, ?> progress = (Map<?, ?>) reuse(id, "getStartupProgress", null).value();
         assertEquals("ready", progress.get("playbackState"));
@@ -403,7 +404,7 @@ public class VideoPlayerPluginTest {
     @Test
     public void audioAndSubtitleTracks() throws Exception {
         long id = create("/live.m3u8");
-        u0.t_2 player = player(id);
+        ExoPlayer player = player(id);
         await(() -> player.getPlaybackState() == 3);
 
         List<?> audio = (List<?>) reuse(id, "getAudioTracks", null).value();

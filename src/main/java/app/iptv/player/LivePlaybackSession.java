@@ -42,9 +42,9 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public TypedDelegate typedDelegate;
     public DispatchingCallback dispatchingCallback;
     public ViewCallback viewCallback;
-    public u0.t_2 preparedPlayer;
+    public ExoPlayer preparedPlayer;
     public K0.a_2 preparedSource;
-    public u0.t_2 currentHolder;
+    public ExoPlayer currentHolder;
     public n0.i0_2 trackOverride;
     public boolean transitionTracking;
     public n0.G_2 transitionItem;
@@ -58,7 +58,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         this.factory = factory;
         this.mediatekFramePacing = mediatekFramePacing;
         this.relay = new PlayerEventRelay(this);
-        ((u0.t_2) player).n.a(relay);
+        player.addListener(relay);
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * The largest supported video variant of the player's tracks, or null before video tracks
      * are known.
      */
-    public static QualityLease acquireLease(u0.t_2 player) {
-        n0.p0_2 tracks = player.x();
+    public static QualityLease acquireLease(ExoPlayer player) {
+        n0.p0_2 tracks = player.getCurrentTracks();
         for (int g = 0; g < tracks.a.size(); g++) {
             n0.o0_2 group = (n0.o0_2) tracks.a.get(g);
             if (group.b.c != 2) {
@@ -137,22 +137,21 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         resetRestartSeek();
         cancelFirstFrameWait(false, null);
         cancelReplacement();
-        u0.t_2 target = factory.createPlayer();
-        target.a1(Collections.singletonList(source), -1, -9223372036854775807L, true);
+        ExoPlayer target = factory.createPlayer();
+        target.setMediaSources(Collections.singletonList(source), true);
         releasePrepared();
         preparedPlayer = target;
         preparedSource = source;
         currentHolder = target;
         VideoLayer incoming = view.activeLayer == view.bottomLayer ? view.topLayer : view.bottomLayer;
-        u0.t_2 outgoing = (u0.t_2) player;
-        outgoing.l1();
+        ExoPlayer outgoing = player;
         LivePlaybackState state = new LivePlaybackState(view.generation, player, target,
-                view.activeLayer, incoming, result, 0.0F, VideoFormatInfo.fromFormat(outgoing.V));
+                view.activeLayer, incoming, result, 0.0F, VideoFormatInfo.fromFormat(outgoing.getVideoFormat()));
         state.primaryVolume = outgoing.getVolume();
         state.listener = new PlayerEventListener(view, state, this);
         view.pendingHandoff = state;
-        target.n.a(state.listener);
-        target.d0(0.0F);
+        target.addListener(state.listener);
+        target.setVolume(0.0F);
         VideoLayer.attach(incoming, target, 0.0F);
         VideoLayer.runWhenSurfaceReady(incoming,
                 new PlayerTask(view, state, this, target, state.generation, incoming, 0));
@@ -173,17 +172,17 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * Makes the hand-off target this controller's player and returns the player it replaces. The
      * controller's listeners move to the target.
      */
-    public u0.t_2 swapPlayer(u0.t_2 target) {
-        u0.t_2 old = (u0.t_2) player;
-        old.W(listener);
-        old.W(playerListener);
-        old.W(relay);
+    public ExoPlayer swapPlayer(ExoPlayer target) {
+        ExoPlayer old = player;
+        old.removeListener(listener);
+        old.removeListener(playerListener);
+        old.removeListener(relay);
         player = target;
-        trackSelector = target.j instanceof N0.r_2 ? (N0.r_2) target.j : null;
+        trackSelector = target.getTrackSelector() instanceof N0.r_2 ? (N0.r_2) target.getTrackSelector() : null;
         listener = createListener(target, null);
-        target.n.a(listener);
-        target.n.a(playerListener);
-        target.n.a(relay);
+        target.addListener(listener);
+        target.addListener(playerListener);
+        target.addListener(relay);
         lastPositionMs = 0L;
         prepareIssued = true;
         if (preparedPlayer == target) {
@@ -194,12 +193,12 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         return old;
     }
 
-    public void activateAudio(u0.t_2 target) {
-        target.Z0(new n0.d_2(3, 0, 1, 1, 0, false, true), !audioOnly);
+    public void activateAudio(ExoPlayer target) {
+        target.setAudioAttributes(new n0.d_2(3, 0, 1, 1, 0, false, true), !audioOnly);
     }
 
     public void prepareVideoSizeUpdate() {
-        currentItem = ((u0.t_2) player).getCurrentMediaItem();
+        currentItem = player.getCurrentMediaItem();
     }
 
     public void applyVideoSize(n0.p0_2 tracks) {
@@ -237,7 +236,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * Stops the surface-related listeners before native fullscreen takes the surface.
      */
     public void detachSurfaceListeners() {
-        ((u0.t_2) player).W(relay);
+        player.removeListener(relay);
     }
 
     /**
@@ -245,7 +244,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      */
     public void refresh() {
         if (!prepareIssued) {
-            ((u0.t_2) player).c();
+            player.prepare();
             prepareIssued = true;
         }
     }
@@ -254,13 +253,13 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * Runs when the view's surface is back after a VOD hand-off.
      */
     public void resume() {
-        ((u0.t_2) player).W(relay);
-        ((u0.t_2) player).n.a(relay);
+        player.removeListener(relay);
+        player.addListener(relay);
         refresh();
     }
 
     public void releasePrepared() {
-        u0.t_2 prepared = preparedPlayer;
+        ExoPlayer prepared = preparedPlayer;
         preparedPlayer = null;
         preparedSource = null;
         currentHolder = null;
@@ -276,7 +275,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
             view.rollbackHandoff(new CancellationException("Player was disposed"));
         }
         releasePrepared();
-        ((u0.t_2) player).W(relay);
+        player.removeListener(relay);
         super.dispose();
     }
 }

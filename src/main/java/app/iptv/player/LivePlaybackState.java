@@ -14,7 +14,7 @@ import quality.QualityLease;
 public final class LivePlaybackState {
     public final long generation;
     public final ExoPlayer player;
-    public final u0.t_2 target;
+    public final ExoPlayer target;
     public final VideoLayer primaryLayer, secondaryLayer;
     public final PlaybackStateCallback mediaInfo;
     /**
@@ -33,7 +33,7 @@ public final class LivePlaybackState {
     public final float cornerRadius;
 
     public LivePlaybackState(long generation, ExoPlayer player,
-                      u0.t_2 target,
+                      ExoPlayer target,
                       VideoLayer primaryLayer, VideoLayer secondaryLayer,
                       PlaybackStateCallback mediaInfo, float cornerRadius, VideoFormatInfo colorInfo) {
         this.generation = generation;

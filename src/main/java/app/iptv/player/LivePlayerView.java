@@ -107,7 +107,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         detachListener(null);
         PlaybackLogListener L = new PlaybackLogListener(this, player);
         this.listener = L;
-        ((u0.t_2) player).n.a(L);
+        player.addListener(L);
         // If the bottom layer's surface is not valid yet, the action waits for it.
         VideoLayer.runWhenSurfaceReady(activeLayer, new RtspResponseTask(this, 2, controller));
 
@@ -134,9 +134,8 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         if (lease == null || livePlayer.platformHost == null) {
             return;
         }
-        u0.t_2 target = handoff.target;
-        target.l1();
-        n0.q toActivate = target.V;
+        ExoPlayer target = handoff.target;
+        n0.q toActivate = target.getVideoFormat();
         if (toActivate == null) {
             return;
         }
@@ -207,16 +206,16 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         // Outgoing volume ramps down linearly: primaryVolume 0.8 at progress 0.25 gives 0.6. The
         // target stays muted until commit.
         float outTarget = t.primaryVolume * (1.0F - ppp);
-        ((u0.t_2) outgoing).d0(outTarget);
-        t.target.d0(0.0F);
+        outgoing.setVolume(outTarget);
+        t.target.setVolume(0.0F);
     }
 
     public static void releaseOutgoing(
-            VideoLayer outgoing, u0.t_2 holder, String reason, long gen) {
+            VideoLayer outgoing, ExoPlayer holder, String reason, long gen) {
         try {
             // A failed pause is only logged, and the surface is still cleared and the player
             // released.
-            holder.d();
+            holder.pause();
         } catch (Throwable t) {
             Log.w("IptvLivePlayerView", "[LIVE_SURFACE] pause before release failed owner=" + reason, t);
         }
@@ -247,7 +246,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
 
         final long gen = t.generation;
         final VideoLayer outgoing = t.secondaryLayer;
-        final u0.t_2 target = t.target;
+        final ExoPlayer target = t.target;
         // Cleared and bumped before cleanup, so isCurrent rejects this handoff in any callback
         // that fires meanwhile.
         pendingHandoff = null;
@@ -266,15 +265,14 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
 
         PlayerEventListener handoffListener = t.listener;
         if (handoffListener != null) {
-            target.W(handoffListener);
+            target.removeListener(handoffListener);
         }
         ExoPlayer primary = t.player;
-        ((u0.t_2) primary).d0(t.primaryVolume);
+        primary.setVolume(t.primaryVolume);
         t.primaryLayer.applyAlpha(1.0F);
         outgoing.reset();
 
-        target.l1();
-        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
+        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.getVideoFormat());
 
         LivePlaybackSession host = platformHost;
         if (host != null) {
@@ -355,21 +353,21 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         VideoLayer incoming = t.secondaryLayer;
         ExoPlayer outgoing2 = t.player;
         float targetVolume = t.primaryVolume;
-        u0.t_2 target = t.target;
+        ExoPlayer target = t.target;
 
         PlayerEventListener handoffListener = t.listener;
         if (handoffListener != null) {
-            target.W(handoffListener);
+            target.removeListener(handoffListener);
         }
 
-        u0.t_2 outgoing3;
+        ExoPlayer outgoing3;
         // Any throw in this block rolls the whole handoff back. Failures after it are only logged,
         // because the swap has already happened.
         try {
             // The target takes the outgoing player's original volume, and the outgoing player is
             // muted before the swap.
-            target.d0(targetVolume);
-            ((u0.t_2) outgoing2).d0(0.0F);
+            target.setVolume(targetVolume);
+            outgoing2.setVolume(0.0F);
             // Detaches the log listener only while the outgoing player is still the controller's
             // player.
             detachListener(outgoing2);
@@ -383,7 +381,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
             detachListener(null);
             PlaybackLogListener listener = new PlaybackLogListener(this, target);
             this.listener = listener;
-            target.n.a(listener);
+            target.addListener(listener);
         } catch (Throwable throwable) {
             failHandoff(t, throwable);
             return;
@@ -399,15 +397,14 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         try {
             host.activateAudio(target);
             // Volume is reapplied after audio activation, and also when activation throws.
-            target.d0(targetVolume);
+            target.setVolume(targetVolume);
         } catch (Throwable activationError) {
             Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] committed audio activation failed", activationError);
-            target.d0(targetVolume);
+            target.setVolume(targetVolume);
         }
 
         QualityLease lease = t.lease;
-        target.l1();
-        n0.q toActivate = target.V;
+        n0.q toActivate = target.getVideoFormat();
         int sourceWidth = 0;
         int sourceHeight = 0;
         int markerBitrate = 0;
@@ -434,8 +431,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         int materializedHeight = (lease != null && lease.maxHeight > 0) ? lease.maxHeight : sourceHeight;
         int materializedBitrate = (lease != null && lease.maxBitrate > 0) ? lease.maxBitrate : markerBitrate;
         int discoveredVariantCount = (lease != null) ? lease.variantCount : (toActivate != null ? 1 : 0);
-        target.l1();
-        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
+        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.getVideoFormat());
         // A callback failure is only logged, because the handoff is already committed.
         try {
             t.mediaInfo.onPlaybackUpdate(true, true, sourceWidth, sourceHeight,
@@ -462,7 +458,7 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
         // With null, the listener is removed from the current player unconditionally.
         if (owner != null && owner != current) return;
 
-        ((u0.t_2) current).W(l);
+        current.removeListener(l);
         listener = null;
     }
 
@@ -480,9 +476,8 @@ public final class LivePlayerView implements io.flutter.plugin.platform.f_2 {
     }
 
     public final void logVideoFormat(ExoPlayer holder, String phase) {
-        u0.t_2 player = (u0.t_2) holder;
-        player.l1();
-        n0.q currentFormat = player.V;
+        ExoPlayer player = holder;
+        n0.q currentFormat = player.getVideoFormat();
         if (currentFormat == null) return;
 
         String codecs = currentFormat.k;

@@ -1,5 +1,6 @@
 package app.iptv.player;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import app.billing.AbstractPlayerController;
 import app.billing.PlayerConfig;
 
@@ -15,7 +16,7 @@ public final class PlayerFactory {
     /**
      * Builds a new player from the stored context and config on every call.
      */
-    public final u0.t_2 createPlayer() {
+    public final ExoPlayer createPlayer() {
         switch (type) {
             case 0:
                 return AbstractPlayerController.createPlayer(context, config);

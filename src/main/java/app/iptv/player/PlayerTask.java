@@ -1,5 +1,6 @@
 package app.iptv.player;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import G4.u_2;
 
 import W3.z_2;
@@ -59,7 +60,7 @@ public final class PlayerTask implements Runnable {
                 var receiverView = (LivePlayerView) receiver;
                 var state = (LivePlaybackState) second;
                 var target = (LivePlaybackSession) third;
-                var holder = (u0.t_2) fourth;
+                var holder = (ExoPlayer) fourth;
                 long generation = this.generation;
                 var targetLayer = (VideoLayer) fifth;
                 // A state replaced by a newer handoff is dropped silently.
@@ -71,8 +72,8 @@ public final class PlayerTask implements Runnable {
                         throw new IllegalStateException(
                                 "Live handoff target is no longer current");
                     }
-                    holder.c();
-                    holder.j();
+                    holder.prepare();
+                    holder.play();
                     Log.d("IptvLivePlayerView",
                             "[LIVE_HANDOFF] prepare generation="
                                     + generation + " targetLayer="

@@ -16,9 +16,8 @@ import java.util.Objects;
 public final class VideoInfoCollector extends BasePlayerListener {
     @Override
     public final void onFirstReady() {
-        u0.t_2 p = (u0.t_2) this.player;
-        p.l1();
-        n0.q format = p.V;
+        ExoPlayer p = this.player;
+        n0.q format = p.getVideoFormat();
         // Fails fast when no video format is known at first ready.
         Objects.requireNonNull(format);
         // Rotation is carried as a Formatter code. Codes 2 and 4 are the quarter turns handled

@@ -222,7 +222,7 @@ import app.util.Closeables;
 
 import o3.CompletionHandle;
 
-import u0.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 
 
 import w2.TvHostConnection;
@@ -1846,7 +1846,7 @@ public final class MainActivity extends HostActivity {
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
                     return;
                 }
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 if (player == null) {
                     result.error("surface_handoff_failed",
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
@@ -1911,7 +1911,7 @@ public final class MainActivity extends HostActivity {
                                 ((VideoPlayerView) view.topLayer.playerView).setPlayer(null);
                                 Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=detached");
                             }
-                            ((ExoPlayerHolder) live.player).clearVideoSurface();
+                            ((ExoPlayer) live.player).clearVideoSurface();
                             live.handedOff = true;
                             handoffReady = true;
                         }

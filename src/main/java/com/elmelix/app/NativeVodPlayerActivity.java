@@ -435,8 +435,8 @@ public final class NativeVodPlayerActivity extends Activity {
         if (own == null) {
             N0.r_2 selector = new N0.r_2(this);
             sessionController = selector;
-            u0.k_2 builder = new u0.k_2(this);
-            builder.e = () -> selector;
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+            builder.trackSelectorSupplier = () -> selector;
             own = builder.build();
             attachPlayer(own, false);
         }

@@ -95,8 +95,6 @@ import common.TrackGroupEntry;
 import common.TrackOverride;
 import common.Tracks;
 
-import player.ExoPlayerBuilder;
-import player.ExoPlayerHolder;
 import player.RenderMode;
 
 import immutable.CommandSet;
@@ -143,8 +141,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public String audioSwitchTrackId;
     public TrackOverride audioSwitchTrack;
     public long switchRequestId;
-    public ExoPlayerHolder switchPlayer;
-    public ExoPlayerHolder player;
+    public ExoPlayer switchPlayer;
+    public ExoPlayer player;
     public MediaSessionHolder mediaSession;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final SurfaceLeaseManager surfaceLease;
@@ -209,7 +207,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return;
         }
 
-        ExoPlayerHolder playerHolder = service.player;
+        ExoPlayer playerHolder = service.player;
 
         // A missing player ends the switch with a request for a fresh session instead of a retry
         // on this service.
@@ -239,7 +237,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public static long safeDuration(ExoPlayer exoPlayer) {
-        long duration = ((ExoPlayerHolder) exoPlayer).getDuration();
+        long duration = ((ExoPlayer) exoPlayer).getDuration();
         // ExoPlayer reports an unknown duration as its unset-time value. That value and any
         // non-positive duration map to 0, so callers never see a negative length.
         return (duration > 0 && duration != -9223372036854775807L) ? duration : 0L;
@@ -493,14 +491,13 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public static void selectAudioTrack(VodPlaybackService service, String trackId, TrackSelectCallback onResult) {
-        ExoPlayerHolder exoPlayer = service.player;
+        ExoPlayer exoPlayer = service.player;
         VodServiceTask vodServiceTask = service.audioSwitchWatchTask;
         Handler mainHandler = service.mainHandler;
 
         PluginHost pluginHost;
         if (exoPlayer != null) {
-            exoPlayer.verifyThread();
-            pluginHost = exoPlayer.pluginHost;
+            pluginHost = exoPlayer.getTrackSelector();
         } else {
             pluginHost = null;
         }
@@ -512,7 +509,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         Tracks tracks = null;
         if (exoPlayer != null) {
-            tracks = exoPlayer.getTracks();
+            tracks = exoPlayer.getCurrentTracks();
         }
 
         TrackKey trackMatch = findTrack(tracks, 1, trackId);
@@ -540,7 +537,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // Remember the currently selected audio track so a failed switch can be rolled back.
                 String selectedKey;
                 findSelected: {
-                    Tracks playbackTracks = exoPlayer.getTracks();
+                    Tracks playbackTracks = exoPlayer.getCurrentTracks();
                     if (playbackTracks != null) {
                         TrackGroupList groups = playbackTracks.groups;
                         int size = groups.size();
@@ -566,7 +563,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
                 TrackOverride trackOverride;
                 findOverride: {
-                    Tracks playbackTracks = exoPlayer.getTracks();
+                    Tracks playbackTracks = exoPlayer.getCurrentTracks();
                     if (playbackTracks != null) {
                         TrackListIterator listIterator = playbackTracks.groups.listIterator(0);
 
@@ -596,7 +593,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // The watch task has 1.5 seconds from now to see the switch take effect.
                 service.deadlineMs = now + 1500;
 
-                long currentPosition = exoPlayer.getPosition();
+                long currentPosition = exoPlayer.getCurrentPosition();
                 if (currentPosition < 0) {
                     currentPosition = 0;
                 }
@@ -689,7 +686,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public final void refreshTrackLists(ExoPlayer exoPlayer) {
         Tracks tracks = null;
         if (exoPlayer != null) {
-            tracks = ((ExoPlayerHolder) exoPlayer).getTracks();
+            tracks = ((ExoPlayer) exoPlayer).getCurrentTracks();
         }
 
         this.audioTracks = buildTrackList(tracks, 1);
@@ -718,9 +715,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
 
-    public final void restoreAudioTrack(ExoPlayerHolder exoPlayer) {
-        exoPlayer.verifyThread();
-        PluginHost pluginHost = exoPlayer.pluginHost;
+    public final void restoreAudioTrack(ExoPlayer exoPlayer) {
+        PluginHost pluginHost = exoPlayer.getTrackSelector();
 
         PlayerConfigHolder configHolder = null;
         if (pluginHost instanceof PlayerConfigHolder) {
@@ -743,7 +739,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         if (trackOverride != null) {
             builder.setOverride(trackOverride);
         } else if (trackId != null && !StringUtils.isBlank(trackId)) {
-            TrackKey trackMatch = findTrack(exoPlayer.getTracks(), 1, trackId);
+            TrackKey trackMatch = findTrack(exoPlayer.getCurrentTracks(), 1, trackId);
 
             if (trackMatch != null) {
                 builder.setOverride(new TrackOverride(trackMatch.group.group, trackMatch.trackIndex));
@@ -765,7 +761,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final HashMap buildStatus(String reason) {
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
 
         boolean playWhenReady = false;
         boolean isPlaying = false;
@@ -782,9 +778,9 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             isPlaying = player.isPlaying();
             // Playback state 4 is reported as playbackEnded.
             playbackEnded = player.getPlaybackState() == 4;
-            isSeekable = player.isSeekable();
+            isSeekable = player.isCurrentMediaItemSeekable();
 
-            position = player.getPosition();
+            position = player.getCurrentPosition();
             if (position < 0) {
                 position = 0L;
             }
@@ -840,7 +836,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             lease.container = container;
         }
 
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         // Reattach only when playback is active, a surface was asked for, and fullscreen does not
         // already own the player.
         if (this.active && this.surfaceRequested && player != null && lease.owner != SurfaceOwner.FULLSCREEN) {
@@ -933,7 +929,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final void clearPendingTimeout() {
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         PlayerEventListener listener = this.playbackListener;
 
         if (listener != null && player != null) {
@@ -1014,11 +1010,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         this.mediaSession = null;
 
         try {
-            ExoPlayerHolder player = this.player;
+            ExoPlayer player = this.player;
             if (player != null) {
                 player.removeListener(this.playerListener);
             }
-            ExoPlayerHolder player2 = this.player;
+            ExoPlayer player2 = this.player;
             if (player2 != null) {
                 player2.release();
             }
@@ -1043,7 +1039,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final void returnToDetail(ResultCallback onResult) {
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         if (this.active && player != null) {
             SessionToken token = new SessionToken(this, 6, onResult);
 
@@ -1070,7 +1066,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final ExoPlayer ensurePlayer() {
-        ExoPlayerHolder existingPlayer = this.player;
+        ExoPlayer existingPlayer = this.player;
         // Returns the existing player if there is one, so a new player, generation and session are
         // created only when player is null.
         if (existingPlayer != null) {
@@ -1083,17 +1079,17 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         sessionBuilder.setFlag(3, true);
         configHolder.setState(new SessionState(sessionBuilder));
 
-        ExoPlayerBuilder builder = new ExoPlayerBuilder(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
         // The builder may be used only once. It is marked built right before the player is
         // constructed from it.
-        RuntimeHooks.checkState(!builder.built);
-        builder.sessionProvider = new InstanceProvider(1, configHolder);
-        RuntimeHooks.checkState(!builder.built);
-        builder.built = true;
+        RuntimeHooks.checkState(!builder.buildCalled);
+        builder.trackSelectorSupplier = new InstanceProvider(1, configHolder);
+        RuntimeHooks.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
 
-        ExoPlayerHolder newPlayer = new ExoPlayerHolder(builder);
+        ExoPlayer newPlayer = builder.build();
         RenderMode renderMode = RenderMode.DEFAULT;
-        newPlayer.setRenderMode(renderMode);
+        newPlayer.setSeekParameters(renderMode);
         newPlayer.addListener(this.playerListener);
 
         this.player = newPlayer;
@@ -1155,7 +1151,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return;
         }
 
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         long recoveryPos = this.recoveryPositionMs;
         Long recoveryMs = null;
         // Use the recovery position only when it is positive, and otherwise the position the
@@ -1183,8 +1179,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // instead of continuing with the failed selection.
                 this.restoreAudioTrack(player);
                 player.stop();
-                player.setRenderMode(RenderMode.DEFAULT);
-                player.seekTo(5, recoveryMs.longValue());
+                player.setSeekParameters(RenderMode.DEFAULT);
+                player.seekTo(recoveryMs.longValue());
                 player.prepare();
                 player.setPlayWhenReady(wasPlaying);
             } catch (Throwable throwable) {
@@ -1234,7 +1230,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Log.w("VodPlaybackService", fullMessage);
     }
 
-    public final boolean isSwitchCurrent(u0.t_2 player) {
+    public final boolean isSwitchCurrent(ExoPlayer player) {
         // All five must hold. A new player, a new request, a different item or an inactive service
         // each mark the switch as stale.
         return this.switchPlayer == player
@@ -1263,7 +1259,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     ) {
         this.clearPendingTimeout();
 
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             onFailure.fail("VOD player is unavailable", Boolean.TRUE);
             return;
@@ -1279,7 +1275,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         this.playbackListener = playerListener;
         this.pendingTimeoutTask = timeoutTask;
-        player.listeners.add(playerListener);
+        player.addListener(playerListener);
         this.mainHandler.postDelayed(timeoutTask, timeoutMs);
 
         try {
@@ -1292,10 +1288,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             this.subtitleTracks = emptyList;
             this.audioTracks = emptyList;
             this.subtitlesEnabled = false;
-            player.verifyThread();
             List items = Collections.singletonList(source);
-            player.verifyThread();
-            player.setMediaSources(items, 0, position, false);
+            player.setMediaSources(items, 0, position);
             player.prepare();
             player.play();
         } catch (Throwable error) {
@@ -1434,7 +1428,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final void recoverFatalPlayer(ResultCallback onComplete) {
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         SurfaceLeaseManager lease = this.surfaceLease;
 
         // Fullscreen ownership is read before releaseSession, which may reset it. The new player
@@ -1466,7 +1460,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // The replacement player starts muted and with fresh track lists. ensurePlayer also
         // increments playerGeneration and rebuilds the media session.
         ExoPlayer newPlayer = this.ensurePlayer();
-        ((ExoPlayerHolder) newPlayer).setVolume(0.0f);
+        ((ExoPlayer) newPlayer).setVolume(0.0f);
 
         int generation = this.playerGeneration;
         int creates = this.playerCreates;

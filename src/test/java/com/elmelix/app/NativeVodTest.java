@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -320,7 +321,7 @@ public class NativeVodTest {
         ActivityController<NativeVodPlayerActivity> player = openFullscreen(base, new DartExecutor.Reply[1]);
         VodPlaybackService service = VodPlaybackService.instance;
         app.call(VOD, "seekTo", Map.of("positionMs", 7000));
-        player.ExoPlayerHolder first = service.player;
+        ExoPlayerImpl first = (ExoPlayerImpl) service.player;
 
         first.fail(new u0.j_2(1, "decoder failed", null, 4001));
         waitFor("recovered player shows a frame", () -> service.player != first && service.firstFrameConfirmed
@@ -331,7 +332,7 @@ public class NativeVodTest {
         assertEquals("backup", state.get("winnerLabel"));
         assertEquals(service.player, player.get().player);
 
-        service.player.fail(new u0.j_2(u0.j_2.TYPE_SOURCE, "segment gone", null, 2004));
+        ((ExoPlayerImpl) service.player).fail(new u0.j_2(u0.j_2.TYPE_SOURCE, "segment gone", null, 2004));
         assertEquals("segment gone", state().get("runtimeError"));
         assertEquals(2, state().get("playerGeneration"));
         assertTrue(playbackEvents().stream().anyMatch(e -> "runtime-error".equals(e.get("reason"))));

@@ -1,9 +1,9 @@
-// Part of the media3 player stand-in (u0.t_2): opens a media source through its data source
+// Part of the media3 player stand-in (ExoPlayerImpl): opens a media source through its data source
 // factory and reads what a player learns on preparation (duration, live or not, track groups with
 // their video sizes) without decoding: HLS playlists (variants, #EXT-X-MEDIA audio and subtitle
 // renditions, #EXTINF, #EXT-X-ENDLIST), DASH and SmoothStreaming manifests and MP4 headers (mvhd,
 // tkhd, hdlr, mdhd). Other media get one video and one audio group.
-package u0;
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.net.Uri;
@@ -37,7 +37,7 @@ final class MediaProbe {
     private static final Pattern ATTR = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
 
     static final class Result {
-        long durationMs = t_2.TIME_UNSET;
+        long durationMs = ExoPlayerImpl.TIME_UNSET;
         boolean live;
         final List<TrackGroupSpec> groups = new ArrayList<>();
         final List<int[]> support = new ArrayList<>();
@@ -90,7 +90,7 @@ final class MediaProbe {
             } else if (head.length == 0) {
                 throw new ParserException("Empty media");
             } else {
-                result.durationMs = t_2.TIME_UNSET;
+                result.durationMs = ExoPlayerImpl.TIME_UNSET;
                 result.live = mime.contains("dash") || mime.contains("sstr") || path.endsWith(".ts");
                 addDefaultGroups(result, "video/avc", "audio/mp4a-latm");
             }
@@ -231,7 +231,7 @@ final class MediaProbe {
             }
         }
         result.live = !ended;
-        result.durationMs = ended ? Math.round(seconds * 1000) : t_2.TIME_UNSET;
+        result.durationMs = ended ? Math.round(seconds * 1000) : ExoPlayerImpl.TIME_UNSET;
     }
 
     private static String xmlAttr(String element, String name) {

@@ -1,11 +1,11 @@
-// Stand-in for media3 ExoPlayerImpl (obfuscated as u0.t_2): the one player class. It decodes
+// Stand-in for media3 ExoPlayerImpl: the one player class, made by ExoPlayer.Builder.build(). It decodes
 // nothing but keeps real state. prepare() opens the source (rtsp, or through its data source
 // factory) on a loader thread and goes BUFFERING then READY, reading duration and tracks from the
 // media (HLS, DASH and SmoothStreaming manifests, MP4 headers), or fails with a u0.j_2 when the
 // source can't be read. The video format and size are those of the selected video track.
 // The position advances on SystemClock while playing; all calls and events run on the
-// application Looper. It carries the member names its callers use (obfuscated and readable).
-package u0;
+// application Looper. fail(error) is the stand-in's hook for a playback error.
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.net.Uri;
@@ -21,30 +21,25 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import media.TrackGroupInfo;
 import media.TrackGroupSpec;
 import media.TrackSet;
 
-public class t_2 extends app.player.ExoPlayerHolder
-        implements A4.A_2, ExoPlayerHolder, app.billing.ExoPlayerExt, app.billing.PlayerHolder {
+public class ExoPlayerImpl implements ExoPlayer {
     public static final long TIME_UNSET = -9223372036854775807L;
 
-    /** media3 PlaybackInfo, reduced to the error field (f) callers read. */
-    public static final class PlaybackInfo {
-        public n0.P_2 f;
-    }
-
-    public final Listeners n = listeners;
-    public final selection.PluginHost j;
-    public final PlaybackInfo u0_3 = new PlaybackInfo();
-    public common.Format V;
-    public n0.t0_2 p0_3 = n0.t0_2.UNKNOWN;
+    private final CopyOnWriteArrayList<n0.V_2> listeners = new CopyOnWriteArrayList<>();
+    private final selection.PluginHost trackSelector;
+    private n0.P_2 playerError;
+    private common.Format videoFormat;
+    private n0.t0_2 videoSize = n0.t0_2.UNKNOWN;
 
     final Context context;
     final Handler handler;
-    final g loadControl;
+    final u0.g loadControl;
     final K0.D_2 mediaSourceFactory;
     private final ArrayDeque<Consumer<n0.V_2>> events = new ArrayDeque<>();
     private boolean flushing;
@@ -62,7 +57,7 @@ public class t_2 extends app.player.ExoPlayerHolder
     private int repeatMode = REPEAT_MODE_OFF;
     private float volume = 1f;
     private common.SetSpeedCommand playbackParameters = common.SetSpeedCommand.DEFAULT;
-    private d0_2 seekParameters = d0_2.e;
+    private u0.d0_2 seekParameters = u0.d0_2.e;
     private n0.d_2 audioAttributes;
     private Object surface;
     private boolean firstFrameRendered;
@@ -72,19 +67,19 @@ public class t_2 extends app.player.ExoPlayerHolder
     private N0.k_2 ownParameters;
     private final Runnable endCheck = this::checkEnd;
 
-    public t_2(k_2 builder) {
-        builder.z = true;
+    ExoPlayerImpl(Builder builder) {
+        builder.buildCalled = true;
         context = builder.context;
         Looper looper = builder.looper != null ? builder.looper : Looper.myLooper();
         handler = new Handler(looper != null ? looper : Looper.getMainLooper());
-        Object selector = builder.trackSelectorSupplier() != null ? builder.trackSelectorSupplier().get() : null;
-        j = selector instanceof selection.PluginHost ? (selection.PluginHost) selector : new N0.r_2(context);
-        if (j instanceof N0.r_2) {
-            ((N0.r_2) j).init(this::onTrackSelectionsInvalidated);
+        Object selector = builder.trackSelectorSupplier != null ? builder.trackSelectorSupplier.get() : null;
+        trackSelector = selector instanceof selection.PluginHost ? (selection.PluginHost) selector : new N0.r_2(context);
+        if (trackSelector instanceof N0.r_2) {
+            ((N0.r_2) trackSelector).init(this::onTrackSelectionsInvalidated);
         }
-        Object control = builder.f != null ? builder.f.get() : null;
-        loadControl = control instanceof g ? (g) control : null;
-        Object factory = builder.d != null ? builder.d.get() : null;
+        Object control = builder.loadControlSupplier != null ? builder.loadControlSupplier.get() : null;
+        loadControl = control instanceof u0.g ? (u0.g) control : null;
+        Object factory = builder.mediaSourceFactorySupplier != null ? builder.mediaSourceFactorySupplier.get() : null;
         mediaSourceFactory = factory instanceof K0.D_2 ? (K0.D_2) factory : new K0.s_2(null);
     }
 
@@ -110,7 +105,7 @@ public class t_2 extends app.player.ExoPlayerHolder
 
     @Override
     public void addListener(n0.V_2 listener) {
-        if (!released) listeners.a(listener);
+        if (!released) listeners.addIfAbsent(listener);
     }
 
     @Override
@@ -212,7 +207,7 @@ public class t_2 extends app.player.ExoPlayerHolder
     }
 
     private void maybeRenderFirstFrame() {
-        if (playbackState == STATE_READY && surface != null && V != null && !firstFrameRendered) {
+        if (playbackState == STATE_READY && surface != null && videoFormat != null && !firstFrameRendered) {
             firstFrameRendered = true;
             send(n0.V_2::o);
         }
@@ -262,7 +257,7 @@ public class t_2 extends app.player.ExoPlayerHolder
         durationMs = TIME_UNSET;
         trackGroups = Collections.emptyList();
         trackSupport = Collections.emptyList();
-        V = null;
+        videoFormat = null;
         firstFrameRendered = false;
         if (!tracks.isEmpty()) {
             tracks = TrackSet.EMPTY;
@@ -294,7 +289,7 @@ public class t_2 extends app.player.ExoPlayerHolder
         if (released || playbackState != STATE_IDLE) {
             return;
         }
-        u0_3.f = null;
+        playerError = null;
         if (sources.isEmpty()) {
             update(STATE_ENDED, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
             return;
@@ -340,12 +335,12 @@ public class t_2 extends app.player.ExoPlayerHolder
         if (generation != loadGeneration || released || playbackState == STATE_IDLE) {
             return;
         }
-        fail(new j_2(j_2.TYPE_SOURCE, "Source error: " + e, e, MediaProbe.errorCode(e)));
+        fail(new u0.j_2(u0.j_2.TYPE_SOURCE, "Source error: " + e, e, MediaProbe.errorCode(e)));
     }
 
     /** Reports a playback error: the player goes IDLE and keeps its items. */
-    public void fail(j_2 error) {
-        u0_3.f = error;
+    public void fail(u0.j_2 error) {
+        playerError = error;
         loadGeneration++;
         // As in media3 the player is IDLE before listeners hear of the error (and the error comes
         // first), so a listener may prepare the next source from onPlayerError.
@@ -365,7 +360,7 @@ public class t_2 extends app.player.ExoPlayerHolder
     // ---- tracks and selection
 
     private N0.k_2 parameters() {
-        return j instanceof N0.r_2 ? ((N0.r_2) j).g() : ownParameters;
+        return trackSelector instanceof N0.r_2 ? ((N0.r_2) trackSelector).g() : ownParameters;
     }
 
     private void onTrackSelectionsInvalidated() {
@@ -423,7 +418,7 @@ public class t_2 extends app.player.ExoPlayerHolder
         }
         TrackSet newTracks = new TrackSet(immutable.TrackGroupList.copyOf(groups));
         // The video format and size follow the selected video track.
-        V = video;
+        videoFormat = video;
         if (!newTracks.groups.equals(tracks.groups)) {
             tracks = newTracks;
             send(l -> {
@@ -431,10 +426,10 @@ public class t_2 extends app.player.ExoPlayerHolder
                 l.onTracksChanged(newTracks);
             });
         }
-        if (V != null) {
-            n0.t0_2 size = new n0.t0_2(V.width, V.height);
-            if (!size.equals(p0_3)) {
-                p0_3 = size;
+        if (videoFormat != null) {
+            n0.t0_2 size = new n0.t0_2(videoFormat.width, videoFormat.height);
+            if (!size.equals(videoSize)) {
+                videoSize = size;
                 send(l -> l.a(size));
             }
         }
@@ -452,8 +447,8 @@ public class t_2 extends app.player.ExoPlayerHolder
 
     @Override
     public void setTrackSelectionParameters(N0.k_2 parameters) {
-        if (j instanceof N0.r_2) {
-            ((N0.r_2) j).l(parameters);
+        if (trackSelector instanceof N0.r_2) {
+            ((N0.r_2) trackSelector).l(parameters);
         } else {
             ownParameters = parameters;
             rebuildTracks();
@@ -462,7 +457,7 @@ public class t_2 extends app.player.ExoPlayerHolder
 
     @Override
     public selection.PluginHost getTrackSelector() {
-        return j;
+        return trackSelector;
     }
 
     // ---- transport
@@ -493,7 +488,7 @@ public class t_2 extends app.player.ExoPlayerHolder
     public void stop() {
         if (released) return;
         loadGeneration++;
-        u0_3.f = null;
+        playerError = null;
         update(STATE_IDLE, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
     }
 
@@ -539,6 +534,11 @@ public class t_2 extends app.player.ExoPlayerHolder
     @Override
     public void seekToDefaultPosition() {
         seekTo(live && durationMs != TIME_UNSET ? durationMs : 0L);
+    }
+
+    @Override
+    public long getMaxSeekToPreviousPosition() {
+        return 3000L;
     }
 
     @Override
@@ -624,8 +624,8 @@ public class t_2 extends app.player.ExoPlayerHolder
     }
 
     @Override
-    public void setSeekParameters(d0_2 seekParameters) {
-        this.seekParameters = seekParameters == null ? d0_2.e : seekParameters;
+    public void setSeekParameters(u0.d0_2 seekParameters) {
+        this.seekParameters = seekParameters == null ? u0.d0_2.e : seekParameters;
     }
 
     @Override
@@ -640,6 +640,7 @@ public class t_2 extends app.player.ExoPlayerHolder
         setOutput(surface);
     }
 
+    @Override
     public void setVideoSurfaceView(SurfaceView surfaceView) {
         setOutput(surfaceView);
     }
@@ -657,79 +658,25 @@ public class t_2 extends app.player.ExoPlayerHolder
         firstFrameRendered = false;
     }
 
-    public Object getVideoOutput() {
-        return surface;
+    @Override
+    public void clearVideoSurfaceView(SurfaceView surfaceView) {
+        if (surfaceView != null && surfaceView == surface) {
+            clearVideoSurface();
+        }
     }
 
     @Override
     public n0.t0_2 getVideoSize() {
-        return p0_3;
+        return videoSize;
     }
 
     @Override
     public common.Format getVideoFormat() {
-        return V;
+        return videoFormat;
     }
 
     @Override
     public n0.P_2 getPlayerError() {
-        return u0_3.f;
+        return playerError;
     }
-
-    // ---- the other names callers use for the members above
-
-    public void l1() {}
-    public void verifyThread() {}
-    public long j0() { return getCurrentPosition(); }
-    public long getPosition() { return getCurrentPosition(); }
-    public long currentPositionMs() { return getCurrentPosition(); }
-    public void d0(float volume) { setVolume(volume); }
-    public void setVolumeLevel(float volume) { setVolume(volume); }
-    public TrackSet x() { return getCurrentTracks(); }
-    public TrackSet getTracks() { return getCurrentTracks(); }
-    public TrackSet currentTracks() { return getCurrentTracks(); }
-    public int g() { return getPlaybackState(); }
-    public void W(n0.V_2 listener) { removeListener(listener); }
-    public void i(boolean playWhenReady) { setPlayWhenReady(playWhenReady); }
-    public boolean u() { return getPlayWhenReady(); }
-    public boolean isPlayRequested() { return getPlayWhenReady(); }
-    public void c() { prepare(); }
-    public void rewind() { prepare(); }
-    public void halt() { stop(); }
-    public void stopPlayback() { stop(); }
-    public void c1(d0_2 seekParameters) { setSeekParameters(seekParameters); }
-    public void setRenderMode(d0_2 seekParameters) { setSeekParameters(seekParameters); }
-    public boolean N0() { return isLoading(); }
-    public boolean isLoadingNow() { return isLoading(); }
-    public Timeline Q() { return getCurrentTimeline(); }
-    public void j() { play(); }
-    public void start() { play(); }
-    public void d() { pause(); }
-    public boolean y() { return isPlaying(); }
-    public void y0(int command, long positionMs) { seekTo(positionMs); }
-    public void seekTo(int command, long positionMs) { seekTo(positionMs); }
-    public void seekWithCommand(int command, long positionMs) { seekTo(positionMs); }
-    public void sendCommand(int command, long positionMs) { seekTo(positionMs); }
-    public long H0() { return getBufferedPosition(); }
-    public long r() { return getBufferedPosition(); }
-    public void l(int repeatMode) { setRepeatMode(repeatMode); }
-    public void setRepeat(int repeatMode) { setRepeatMode(repeatMode); }
-    public void a(n0.Q_2 parameters) { setPlaybackParameters(parameters); }
-    public void E0() { clearVideoSurface(); }
-    public void Z0(n0.d_2 audioAttributes, boolean handleAudioFocus) { setAudioAttributes(audioAttributes, handleAudioFocus); }
-    public void a1(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
-        setMediaSources(mediaSources, resetPosition ? 0 : startIndex, resetPosition ? 0L : startPositionMs);
-    }
-    public void setMediaSources(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
-        a1(mediaSources, startIndex, startPositionMs, resetPosition);
-    }
-    public void T0() { release(); }
-    public n0.G_2 o0() { return getCurrentMediaItem(); }
-    public n0.G_2 getCurrentItem() { return getCurrentMediaItem(); }
-    public n0.G_2 currentItem() { return getCurrentMediaItem(); }
-    public boolean isSeekable() { return isCurrentMediaItemSeekable(); }
-    public void setListeners(n0.G_2 mediaItem) { setMediaItem(mediaItem); }
-    public void clearItems() { clearMediaItems(); }
-    public N0.k_2 currentParameters() { return getTrackSelectionParameters(); }
-    public void applyParameters(N0.k_2 parameters) { setTrackSelectionParameters(parameters); }
 }
