@@ -3,20 +3,20 @@ package app.billing;
 import android.content.Context;
 
 import io.flutter.view.TextureRegistry;
-import messaging.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * video_player's FlutterState: what the plugin keeps from the engine binding while attached.
  */
 public final class PluginBindings {
     public final Context applicationContext;
-    public final Messenger binaryMessenger;
-    public final ParcelableList assetLookup;
-    public final ParcelableList packageAssetLookup;
+    public final BinaryMessenger binaryMessenger;
+    public final AssetKeyLookup assetLookup;
+    public final AssetKeyLookup packageAssetLookup;
     public final TextureRegistry textureRegistry;
 
-    public PluginBindings(Context applicationContext, Messenger binaryMessenger,
-            ParcelableList assetLookup, ParcelableList packageAssetLookup,
+    public PluginBindings(Context applicationContext, BinaryMessenger binaryMessenger,
+            AssetKeyLookup assetLookup, AssetKeyLookup packageAssetLookup,
             TextureRegistry textureRegistry) {
         this.applicationContext = applicationContext;
         this.binaryMessenger = binaryMessenger;

@@ -22,20 +22,21 @@ import app.messaging.SeekTask;
 import app.player.DispatchRunnable;
 import boot.TvBootSupport;
 import F2.CastRegistry;
-import channel.ChannelBinding;
+import io.flutter.plugin.common.MethodCall;
 import collections.ArrayUtils;
 import collections.EmptyListHolder;
 import collections.JoinUtils;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
 import executors.MainExecutor;
 import functions.Mapper;
-import handlers.CallHandler;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import inject.LazyProvider;
 import integrity.IntegrityManagerHolder;
 import integrity.PrepareRequest;
 import integrity.TokenProvider;
+import io.flutter.plugin.common.MethodChannel.Result;
 import media.support.MediaUtils;
 import y2.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
@@ -48,7 +49,7 @@ import tasks.TaskThreads;
 import text.NumberParser;
 import text.StringUtils;
 import text.TextCharsets;
-import tuples.KeyValue;
+import kotlin.Pair;
 
 import java.security.Key;
 import java.security.KeyPairGenerator;
@@ -70,14 +71,14 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 
-public final class NativeCallHandler implements CallHandler {
+public final class NativeCallHandler implements MethodCallHandler {
 
     public final int mode;
 
     public final MainActivity activity;
 
-    public NativeCallHandler(MainActivity activity, int i) {
-        this.mode = i;
+    public NativeCallHandler(MainActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -87,7 +88,7 @@ public final class NativeCallHandler implements CallHandler {
      * notImplemented. Validation failures answer "bad_args". Storage failures answer a fixed
      * message and log the exception, so exception details never reach the caller.
      */
-    private final void handleSystemCall(ChannelBinding channelBinding, PluginResult pluginResult) throws NoSuchAlgorithmException {
+    private final void handleSystemCall(MethodCall channelBinding, Result pluginResult) throws NoSuchAlgorithmException {
         MainActivity mainActivity = this.activity;
         Object arguments = channelBinding.arguments;
         String method = (String) channelBinding.method;
@@ -392,7 +393,7 @@ public final class NativeCallHandler implements CallHandler {
                                             } else {
                                                 // The map echoes the challenge string as received,
                                                 // together with a copy of the encoded chain.
-                                                value = MapUtils.hashMapOf(new KeyValue("challenge", challenge), new KeyValue("certificateChain", new ArrayList(chain)));
+                                                value = MapsKt.hashMapOf(new Pair("challenge", challenge), new Pair("certificateChain", new ArrayList(chain)));
                                             }
                                         } catch (Throwable th6) {
                                             // Only the exception's class name is logged, and the
@@ -510,7 +511,7 @@ public final class NativeCallHandler implements CallHandler {
                                     if (StringUtils.contains(chipset, "mediatek") || StringUtils.contains(chipset, "mt869") || StringUtils.contains(chipset, "mt96")) {
                                         break;
                                     }
-                                    if (MainActivity.textPattern.pattern.matcher(chipset).find()) {
+                                    if (MainActivity.mediaTekChipPattern.pattern.matcher(chipset).find()) {
                                         break;
                                     }
                                 }
@@ -636,7 +637,7 @@ public final class NativeCallHandler implements CallHandler {
                     if (method.equals("getDeviceIdentityProfile")) {
                         // The binding id and public key can be null in this map when the device
                         // has none yet.
-                        pluginResult.success(MapUtils.hashMapOf(new KeyValue("platform", "android"), new KeyValue("isAndroidTv", Boolean.valueOf(mainActivity.isTvDevice())), new KeyValue("deviceBindingId", mainActivity.getDeviceBindingId()), new KeyValue("devicePublicKey", MainActivity.getDeviceKeyIdentity()), new KeyValue("manufacturer", Build.MANUFACTURER), new KeyValue("model", Build.MODEL), new KeyValue("product", Build.PRODUCT)));
+                        pluginResult.success(MapsKt.hashMapOf(new Pair("platform", "android"), new Pair("isAndroidTv", Boolean.valueOf(mainActivity.isTvDevice())), new Pair("deviceBindingId", mainActivity.getDeviceBindingId()), new Pair("devicePublicKey", MainActivity.getDeviceKeyIdentity()), new Pair("manufacturer", Build.MANUFACTURER), new Pair("model", Build.MODEL), new Pair("product", Build.PRODUCT)));
                         return;
                     }
 
@@ -656,10 +657,14 @@ public final class NativeCallHandler implements CallHandler {
     }
 
     @Override
-    public final void onCall(ChannelBinding channelBinding, PluginResult pluginResult) throws NoSuchAlgorithmException {
+    public final void onMethodCall(MethodCall channelBinding, Result pluginResult) {
         switch (this.mode) {
             case 0:
-                handleSystemCall(channelBinding, pluginResult);
+                try {
+                    handleSystemCall(channelBinding, pluginResult);
+                } catch (NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
 
             case 1: {
@@ -813,7 +818,7 @@ public final class NativeCallHandler implements CallHandler {
                                 provisioningSession = new LocalProvisioningSession(0L, mainActivity, null);
                             } catch (Throwable th) {
                                 Log.w("TV_CAST_ANDROID", "standalone local provisioning unavailable", th);
-                                pluginResult.success(MapUtils.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "offer_unavailable")));
+                                pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "offer_unavailable")));
                                 return;
                             }
                             // The session is stored before start(), so a stop call can reach it
@@ -831,7 +836,7 @@ public final class NativeCallHandler implements CallHandler {
                             }
                             // Every failure after construction, whether start() returned false or
                             // there is no offer, is reported as "no_lan_address".
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "no_lan_address")));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "no_lan_address")));
                             return;
                         }
                         case "stopLocalProviderProvisioningSession":
@@ -863,7 +868,7 @@ public final class NativeCallHandler implements CallHandler {
                                 thread.start();
                                 return;
                             }
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("status", "failed"), new KeyValue("reason", "invalid_provisioning_arguments")));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "failed"), new Pair("reason", "invalid_provisioning_arguments")));
                             return;
                         }
                         case "pauseExternalPlayback":
@@ -1086,13 +1091,13 @@ public final class NativeCallHandler implements CallHandler {
                             String action = intent != null ? intent.getAction() : null;
                             // receiverOnly always equals the mode choice. A missing intent or
                             // action is reported as an empty string.
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("mode", receiverMode ? "castReceiver" : "normalTv"), new KeyValue("receiverOnly", Boolean.valueOf(receiverMode)), new KeyValue("launchAction", action == null ? "" : action)));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("mode", receiverMode ? "castReceiver" : "normalTv"), new Pair("receiverOnly", Boolean.valueOf(receiverMode)), new Pair("launchAction", action == null ? "" : action)));
                             return;
                         }
                         case "openRoutePicker":
                             // Always "unsupported" here. The picker is opened by the route-picker
                             // methods instead.
-                            pluginResult.success(MapUtils.mapOf(new KeyValue("status", "unsupported"), new KeyValue("message", "Open the Android cast controls from the player screen.")));
+                            pluginResult.success(MapsKt.linkedMapOf(new Pair("status", "unsupported"), new Pair("message", "Open the Android cast controls from the player screen.")));
                             return;
                         default:
                             pluginResult.notImplemented();

@@ -12,8 +12,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elmelix.app.NativeVodPlayerActivity;
 
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,8 +23,8 @@ public final class NativeVodPlayerTask implements Function0 {
     public final int index;
     public final NativeVodPlayerActivity activity;
 
-    public NativeVodPlayerTask(NativeVodPlayerActivity nativeVodPlayerActivity, int i) {
-        this.index = i;
+    public NativeVodPlayerTask(NativeVodPlayerActivity nativeVodPlayerActivity, int index) {
+        this.index = index;
         this.activity = nativeVodPlayerActivity;
     }
 
@@ -75,10 +73,10 @@ public final class NativeVodPlayerTask implements Function0 {
                     ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
                     // This is skipped while seeking, or when there is no player or
                     // sessionController.
-                    if (exoPlayer != null && !nativeVodPlayerActivity.isSeeking) {
-                        // isPanelAnimating stays true for the whole change, and the overlay is
+                    if (exoPlayer != null && !nativeVodPlayerActivity.audioSwitchPending) {
+                        // audioSwitchApplying stays true for the whole change, and the overlay is
                         // updated on both edges.
-                        nativeVodPlayerActivity.isPanelAnimating = true;
+                        nativeVodPlayerActivity.audioSwitchApplying = true;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         ExoPlayer playerImpl = exoPlayer;
                         // Play-when-ready is read before the parameter change and reapplied after
@@ -88,7 +86,7 @@ public final class NativeVodPlayerTask implements Function0 {
                         parametersBuilder.q(3, true);
                         sessionController.l(new N0.k_2(parametersBuilder));
                         playerImpl.setPlayWhenReady(playWhenReady);
-                        nativeVodPlayerActivity.isPanelAnimating = false;
+                        nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         nativeVodPlayerActivity.scheduleProgress(180L);
                         nativeVodPlayerActivity.onPlaybackReady();
@@ -103,7 +101,7 @@ public final class NativeVodPlayerTask implements Function0 {
                 if (!nativeVodPlayerActivity.exitRequested && SystemClock.elapsedRealtime() >= nativeVodPlayerActivity.bufferedMs) {
                     // Progress updates stop and per-attempt state is cleared before the new
                     // attempt starts.
-                    handler.removeCallbacks(nativeVodPlayerActivity.progressRunnable);
+                    handler.removeCallbacks(nativeVodPlayerActivity.enableFailureButtonsTask);
                     nativeVodPlayerActivity.controlsActive = false;
                     nativeVodPlayerActivity.hasStarted = false;
                     nativeVodPlayerActivity.failurePresented = false;
@@ -129,7 +127,7 @@ public final class NativeVodPlayerTask implements Function0 {
                     }
                     view2.setAlpha(1.0f);
                     nativeVodPlayerActivity.showStartupStatus("Starting playback…");
-                    NativeVodTask nativeVodTask = nativeVodPlayerActivity.hideControlsRunnable;
+                    NativeVodTask nativeVodTask = nativeVodPlayerActivity.startupTimeoutTask;
                     // Removing first keeps a single pending hide, which fires 45 seconds after
                     // this restart.
                     handler.removeCallbacks(nativeVodTask);
@@ -155,14 +153,13 @@ public final class NativeVodPlayerTask implements Function0 {
                 if (exoPlayer2 != null) {
                     long durationMs = nativeVodPlayerActivity.resolveDurationMs(exoPlayer2);
                     // The position is clamped to 0..durationMs before display.
-                    nativeVodPlayerActivity.updateProgressDisplay(nativeVodPlayerActivity.episodeCache.clamp(0L, durationMs), durationMs);
+                    nativeVodPlayerActivity.updateProgressDisplay(nativeVodPlayerActivity.seekController.clamp(0L, durationMs), durationMs);
                     nativeVodPlayerActivity.refreshSeekBar();
                 }
                 // Controls are disabled even when there is no player.
                 nativeVodPlayerActivity.setControlsEnabled(false);
                 break;
             case 7:
-                Set set = NativeVodPlayerActivity.languageCodes;
                 // Touch only: this is ignored in TV mode, when controls are inactive, or after an
                 // exit request.
                 if (!nativeVodPlayerActivity.isTvMode() && nativeVodPlayerActivity.controlsActive && !nativeVodPlayerActivity.exitRequested) {
@@ -175,16 +172,13 @@ public final class NativeVodPlayerTask implements Function0 {
                 }
                 break;
             case 8:
-                Set set2 = NativeVodPlayerActivity.languageCodes;
                 // Seeks 15 seconds back. Case 9 seeks 15 seconds forward.
                 nativeVodPlayerActivity.onSeekTapped(-15000L);
                 break;
             case 9:
-                Set set3 = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.onSeekTapped(15000L);
                 break;
             default:
-                Set set4 = NativeVodPlayerActivity.languageCodes;
                 nativeVodPlayerActivity.hideOptionPanel(true);
                 break;
         }

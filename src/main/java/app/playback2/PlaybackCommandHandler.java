@@ -1,8 +1,9 @@
 package app.playback2;
 
-import com.elmelix.app.MainActivity;
 import com.elmelix.app.VodPlaybackService;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.util.Map;
 
 /**
@@ -12,13 +13,13 @@ import java.util.Map;
  */
 public final class PlaybackCommandHandler implements Q4.l_2 {
     public final int kind;
-    public final i.j_2 call;
-    public final PluginResult reply;
+    public final MethodCall call;
+    public final Result reply;
 
     /**
      * The kind is the last constructor parameter, not the first.
      */
-    public PlaybackCommandHandler(i.j_2 call, PluginResult reply, int kind) {
+    public PlaybackCommandHandler(MethodCall call, Result reply, int kind) {
         this.kind = kind;
         this.call = call;
         this.reply = reply;
@@ -27,15 +28,14 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
     @Override // Q4.l_2
     public final Object a(Object obj) {
         // Every branch returns this same value. Results and errors travel only through reply.
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
                 // Arguments that are not a Map are treated as an absent map, so each key read
                 // below yields null instead of throwing.
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("looping") : null;
                 Boolean looping;
@@ -50,14 +50,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 vodPlaybackService.runOnMainThread(new SpeedOrVolumeTask(vodPlaybackService, z));
                 // Success is reported as soon as the task is posted, before it runs on the main
                 // thread, so this reply cannot report a failure inside the task.
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 1: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("reason") : null;
                 String reason;
@@ -72,14 +71,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     reason = "flutter-latest-intent";
                 }
                 vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 9, reason));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 2: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("requestId") : null;
                 // Any Number is accepted, and longValue drops the fraction, so 12.9 becomes 12. An
@@ -92,14 +90,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     requestId = null;
                 }
                 vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(requestId, 10, vodPlaybackService));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 3: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("positionMs") : null;
                 Number number = value instanceof Number ? (Number) value : null;
@@ -112,14 +109,13 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     positionMs = 0;
                 }
                 vodPlaybackService.runOnMainThread(new SeekAction(vodPlaybackService, positionMs));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
             case 4: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("selectionKey") : null;
                 String selectionKey;
@@ -135,15 +131,14 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     // task's Boolean result.
                     vodPlaybackService.runOnMainThread(new app.playback.VodOpenTask(vodPlaybackService, selectionKey, new ServiceCommandHandler(this.reply, 9), 4));
                 } else {
-                    this.reply.onError("bad_args", "Audio track selection key is missing", null);
+                    this.reply.error("bad_args", "Audio track selection key is missing", null);
                 }
                 return unit;
             }
             case 5: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("selectionKey") : null;
                 String selectionKey;
@@ -159,9 +154,8 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             case 6: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("speed") : null;
                 Number speed;
@@ -183,9 +177,8 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
             }
             default: {
                 VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
-                Y4.e_2 textPattern = MainActivity.textPattern;
                 R4.h_2.e(vodPlaybackService, "service");
-                Object arguments = this.call.r;
+                Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object value = map != null ? map.get("volume") : null;
                 Number volume;
@@ -203,7 +196,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                     volumeValue = 1.0f;
                 }
                 vodPlaybackService.runOnMainThread(new VolumeOrRefreshAction(vodPlaybackService, volumeValue, 1));
-                this.reply.onSuccess(null);
+                this.reply.success(null);
                 return unit;
             }
         }

@@ -1,7 +1,7 @@
 package app.playback2;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Task;
 import com.elmelix.app.VodPlaybackService;
 

@@ -7,36 +7,34 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class PlaybackFailureHandler implements Q4.l_2 {
     public final NativeVodPlayerActivity activity;
     public final int candidateIndex;
     public final long startPositionMs;
 
-    public PlaybackFailureHandler(NativeVodPlayerActivity nativeVodPlayerActivity, int i, long j) {
+    public PlaybackFailureHandler(NativeVodPlayerActivity nativeVodPlayerActivity, int candidateIndex, long startPositionMs) {
         this.activity = nativeVodPlayerActivity;
-        this.candidateIndex = i;
-        this.startPositionMs = j;
+        this.candidateIndex = candidateIndex;
+        this.startPositionMs = startPositionMs;
     }
 
     @Override
     public final Object a(Object obj) {
         Map map = (Map) obj;
-        Set languageCodes = NativeVodPlayerActivity.languageCodes;
         R4.h_2.e(map, "payload");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
         // playback.
         boolean z = nativeVodPlayerActivity.exitRequested;
-        F4.i_2 unit = F4.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!z) {
             if (R4.h_2.a(map.get("success"), Boolean.TRUE)) {
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
                 if (exoPlayer != null) {
                     // Without a player the success is ignored and the startup overlay stays.
                     nativeVodPlayerActivity.updateStartupOverlay(false);
-                    if (nativeVodPlayerActivity.episodeCache.enabled) {
+                    if (nativeVodPlayerActivity.seekController.enabled) {
                         nativeVodPlayerActivity.onPlayerStarted(exoPlayer);
                     }
                 }

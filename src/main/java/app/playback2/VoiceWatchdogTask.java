@@ -7,6 +7,7 @@ import android.util.Log;
 import app.bridge.Formatter;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Voice search watchdog. Mode {@code 1} stops listening and schedules mode
@@ -43,12 +44,12 @@ public final class VoiceWatchdogTask implements Runnable {
                 builder.append(sessionId);
                 builder.append(" request=");
                 builder.append(this.requestId);
-                Formatter.s(builder, " engine=", this.engine, " locale=", this.locale);
+                Formatter.append(builder, " engine=", this.engine, " locale=", this.locale);
                 Log.w("VoiceSearchBridge", builder.append(" graceMs=4000").toString());
                 // The recognizer is detached from the bridge before the captureTimeout error is
                 // sent, and destroyed only after the event.
                 SpeechRecognizer recognizer = bridge.releaseRecognizer(sessionId);
-                bridge.sendEvent("error", G4.u_2.X(new Pair[]{new Pair("sessionId", sessionId),
+                bridge.sendEvent("error", MapsKt.linkedMapOf(new Pair[]{new Pair("sessionId", sessionId),
                         new Pair("requestId", this.requestId), new Pair("code", "captureTimeout"),
                         new Pair("message", "Voice capture did not finish on this device. Try again.")}));
                 VoiceSearchBridge.destroyRecognizer(recognizer, true);
@@ -63,7 +64,7 @@ public final class VoiceWatchdogTask implements Runnable {
                 builder.append(sessionId);
                 builder.append(" request=");
                 builder.append(this.requestId);
-                Formatter.s(builder, " engine=", this.engine, " locale=", this.locale);
+                Formatter.append(builder, " engine=", this.engine, " locale=", this.locale);
                 Log.w("VoiceSearchBridge", builder.append(" afterMs=8000").toString());
                 // A failing stopListening must not prevent the terminal timeout from being
                 // scheduled.

@@ -1,15 +1,15 @@
 package app.iptv.player;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import G4.u_2;
+import kotlin.collections.MapsKt;
 
-import W3.z_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.util.Log;
 
 import com.elmelix.app.MainActivity;
 
-import F4.c_2;
+import kotlin.Pair;
 
 import app.playback2.PlaybackReleaseCallback;
 import app.playback2.ReceiverReleaseCallback;
@@ -28,7 +28,7 @@ public final class PlayerTask implements Runnable {
     /**
      * Builds a kind 1 task.
      */
-    public PlayerTask(z_2 channel, MainActivity activity, String mediaId, long generation,
+    public PlayerTask(MethodChannel channel, MainActivity activity, String mediaId, long generation,
                String receiverSessionId, String deviceId) {
         kind = 1;
         receiver = channel;
@@ -68,7 +68,7 @@ public final class PlayerTask implements Runnable {
                 try {
                     // Throwing here sends a superseded target through the same failHandoff path as
                     // any other error.
-                    if (target.currentHolder != holder) {
+                    if (target.handoffTarget != holder) {
                         throw new IllegalStateException(
                                 "Live handoff target is no longer current");
                     }
@@ -84,14 +84,14 @@ public final class PlayerTask implements Runnable {
                 }
             }
             case 1 -> {
-                ((z_2) receiver).H("stopCastConnectReceiverPlayback",
-                        u_2.V(new c_2("reason", "take_back_to_phone")), new ReceiverReleaseCallback(
+                ((MethodChannel) receiver).invokeMethod("stopCastConnectReceiverPlayback",
+                        MapsKt.hashMapOf(new Pair("reason", "take_back_to_phone")), new ReceiverReleaseCallback(
                                 (MainActivity) second, (String) third, generation,
                                 (String) fourth, (String) fifth));
             }
             // Every kind other than 0 and 1 lands here.
             default -> {
-                ((z_2) receiver).H("resolveCastConnectMediaIdentity",
+                ((MethodChannel) receiver).invokeMethod("resolveCastConnectMediaIdentity",
                         (HashMap<String, Object>) second, new PlaybackReleaseCallback(
                                 (MainActivity) third, (String) fourth, generation,
                                 (String) fifth));

@@ -16,8 +16,8 @@ import java.util.Objects;
 public final class VideoInfoCollector extends BasePlayerListener {
     @Override
     public final void onFirstReady() {
-        ExoPlayer p = this.player;
-        n0.q format = p.getVideoFormat();
+        ExoPlayer exoPlayer = this.player;
+        n0.q format = exoPlayer.getVideoFormat();
         // Fails fast when no video format is known at first ready.
         Objects.requireNonNull(format);
         // Rotation is carried as a Formatter code. Codes 2 and 4 are the quarter turns handled
@@ -32,12 +32,12 @@ public final class VideoInfoCollector extends BasePlayerListener {
             width = height;
             height = swap;
         }
-        long max = p.getDuration();
+        long duration = exoPlayer.getDuration();
         // The event's fourth value is the rotation converted back to degrees, which is 0 after a
         // swap.
-        int bitRate = Formatter.toDegrees(rotation);
+        int rotationDegrees = Formatter.toDegrees(rotation);
         EventQueue sink = (EventQueue) this.eventSink.target;
-        InitializedEvent event = new InitializedEvent(max, width, height, bitRate);
+        InitializedEvent event = new InitializedEvent(duration, width, height, rotationDegrees);
         ((ArrayList) sink.pending).add(event);
         // The event is queued in the list before flush is called.
         sink.flush();
