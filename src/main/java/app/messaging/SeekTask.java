@@ -2,6 +2,7 @@ package app.messaging;
 
 import callbacks.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Opcode 0 stores positionMs under the global heartbeat key. Any other opcode sends a seek to a
@@ -24,7 +25,7 @@ public final class SeekTask implements ResultCallback {
                 ((prefs.MetadataEditor) target).put(HeartBeatStore.globalKey, position);
                 return null;
             default:
-                A2.PlayerClient playerClient = (A2.PlayerClient) target;
+                RemoteMediaClient playerClient = (RemoteMediaClient) target;
                 Intrinsics.checkNotNullParameter(playerClient, "client");
                 // Negative positions clamp to 0, so the seek request never points before the
                 // start.

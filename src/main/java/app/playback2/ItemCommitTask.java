@@ -22,11 +22,10 @@ public final class ItemCommitTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.index;
-        Unit unit = Unit.INSTANCE;
+        int index = this.index;
         TrackInfo trackInfo = this.item;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
@@ -34,6 +33,6 @@ public final class ItemCommitTask implements Function0 {
                 nativeVodPlayerActivity.selectTrack(trackInfo);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Deferred UI action for the native VOD player; {@link #mode} selects which one runs. */
 public final class NativeVodTask implements Runnable {
@@ -132,10 +134,10 @@ public final class NativeVodTask implements Runnable {
                 if (activity8.exitRequested) {
                     return;
                 }
-                String str;
+                String playerSummary;
                 androidx.media3.exoplayer.ExoPlayer exoPlayer = activity8.player;
                 if (exoPlayer == null) {
-                    str = "player=null";
+                    playerSummary = "player=null";
                 } else {
                     ExoPlayer exoPlayerHolder = exoPlayer;
                     n0.p0_2 tracks = exoPlayerHolder.getCurrentTracks();
@@ -166,15 +168,15 @@ public final class NativeVodTask implements Runnable {
                     boolean hasVideoFormat = exoPlayerHolder.getVideoFormat() != null;
                     long bufferedPositionMs = exoPlayerHolder.getBufferedPosition();
                     // Negative buffered positions are logged as 0.
-                    str = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
+                    playerSummary = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }
-                android.util.Log.w("NativeVodPlayer", "[NATIVE_VOD][WATCHDOG] transaction-hard-timeout candidate=" + activity8.candidateIndex + " " + str);
+                android.util.Log.w("NativeVodPlayer", "[NATIVE_VOD][WATCHDOG] transaction-hard-timeout candidate=" + activity8.candidateIndex + " " + playerSummary);
                 String errorMessage = activity8.lastErrorMessage;
                 if (errorMessage == null) {
                     // This fallback is shown and reported when no earlier error was recorded.
                     errorMessage = "The provider stream did not produce a usable picture.";
                 }
-                String str2 = errorMessage;
+                String failureMessage = errorMessage;
                 NativeVodTask watchdogTask = activity8.enableFailureButtonsTask;
                 Handler nativeHandler = activity8.uiHandler;
                 // failurePresented makes the failure screen one-shot: any later timeout returns
@@ -186,7 +188,7 @@ public final class NativeVodTask implements Runnable {
                 // screen.
                 nativeHandler.removeCallbacks(activity8.startupTimeoutTask);
                 activity8.failurePresented = true;
-                activity8.lastErrorMessage = str2;
+                activity8.lastErrorMessage = failureMessage;
                 activity8.onStartupFailed();
                 View view8 = activity8.startupArtworkView;
                 if (view8 == null) {
@@ -276,7 +278,7 @@ public final class NativeVodTask implements Runnable {
                 nativeHandler.postDelayed(watchdogTask, 700L);
                 // Status is reported after the screen is built, tagged with the candidate that
                 // timed out.
-                activity8.reportStatus("failed", str2, activity8.candidateIndex);
+                activity8.reportStatus("failed", failureMessage, activity8.candidateIndex);
                 return;
             case 6:
                 com.elmelix.app.NativeVodPlayerActivity activity9 = this.activity;
@@ -354,7 +356,7 @@ public final class NativeVodTask implements Runnable {
                             it.remove();
                             Object value = entry.getValue();
                             R4.h_2.d(value, "<get-value>(...)");
-                            String thumbUrl = Y4.g.n0((String) value).toString();
+                            String thumbUrl = StringsKt.trim((String) value).toString();
                             if (thumbUrl.length() != 0) {
                                 // requestCounter counts enqueued loads for the log line.
                                 int activeCount = activity10.requestCounter.incrementAndGet();
@@ -460,7 +462,7 @@ public final class NativeVodTask implements Runnable {
                     if (activity.scrubbing && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
                         if (exoPlayer2 != null && exoPlayer2.getPlaybackState() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
-                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) G4.j_2.Y((List) activity.playerState, activity.candidateIndex);
+                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) CollectionsKt.getOrNull((List) activity.playerState, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
                                 return;

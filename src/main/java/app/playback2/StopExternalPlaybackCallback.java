@@ -8,14 +8,18 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
-    public final z2.CastSessionHandle castSession;
-    public final z2.h_2 mediaClient;
+    public final CastSession castSession;
+    public final SessionManager mediaClient;
     public final MethodChannel.Result onStopped;
 
-    public StopExternalPlaybackCallback(MainActivity activity, z2.CastSessionHandle castSession, z2.h_2 mediaClient, MethodChannel.Result onStopped) {
+    public StopExternalPlaybackCallback(MainActivity activity, CastSession castSession, SessionManager mediaClient, MethodChannel.Result onStopped) {
         this.activity = activity;
         this.castSession = castSession;
         this.mediaClient = mediaClient;
@@ -24,7 +28,7 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
 
     @Override
     public final void onResult(Result result) {
-        Result stopResult = (A2.n_2) result;
+        Result stopResult = (RemoteMediaClient.MediaChannelResult) result;
         Intrinsics.checkNotNullParameter(stopResult, "stopResult");
         // A failed stop is only logged. The local cast state is cleared and onStopped succeeds
         // either way, so the caller always gets a reply.
@@ -34,10 +38,10 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
         MainActivity activity = this.activity;
         activity.activeCastItem = null;
         activity.localReleaseGeneration = 0L;
-        castsession.Session connection = castSession;
+        Session connection = castSession;
         // The media client call is made only when castSession is non-null and its check passes.
-        if (connection != null && connection.a()) {
-            mediaClient.b(false);
+        if (connection != null && connection.isConnected()) {
+            mediaClient.endCurrentSession(false);
         }
         activity.publishStateOnUi();
         onStopped.success(null);

@@ -71,8 +71,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 import kotlin.collections.MapsKt;
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import kotlin.jvm.internal.Ref;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Runs one of many small actions, picked by type; target and payload are cast to what that branch
@@ -197,8 +200,8 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-                    R4.p_2 holder = (R4.p_2) this.payload;
-                    dispatcher.callback().deliver(holder.p);
+                    Ref.ObjectRef holder = (Ref.ObjectRef) this.payload;
+                    dispatcher.callback().deliver(holder.element);
                     return;
                 }
             case 8:
@@ -294,12 +297,12 @@ public final class DispatchRunnable implements Runnable {
                     MainActivity activity = (MainActivity) this.target;
                     Result reply = (Result) this.payload;
                     try {
-                        CastContextHolder castContext = CastContextHolder.a(activity);
+                        CastContext castContext = CastContext.a(activity);
                         activity.attachCastListener(castContext);
                         N2.r_2.d();
-                        z2.h_2 sessionManager = castContext.c;
-                        CastSessionHandle session = sessionManager.c();
-                        A2.PlayerClient mediaClient;
+                        SessionManager sessionManager = castContext.c;
+                        CastSession session = sessionManager.c();
+                        RemoteMediaClient mediaClient;
                         if (session != null) {
                             N2.r_2.d();
                             mediaClient = session.j;
@@ -310,14 +313,14 @@ public final class DispatchRunnable implements Runnable {
                         // request is made.
                         activity.playbackRequestGeneration += 1L;
                         activity.pendingCastItem = null;
-                        if (mediaClient != null && session != null && session.a()) {
+                        if (mediaClient != null && session != null && session.isConnected()) {
                             N2.r_2.d();
                             BasePendingResult result;
                             if (!mediaClient.r()) {
-                                result = A2.PlayerClient.q();
+                                result = RemoteMediaClient.q();
                             } else {
                                 A2.StatusCall stopRequest = new A2.StatusCall(mediaClient, 4);
-                                A2.PlayerClient.s(stopRequest);
+                                RemoteMediaClient.s(stopRequest);
                                 result = stopRequest;
                             }
                             // The reply is left to this callback; this path does not answer it
@@ -328,8 +331,8 @@ public final class DispatchRunnable implements Runnable {
                             // the call answers at once.
                             activity.activeCastItem = null;
                             activity.localReleaseGeneration = 0L;
-                            if (session != null && session.a()) {
-                                sessionManager.b(false);
+                            if (session != null && session.isConnected()) {
+                                sessionManager.endCurrentSession(false);
                             }
                             activity.publishStateOnUi();
                             reply.success(null);
