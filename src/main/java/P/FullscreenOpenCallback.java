@@ -24,15 +24,14 @@ public final class FullscreenOpenCallback implements functions.ResultCallback {
     @Override
     public final Object invoke(Object value) {
         OpenResult result = (OpenResult) value;
-        NativeVodPlayerActivity activity = this.activity;
         if (activity.exitRequested || activity.isFinishing()) {
             return kotlin.Unit.INSTANCE;
         }
         Log.d("NativeVodPlayer", "[NATIVE_VOD] service open success=" + result.success + " winner=" + result.winnerLabel
                 + " cancelled=" + result.cancelled + " error=" + result.error);
         if (result.success) {
-            for (int i = firstIndex; i < activity.playerState.size(); i++) {
-                if (java.util.Objects.equals(((PlaybackCandidate) activity.playerState.get(i)).label, result.winnerLabel)) {
+            for (int i = firstIndex; i < activity.launchCandidates.size(); i++) {
+                if (java.util.Objects.equals(((PlaybackCandidate) activity.launchCandidates.get(i)).label, result.winnerLabel)) {
                     activity.candidateIndex = i;
                     break;
                 }

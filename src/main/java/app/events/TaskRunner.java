@@ -180,7 +180,7 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                     MethodCall binding = (MethodCall) secondArg;
                     Intrinsics.checkNotNullParameter(billingResult, "purchasesResult");
                     Intrinsics.checkNotNullParameter(purchases, "purchases");
-                    // A failed query reports onSuccess(null), the same result the caller gets when
+                    // A failed query reports success(null), the same result the caller gets when
                     // no purchase matches.
                     if (billingResult.code != 0) {
                         handler.success(null);
@@ -474,8 +474,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
                         // One EventBucket per key. HashMap order means the bucket order is not
                         // fixed.
                         for (Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
-                            int bucketCount = EventBucket.CAPACITY;
-                            new ArrayList();
                             String key = (String) entry.getKey();
                             List bucketEvents = Collections.unmodifiableList((List) entry.getValue());
                             EventBucket bucket = new EventBucket(key, bucketEvents);
@@ -526,9 +524,6 @@ public final class TaskRunner implements RecognitionListener2, Callback1, Accept
         Bundle extras = (Bundle) firstArg;
         ResultReceiver receiver = (ResultReceiver) secondArg;
         RecognizerCore core = holder.core;
-        if (extras == null) {
-            Bundle bundle = Bundle.EMPTY;
-        }
 
         PendingTask task = core.start(request);
         if (receiver != null) {

@@ -40,19 +40,19 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
             } else {
                 int candidateIndex = this.candidateIndex;
-                PlaybackCandidate failed = (PlaybackCandidate) CollectionsKt.getOrNull((List) nativeVodPlayerActivity.playerState, candidateIndex);
+                PlaybackCandidate failed = (PlaybackCandidate) CollectionsKt.getOrNull((List) nativeVodPlayerActivity.launchCandidates, candidateIndex);
                 String url;
                 if (failed != null && (url = failed.url) != null) {
                     // Skip the remaining candidates that share the failed URL.
                     int firstAfter = candidateIndex + 1;
-                    int size = ((List) nativeVodPlayerActivity.playerState).size();
+                    int size = ((List) nativeVodPlayerActivity.launchCandidates).size();
                     int nextIndex = firstAfter;
                     while (true) {
                         if (nextIndex >= size) {
-                            nextIndex = ((List) nativeVodPlayerActivity.playerState).size();
+                            nextIndex = ((List) nativeVodPlayerActivity.launchCandidates).size();
                             break;
                         }
-                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.playerState).get(nextIndex)).url, url)) {
+                        if (!R4.h_2.a(((PlaybackCandidate) ((List) nativeVodPlayerActivity.launchCandidates).get(nextIndex)).url, url)) {
                             break;
                         }
                         nextIndex++;
@@ -64,7 +64,7 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                 }
                 // A fresh-session fallback request ends playback even when candidates remain.
                 if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && candidateIndex >= 0
-                        && candidateIndex < ((Collection) nativeVodPlayerActivity.playerState).size()) {
+                        && candidateIndex < ((Collection) nativeVodPlayerActivity.launchCandidates).size()) {
                     nativeVodPlayerActivity.playCandidate(candidateIndex, this.startPositionMs);
                 } else {
                     Object error = map.get("error");

@@ -183,7 +183,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         target.addListener(listener);
         target.addListener(playerListener);
         target.addListener(relay);
-        lastPositionMs = 0L;
+        renderedFirstFrames = 0L;
         prepareIssued = true;
         if (preparedPlayer == target) {
             preparedPlayer = null;
