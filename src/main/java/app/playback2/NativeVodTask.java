@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
@@ -49,8 +50,9 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 1:
                 com.elmelix.app.NativeVodPlayerActivity activity4 = this.activity;
-                // While canSeek is set, the overlay stays up and focus is left where it is.
-                if (activity4.canSeek) {
+                // While keepControlsVisible is set, the overlay stays up and focus is left where it
+                // is.
+                if (activity4.keepControlsVisible) {
                     return;
                 }
                 View view = activity4.overlayView;
@@ -104,9 +106,9 @@ public final class NativeVodTask implements Runnable {
                 }
             case 4:
                 com.elmelix.app.NativeVodPlayerActivity activity7 = this.activity;
-                // Skipped while controlsVisible is set, so the dropdown collapses only together
+                // Skipped while seasonDropdownOpen is set, so the dropdown collapses only together
                 // with hidden controls.
-                if (activity7.controlsVisible) {
+                if (activity7.seasonDropdownOpen) {
                     return;
                 }
                 View view6 = activity7.seasonDropdownPanel;
@@ -138,8 +140,8 @@ public final class NativeVodTask implements Runnable {
                 if (exoPlayer == null) {
                     playerSummary = "player=null";
                 } else {
-                    u0.t_2 exoPlayerHolder = (u0.t_2) exoPlayer;
-                    n0.p0_2 tracks = exoPlayerHolder.x();
+                    ExoPlayer exoPlayerHolder = exoPlayer;
+                    n0.p0_2 tracks = exoPlayerHolder.getCurrentTracks();
                     R4.h_2.d(tracks, "getCurrentTracks(...)");
                     u3.a_2 iterator = tracks.a.listIterator(0);
                     R4.h_2.d(iterator, "iterator(...)");
@@ -160,13 +162,12 @@ public final class NativeVodTask implements Runnable {
                             }
                         }
                     }
-                    boolean isLoadingMedia = exoPlayerHolder.N0();
-                    boolean isBuffering = exoPlayerHolder.g() == 2;
-                    boolean isReady = exoPlayerHolder.g() == 3;
-                    boolean hasTimeline = !exoPlayerHolder.Q().p();
-                    exoPlayerHolder.l1();
-                    boolean hasVideoFormat = exoPlayerHolder.V != null;
-                    long bufferedPositionMs = exoPlayerHolder.r();
+                    boolean isLoadingMedia = exoPlayerHolder.isLoading();
+                    boolean isBuffering = exoPlayerHolder.getPlaybackState() == 2;
+                    boolean isReady = exoPlayerHolder.getPlaybackState() == 3;
+                    boolean hasTimeline = !exoPlayerHolder.getCurrentTimeline().p();
+                    boolean hasVideoFormat = exoPlayerHolder.getVideoFormat() != null;
+                    long bufferedPositionMs = exoPlayerHolder.getBufferedPosition();
                     // Negative buffered positions are logged as 0.
                     playerSummary = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }
@@ -325,7 +326,7 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 7:
                 com.elmelix.app.NativeVodPlayerActivity activity10 = this.activity;
-                activity10.isAutoPlay = false;
+                activity10.posterLoadPosted = false;
                 java.util.LinkedHashMap linkedHashMap = activity10.posterUrls;
                 // Posters load only while the episodes panel is open and unloaded posters remain.
                 if (activity10.episodePanelOpen && R4.h_2.a(activity10.activePanelKind, "episodes") && !linkedHashMap.isEmpty()) {
@@ -376,11 +377,11 @@ public final class NativeVodTask implements Runnable {
                     throw null;
                 }
                 view26.setVisibility(8);
-                activity11.episodePanelWide = false;
+                activity11.seekFeedbackShown = false;
                 androidx.media3.exoplayer.ExoPlayer player = activity11.player;
                 // The startup overlay is refreshed as buffering only when a player exists and
                 // reports state 2.
-                activity11.updateStartupOverlay(player != null && ((u0.t_2) player).g() == 2);
+                activity11.updateStartupOverlay(player != null && player.getPlaybackState() == 2);
                 return;
             case 9:
                 com.elmelix.app.NativeVodPlayerActivity activity12 = this.activity;
@@ -447,8 +448,9 @@ public final class NativeVodTask implements Runnable {
                     view32.animate().alpha(0.0f).setDuration(220L).withEndAction(new NativeVodTask(activity2, 8)).start();
                     return;
                 } else {
-                    // Without the view, only the wide flag is cleared and mode 8 is never posted.
-                    activity2.episodePanelWide = false;
+                    // Without the view, only the seekFeedbackShown flag is cleared and mode 8 is never
+                    // posted.
+                    activity2.seekFeedbackShown = false;
                     return;
                 }
             case 14:
@@ -461,7 +463,7 @@ public final class NativeVodTask implements Runnable {
                     // ready (state 3), and no episode load or seek is running.
                     if (activity.scrubbing && !activity.previewUnavailable && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
-                        if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
+                        if (exoPlayer2 != null && exoPlayer2.getPlaybackState() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
                             PlaybackCandidate playbackCandidate = (PlaybackCandidate) CollectionsKt.getOrNull((List) activity.launchCandidates, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
@@ -513,7 +515,7 @@ public final class NativeVodTask implements Runnable {
                     return;
                 }
                 android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][SEEK_PREVIEW] frame request timed out engine=platform");
-                activity.resetPlaybackState(false, true);
+                activity.cancelSeekPreview(false, true);
                 return;
             default:
                 activity2 = this.activity;
@@ -521,7 +523,7 @@ public final class NativeVodTask implements Runnable {
                 // with no player nothing happens.
                 if (!activity2.exitRequested && !activity2.audioSwitchPending) {
                     androidx.media3.exoplayer.ExoPlayer player2 = activity2.player;
-                    if (player2 != null && ((A4.A_2) player2).y()) {
+                    if (player2 != null && player2.isPlaying()) {
                         activity2.hideOverlay();
                     }
                     return;
