@@ -70,7 +70,7 @@ import X4.Sequence;
 import libraryversion.TaggedDispatcher;
 
 import kotlin.text.Charsets;
-import Y4.StatusAction;
+import Y4.SessionHandoffResult;
 import kotlin.text.StringsKt;
 import Y4.TextPattern;
 
@@ -220,7 +220,7 @@ import kotlin.io.CloseableKt;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import u0.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 
 
 import w2.TvHostConnection;
@@ -1843,7 +1843,7 @@ public final class MainActivity extends FlutterActivity {
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
                     return;
                 }
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 if (player == null) {
                     result.error("surface_handoff_failed",
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
@@ -1908,7 +1908,7 @@ public final class MainActivity extends FlutterActivity {
                                 ((VideoPlayerView) view.topLayer.playerView).setPlayer(null);
                                 Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=detached");
                             }
-                            ((ExoPlayerHolder) live.player).clearVideoSurface();
+                            ((ExoPlayer) live.player).clearVideoSurface();
                             live.handedOff = true;
                             handoffReady = true;
                         }
@@ -2397,7 +2397,7 @@ public final class MainActivity extends FlutterActivity {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
-                startHandoff(session, item, new StatusAction(1, reason));
+                startHandoff(session, item, new SessionHandoffResult(1, reason));
                 return;
             }
             attachDirectControlChannel(session);
