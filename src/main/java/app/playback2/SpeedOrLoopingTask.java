@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.content.ContextWrapper;
 import android.widget.TextView;
 
@@ -90,9 +91,9 @@ public final class SpeedOrLoopingTask implements Function0 {
                 VodPlaybackService vodPlaybackService2 = (VodPlaybackService) this.owner;
                 // true maps to 1 and false to 0. Nothing happens without a player.
                 int repeatMode = this.flag ? 1 : 0;
-                u0.t_2 exoPlayer = vodPlaybackService2.player;
+                ExoPlayer exoPlayer = vodPlaybackService2.player;
                 if (exoPlayer != null) {
-                    exoPlayer.l(repeatMode);
+                    exoPlayer.setRepeatMode(repeatMode);
                     break;
                 }
                 break;

@@ -70,7 +70,7 @@ import X4.Sequence;
 import libraryversion.TaggedDispatcher;
 
 import kotlin.text.Charsets;
-import Y4.StatusAction;
+import Y4.SessionHandoffResult;
 import kotlin.text.StringsKt;
 import Y4.TextPattern;
 
@@ -218,9 +218,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.io.CloseableKt;
 
-import o3.CompletionHandle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import u0.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 
 
 import w2.TvHostConnection;
@@ -292,7 +292,7 @@ public final class MainActivity extends FlutterActivity {
     public HashMap activeLoadPayload;
     public String activeLoadKey;
     public MediaLoadRequestData activeLoadRequest;
-    public CompletionHandle activeLoadCompletion;
+    public TaskCompletionSource activeLoadCompletion;
     public long receiverLoadGeneration;
     public String activeStreamFingerprint;
     public QueuedCastConnectLoad queuedLoad;
@@ -1451,7 +1451,7 @@ public final class MainActivity extends FlutterActivity {
      * finishReceiverStop owns that cleanup.
      */
     public final void failPendingLoad(String reason, String message, boolean dispatchQueued) {
-        CompletionHandle completion = activeLoadCompletion;
+        TaskCompletionSource completion = activeLoadCompletion;
         QueuedCastConnectLoad failed = pendingLoad;
         activeLoadRequest = null;
         activeLoadCompletion = null;
@@ -1595,8 +1595,8 @@ public final class MainActivity extends FlutterActivity {
         ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
-        if (completion != null && !completion.task.isComplete()) {
-            completion.fail(new IllegalStateException(message));
+        if (completion != null && !completion.getTask().isComplete()) {
+            completion.setException(new IllegalStateException(message));
         }
         // Sent after the local state is cleared. A null failed load sends nothing, because
         // reportReceiverStatus ignores null.
@@ -1634,9 +1634,9 @@ public final class MainActivity extends FlutterActivity {
                     false);
             String stopReason = "receiver_stop:".concat(reason);
             if (queued != null) {
-                CompletionHandle completion = queued.completion;
-                if (!completion.task.isComplete()) {
-                    completion.fail(new IllegalStateException(
+                TaskCompletionSource completion = queued.completion;
+                if (!completion.getTask().isComplete()) {
+                    completion.setException(new IllegalStateException(
                             "This TV route closed before the queued channel could start."));
                 }
                 Log.d(TAG, "castConnect cleared queued live load reason=" + stopReason + " loadKey=" + queued.loadKey);
@@ -1843,7 +1843,7 @@ public final class MainActivity extends FlutterActivity {
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
                     return;
                 }
-                ExoPlayerHolder player = service.player;
+                ExoPlayer player = service.player;
                 if (player == null) {
                     result.error("surface_handoff_failed",
                             "Unable to transfer the service-backed VOD session to native fullscreen", null);
@@ -1908,7 +1908,7 @@ public final class MainActivity extends FlutterActivity {
                                 ((VideoPlayerView) view.topLayer.playerView).setPlayer(null);
                                 Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=detached");
                             }
-                            ((ExoPlayerHolder) live.player).clearVideoSurface();
+                            ((ExoPlayer) live.player).clearVideoSurface();
                             live.handedOff = true;
                             handoffReady = true;
                         }
@@ -2144,19 +2144,19 @@ public final class MainActivity extends FlutterActivity {
         String loadKey = load.loadKey;
         QueuedCastConnectLoad current = queuedLoad;
         String currentKey = current != null ? current.loadKey : null;
-        CompletionHandle completion = load.completion;
+        TaskCompletionSource completion = load.completion;
         if (Intrinsics.areEqual(currentKey, loadKey)) {
             Log.d(TAG, "castConnect duplicate queued load ignored reason=" + reason + " url="
                     + maskUrl(load.getStreamUrl()));
-            if (!completion.task.isComplete()) {
-                completion.fail(new IllegalStateException("Duplicate Cast Connect load already queued."));
+            if (!completion.getTask().isComplete()) {
+                completion.setException(new IllegalStateException("Duplicate Cast Connect load already queued."));
             }
             return;
         }
         if (current != null) {
-            CompletionHandle replaced = current.completion;
-            if (!replaced.task.isComplete()) {
-                replaced.fail(new IllegalStateException("A newer TV playback request replaced this channel."));
+            TaskCompletionSource replaced = current.completion;
+            if (!replaced.getTask().isComplete()) {
+                replaced.setException(new IllegalStateException("A newer TV playback request replaced this channel."));
             }
         }
         queuedLoad = load;
@@ -2397,7 +2397,7 @@ public final class MainActivity extends FlutterActivity {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
-                startHandoff(session, item, new StatusAction(1, reason));
+                startHandoff(session, item, new SessionHandoffResult(1, reason));
                 return;
             }
             attachDirectControlChannel(session);
