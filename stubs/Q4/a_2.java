@@ -1,7 +1,9 @@
 // Stand-in for kotlin.jvm.functions.Function0 (R8 name, invoke is b).
 package Q4;
 
-public interface a_2 extends Action {
+import kotlin.jvm.functions.Function0;
+
+public interface a_2 extends Function0 {
     Object b();
 
     @Override

@@ -1,8 +1,7 @@
 // Stand-in for kotlin.jvm.functions.Function1 (R8 name, invoke is a).
 package Q4;
 
-public interface l_2 extends G4.a_2, ResultCallback, functions.Mapper, app.functions.Action, playback.EventBridge,
-        playback.TrackSelectCallback {
+public interface l_2 extends G4.a_2 {
     @Override
     Object a(Object value);
 

@@ -1,10 +1,12 @@
 // Stand-in for kotlin.sequences.TransformingSequence (R8 package); transform is the mapper.
 package X4;
 
-public class MappedSequence extends sequences.MappedSequence {
-    public final Q4.ResultCallback transform;
+import kotlin.jvm.functions.Function1;
 
-    public MappedSequence(Sequence source, Q4.ResultCallback transform) {
+public class MappedSequence extends sequences.MappedSequence {
+    public final Function1 transform;
+
+    public MappedSequence(Sequence source, Function1 transform) {
         super(source, transform);
         this.transform = transform;
     }

@@ -5,6 +5,7 @@ import com.elmelix.app.MainActivity;
 import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /** Retries a native VOD launch, or a call that waits for the VOD service, one attempt later. */
 public final class DeferredLaunch implements Runnable {
@@ -12,7 +13,7 @@ public final class DeferredLaunch implements Runnable {
     public final Map arguments;
     public final Result result;
     public final int attempt;
-    public final Q4.ResultCallback callback;
+    public final Function1 callback;
     public final int kind;
 
     public DeferredLaunch(MainActivity activity, Map arguments, Result result, int attempt) {
@@ -24,7 +25,7 @@ public final class DeferredLaunch implements Runnable {
         this.kind = 0;
     }
 
-    public DeferredLaunch(MainActivity activity, Result result, int attempt, Q4.ResultCallback callback, int kind) {
+    public DeferredLaunch(MainActivity activity, Result result, int attempt, Function1 callback, int kind) {
         this.activity = activity;
         this.arguments = null;
         this.result = result;

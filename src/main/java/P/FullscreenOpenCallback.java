@@ -7,12 +7,13 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.playback2.OpenResult;
 import app.playback2.PlaybackCandidate;
 import com.elmelix.app.NativeVodPlayerActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Result of a fresh fullscreen open on the VOD service. The service has already tried the
  * candidates in order; success starts the activity's controls, failure finishes it with the error.
  */
-public final class FullscreenOpenCallback implements functions.ResultCallback {
+public final class FullscreenOpenCallback implements Function1 {
     public final NativeVodPlayerActivity activity;
     public final int firstIndex;
 

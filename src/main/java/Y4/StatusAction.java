@@ -6,7 +6,7 @@ import android.util.Log;
  * Handoff result for a resumed Cast session (kind 1): logs whether the phone item reached the
  * receiver, with the reason the session resumed.
  */
-public final class StatusAction implements Q4.ValueAction {
+public final class StatusAction implements Q4.p_2 {
     public final int kind;
     public final String reason;
 

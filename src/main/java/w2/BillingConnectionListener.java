@@ -5,6 +5,7 @@ import app.media.StoreBillingHandler;
 import com.android.billingclient.api.BillingClientStateListener;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 22 is the store billing connection listener that StoreBillingHandler.runWhenConnected
@@ -28,7 +29,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
         ArrayList callbacks = new ArrayList(pending);
         pending.clear();
         for (Object callback : callbacks) {
-            ((functions.ResultCallback) callback).invoke(billingResult);
+            ((Function1) callback).invoke(billingResult);
         }
     }
 

@@ -110,10 +110,10 @@ public final class DispatchingCallback implements
                 CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, value);
                 return;
             case 17:
-                ((AnswerCallback) target).a(value);
+                ((AnswerCallback) target).invoke(value);
                 return;
             case 18:
-                ((AnswerCallback) target).a(value);
+                ((AnswerCallback) target).invoke(value);
                 return;
             case 25: {
                 Q4.l_2 forwarder = (Q4.l_2) target;

@@ -1,13 +1,13 @@
 package app.billing;
 
-import functions.ValueFactory;
+import kotlin.jvm.functions.Function0;
 import providers.DefaultProvider;
 
 /**
  * kind picks the product. Kinds 0 and 1 both give PlayerMode(0), 3 and 4 give PlayerMode(1), 5
  * gives PlayerMode(2), and any unlisted kind gives DefaultProvider(1).
  */
-public final class PlayerSupplier implements ValueFactory {
+public final class PlayerSupplier implements Function0 {
 
     public final int kind;
 
@@ -16,7 +16,7 @@ public final class PlayerSupplier implements ValueFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 return new PlayerMode(0);

@@ -22,7 +22,7 @@ import app.compat.MetadataKeys;
 import app.compat.QueueItem;
 import app.compat.SessionBinding;
 import app.dispatch.Dispatcher;
-import app.functions.Action;
+import kotlin.jvm.functions.Function1;
 import app.futures.ImageFuture;
 import app.futures.ResultFuture;
 import app.loading.BitmapLoader;
@@ -128,7 +128,7 @@ Objects.requireNonNull(target);
 ((Dispatcher) key).dispatch((Request) target, (Options) extras, (Collection) callback);
 return;
 case 10:
-castRemoteCommand((MainActivity) target, (Result) key, (Action) extras, (String) callback);
+castRemoteCommand((MainActivity) target, (Result) key, (Function1) extras, (String) callback);
 return;
 case 11:
 ((MethodChannel) target).invokeMethod("castConnectLoad", (HashMap) key, new CastChannelHandler((MainActivity) extras, 1, (String) callback));
@@ -476,7 +476,7 @@ return;
    * the action and follow-up logging succeed. Any throwable, including one thrown after the action
    * ran, yields FALSE.
    */
-  private static void castRemoteCommand(MainActivity activity,Result callback,Action action,String command){
+  private static void castRemoteCommand(MainActivity activity,Result callback,Function1 action,String command){
     PlayerClient client = null;
     try {
       CastContextHolder castManager = CastContextHolder.getSharedInstance(activity);

@@ -31,6 +31,7 @@ import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
@@ -281,13 +282,13 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * queued, and only the first queued caller starts a connection, since isConnecting blocks
      * further starts.
      */
-    public final void runWhenConnected(functions.ResultCallback callback) {
+    public final void runWhenConnected(Function1 callback) {
         c2.b_2 client = (c2.b_2) this.billingClient;
         client.getClass();
         if (client.n()) {
             S0.a_2 builder = c2.d_2.a();
             builder.b = 0;
-            callback.a(builder.a());
+            callback.invoke(builder.a());
             return;
         }
         ((ArrayList) this.pendingListeners).add(callback);

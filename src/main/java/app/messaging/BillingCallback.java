@@ -9,8 +9,8 @@ import app.events.TaskRunner;
 
 import app.media.StoreBillingHandler;
 
-import functions.ResultCallback;
-import functions.ValueAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import io.flutter.plugin.common.MethodChannel.Result;
 
@@ -58,7 +58,7 @@ import java.util.Set;
  * Kind decides how owner, data and callback are read: 0 updates heartbeat metadata, 1 queries
  * "subs" purchases, and any other kind queries "subs" product details.
  */
-public final class BillingCallback implements ResultCallback {
+public final class BillingCallback implements Function1 {
 
     public final int kind;
     public final Object owner;

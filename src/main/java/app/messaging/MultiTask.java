@@ -5,7 +5,7 @@ import android.media.AudioDeviceInfo;
 import app.playback2.DebugFormat;
 import app.playback2.TrackInfo;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import collections.EnumerationWrapper;
 
@@ -28,7 +28,7 @@ import java.util.Set;
  * different type, so the opcode and the argument type must match or the cast throws
  * ClassCastException.
  */
-public final class MultiTask implements ResultCallback {
+public final class MultiTask implements Function1 {
     public final int opcode;
 
     public MultiTask(int opcode) {
@@ -43,8 +43,8 @@ public final class MultiTask implements ResultCallback {
         this.opcode = 0;
     }
 
-    @Override // callbacks.ResultCallback
-    public final Object apply(Object argument) {
+    @Override // Function1.invoke
+    public final Object invoke(Object argument) {
         // Empty fallback for a null label in cases 11 and 12, so the key keeps four fields.
         String label = "";
         switch (this.opcode) {

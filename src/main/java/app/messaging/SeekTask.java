@@ -1,13 +1,13 @@
 package app.messaging;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opcode 0 stores positionMs under the global heartbeat key. Any other opcode sends a seek to a
  * player client.
  */
-public final class SeekTask implements ResultCallback {
+public final class SeekTask implements Function1 {
     public final int opcode;
     public final long positionMs;
 
@@ -16,8 +16,8 @@ public final class SeekTask implements ResultCallback {
         this.positionMs = positionMs;
     }
 
-    @Override // callbacks.ResultCallback
-    public final Object apply(Object target) {
+    @Override // Function1.invoke
+    public final Object invoke(Object target) {
         long position = this.positionMs;
         switch (this.opcode) {
             case 0:

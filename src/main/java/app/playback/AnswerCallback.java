@@ -1,12 +1,13 @@
 package app.playback;
 
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 5 answers the store channel's isAvailable once the billing connection is up: true when the
  * set-up result code is 0. target is the call's Result, owner the StoreBillingHandler.
  */
-public final class AnswerCallback implements functions.ResultCallback {
+public final class AnswerCallback implements Function1 {
     public final Object target;
     public final int kind;
     public final Object owner;
@@ -28,7 +29,7 @@ public final class AnswerCallback implements functions.ResultCallback {
                 if ((Boolean) value) {
                     ((com.elmelix.app.VodPlaybackService) target).emitStatus("surface-detail");
                 }
-                ((functions.ResultCallback) owner).onResult(value);
+                ((Function1) owner).invoke(value);
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
 import executors.MainExecutor;
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import inject.LazyProvider;
 import integrity.IntegrityManagerHolder;
@@ -507,7 +507,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         pluginResult.success(Boolean.FALSE);
                                         return;
                                     }
-                                    String chipset = (String) ((Mapper) chipsets.mapper).apply(it.next());
+                                    String chipset = (String) ((Function1) chipsets.mapper).invoke(it.next());
                                     if (StringsKt.contains(chipset, "mediatek", false) || StringsKt.contains(chipset, "mt869", false) || StringsKt.contains(chipset, "mt96", false)) {
                                         break;
                                     }

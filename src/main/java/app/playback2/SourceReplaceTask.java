@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.Unit;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.functions.Task;
 import app.player.ExoPlayerHolder;
 import kotlin.text.StringsKt;
@@ -25,7 +25,7 @@ public final class SourceReplaceTask implements Task {
     public final Candidate candidate;
     public final String itemId;
 
-    public SourceReplaceTask(VodPlaybackService playbackService, ResultCallback resultCallback, Candidate candidate, long generation, String itemId) {
+    public SourceReplaceTask(VodPlaybackService playbackService, Function1 resultCallback, Candidate candidate, long generation, String itemId) {
         this.kind = 0;
         this.service = playbackService;
         this.target = resultCallback;
@@ -50,7 +50,7 @@ public final class SourceReplaceTask implements Task {
         Object payload = this.target;
         switch (i) {
             case 0:
-                ResultCallback resultCallback = (ResultCallback) payload;
+                Function1 resultCallback = (Function1) payload;
                 VodPlaybackService vodPlaybackService = this.service;
                 // With no active session or no player, the caller gets a failure map at once and
                 // no service state changes.

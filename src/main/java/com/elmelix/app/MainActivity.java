@@ -53,9 +53,9 @@ import app.playback.VodEventTask;
 import app.player.DispatchRunnable;
 import player.DelayedStatusRunnable;
 
-import Q4.Action;
-import Q4.ResultCallback;
-import Q4.ValueAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -383,7 +383,7 @@ public final class MainActivity extends FlutterActivity {
         MultiTask filter = new MultiTask(2);
         FilteredSequence filtered = new FilteredSequence(values, false, filter);
         MultiTask transform = new MultiTask(10);
-        return new MappedSequence((Sequence) filtered, (ResultCallback) transform);
+        return new MappedSequence((Sequence) filtered, (Function1) transform);
     }
 
     /**
@@ -494,7 +494,7 @@ public final class MainActivity extends FlutterActivity {
         MappedSequence identifiers = deviceIdentifiers();
         Iterator iterator = ((Sequence) identifiers.source).iterator();
         while (iterator.hasNext()) {
-            String value = (String) ((ResultCallback) identifiers.transform).invoke(iterator.next());
+            String value = (String) ((Function1) identifiers.transform).invoke(iterator.next());
             if (StringsKt.contains(value, "amlogic", false) || StringsKt.contains(value, "meson", false)
                     || StringsKt.contains(value, "gxl", false) || StringsKt.contains(value, "gxm", false)
                     || StringsKt.contains(value, "g12", false) || StringsKt.contains(value, "sm1", false)
@@ -1079,7 +1079,7 @@ public final class MainActivity extends FlutterActivity {
      * TV only. Calls back once the service instance exists, retrying at 25 ms steps for up to 40
      * attempts.
      */
-    public final void withVodService(Result result, int attempt, ResultCallback callback) {
+    public final void withVodService(Result result, int attempt, Function1 callback) {
         if (!isTvDevice()) {
             result.error("service_unavailable", "VOD playback service is Android TV only", null);
             return;
@@ -2130,7 +2130,7 @@ public final class MainActivity extends FlutterActivity {
         throw new IllegalStateException("TV startup authorization is unsupported");
     }
 
-    public final void postOnNextFrame(long generation, Action action) {
+    public final void postOnNextFrame(long generation, Function0 action) {
         View decorView = getWindow().getDecorView();
         decorView.postOnAnimation(new DeferredTask(decorView, this, generation, action, 0));
     }

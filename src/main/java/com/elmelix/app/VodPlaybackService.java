@@ -28,9 +28,9 @@ import app.playback.AnswerCallback;
 
 import kotlin.collections.SetsKt;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import functions.Task;
-import functions.ValueAction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -63,7 +63,6 @@ import app.playback2.CandidateRejectedHandler;
 import app.playback2.Candidate;
 import app.playback2.DebugFormat;
 import app.playback2.DispatchTask;
-import playback.EventBridge;
 import app.playback2.FatalRecoveryHandler;
 import app.playback2.MediaSourceFactory;
 import app.playback2.OpenRequest;
@@ -74,7 +73,6 @@ import app.playback2.StartupDeadlineTask;
 import app.playback2.SurfaceLeaseManager;
 import app.playback2.SurfaceOwner;
 import app.playback2.TrackKey;
-import playback.TrackSelectCallback;
 import app.playback2.VodCommitAction;
 import app.playback2.VodPlayerListener;
 import app.playback2.VodServiceTask;
@@ -124,9 +122,9 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public boolean stopRequested;
     public PlayerEventListener playbackListener;
     public Runnable pendingTimeoutTask;
-    public ResultCallback onPlayerRecovered;
-    public ResultCallback pendingStartCallback;
-    public ResultCallback pendingSwitchCallback;
+    public Function1 onPlayerRecovered;
+    public Function1 pendingStartCallback;
+    public Function1 pendingSwitchCallback;
     public boolean surfaceRequested;
     public boolean transitioning;
     public boolean running;
@@ -183,7 +181,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Candidate candidate,
         long startPositionMs,
         String headers,
-        ResultCallback callback,
+        Function1 callback,
         int flags
     ) {
         // Bit 2 of flags forces a start from 0, and bit 4 drops the headers.
@@ -492,7 +490,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         return CollectionsKt.joinToString(asList, "|", "", "", -1, "...", null);
     }
 
-    public static void selectAudioTrack(VodPlaybackService service, String trackId, TrackSelectCallback onResult) {
+    public static void selectAudioTrack(VodPlaybackService service, String trackId, Function1 onResult) {
         ExoPlayerHolder exoPlayer = service.player;
         VodServiceTask vodServiceTask = service.audioSwitchWatchTask;
         Handler mainHandler = service.mainHandler;
@@ -856,7 +854,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Each callback is detached and its request id is reset to -1 before it is invoked. A late
         // completeStart or completeSwitch then finds nothing to deliver, so every callback fires
         // at most once.
-        ResultCallback startCallback = this.pendingStartCallback;
+        Function1 startCallback = this.pendingStartCallback;
         this.pendingStartCallback = null;
         this.pendingStartRequestId = -1L;
 
@@ -878,10 +876,10 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 message,
                 30
             );
-            startCallback.onResult(result);
+            startCallback.invoke(result);
         }
 
-        ResultCallback switchCallback = this.pendingSwitchCallback;
+        Function1 switchCallback = this.pendingSwitchCallback;
         this.pendingSwitchCallback = null;
         this.pendingSwitchRequestId = -1L;
 
@@ -895,7 +893,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 new Pair("failureScope", "cancelled"),
                 new Pair("error", message)
             });
-            switchCallback.onResult(map);
+            switchCallback.invoke(map);
         }
 
         String logMessage = "[VOD_G67N20] event=operation-cancelled reason=" + reason + " generation=" + this.operationGeneration;
@@ -952,11 +950,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Results for any request other than the pending one are dropped. The callback is cleared
         // first so it is delivered once.
         if (requestId == this.pendingStartRequestId) {
-            ResultCallback callback = this.pendingStartCallback;
+            Function1 callback = this.pendingStartCallback;
             if (callback != null) {
                 this.pendingStartCallback = null;
                 this.pendingStartRequestId = -1L;
-                callback.onResult(result);
+                callback.invoke(result);
             }
         }
     }
@@ -965,18 +963,18 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Results for any request other than the pending switch are dropped. The callback is
         // cleared first so it is delivered once.
         if (requestId == this.pendingSwitchRequestId) {
-            ResultCallback callback = this.pendingSwitchCallback;
+            Function1 callback = this.pendingSwitchCallback;
             if (callback != null) {
                 this.pendingSwitchCallback = null;
                 this.pendingSwitchRequestId = -1L;
-                callback.onResult(result);
+                callback.invoke(result);
             }
         }
     }
 
     public final void emitStatus(String reason) {
         HashMap statusMap = this.buildStatus(reason);
-        EventBridge result = RuntimeHooks.statusBridge;
+        Function1 result = RuntimeHooks.statusBridge;
 
         if (result != null) {
             result.invoke(statusMap);
@@ -1042,7 +1040,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         super.onDestroy();
     }
 
-    public final void returnToDetail(ResultCallback onResult) {
+    public final void returnToDetail(Function1 onResult) {
         ExoPlayerHolder player = this.player;
         if (this.active && player != null) {
             AnswerCallback token = new AnswerCallback(this, 6, onResult);
@@ -1053,7 +1051,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             // The switch back to detail happens only if the lease holds this very player.
             // Otherwise the callback gets false.
             if (currentOwner != player) {
-                token.onResult(Boolean.FALSE);
+                token.invoke(Boolean.FALSE);
                 return;
             }
 
@@ -1066,7 +1064,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             Log.d("VodSurfaceLease", message);
             return;
         }
-        onResult.onResult(Boolean.FALSE);
+        onResult.invoke(Boolean.FALSE);
     }
 
     public final ExoPlayer ensurePlayer() {
@@ -1358,7 +1356,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                     message,
                     286
                 );
-                onComplete.onResult(result);
+                onComplete.invoke(result);
                 return;
             } else {
                 String logMessage = "[VOD_G67N20] event=candidate-probe"
@@ -1400,7 +1398,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             message,
             286
         );
-        onComplete.onResult(result);
+        onComplete.invoke(result);
     }
 
     public final void reportRuntimeError(String error, boolean freshPlayer, PlaybackFailure throwable) {
@@ -1433,7 +1431,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         this.emitStatus("runtime-error");
     }
 
-    public final void recoverFatalPlayer(ResultCallback onComplete) {
+    public final void recoverFatalPlayer(Function1 onComplete) {
         ExoPlayerHolder player = this.player;
         SurfaceLeaseManager lease = this.surfaceLease;
 
@@ -1491,11 +1489,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Otherwise the surface attach reports completion.
         if (fullscreenFlag != 0) {
             lease.startFullscreen(newPlayer);
-            ResultCallback recoveredCallback = this.onPlayerRecovered;
+            Function1 recoveredCallback = this.onPlayerRecovered;
             if (recoveredCallback != null) {
-                recoveredCallback.onResult(newPlayer);
+                recoveredCallback.invoke(newPlayer);
             }
-            onComplete.onResult(Boolean.TRUE);
+            onComplete.invoke(Boolean.TRUE);
         } else {
             lease.attach(newPlayer, onComplete);
         }

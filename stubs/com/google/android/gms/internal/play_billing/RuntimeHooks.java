@@ -2,10 +2,10 @@
 // set by the app's engine set-up and read by VodPlaybackService; checkState is o0_2.w.
 package com.google.android.gms.internal.play_billing;
 
-import playback.EventBridge;
+import kotlin.jvm.functions.Function1;
 
 public final class RuntimeHooks extends o0_2 {
-    public static EventBridge statusBridge;
+    public static Function1 statusBridge;
 
     public static void checkState(boolean expression) {
         w(expression);
