@@ -511,7 +511,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                     if (StringsKt.contains(chipset, "mediatek", false) || StringsKt.contains(chipset, "mt869", false) || StringsKt.contains(chipset, "mt96", false)) {
                                         break;
                                     }
-                                    if (MainActivity.mediaTekChipPattern.pattern.matcher(chipset).find()) {
+                                    if (MainActivity.mediaTekChipPattern.toPattern().matcher(chipset).find()) {
                                         break;
                                     }
                                 }

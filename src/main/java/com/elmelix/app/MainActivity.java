@@ -72,7 +72,7 @@ import libraryversion.TaggedDispatcher;
 import kotlin.text.Charsets;
 import Y4.StatusAction;
 import kotlin.text.StringsKt;
-import Y4.TextPattern;
+import kotlin.text.Regex;
 
 
 import android.app.Activity;
@@ -243,7 +243,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * "mt" followed by at least four digits, as a whole word.
      */
-    public static final TextPattern mediaTekChipPattern = new TextPattern("\\bmt\\d{4,}\\b");
+    public static final Regex mediaTekChipPattern = new Regex("\\bmt\\d{4,}\\b");
 
     private static final String TAG = "TV_CAST_ANDROID";
     private static final String NATIVE_VOD_TAG = "NativeVodSurface";
