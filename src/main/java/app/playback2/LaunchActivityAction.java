@@ -4,12 +4,13 @@ import android.content.Intent;
 
 import com.elmelix.app.MainActivity;
 import io.flutter.plugin.common.MethodChannel.Result;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Captures the arguments of a native VOD player launch so MainActivity.launchActivity can be
  * called later, when this action runs.
  */
-public final class LaunchActivityAction extends R4.f_2 implements Q4.a_2 {
+public final class LaunchActivityAction extends FunctionReferenceImpl implements Q4.a_2 {
     public final long requestId;
     public final MainActivity activity;
     public final long operationId;
@@ -18,7 +19,7 @@ public final class LaunchActivityAction extends R4.f_2 implements Q4.a_2 {
     public final Result result;
 
     public LaunchActivityAction(long requestId, MainActivity activity, long operationId, boolean replaceExisting, Intent intent, Result result) {
-        super(0, R4.g.class, "launchActivity", "launchNativeVodPlayer$launchActivity(JLcom/elmelix/app/MainActivity;JZLandroid/content/Intent;Lio/flutter/plugin/common/MethodChannel$Result;)V", 0);
+        super(0, MainActivity.class, "launchActivity", "launchNativeVodPlayer$launchActivity(JLcom/elmelix/app/MainActivity;JZLandroid/content/Intent;Lio/flutter/plugin/common/MethodChannel$Result;)V", 0);
         this.requestId = requestId;
         this.activity = activity;
         this.operationId = operationId;

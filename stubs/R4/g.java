@@ -1,7 +1,0 @@
-// Stand-in for the owner class (the file facade) named in a Kotlin function reference (R8 name).
-package R4;
-
-public final class g {
-    private g() {
-    }
-}
