@@ -5,6 +5,7 @@ import app.media.StoreBillingHandler;
 import com.android.billingclient.api.BillingClientStateListener;
 
 import java.util.ArrayList;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,7 +23,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
     }
 
     @Override
-    public void onBillingSetupFinished(c2.d_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         StoreBillingHandler store = (StoreBillingHandler) target;
         store.isConnecting = false;
         ArrayList pending = (ArrayList) store.pendingListeners;

@@ -1,6 +1,7 @@
 package app.playback;
 
 import io.flutter.plugin.common.MethodChannel;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,7 +23,7 @@ public final class AnswerCallback implements Function1 {
     public Object invoke(Object value) {
         switch (kind) {
             case 5:
-                ((MethodChannel.Result) target).success(((c2.d_2) value).a == 0);
+                ((MethodChannel.Result) target).success(((BillingResult) value).a == 0);
                 break;
             case 6:
                 // Surface returned to detail (service, onResult): Dart hears of a successful return.

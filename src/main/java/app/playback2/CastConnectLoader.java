@@ -22,6 +22,11 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Turns a Cast Connect load request into local playback. Live loads go to the Flutter TV scene and
@@ -41,9 +46,9 @@ public final class CastConnectLoader extends O3.e_2 {
      * travels with the queued load and is settled later.
      */
     @Override
-    public final o3.n_2 t(y2.MediaLoadRequestData loadRequestData) {
+    public final Task t(MediaLoadRequestData loadRequestData) {
         try {
-            o3.i_2 pendingResult = new o3.i_2();
+            TaskCompletionSource pendingResult = new TaskCompletionSource();
             MediaInfo mediaInfo = loadRequestData.p;
             JSONObject customData = loadRequestData.w;
 
@@ -86,7 +91,7 @@ public final class CastConnectLoader extends O3.e_2 {
                 originalUrl = "";
             }
 
-            o3.n_2 task = pendingResult.a;
+            Task task = pendingResult.getTask();
 
             // Either the boolean flag or the receiver mode string selects the Cast Connect route.
             // The flag is checked first.
@@ -115,13 +120,13 @@ public final class CastConnectLoader extends O3.e_2 {
             }
 
             if (streamUrl != null) {
-                y2.MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
+                MediaMetadata mediaData = mediaInfo != null ? mediaInfo.s : null;
 
                 // When no metadata title is present or it is empty, the title falls back to
                 // "IPTV".
                 String title = "IPTV";
                 if (mediaData != null) {
-                    String rawTitle = mediaData.d("com.google.android.gms.cast.metadata.TITLE");
+                    String rawTitle = mediaData.getString("com.google.android.gms.cast.metadata.TITLE");
                     if (rawTitle != null) {
                         String trimmedTitle = StringsKt.trim(rawTitle).toString();
                         if (trimmedTitle.length() > 0) {
@@ -132,7 +137,7 @@ public final class CastConnectLoader extends O3.e_2 {
 
                 String subtitle = "";
                 if (mediaData != null) {
-                    String rawSubtitle = mediaData.d("com.google.android.gms.cast.metadata.SUBTITLE");
+                    String rawSubtitle = mediaData.getString("com.google.android.gms.cast.metadata.SUBTITLE");
                     if (rawSubtitle != null) {
                         String trimmedSubtitle = StringsKt.trim(rawSubtitle).toString();
                         if (trimmedSubtitle.length() > 0) {
@@ -142,11 +147,11 @@ public final class CastConnectLoader extends O3.e_2 {
                 }
 
                 List images;
-                M2.WebImage image;
+                WebImage image;
                 Uri uri;
                 String rawImageUrl;
                 String imageUrl = null;
-                if (mediaData != null && (images = mediaData.p) != null && (image = (M2.WebImage) CollectionsKt.firstOrNull(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
+                if (mediaData != null && (images = mediaData.p) != null && (image = (WebImage) CollectionsKt.firstOrNull(images)) != null && (uri = image.q) != null && (rawImageUrl = uri.toString()) != null) {
                     imageUrl = StringsKt.trim(rawImageUrl).toString();
                 }
                 if (imageUrl == null) {
@@ -208,8 +213,8 @@ public final class CastConnectLoader extends O3.e_2 {
                 // sender sees no error and the stream is not reopened.
                 if (activity.receiverPlaying && Objects.equals(activity.receiverStopKey, loadKey)) {
                     Log.d("TV_CAST_ANDROID", "castConnect duplicate active load acknowledged without reopening url=" + MainActivity.maskUrl(streamUrl));
-                    if (!task.e()) {
-                        pendingResult.b(loadRequestData);
+                    if (!task.isComplete()) {
+                        pendingResult.setResult(loadRequestData);
                     }
                     return task;
                 }
@@ -217,8 +222,8 @@ public final class CastConnectLoader extends O3.e_2 {
                 // ownership of the pending start.
                 if (activity.loadInProgress && Objects.equals(activity.activeLoadKey, loadKey)) {
                     Log.d("TV_CAST_ANDROID", "castConnect duplicate in-flight load ignored without reopening url=" + MainActivity.maskUrl(streamUrl));
-                    if (!task.e()) {
-                        pendingResult.a(new IllegalStateException("Duplicate Cast Connect load already in progress."));
+                    if (!task.isComplete()) {
+                        pendingResult.setException(new IllegalStateException("Duplicate Cast Connect load already in progress."));
                     }
                     return task;
                 }
@@ -276,8 +281,8 @@ public final class CastConnectLoader extends O3.e_2 {
                     activity.startActivity(nativeIntent);
                     // For VOD, success is reported once the activity is launched, not when
                     // playback actually starts.
-                    if (!task.e()) {
-                        pendingResult.b(loadRequestData);
+                    if (!task.isComplete()) {
+                        pendingResult.setResult(loadRequestData);
                     }
                     return task;
                 }
@@ -285,7 +290,7 @@ public final class CastConnectLoader extends O3.e_2 {
             }
             // A request with no usable http(s) URL, or a rejected repeat within two seconds, ends
             // here with the same failure.
-            pendingResult.a(new IllegalArgumentException("Unsupported Cast Connect load request."));
+            pendingResult.setException(new IllegalArgumentException("Unsupported Cast Connect load request."));
             return task;
         } catch (Throwable error) {
             throw sneakyThrow(error);

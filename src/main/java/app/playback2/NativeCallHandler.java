@@ -21,7 +21,7 @@ import app.messaging.MultiTask;
 import app.messaging.SeekTask;
 import app.player.DispatchRunnable;
 import boot.TvBootSupport;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 import io.flutter.plugin.common.MethodCall;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
@@ -29,7 +29,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import com.elmelix.app.MainActivity;
 import component.IntegrityComponent;
-import executors.MainExecutor;
 import kotlin.jvm.functions.Function1;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import inject.LazyProvider;
@@ -39,14 +38,14 @@ import integrity.TokenProvider;
 import io.flutter.plugin.common.MethodChannel.Result;
 import media.support.MediaUtils;
 import playerimpl.ExoPlayerHolder;
-import y2.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
 import sequences.MappedSequence;
 import session.CastSessionCallback;
-import tasks.CompletionSource;
-import tasks.PendingTask;
-import tasks.TaskThreads;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 import kotlin.Pair;
@@ -67,6 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -213,24 +213,24 @@ public final class NativeCallHandler implements MethodCallHandler {
                     if (method.equals("setLaunchOnBootEnabled")) {
                         // A missing or non-boolean argument counts as false, so it disables launch
                         // on boot.
-                        Boolean bool = arguments instanceof Boolean ? (Boolean) arguments : null;
-                        boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                        Boolean enabledArg = arguments instanceof Boolean ? (Boolean) arguments : null;
+                        boolean enabled = enabledArg != null ? enabledArg.booleanValue() : false;
                         try {
                             // Preparation runs only when enabling, and before the preference is
                             // written. If it throws, the flag stays unchanged.
-                            if (booleanValue) {
+                            if (enabled) {
                                 TvBootSupport.prepareLaunchOnBoot(mainActivity);
                             }
                             // commit() returns false when the write fails. Turning that into an
                             // exception sends it through the same error reply as a preparation
                             // failure.
-                            if (!mainActivity.getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", booleanValue).commit()) {
+                            if (!mainActivity.getApplicationContext().getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", enabled).commit()) {
                                 throw new IllegalStateException("Unable to persist Android TV startup preference");
                             }
                             pluginResult.success(null);
                             return;
                         } catch (RuntimeException e2) {
-                            Log.e("ElmelixTvBoot", "Unable to update Android TV startup preference enabled=" + booleanValue, e2);
+                            Log.e("ElmelixTvBoot", "Unable to update Android TV startup preference enabled=" + enabled, e2);
                             String message = e2.getMessage();
                             pluginResult.error("tv_startup_state_update_failed", message == null ? "Unable to update Android TV startup preference." : message, null);
                             return;
@@ -481,10 +481,10 @@ public final class NativeCallHandler implements MethodCallHandler {
 
                 case 746353476:
                     if (method.equals("setPictureInPictureEnabled")) {
-                        Boolean bool2 = arguments instanceof Boolean ? (Boolean) arguments : null;
+                        Boolean enabledArg = arguments instanceof Boolean ? (Boolean) arguments : null;
                         // The stored flag is false on devices without picture-in-picture support,
                         // whatever the caller asked for.
-                        mainActivity.autoPipEnabled = (bool2 != null ? bool2.booleanValue() : false) && mainActivity.canEnterPip();
+                        mainActivity.autoPipEnabled = (enabledArg != null ? enabledArg.booleanValue() : false) && mainActivity.canEnterPip();
                         pluginResult.success(null);
                         return;
                     }
@@ -608,12 +608,12 @@ public final class NativeCallHandler implements MethodCallHandler {
                             // Preparation is asynchronous. The success listener and the failure
                             // listener send the reply on the main executor, so this path returns
                             // without calling pluginResult.
-                            PendingTask pendingTask = tokenProvider.prepare(new PrepareRequest(longValue));
+                            Task pendingTask = tokenProvider.prepare(new PrepareRequest(longValue));
                             IntegrityTokenHandler tokenHandler = new IntegrityTokenHandler(requestHash, pluginResult);
                             DispatchingCallback successListener = new DispatchingCallback(25, tokenHandler);
-                            MainExecutor executor = TaskThreads.MAIN;
-                            pendingTask.addSuccessListener(executor, successListener);
-                            pendingTask.addFailureListener(executor, new PluginResultCallback(pluginResult, 0));
+                            Executor executor = TaskExecutors.MAIN_THREAD;
+                            pendingTask.addOnSuccessListener(executor, successListener);
+                            pendingTask.addOnFailureListener(executor, new PluginResultCallback(pluginResult, 0));
                             return;
                         } catch (Throwable th9) {
                             Log.w("IPTV_ACCESS", "Play Integrity trial protection unavailable", th9);
@@ -785,7 +785,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                             // string.
                             Object rawConnectIntent = argumentMap != null ? argumentMap.get("connectIntent") : null;
                             String headers = MainActivity.describeHeaders(source.httpHeaders);
-                            StringBuilder sb = HashCombiner.o("showRoutePicker source url=", url, " title=", title, " isLive=");
+                            StringBuilder sb = HashCombiner.startToString("showRoutePicker source url=", url, " title=", title, " isLive=");
                             sb.append(isLive);
                             sb.append(" connectIntent=");
                             sb.append(rawConnectIntent);
@@ -934,7 +934,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                             // progress for the same item. The reply is null success in every case.
                             if (mainActivity.isTvDevice() && mainActivity.castConnectReady) {
                                 MediaLoadRequestData loadRequest = mainActivity.activeLoadRequest;
-                                CompletionSource loadCompletion = mainActivity.activeLoadCompletion;
+                                TaskCompletionSource loadCompletion = mainActivity.activeLoadCompletion;
                                 if (loadRequest == null || loadCompletion == null) {
                                     Log.d("TV_CAST_ANDROID", "castConnect playback start confirmation ignored; no pending load");
                                 } else if (!mainActivity.matchesPendingItem(argumentMap)) {
@@ -981,8 +981,8 @@ public final class NativeCallHandler implements MethodCallHandler {
                                                 mediaSession = new android.support.v4.media.session.MediaSessionCompat(castMediaSessionController.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
                                                 castMediaSessionController.mediaSession = mediaSession;
                                             }
-                                            mediaSession.I(new CastSessionCallback(castMediaSessionController), null);
-                                            mediaSession.G(true);
+                                            mediaSession.setCallback(new CastSessionCallback(castMediaSessionController), null);
+                                            mediaSession.setActive(true);
                                             CastMediaSessionController.publishSessionToken(mediaSession);
                                             castMediaSessionController.updateDuration();
                                             castMediaSessionController.updatePlaybackState();
@@ -992,7 +992,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         Log.w("TV_CAST_ANDROID", "castConnect first frame confirmed without receiver ExoPlayer binding item=" + itemId + " playerId=" + (playerId != null ? playerId.longValue() : -1L));
                                     }
                                     try {
-                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastRegistry.mediaManager;
+                                        com.google.android.gms.cast.tv.media.MediaManager mediaManager = CastReceiverContext.mediaManager;
                                         mediaManager.J(loadRequest);
                                         mediaManager.e();
                                         // The load key is read before the pending fields are
@@ -1012,7 +1012,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         mainActivity.receiverStopKey = loadKey;
                                         // The completion may already be finished elsewhere.
                                         // Setting a result twice is avoided by checking first.
-                                        if (!loadCompletion.task.isComplete()) {
+                                        if (!loadCompletion.getTask().isComplete()) {
                                             loadCompletion.setResult(loadRequest);
                                         }
                                         Log.d("TV_CAST_ANDROID", "castConnect receiver playback confirmed item=".concat(itemId));
@@ -1058,7 +1058,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                     // that update can't leave it pending.
                                     mainActivity.failPendingLoad(reason, "This TV could not start the selected channel.", true);
                                     try {
-                                        CastRegistry.mediaManager.e();
+                                        CastReceiverContext.mediaManager.e();
                                     } catch (Throwable th3) {
                                         Log.w("TV_CAST_ANDROID", "castConnect playback failure status update failed", th3);
                                     }

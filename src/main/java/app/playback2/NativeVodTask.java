@@ -38,7 +38,7 @@ public final class NativeVodTask implements Runnable {
                 android.media.MediaMetadataRetriever mediaMetadataRetriever = activity3.thumbnailRetriever;
                 activity3.thumbnailRetriever = null;
                 // Subtitle text is cleared even when no retriever was held.
-                activity3.currentSubtitleText = null;
+                activity3.thumbnailSourceKey = null;
                 if (mediaMetadataRetriever != null) {
                     try {
                         mediaMetadataRetriever.release();
@@ -49,8 +49,9 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 1:
                 com.elmelix.app.NativeVodPlayerActivity activity4 = this.activity;
-                // While canSeek is set, the overlay stays up and focus is left where it is.
-                if (activity4.canSeek) {
+                // While keepControlsVisible is set, the overlay stays up and focus is left where it
+                // is.
+                if (activity4.keepControlsVisible) {
                     return;
                 }
                 View view = activity4.overlayView;
@@ -104,9 +105,9 @@ public final class NativeVodTask implements Runnable {
                 }
             case 4:
                 com.elmelix.app.NativeVodPlayerActivity activity7 = this.activity;
-                // Skipped while controlsVisible is set, so the dropdown collapses only together
+                // Skipped while seasonDropdownOpen is set, so the dropdown collapses only together
                 // with hidden controls.
-                if (activity7.controlsVisible) {
+                if (activity7.seasonDropdownOpen) {
                     return;
                 }
                 View view6 = activity7.seasonDropdownPanel;
@@ -133,10 +134,10 @@ public final class NativeVodTask implements Runnable {
                 if (activity8.exitRequested) {
                     return;
                 }
-                String str;
+                String playerSummary;
                 androidx.media3.exoplayer.ExoPlayer exoPlayer = activity8.player;
                 if (exoPlayer == null) {
-                    str = "player=null";
+                    playerSummary = "player=null";
                 } else {
                     u0.t_2 exoPlayerHolder = (u0.t_2) exoPlayer;
                     n0.p0_2 tracks = exoPlayerHolder.x();
@@ -168,15 +169,15 @@ public final class NativeVodTask implements Runnable {
                     boolean hasVideoFormat = exoPlayerHolder.V != null;
                     long bufferedPositionMs = exoPlayerHolder.r();
                     // Negative buffered positions are logged as 0.
-                    str = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
+                    playerSummary = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }
-                android.util.Log.w("NativeVodPlayer", "[NATIVE_VOD][WATCHDOG] transaction-hard-timeout candidate=" + activity8.candidateIndex + " " + str);
+                android.util.Log.w("NativeVodPlayer", "[NATIVE_VOD][WATCHDOG] transaction-hard-timeout candidate=" + activity8.candidateIndex + " " + playerSummary);
                 String errorMessage = activity8.lastErrorMessage;
                 if (errorMessage == null) {
                     // This fallback is shown and reported when no earlier error was recorded.
                     errorMessage = "The provider stream did not produce a usable picture.";
                 }
-                String str2 = errorMessage;
+                String failureMessage = errorMessage;
                 NativeVodTask watchdogTask = activity8.enableFailureButtonsTask;
                 Handler nativeHandler = activity8.uiHandler;
                 // failurePresented makes the failure screen one-shot: any later timeout returns
@@ -184,11 +185,11 @@ public final class NativeVodTask implements Runnable {
                 if (activity8.controlsActive || activity8.exitRequested || activity8.failurePresented) {
                     return;
                 }
-                // The pending controls auto-hide is dropped so it cannot run over the failure
-                // screen.
+                // A pending copy of this startup timeout is dropped so it cannot run over the
+                // failure screen.
                 nativeHandler.removeCallbacks(activity8.startupTimeoutTask);
                 activity8.failurePresented = true;
-                activity8.lastErrorMessage = str2;
+                activity8.lastErrorMessage = failureMessage;
                 activity8.onStartupFailed();
                 View view8 = activity8.startupArtworkView;
                 if (view8 == null) {
@@ -244,9 +245,9 @@ public final class NativeVodTask implements Runnable {
                     throw null;
                 }
                 view15.setVisibility(0);
-                // bufferedMs holds a time 700 ms ahead, matching the delayed post below; e.g. at
+                // retryAllowedAtMs holds a time 700 ms ahead, matching the delayed post below; e.g. at
                 // elapsedRealtime 50000 it becomes 50700.
-                activity8.bufferedMs = SystemClock.elapsedRealtime() + 700;
+                activity8.retryAllowedAtMs = SystemClock.elapsedRealtime() + 700;
                 View view16 = activity8.startupRetryButton;
                 if (view16 == null) {
                     R4.h_2.i("startupRetryButton");
@@ -278,7 +279,7 @@ public final class NativeVodTask implements Runnable {
                 nativeHandler.postDelayed(watchdogTask, 700L);
                 // Status is reported after the screen is built, tagged with the candidate that
                 // timed out.
-                activity8.reportStatus("failed", str2, activity8.candidateIndex);
+                activity8.reportStatus("failed", failureMessage, activity8.candidateIndex);
                 return;
             case 6:
                 com.elmelix.app.NativeVodPlayerActivity activity9 = this.activity;
@@ -325,7 +326,7 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 7:
                 com.elmelix.app.NativeVodPlayerActivity activity10 = this.activity;
-                activity10.isAutoPlay = false;
+                activity10.posterLoadPosted = false;
                 java.util.LinkedHashMap linkedHashMap = activity10.posterUrls;
                 // Posters load only while the episodes panel is open and unloaded posters remain.
                 if (activity10.episodePanelOpen && R4.h_2.a(activity10.activePanelKind, "episodes") && !linkedHashMap.isEmpty()) {
@@ -376,7 +377,7 @@ public final class NativeVodTask implements Runnable {
                     throw null;
                 }
                 view26.setVisibility(8);
-                activity11.episodePanelWide = false;
+                activity11.seekFeedbackShown = false;
                 androidx.media3.exoplayer.ExoPlayer player = activity11.player;
                 // The startup overlay is refreshed as buffering only when a player exists and
                 // reports state 2.
@@ -400,11 +401,11 @@ public final class NativeVodTask implements Runnable {
                 }
             case 10:
                 com.elmelix.app.NativeVodPlayerActivity activity13 = this.activity;
-                activity13.isControlsVisible = false;
+                activity13.trackRefreshPending = false;
                 // While exiting, loading episodes, holding a seek target or seeking, the hide is
                 // cancelled by restoring the flag.
                 if (activity13.exitRequested || activity13.seekController.inProgress || activity13.lastSeekTargetMs != null || activity13.audioSwitchPending) {
-                    activity13.isControlsVisible = true;
+                    activity13.trackRefreshPending = true;
                     return;
                 }
                 if (com.elmelix.app.NativeVodPlayerActivity.isAudioOrSubtitles(activity13)) {
@@ -447,22 +448,23 @@ public final class NativeVodTask implements Runnable {
                     view32.animate().alpha(0.0f).setDuration(220L).withEndAction(new NativeVodTask(activity2, 8)).start();
                     return;
                 } else {
-                    // Without the view, only the wide flag is cleared and mode 8 is never posted.
-                    activity2.episodePanelWide = false;
+                    // Without the view, only the seekFeedbackShown flag is cleared and mode 8 is never
+                    // posted.
+                    activity2.seekFeedbackShown = false;
                     return;
                 }
             case 14:
                 activity = this.activity;
-                Long cachedPosition = activity.cachedPosition;
+                Long cachedPosition = activity.previewPositionMs;
                 if (cachedPosition != null) {
                     long positionMs = cachedPosition.longValue();
                     // A seek preview starts only when all of these hold: a cached position exists,
                     // loading is in progress, no track list or preview is open, the player is
                     // ready (state 3), and no episode load or seek is running.
-                    if (activity.scrubbing && !activity.isTrackListOpen && !activity.isSeekPreviewActive) {
+                    if (activity.scrubbing && !activity.previewUnavailable && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
                         if (exoPlayer2 != null && ((u0.t_2) exoPlayer2).g() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
-                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) CollectionsKt.getOrNull((List) activity.playerState, activity.candidateIndex);
+                            PlaybackCandidate playbackCandidate = (PlaybackCandidate) CollectionsKt.getOrNull((List) activity.launchCandidates, activity.candidateIndex);
                             // A missing candidate skips the preview.
                             if (playbackCandidate == null) {
                                 return;
@@ -482,23 +484,23 @@ public final class NativeVodTask implements Runnable {
                                 sb.append('=');
                                 sb.append(headerValue);
                             }
-                            int retryCount = activity.retryCount;
+                            int retryCount = activity.previewRequestId;
                             // Negative positions are clamped to 0 and written back, so the field
                             // and the task agree.
                             if (positionMs < 0) {
                                 positionMs = 0L;
                             }
-                            activity.cachedPosition = Long.valueOf(positionMs);
-                            activity.lastTapTime = SystemClock.elapsedRealtime();
+                            activity.previewPositionMs = Long.valueOf(positionMs);
+                            activity.previewRequestedAtMs = SystemClock.elapsedRealtime();
                             // The preview is marked active before submitting so mode 15 can see
-                            // it. The hide task is pushed back to 3200 ms from now.
+                            // it. The preview timeout is pushed back to 3200 ms from now.
                             activity.isSeekPreviewActive = true;
                             Handler handler = activity.uiHandler;
                             handler.removeCallbacks(activity.seekPreviewTimeoutTask);
                             handler.postDelayed(activity.seekPreviewTimeoutTask, 3200L);
-                            // The future is kept in metadataTask, and the retry count is captured
+                            // The future is kept in previewTask, and the retry count is captured
                             // at this moment.
-                            activity.metadataTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), retryCount, positionMs));
+                            activity.previewTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), retryCount, positionMs));
                             return;
                         }
                         return;
@@ -513,7 +515,7 @@ public final class NativeVodTask implements Runnable {
                     return;
                 }
                 android.util.Log.d("NativeVodPlayer", "[NATIVE_VOD][SEEK_PREVIEW] frame request timed out engine=platform");
-                activity.resetPlaybackState(false, true);
+                activity.cancelSeekPreview(false, true);
                 return;
             default:
                 activity2 = this.activity;

@@ -44,7 +44,7 @@ public final class SeekPreviewTask implements Runnable {
     }
 
     /**
-     * Mode 0 task, run off the UI thread. Its requestId is later compared with activity.retryCount
+     * Mode 0 task, run off the UI thread. Its requestId is later compared with activity.previewRequestId
      * to drop stale results.
      */
     public SeekPreviewTask(NativeVodPlayerActivity activity, PlaybackCandidate sourceSnapshot,
@@ -84,7 +84,7 @@ public final class SeekPreviewTask implements Runnable {
                     // travels to the UI side, for the log.
                     preview.element = throwable.getClass().getSimpleName();
                 }
-                // Posted even when no frame was read, so the UI side always clears metadataTask
+                // Posted even when no frame was read, so the UI side always clears previewTask
                 // for this request.
                 activity.uiHandler.post(new SeekPreviewTask(activity, requestId, frame, preview, targetMs));
                 return;
@@ -100,14 +100,14 @@ public final class SeekPreviewTask implements Runnable {
                 // Cancels any pending overlay hide before either result path runs.
                 activity.uiHandler.removeCallbacks(activity.seekPreviewTimeoutTask);
                 // Stale request or preview no longer wanted: just free the frame
-                if (requestId != activity.retryCount || !activity.scrubbing) {
-                    if (frame != null) NativeVodPlayerActivity.loadingView(frame);
+                if (requestId != activity.previewRequestId || !activity.scrubbing) {
+                    if (frame != null) NativeVodPlayerActivity.recycleBitmap(frame);
                     return;
                 }
-                activity.metadataTask = null;
+                activity.previewTask = null;
                 activity.isSeekPreviewActive = false;
                 if (frame == null) {
-                    activity.isTrackListOpen = true;
+                    activity.previewUnavailable = true;
                     // A null type means no exception was thrown: the retriever was null or
                     // returned no frame.
                     String type = preview.element;
@@ -116,7 +116,7 @@ public final class SeekPreviewTask implements Runnable {
                     return;
                 }
                 if (!activity.scrubbing) {
-                    NativeVodPlayerActivity.loadingView(frame);
+                    NativeVodPlayerActivity.recycleBitmap(frame);
                     return;
                 }
                 Bitmap source = frame;
@@ -145,18 +145,18 @@ public final class SeekPreviewTask implements Runnable {
                         }
                         resized = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
                         new Canvas(resized).drawBitmap(source, src, new Rect(0, 0, 320, 180), activity.thumbnailPaint);
-                        // The original goes to loadingView only after the draw succeeds. On
+                        // The original goes to recycleBitmap only after the draw succeeds. On
                         // failure the original stays in use and the partial copy is released
                         // instead.
-                        NativeVodPlayerActivity.loadingView(source);
+                        NativeVodPlayerActivity.recycleBitmap(source);
                         source = resized;
                     } catch (Throwable throwable) {
-                        if (resized != null) NativeVodPlayerActivity.loadingView(resized);
+                        if (resized != null) NativeVodPlayerActivity.recycleBitmap(resized);
                         Log.d("NativeVodPlayer", "[NATIVE_VOD][SEEK_PREVIEW] bitmap resize skipped type="
                                 .concat(throwable.getClass().getSimpleName()));
                     }
                 }
-                // The old preview goes to loadingView only after the view shows the new one, and
+                // The old preview goes to recycleBitmap only after the view shows the new one, and
                 // never when it is the same bitmap.
                 Bitmap previous = activity.previewBitmap;
                 activity.previewBitmap = source;
@@ -171,11 +171,11 @@ public final class SeekPreviewTask implements Runnable {
                 }
                 activity.seekPreviewImageView.setVisibility(0);
                 Bitmap obsolete = previous != null && previous != source ? previous : null;
-                if (obsolete != null) NativeVodPlayerActivity.loadingView(obsolete);
+                if (obsolete != null) NativeVodPlayerActivity.recycleBitmap(obsolete);
                 // The seek target may have moved while decoding. The latest cached position wins,
                 // and a drift of 4000 ms or more (requested 60,000, latest 65,000) also moves the
                 // seek position.
-                Long latestTarget = activity.cachedPosition;
+                Long latestTarget = activity.previewPositionMs;
                 long syncedMs = latestTarget != null ? latestTarget : targetMs;
                 Log.d("NativeVodPlayer", LogFormat.build(targetMs,
                         "[NATIVE_VOD][SEEK_PREVIEW] frame ready engine=platform requestedMs=", " latestMs=")

@@ -26,7 +26,7 @@ public final class StartRequest {
     public int hashCode() {
         // requestId must not be null, because hashCode dereferences it directly. equals tolerates
         // null in every field.
-        return Boolean.hashCode(this.preferOnDevice) + HashCombiner.f(this.prompt, HashCombiner.f(this.locale, this.requestId.hashCode() * 31, 31), 31);
+        return Boolean.hashCode(this.preferOnDevice) + HashCombiner.addHash(this.prompt, HashCombiner.addHash(this.locale, this.requestId.hashCode() * 31, 31), 31);
     }
 
     public boolean equals(Object obj) {
@@ -50,14 +50,14 @@ public final class StartRequest {
     }
 
     public String toString() {
-        String str = this.requestId;
-        String str2 = this.locale;
-        String str3 = this.prompt;
-        boolean z = this.preferOnDevice;
-        StringBuilder sbStartDescription = HashCombiner.o("StartRequest(requestId=", str, ", locale=", str2, ", prompt=");
-        sbStartDescription.append(str3);
+        String requestId = this.requestId;
+        String locale = this.locale;
+        String prompt = this.prompt;
+        boolean preferOnDevice = this.preferOnDevice;
+        StringBuilder sbStartDescription = HashCombiner.startToString("StartRequest(requestId=", requestId, ", locale=", locale, ", prompt=");
+        sbStartDescription.append(prompt);
         sbStartDescription.append(", preferOnDevice=");
-        sbStartDescription.append(z);
+        sbStartDescription.append(preferOnDevice);
         sbStartDescription.append(")");
         return sbStartDescription.toString();
     }

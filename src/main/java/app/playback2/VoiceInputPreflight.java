@@ -25,7 +25,7 @@ public final class VoiceInputPreflight {
     public int hashCode() {
         // route, code and message must be non-null, because hashCode and equals call methods on
         // them directly.
-        return this.message.hashCode() + HashCombiner.f(this.code, HashCombiner.f(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
+        return this.message.hashCode() + HashCombiner.addHash(this.code, HashCombiner.addHash(this.route, Boolean.hashCode(this.ready) * 31, 31), 31);
     }
 
     public boolean equals(Object obj) {
@@ -40,15 +40,15 @@ public final class VoiceInputPreflight {
     }
 
     public String toString() {
-        boolean z = this.ready;
-        String str = this.route;
-        String str2 = this.code;
-        String str3 = this.message;
+        boolean ready = this.ready;
+        String route = this.route;
+        String code = this.code;
+        String message = this.message;
         StringBuilder sb = new StringBuilder("VoiceInputPreflight(ready=");
-        sb.append(z);
+        sb.append(ready);
         sb.append(", route=");
-        sb.append(str);
+        sb.append(route);
         sb.append(", code=");
-        return Formatter.appendToString(sb, str2, ", message=", str3, ")");
+        return Formatter.appendToString(sb, code, ", message=", message, ")");
     }
 }

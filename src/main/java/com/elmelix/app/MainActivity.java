@@ -5,7 +5,7 @@ import app.bridge.TypedDelegate;
 
 import boot.TvBootSupport;
 import A2.LoadCall;
-import A2.PlayerClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import A2.ReceiverStateCallback;
 import A2.StatusCall;
 
@@ -28,7 +28,7 @@ import E1.VideoPlayerView;
 import kotlin.NoWhenBranchMatchedException;
 
 import F2.CastNamespaceListener;
-import F2.CastRegistry;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -40,7 +40,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
-import M2.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 import N0.PermissionHandler;
 
@@ -94,6 +94,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Rational;
@@ -217,7 +218,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.io.CloseableKt;
 
-import o3.CompletionHandle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import u0.ExoPlayerHolder;
 
@@ -225,12 +226,12 @@ import u0.ExoPlayerHolder;
 import w2.TvHostConnection;
 
 import y2.CastChannel;
-import y2.MediaLoadRequestData;
-import y2.MediaMetadata;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import y2.MediaStatus;
 
-import z2.CastContextHolder;
-import z2.CastSessionHandle;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * The Android host for the Flutter IPTV application.
@@ -267,7 +268,7 @@ public final class MainActivity extends FlutterActivity {
     public boolean autoPipEnabled;
     public MediaRouteButton routeButton;
     public TaggedDispatcher castStateListener;
-    public PlayerClient observedRemoteClient;
+    public RemoteMediaClient observedRemoteClient;
     public CastReceiverStatusHandler remoteClientCallback;
     public boolean castFrameworkDisabled;
     public boolean castFrameworkWarningLogged;
@@ -277,7 +278,7 @@ public final class MainActivity extends FlutterActivity {
     public MobileCastSource activeCastItem;
     public boolean probeExistingReceiver;
     public long receiverJoinGeneration;
-    public CastSessionHandle directControlSession;
+    public CastSession directControlSession;
     public CastDirectMessageListener directControlListener;
     public boolean castConnectReady;
     public ReceiverLifecycleListener receiverLifecycleListener;
@@ -291,7 +292,7 @@ public final class MainActivity extends FlutterActivity {
     public HashMap activeLoadPayload;
     public String activeLoadKey;
     public MediaLoadRequestData activeLoadRequest;
-    public CompletionHandle activeLoadCompletion;
+    public TaskCompletionSource activeLoadCompletion;
     public long receiverLoadGeneration;
     public String activeStreamFingerprint;
     public QueuedCastConnectLoad queuedLoad;
@@ -829,7 +830,7 @@ public final class MainActivity extends FlutterActivity {
         }
     }
 
-    public static void sendReceiverStateRequest(CastSessionHandle session, String reason) {
+    public static void sendReceiverStateRequest(CastSession session, String reason) {
         try {
             String payload = new JSONObject().put("protocolVersion", 1).put("type", "request_receiver_state")
                     .put("requestId", 0).put("reason", reason).toString();
@@ -850,7 +851,7 @@ public final class MainActivity extends FlutterActivity {
      * previous receiver item.
      */
     public static final void onLocalReleaseResult(long generation, MainActivity activity, MobileCastSource item,
-            Q4.p_2 callback, CastSessionHandle session, MobileCastSource previousItem, boolean released,
+            Q4.p_2 callback, CastSession session, MobileCastSource previousItem, boolean released,
             String message) {
         if (generation != activity.playbackRequestGeneration) {
             activity.logCastHandoff("stale_callback_ignored", generation, item, "local_phone", "cast_handoff_preparing",
@@ -895,7 +896,7 @@ public final class MainActivity extends FlutterActivity {
             JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "media_resolution")
                     .put("requestId", requestId).put("resolution", resolution).put("itemId", itemId);
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl media resolution request=" + requestId + " result=" + resolution + " item="
                         + itemId);
             } catch (Throwable error) {
@@ -910,7 +911,7 @@ public final class MainActivity extends FlutterActivity {
         JSONObject payload = new JSONObject().put("protocolVersion", 1).put("type", "provider_provisioning_failed")
                 .put("requestId", requestId).put("reason", reason);
         try {
-            CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+            CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -994,7 +995,7 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
             try {
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload.toString());
                 Log.d(TAG, "directControl receiver state sent type=" + type + " playing=" + isPlaying + " request="
                         + requestId);
             } catch (Throwable error) {
@@ -1157,15 +1158,15 @@ public final class MainActivity extends FlutterActivity {
             return buildUnsupportedState();
         }
         try {
-            CastContextHolder context = CastContextHolder.getSharedInstance(this);
+            CastContext context = CastContext.getSharedInstance(this);
             attachCastListener(context);
             ThreadChecks.checkMainThread();
-            CastSessionHandle session = context.sessionManager.getCurrentCastSession();
+            CastSession session = context.sessionManager.getCurrentCastSession();
             boolean connected = session != null && session.isConnected();
             if (connected && session != null) {
                 attachRemoteClient(session);
             }
-            PlayerClient client;
+            RemoteMediaClient client;
             if (session != null) {
                 ThreadChecks.checkMainThread();
                 client = session.remoteClient;
@@ -1349,7 +1350,7 @@ public final class MainActivity extends FlutterActivity {
                 queuedLoad = null;
                 String nextKey = next.loadKey;
                 String url = maskUrl(next.getStreamUrl());
-                Log.d(TAG, HashCombiner.o("castConnect dispatch queued live load reason=", reason, " next=",
+                Log.d(TAG, HashCombiner.startToString("castConnect dispatch queued live load reason=", reason, " next=",
                         nextKey, " url=").append(url).toString());
                 startLiveLoad(next);
             }
@@ -1394,7 +1395,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * Registers the session listener once. onDestroy removes it.
      */
-    public final void attachCastListener(CastContextHolder context) {
+    public final void attachCastListener(CastContext context) {
         if (castStateListener != null) {
             return;
         }
@@ -1450,7 +1451,7 @@ public final class MainActivity extends FlutterActivity {
      * finishReceiverStop owns that cleanup.
      */
     public final void failPendingLoad(String reason, String message, boolean dispatchQueued) {
-        CompletionHandle completion = activeLoadCompletion;
+        TaskCompletionSource completion = activeLoadCompletion;
         QueuedCastConnectLoad failed = pendingLoad;
         activeLoadRequest = null;
         activeLoadCompletion = null;
@@ -1594,8 +1595,8 @@ public final class MainActivity extends FlutterActivity {
         ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
-        if (completion != null && !completion.task.isComplete()) {
-            completion.fail(new IllegalStateException(message));
+        if (completion != null && !completion.getTask().isComplete()) {
+            completion.setException(new IllegalStateException(message));
         }
         // Sent after the local state is cleared. A null failed load sends nothing, because
         // reportReceiverStatus ignores null.
@@ -1633,9 +1634,9 @@ public final class MainActivity extends FlutterActivity {
                     false);
             String stopReason = "receiver_stop:".concat(reason);
             if (queued != null) {
-                CompletionHandle completion = queued.completion;
-                if (!completion.task.isComplete()) {
-                    completion.fail(new IllegalStateException(
+                TaskCompletionSource completion = queued.completion;
+                if (!completion.getTask().isComplete()) {
+                    completion.setException(new IllegalStateException(
                             "This TV route closed before the queued channel could start."));
                 }
                 Log.d(TAG, "castConnect cleared queued live load reason=" + stopReason + " loadKey=" + queued.loadKey);
@@ -1647,9 +1648,9 @@ public final class MainActivity extends FlutterActivity {
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
                 try {
-                    mediaSession.G(false);
-                    mediaSession.I(null, null);
-                    mediaSession.E();
+                    mediaSession.setActive(false);
+                    mediaSession.setCallback(null, null);
+                    mediaSession.release();
                 } catch (Throwable ignored) {
                 }
             }
@@ -1657,21 +1658,21 @@ public final class MainActivity extends FlutterActivity {
             // builds a new one.
             controller.mediaSession = null;
             try {
-                CastRegistry.mediaManager.M(null);
+                CastReceiverContext.mediaManager.M(null);
             } catch (Throwable ignored) {
             }
             controller.title = "";
             controller.mediaUri = "";
             controller.ready = true;
             try {
-                CastRegistry.mediaManager.e();
+                CastReceiverContext.mediaManager.e();
                 Log.d(TAG, "castConnect receiver release acknowledged to sender reason=".concat(reason));
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver release acknowledgement failed reason=".concat(reason), error);
             }
             publishStateOnUi();
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 registry.started = false;
                 com.google.android.gms.cast.tv.internal.a_2 hostClient = registry.hostClient;
                 if (hostClient != null) {
@@ -1731,7 +1732,7 @@ public final class MainActivity extends FlutterActivity {
         if (castConnectReady && intent != null) {
             try {
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
-                        (com.google.android.gms.internal.cast_tv.e_2) CastRegistry.mediaManager.q;
+                        (com.google.android.gms.internal.cast_tv.e_2) CastReceiverContext.mediaManager.q;
                 boolean handled = false;
                 try {
                     s1_2 service = commandHandler.a;
@@ -1991,7 +1992,7 @@ public final class MainActivity extends FlutterActivity {
      * Drops the load if a newer request has arrived. A disconnected client still returns a result,
      * so the callback always fires. Blank header names or values are dropped.
      */
-    public final void loadMediaOnReceiver(CastSessionHandle session, MobileCastSource item, long generation,
+    public final void loadMediaOnReceiver(CastSession session, MobileCastSource item, long generation,
             Q4.p_2 callback) {
         try {
             if (generation != playbackRequestGeneration) {
@@ -1999,7 +2000,7 @@ public final class MainActivity extends FlutterActivity {
                 return;
             }
             ThreadChecks.checkMainThread();
-            PlayerClient client = session.remoteClient;
+            RemoteMediaClient client = session.remoteClient;
             if (client == null) {
                 Log.w(TAG, "loadMedia skipped remoteClient=null");
                 pendingCastItem = null;
@@ -2085,10 +2086,10 @@ public final class MainActivity extends FlutterActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 LoadCall loadCall = new LoadCall(client, loadRequest, 1);
-                PlayerClient.enqueue(loadCall);
+                RemoteMediaClient.enqueue(loadCall);
                 result = loadCall;
             }
             result.g0(new CastLoadResultCallback(generation, this, callback));
@@ -2143,26 +2144,26 @@ public final class MainActivity extends FlutterActivity {
         String loadKey = load.loadKey;
         QueuedCastConnectLoad current = queuedLoad;
         String currentKey = current != null ? current.loadKey : null;
-        CompletionHandle completion = load.completion;
+        TaskCompletionSource completion = load.completion;
         if (Intrinsics.areEqual(currentKey, loadKey)) {
             Log.d(TAG, "castConnect duplicate queued load ignored reason=" + reason + " url="
                     + maskUrl(load.getStreamUrl()));
-            if (!completion.task.isComplete()) {
-                completion.fail(new IllegalStateException("Duplicate Cast Connect load already queued."));
+            if (!completion.getTask().isComplete()) {
+                completion.setException(new IllegalStateException("Duplicate Cast Connect load already queued."));
             }
             return;
         }
         if (current != null) {
-            CompletionHandle replaced = current.completion;
-            if (!replaced.task.isComplete()) {
-                replaced.fail(new IllegalStateException("A newer TV playback request replaced this channel."));
+            TaskCompletionSource replaced = current.completion;
+            if (!replaced.getTask().isComplete()) {
+                replaced.setException(new IllegalStateException("A newer TV playback request replaced this channel."));
             }
         }
         queuedLoad = load;
         String activeKey = activeLoadKey;
         String currentLoadKey = activeKey == null ? "" : activeKey;
         String url = maskUrl(load.getStreamUrl());
-        Log.d(TAG, HashCombiner.o("castConnect queued newer live load behind active receiver load reason=",
+        Log.d(TAG, HashCombiner.startToString("castConnect queued newer live load behind active receiver load reason=",
                 reason, " current=", currentLoadKey, " next=").append(loadKey).append(" url=").append(url).toString());
     }
 
@@ -2232,9 +2233,9 @@ public final class MainActivity extends FlutterActivity {
      * Joins only while the receiver is playing, paused, buffering or loading, which are states 2
      * to 5. With no media info, the current active item is kept.
      */
-    public final boolean joinExistingPlayback(CastSessionHandle session) {
+    public final boolean joinExistingPlayback(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client != null) {
             MediaStatus status = client.getMediaStatus();
             if (status != null) {
@@ -2268,7 +2269,7 @@ public final class MainActivity extends FlutterActivity {
      * The generation is bumped first, so callbacks from any earlier handoff see themselves as
      * stale.
      */
-    public final void startHandoff(CastSessionHandle session, MobileCastSource item, Q4.p_2 callback) {
+    public final void startHandoff(CastSession session, MobileCastSource item, Q4.p_2 callback) {
         long generation = playbackRequestGeneration + 1L;
         playbackRequestGeneration = generation;
         localReleaseGeneration = 0L;
@@ -2342,12 +2343,12 @@ public final class MainActivity extends FlutterActivity {
             mediaSession = new MediaSessionCompat(controller.context, "ELMELIX_CAST_CONNECT_RECEIVER", null, null);
             controller.mediaSession = mediaSession;
         }
-        mediaSession.K(controller.buildMetadata(0L));
-        mediaSession.L(CastMediaSessionController.buildPlaybackState(6, 0L, 0.0F, false));
-        mediaSession.G(true);
+        mediaSession.setMetadata(controller.buildMetadata(0L));
+        mediaSession.setPlaybackState(CastMediaSessionController.buildPlaybackState(PlaybackStateCompat.STATE_BUFFERING, 0L, 0.0F, false));
+        mediaSession.setActive(true);
         CastMediaSessionController.publishSessionToken(mediaSession);
         try {
-            MediaManager mediaManager = CastRegistry.mediaManager;
+            MediaManager mediaManager = CastReceiverContext.mediaManager;
             mediaManager.J(loadRequest);
             mediaManager.e();
             Log.d(TAG, "castConnect receiver loading status published key=" + loadKey);
@@ -2375,9 +2376,9 @@ public final class MainActivity extends FlutterActivity {
      * Does nothing when the same client already has a listener. Otherwise the previous listener is
      * removed first.
      */
-    public final void attachRemoteClient(CastSessionHandle session) {
+    public final void attachRemoteClient(CastSession session) {
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null || observedRemoteClient == client && remoteClientCallback != null) {
             return;
         }
@@ -2392,7 +2393,7 @@ public final class MainActivity extends FlutterActivity {
      * With probing on, the receiver is asked for its state first. The existing-playback check runs
      * again 2.5 s later under receiverJoinGeneration.
      */
-    public final void resumeCastSession(CastSessionHandle session, String reason, boolean stateRequested) {
+    public final void resumeCastSession(CastSession session, String reason, boolean stateRequested) {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
@@ -2407,13 +2408,13 @@ public final class MainActivity extends FlutterActivity {
                 long generation = receiverJoinGeneration += 1L;
                 try {
                     ThreadChecks.checkMainThread();
-                    PlayerClient client = session.remoteClient;
+                    RemoteMediaClient client = session.remoteClient;
                     if (client != null) {
                         ThreadChecks.checkMainThread();
                         if (!client.isConnected()) {
-                            PlayerClient.noClientResult();
+                            RemoteMediaClient.noClientResult();
                         } else {
-                            PlayerClient.enqueue(new StatusCall(client, 6));
+                            RemoteMediaClient.enqueue(new StatusCall(client, 6));
                         }
                     }
                 } catch (Throwable ignored) {
@@ -2583,12 +2584,12 @@ public final class MainActivity extends FlutterActivity {
         }
         if (isTvDevice()) {
             try {
-                CastRegistry.initInstance(this);
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext.initInstance(this);
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = new ReceiverLifecycleListener(this);
                 registry.lifecycleListeners.add(listener);
                 receiverLifecycleListener = listener;
-                MediaManager mediaManager = CastRegistry.mediaManager;
+                MediaManager mediaManager = CastReceiverContext.mediaManager;
                 CastConnectLoader loader = new CastConnectLoader(this);
                 com.google.android.gms.internal.cast_tv.e_2 commandHandler =
                         (com.google.android.gms.internal.cast_tv.e_2) mediaManager.q;
@@ -2633,7 +2634,7 @@ public final class MainActivity extends FlutterActivity {
                 stopReceiverPlayback("tv_app_destroyed");
             }
             try {
-                CastRegistry registry = CastRegistry.instance;
+                CastReceiverContext registry = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = receiverLifecycleListener;
                 if (listener != null) {
                     registry.lifecycleListeners.remove(listener);
@@ -2646,7 +2647,7 @@ public final class MainActivity extends FlutterActivity {
         try {
             TaggedDispatcher listener = castStateListener;
             if (listener != null) {
-                CastContextHolder context = CastContextHolder.getSharedInstance(this);
+                CastContext context = CastContext.getSharedInstance(this);
                 ThreadChecks.checkMainThread();
                 context.sessionManager.removeSessionListener(listener);
             }
@@ -2766,7 +2767,7 @@ public final class MainActivity extends FlutterActivity {
         }
         if (castConnectReady) {
             try {
-                CastRegistry.instance.start();
+                CastReceiverContext.instance.start();
                 Log.d(TAG, "castConnect receiver started");
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver start failed", error);
@@ -2817,7 +2818,7 @@ public final class MainActivity extends FlutterActivity {
      * Re-registers only when the session changed or no listener exists. The session is recorded
      * even when the channel is not yet connected.
      */
-    public final void attachDirectControlChannel(CastSessionHandle session) {
+    public final void attachDirectControlChannel(CastSession session) {
         if (directControlSession != session || directControlListener == null) {
             detachDirectControlChannel();
             CastDirectMessageListener listener = new CastDirectMessageListener(this, session);
@@ -2845,7 +2846,7 @@ public final class MainActivity extends FlutterActivity {
      * Ignored for stale generations. A lost route or client just records the item. A null item
      * sends a status call, and ClearSessionCallback handles its result.
      */
-    public final void handoffToReceiver(CastSessionHandle session, MobileCastSource item, long generation) {
+    public final void handoffToReceiver(CastSession session, MobileCastSource item, long generation) {
         if (generation != playbackRequestGeneration) {
             return;
         }
@@ -2856,7 +2857,7 @@ public final class MainActivity extends FlutterActivity {
             return;
         }
         ThreadChecks.checkMainThread();
-        PlayerClient client = session.remoteClient;
+        RemoteMediaClient client = session.remoteClient;
         if (client == null) {
             pendingCastItem = null;
             activeCastItem = item;
@@ -2867,11 +2868,11 @@ public final class MainActivity extends FlutterActivity {
             ThreadChecks.checkMainThread();
             BasePendingResult result;
             if (!client.isConnected()) {
-                result = PlayerClient.noClientResult();
+                result = RemoteMediaClient.noClientResult();
             } else {
                 StatusCall statusCall = new StatusCall(client, 4);
                 result = statusCall;
-                PlayerClient.enqueue(statusCall);
+                RemoteMediaClient.enqueue(statusCall);
             }
             result.g0(new ClearSessionCallback(generation, this));
             return;
@@ -3049,7 +3050,7 @@ public final class MainActivity extends FlutterActivity {
                         .put("reason", reason).put("itemId", itemId).put("providerId", providerId)
                         .put("retryAttempt", retryAttempt).put("retryDelayMs", retryDelayMs)
                         .put("handoffOperationId", handoffOperationId).toString();
-                CastRegistry.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
+                CastReceiverContext.instance.sendMessage(DIRECT_CONTROL_NAMESPACE, senderId, payload);
                 Log.d(TAG, "directControl status sent type=" + type + " request=" + requestId + " reason=" + reason);
             } catch (Throwable error) {
                 Log.w(TAG, "directControl status send failed type=" + type + " request=" + requestId, error);
@@ -3088,7 +3089,7 @@ public final class MainActivity extends FlutterActivity {
      * Fields are cleared even when removing the listener fails.
      */
     public final void detachRemoteClient() {
-        PlayerClient client = observedRemoteClient;
+        RemoteMediaClient client = observedRemoteClient;
         CastReceiverStatusHandler callback = remoteClientCallback;
         if (client != null && callback != null) {
             try {
@@ -3102,7 +3103,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public final void detachDirectControlChannel() {
-        CastSessionHandle session = directControlSession;
+        CastSession session = directControlSession;
         if (session != null) {
             try {
                 ThreadChecks.checkMainThread();

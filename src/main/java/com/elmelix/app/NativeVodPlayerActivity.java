@@ -60,7 +60,7 @@ import app.playback2.PlayerTouchListener;
 import app.playback2.ProgressUpdater;
 import app.playback2.RelatedItem;
 import app.playback2.ScrollChangedListener;
-import app.playback2.SpeedOrVolumeTask;
+import app.playback2.SpeedOrLoopingTask;
 import app.playback2.SpeedSelectionTask;
 import app.playback2.TrackInfo;
 import app.playback2.TrackKeyListener;
@@ -68,7 +68,7 @@ import app.playback2.TrackRowTag;
 import app.playback2.VodClickListener;
 import app.playback2.VodPlaybackTask;
 import app.playback2.NativeVodPlayerListener;
-import app.playback2.VolumeOrRefreshAction;
+import app.playback2.SpeedOrVolumeAction;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,12 +76,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -100,38 +98,37 @@ public final class NativeVodPlayerActivity extends Activity {
     private static final int ACCENT = 0xFFC68AFF;
     private static final int ACCENT_LIGHT = 0xFFE8D1FF;
 
-    public static final Set languageCodes = new HashSet();
     /** MainActivity's session-event dispatcher (EventDispatcher kind 0), null while no engine is attached. */
     public static kotlin.jvm.functions.Function1 sessionBridge;
     public static final float[] playbackSpeeds = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
 
     // Player and session.
     public ExoPlayer player;
-    public int isCurrentEpisode;
+    public int startupGeneration;
     public N0.r_2 sessionController;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ExecutorService ioExecutor = Executors.newFixedThreadPool(2);
-    public List playerState = new ArrayList();
+    public List launchCandidates = new ArrayList();
     public int candidateIndex = -1;
-    public long lastInfoTime;
-    public long lastFullscreenTime;
+    public long launchStartPositionMs;
+    public long openedAtMs;
     public long firstFrameMs = -1L;
     public boolean hasStarted;
     public boolean exitToHome;
     public boolean controlsActive;
     public boolean failurePresented;
     public String lastErrorMessage;
-    public long bufferedMs;
+    public long retryAllowedAtMs;
     public boolean exitRequested;
-    public String selectedAudioId;
+    public String selectedRelatedItemId;
     public boolean animateOnFinish;
-    public long bufferedPosition;
+    public long lastPositionMs;
     public final NativeVodTask startupTimeoutTask = new NativeVodTask(this, 5);
     public final NativeVodTask enableFailureButtonsTask = new NativeVodTask(this, 6);
     public final NativeVodTask seekPreviewTimeoutTask = new NativeVodTask(this, 15);
     public final NativeVodTask autoHideTask = new NativeVodTask(this, 16);
-    public final NativeVodTask hideControlsTask = new NativeVodTask(this, 10);
+    public final NativeVodTask trackRefreshTask = new NativeVodTask(this, 10);
     public final VodPlaybackTask audioSwitchPollTask = new VodPlaybackTask(this, 1);
     public final VodPlaybackTask audioSwitchOverlayTask = new VodPlaybackTask(this, 0);
     public final VodPlaybackTask seekSettleTask = new VodPlaybackTask(this, 5);
@@ -167,32 +164,32 @@ public final class NativeVodPlayerActivity extends Activity {
     public long scrubDirection;
     public long scrubStartedMs;
     public Long scrubBasePositionMs;
-    public Long cachedPosition;
+    public Long previewPositionMs;
     public boolean isSeekPreviewActive;
-    public boolean isTrackListOpen;
-    public int retryCount;
-    public Future metadataTask;
-    public long lastTapTime;
+    public boolean previewUnavailable;
+    public int previewRequestId;
+    public Future previewTask;
+    public long previewRequestedAtMs;
     public MediaMetadataRetriever thumbnailRetriever;
-    public String currentSubtitleText;
+    public String thumbnailSourceKey;
     public final Paint thumbnailPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Bitmap previewBitmap;
-    public boolean episodePanelWide;
+    public boolean seekFeedbackShown;
 
     // Panels and controls.
     public String activePanelKind;
     public boolean episodePanelOpen;
-    public boolean controlsVisible;
+    public boolean seasonDropdownOpen;
     public boolean controlsShown;
-    public boolean canSeek;
-    public boolean isControlsVisible;
+    public boolean keepControlsVisible;
+    public boolean trackRefreshPending;
     public boolean touchControlsEnabled;
-    public long subtitleDelay;
+    public long trackMenuOpenedAtMs;
     public Integer seasonNumber;
     public List episodeItems = new ArrayList();
     public final LinkedHashMap posterUrls = new LinkedHashMap();
     public final AtomicInteger requestCounter = new AtomicInteger();
-    public boolean isAutoPlay;
+    public boolean posterLoadPosted;
     public int trackMenuRefreshCount;
     public String trackMenuSignature;
     public float playbackSpeed = 1.0f;
@@ -258,22 +255,22 @@ public final class NativeVodPlayerActivity extends Activity {
         tvMode = (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
                 || getPackageManager().hasSystemFeature("android.software.leanback");
         touchControlsEnabled = !tvMode;
-        lastInfoTime = Math.max(0L, intent.getLongExtra("startPositionMs", 0L));
+        launchStartPositionMs = Math.max(0L, intent.getLongExtra("startPositionMs", 0L));
         currentItemId = stringExtra(intent, "currentItemId");
         requestId = stringExtra(intent, "requestId");
         borrowedPlayerId = intent.getLongExtra("borrowedPlayerId", -1L);
         serviceSession = intent.getBooleanExtra("serviceSession", false);
         serviceFreshOpen = intent.getBooleanExtra("serviceFreshOpen", false);
         borrowedFirstFrameConfirmed = intent.getBooleanExtra("borrowedFirstFrameConfirmed", false);
-        playerState = parseCandidates(stringExtra(intent, "candidatesJson"));
+        launchCandidates = parseCandidates(stringExtra(intent, "candidatesJson"));
         episodeItems = parseRelatedItems(stringExtra(intent, "relatedItemsJson"));
         buildViews(stringExtra(intent, "title"), stringExtra(intent, "subtitle"), stringExtra(intent, "artworkCachePath"));
         setContentView(rootView);
-        lastFullscreenTime = SystemClock.elapsedRealtime();
+        openedAtMs = SystemClock.elapsedRealtime();
         showStartupStatus("Starting playback…");
         updateStartupOverlay(false);
         uiHandler.postDelayed(startupTimeoutTask, 45000L);
-        Log.d(TAG, "[NATIVE_VOD] open candidates=" + playerState.size() + " borrowed=" + borrowedPlayerId
+        Log.d(TAG, "[NATIVE_VOD] open candidates=" + launchCandidates.size() + " borrowed=" + borrowedPlayerId
                 + " service=" + serviceSession + " fresh=" + serviceFreshOpen + " related=" + episodeItems.size());
         startPlayback();
     }
@@ -336,7 +333,7 @@ public final class NativeVodPlayerActivity extends Activity {
     // ---- Playback -------------------------------------------------------------------------
 
     private void startPlayback() {
-        if (playerState.isEmpty() && borrowedPlayerId < 0L && !(serviceSession && !serviceFreshOpen)) {
+        if (launchCandidates.isEmpty() && borrowedPlayerId < 0L && !(serviceSession && !serviceFreshOpen)) {
             lastErrorMessage = "No playable candidates";
             finishWithResult(false, false, lastErrorMessage, false);
             return;
@@ -368,16 +365,16 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         if (serviceFreshOpen) {
             animateOnFinish = true;
-            openFreshSession(service, 0, lastInfoTime);
+            openFreshSession(service, 0, launchStartPositionMs);
             return;
         }
-        playCandidate(0, lastInfoTime);
+        playCandidate(0, launchStartPositionMs);
     }
 
     private void openFreshSession(VodPlaybackService service, int fromIndex, long startPositionMs) {
         ArrayList candidates = new ArrayList();
-        for (int i = fromIndex; i < playerState.size(); i++) {
-            candidates.add(toCandidate((PlaybackCandidate) playerState.get(i)));
+        for (int i = fromIndex; i < launchCandidates.size(); i++) {
+            candidates.add(toCandidate((PlaybackCandidate) launchCandidates.get(i)));
         }
         candidateIndex = fromIndex;
         long request = 0L;
@@ -400,7 +397,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (exitRequested) {
             return;
         }
-        PlaybackCandidate candidate = index >= 0 && index < playerState.size() ? (PlaybackCandidate) playerState.get(index) : null;
+        PlaybackCandidate candidate = index >= 0 && index < launchCandidates.size() ? (PlaybackCandidate) launchCandidates.get(index) : null;
         if (borrowedPlayerId >= 0L) {
             ExoPlayer current = player;
             if (current != null) {
@@ -445,7 +442,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (startupListener != null) {
             own.removeListener(startupListener);
         }
-        startupListener = new OwnStartupListener(own, isCurrentEpisode, index, startPositionMs);
+        startupListener = new OwnStartupListener(own, startupGeneration, index, startPositionMs);
         own.addListener(startupListener);
         try {
             own.setMediaSources(Collections.singletonList(MediaSourceFactory.createMediaSource2(toCandidate(candidate))), 0, startPositionMs);
@@ -493,7 +490,7 @@ public final class NativeVodPlayerActivity extends Activity {
             old.removeListener(playerListener);
         }
         player = newPlayer;
-        int token = ++isCurrentEpisode;
+        int token = ++startupGeneration;
         playerView.setPlayer(newPlayer);
         playerListener = new NativeVodPlayerListener(this, newPlayer, token);
         newPlayer.addListener(playerListener);
@@ -510,7 +507,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final boolean isCurrentPlayer(ExoPlayer candidate, int token) {
-        return !exitRequested && candidate != null && player == candidate && isCurrentEpisode == token;
+        return !exitRequested && candidate != null && player == candidate && startupGeneration == token;
     }
 
     /** Fresh attach: make the player play, and count an already rendering player as started. */
@@ -546,7 +543,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (!serviceSession) {
             animateOnFinish = false;
         }
-        firstFrameMs = Math.max(0L, SystemClock.elapsedRealtime() - lastFullscreenTime);
+        firstFrameMs = Math.max(0L, SystemClock.elapsedRealtime() - openedAtMs);
         uiHandler.removeCallbacks(startupTimeoutTask);
         uiHandler.removeCallbacks(enableFailureButtonsTask);
         startupActionsRow.setVisibility(View.GONE);
@@ -566,7 +563,7 @@ public final class NativeVodPlayerActivity extends Activity {
             return;
         }
         ExoPlayer current = player;
-        long positionMs = bufferedPosition;
+        long positionMs = lastPositionMs;
         long durationMs = 0L;
         if (current != null) {
             positionMs = Math.max(0L, current.getCurrentPosition());
@@ -592,8 +589,8 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         data.putExtra("failurePresented", failurePresented);
         data.putExtra("castRequested", castRequested);
-        if (selectedAudioId != null) {
-            data.putExtra("selectedRelatedItemId", selectedAudioId);
+        if (selectedRelatedItemId != null) {
+            data.putExtra("selectedRelatedItemId", selectedRelatedItemId);
         }
         reportStatus(error != null ? "failed" : completed ? "completed" : "closed", error, candidateIndex);
         releasePlayback(current);
@@ -631,7 +628,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (exitRequested) {
             return;
         }
-        if (controlsVisible) {
+        if (seasonDropdownOpen) {
             hideSeasonDropdown(true);
             return;
         }
@@ -707,7 +704,7 @@ public final class NativeVodPlayerActivity extends Activity {
     /** Shows the loading dots while starting up, buffering or switching audio. */
     public final void updateStartupOverlay(boolean buffering) {
         boolean show = !failurePresented && !exitRequested
-                && (!controlsActive || buffering || audioSwitchPending || audioSwitchApplying || episodePanelWide && buffering);
+                && (!controlsActive || buffering || audioSwitchPending || audioSwitchApplying || seekFeedbackShown && buffering);
         if (!show) {
             hideStartupWave();
             return;
@@ -742,7 +739,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (!controlsActive || exitRequested || failurePresented) {
             return;
         }
-        canSeek = keepVisible;
+        keepControlsVisible = keepVisible;
         boolean wasShown = controlsShown && overlayView.getVisibility() == View.VISIBLE;
         controlsShown = true;
         overlayView.setVisibility(View.VISIBLE);
@@ -755,17 +752,17 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideControls() {
-        canSeek = false;
+        keepControlsVisible = false;
         controlsShown = false;
         uiHandler.removeCallbacks(autoHideTask);
-        if (controlsVisible) {
+        if (seasonDropdownOpen) {
             hideSeasonDropdown(false);
         }
         new NativeVodTask(this, 1).run();
     }
 
     public final void hideOverlay() {
-        if (episodePanelOpen || controlsVisible || canSeek || lastSeekTargetMs != null) {
+        if (episodePanelOpen || seasonDropdownOpen || keepControlsVisible || lastSeekTargetMs != null) {
             return;
         }
         hideControls();
@@ -787,7 +784,7 @@ public final class NativeVodPlayerActivity extends Activity {
         updatePauseButton();
         refreshProgress();
         if (controlsShown) {
-            canSeek = keepVisible;
+            keepControlsVisible = keepVisible;
             onFocusGained();
         }
     }
@@ -832,7 +829,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void onPlaybackActive() {
         uiHandler.removeCallbacks(autoHideTask);
         scheduleProgress(0L);
-        if (controlsShown && !canSeek) {
+        if (controlsShown && !keepControlsVisible) {
             uiHandler.postDelayed(autoHideTask, 4000L);
         }
     }
@@ -855,7 +852,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void onFocusGained() {
         uiHandler.removeCallbacks(autoHideTask);
         ExoPlayer current = player;
-        if (controlsShown && !canSeek && current != null && current.isPlaying()) {
+        if (controlsShown && !keepControlsVisible && current != null && current.isPlaying()) {
             uiHandler.postDelayed(autoHideTask, 4000L);
         }
     }
@@ -875,7 +872,7 @@ public final class NativeVodPlayerActivity extends Activity {
     public final void updateDurationFromPlayer() {
         ExoPlayer current = player;
         if (current != null) {
-            bufferedPosition = Math.max(0L, current.getCurrentPosition());
+            lastPositionMs = Math.max(0L, current.getCurrentPosition());
             durationView.setText(formatTime(resolveDurationMs(current)));
         }
     }
@@ -893,7 +890,7 @@ public final class NativeVodPlayerActivity extends Activity {
             positionMs = seekController.clamp(0L, durationMs > 0 ? durationMs : Long.MAX_VALUE);
         } else {
             positionMs = Math.max(0L, current.getCurrentPosition());
-            bufferedPosition = positionMs;
+            lastPositionMs = positionMs;
         }
         updateProgressDisplay(positionMs, durationMs);
     }
@@ -938,11 +935,11 @@ public final class NativeVodPlayerActivity extends Activity {
         seekFeedbackView.setAlpha(1.0f);
         seekFeedbackView.setText((delta >= 0 ? "+" : "−") + formatTime(Math.abs(delta)) + "  " + formatTime(target));
         seekFeedbackView.setVisibility(View.VISIBLE);
-        episodePanelWide = true;
+        seekFeedbackShown = true;
         showControls(true);
         if (preview) {
             scrubbing = true;
-            cachedPosition = target;
+            previewPositionMs = target;
             showSeekPreview(target);
             uiHandler.post(new NativeVodTask(this, 14));
         }
@@ -1014,7 +1011,7 @@ public final class NativeVodPlayerActivity extends Activity {
         uiHandler.removeCallbacks(seekOverlayTask);
         seekController.reset();
         seekController.inProgress = false;
-        canSeek = false;
+        keepControlsVisible = false;
         seekTargetMs = null;
         seekStableSinceMs = 0L;
         seekStablePositionMs = 0L;
@@ -1068,8 +1065,8 @@ public final class NativeVodPlayerActivity extends Activity {
         scrubDirection = 0L;
         scrubBasePositionMs = null;
         uiHandler.removeCallbacks(scrubTask);
-        resetPlaybackState(true, false);
-        cachedPosition = null;
+        cancelSeekPreview(true, false);
+        previewPositionMs = null;
         if (clearTarget) {
             lastSeekTargetMs = null;
             refreshProgress();
@@ -1077,22 +1074,22 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void updateSeekPosition(long positionMs) {
-        cachedPosition = positionMs;
+        previewPositionMs = positionMs;
         uiHandler.post(new NativeVodTask(this, 14));
     }
 
     /** Drops the preview request in flight; {@code hideImage} also clears the shown frame. */
-    public final void resetPlaybackState(boolean hideImage, boolean markUnavailable) {
-        retryCount++;
+    public final void cancelSeekPreview(boolean hideImage, boolean markUnavailable) {
+        previewRequestId++;
         isSeekPreviewActive = false;
         uiHandler.removeCallbacks(seekPreviewTimeoutTask);
-        Future pending = metadataTask;
-        metadataTask = null;
+        Future pending = previewTask;
+        previewTask = null;
         if (pending != null) {
             pending.cancel(false);
         }
         if (markUnavailable) {
-            isTrackListOpen = true;
+            previewUnavailable = true;
         }
         if (hideImage) {
             seekPreviewImageView.setVisibility(View.GONE);
@@ -1100,22 +1097,22 @@ public final class NativeVodPlayerActivity extends Activity {
             Bitmap shown = previewBitmap;
             previewBitmap = null;
             if (shown != null) {
-                loadingView(shown);
+                recycleBitmap(shown);
             }
         }
     }
 
     /** Runs on {@link #executor}: a retriever for the candidate, reused while the source key stays. */
     public final synchronized MediaMetadataRetriever getMetadataRetriever(PlaybackCandidate candidate, String sourceKey, int requestId) {
-        if (requestId != retryCount) {
+        if (requestId != previewRequestId) {
             return null;
         }
         MediaMetadataRetriever retriever = thumbnailRetriever;
-        if (retriever != null && sourceKey.equals(currentSubtitleText)) {
+        if (retriever != null && sourceKey.equals(thumbnailSourceKey)) {
             return retriever;
         }
         thumbnailRetriever = null;
-        currentSubtitleText = null;
+        thumbnailSourceKey = null;
         if (retriever != null) {
             try {
                 retriever.release();
@@ -1126,11 +1123,11 @@ public final class NativeVodPlayerActivity extends Activity {
         Map headers = candidate.headers;
         created.setDataSource(candidate.url, headers != null ? headers : new HashMap());
         thumbnailRetriever = created;
-        currentSubtitleText = sourceKey;
+        thumbnailSourceKey = sourceKey;
         return created;
     }
 
-    public static void loadingView(Bitmap bitmap) {
+    public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -1170,9 +1167,9 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void scheduleTrackRefresh(long delayMs) {
-        isControlsVisible = true;
-        uiHandler.removeCallbacks(hideControlsTask);
-        uiHandler.postDelayed(hideControlsTask, delayMs);
+        trackRefreshPending = true;
+        uiHandler.removeCallbacks(trackRefreshTask);
+        uiHandler.postDelayed(trackRefreshTask, delayMs);
     }
 
     public final boolean isResumeReady(ExoPlayer target) {
@@ -1286,7 +1283,7 @@ public final class NativeVodPlayerActivity extends Activity {
             return;
         }
         activePanelKind = kind;
-        subtitleDelay = SystemClock.elapsedRealtime();
+        trackMenuOpenedAtMs = SystemClock.elapsedRealtime();
         optionPanelTitle.setText("Audio & subtitles");
         updateOptionPanelVisibility();
         refreshTrackMenu(false);
@@ -1390,11 +1387,11 @@ public final class NativeVodPlayerActivity extends Activity {
         }
     }
 
-    public final void refreshOverlay() {
-        if (isAutoPlay) {
+    public final void loadVisiblePosters() {
+        if (posterLoadPosted) {
             return;
         }
-        isAutoPlay = true;
+        posterLoadPosted = true;
         uiHandler.post(new NativeVodTask(this, 7));
     }
 
@@ -1587,8 +1584,8 @@ public final class NativeVodPlayerActivity extends Activity {
             params.bottomMargin = dp(6);
             optionListView.addView(row, params);
         }
-        isAutoPlay = false;
-        optionListView.post(() -> refreshOverlay());
+        posterLoadPosted = false;
+        optionListView.post(() -> loadVisiblePosters());
     }
 
     private static String progressHint(Double fraction) {
@@ -1621,10 +1618,10 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     public final void hideSeasonDropdown(boolean restoreFocus) {
-        if (!controlsVisible) {
+        if (!seasonDropdownOpen) {
             return;
         }
-        controlsVisible = false;
+        seasonDropdownOpen = false;
         seasonDropdownPanel.animate().cancel();
         seasonDropdownPanel.animate().alpha(0.0f).translationY(-(float) dp(6)).setDuration(120L)
                 .withEndAction(new NativeVodTask(this, 4)).start();
@@ -1657,7 +1654,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (serviceSession && service != null) {
             service.runOnMainThread(new SpeedSelectionTask(service, speed, new SpeedAcceptedCallback(this, speed)));
         } else {
-            new VolumeOrRefreshAction(this, speed, 0).b();
+            new SpeedOrVolumeAction(this, speed, 0).b();
             applySpeedChange(false);
         }
     }
@@ -1772,7 +1769,7 @@ public final class NativeVodPlayerActivity extends Activity {
         new NativeVodTask(this, 0).run();
         executor.shutdownNow();
         ioExecutor.shutdownNow();
-        loadingView(previewBitmap);
+        recycleBitmap(previewBitmap);
         previewBitmap = null;
         super.onDestroy();
     }
@@ -1995,10 +1992,10 @@ public final class NativeVodPlayerActivity extends Activity {
         audioButton.setOnFocusChangeListener(new FocusEffectListener(tvMode, this, 0));
         subtitlesButton = button("Subtitles", "Subtitles", new PlayerClickListener(this, 5));
         subtitlesButton.setOnFocusChangeListener(new FocusEffectListener(tvMode, this, 0));
-        speedChip = button("1×", "Playback speed", new VodClickListener(new SpeedOrVolumeTask(this, tvMode), this, 0));
+        speedChip = button("1×", "Playback speed", new VodClickListener(new SpeedOrLoopingTask(this, tvMode), this, 0));
         speedChip.setOnFocusChangeListener(new FocusEffectListener(false, this, 2));
         speedChip.setOnLongClickListener(v -> {
-            new SpeedOrVolumeTask(this, true).invoke();
+            new SpeedOrLoopingTask(this, true).invoke();
             return true;
         });
         speedChip.setBackground(createChipBackground(false, false));

@@ -99,7 +99,6 @@ import player.RenderMode;
 
 import immutable.CommandSet;
 import immutable.TrackGroupList;
-import immutable.TrackGroupSeq;
 import immutable.TrackListIterator;
 
 public final class VodPlaybackService extends VoiceSearchBridge {
@@ -248,7 +247,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return (List) EmptyList.INSTANCE;
         }
         TrackGroupList trackGroupList = tracks.groups;
-        ArrayList arrayList = new ArrayList();
+        ArrayList trackInfos = new ArrayList();
         // This counts supported tracks of the requested type across all groups. The count numbers
         // the fallback labels, so the third unnamed audio track becomes "Audio 3".
         int supportedCount = 0;
@@ -462,12 +461,12 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         };
 
                         HashMap trackInfo = MapsKt.hashMapOf(pairs);
-                        arrayList.add(trackInfo);
+                        trackInfos.add(trackInfo);
                     }
                 }
             }
         }
-        return arrayList;
+        return trackInfos;
     }
 
     public static String trackKey(int groupIndex, int trackIndex, Format format) {
@@ -1113,9 +1112,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Bundle params = new Bundle();
         Bundle extras = new Bundle();
 
-        TrackGroupSeq emptyGroups = TrackGroupList.EMPTY;
         CommandSet emptyCommands = CommandSet.EMPTY;
-        Object emptySession = MediaSessionHolder.EMPTY;
 
         int baseSize = ((Number) ViewRef.DEFAULT_SIZE.get()).intValue();
         int adjustedSize = baseSize;

@@ -1,0 +1,53 @@
+package app.playback2;
+
+import android.content.ContextWrapper;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.elmelix.app.NativeVodPlayerActivity;
+import com.elmelix.app.VodPlaybackService;
+
+public final class SpeedOrVolumeAction implements Q4.a_2 {
+    public final int kind;
+    public final ContextWrapper owner;
+    /**
+     * Holds the playback speed for kind 0 and the volume otherwise.
+     */
+    public final float value;
+
+    // kind 0: playback speed on the player activity; otherwise: service volume.
+    public SpeedOrVolumeAction(ContextWrapper owner, float value, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public final Object b() {
+        switch (kind) {
+            case 0: {
+                NativeVodPlayerActivity activity = (NativeVodPlayerActivity) owner;
+                // Stored before the command is built, because the command reads the speed back
+                // from the activity; with no player yet, only the stored value and the UI change.
+                activity.playbackSpeed = value;
+                ExoPlayer exoPlayer = activity.player;
+                if (exoPlayer != null) {
+                    n0.Q_2 command = new n0.Q_2(activity.playbackSpeed);
+                    ((u0.t_2) exoPlayer).a(command);
+                }
+                activity.updateSpeedChip();
+                activity.refreshSpeedOptions();
+                activity.rebuildControls();
+                return kotlin.Unit.INSTANCE;
+            }
+            default: {
+                VodPlaybackService service = (VodPlaybackService) owner;
+                u0.t_2 holder = service.player;
+                if (holder != null) {
+                    holder.d0(o0.g.e(value, 0.0f));
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        }
+    }
+}
