@@ -29,7 +29,7 @@ import libraryversion.TaggedDispatcher;
 import io.flutter.embedding.engine.loader.FlutterLoader;
 import media.MediaEntry;
 import io.flutter.plugin.common.BinaryMessenger;
-import playerimpl.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
@@ -244,7 +244,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         player.surfacePending = true;
         surfaceProducer.setCallback(player);
         Surface surface = surfaceProducer.getSurface();
-        ((ExoPlayerHolder) player.player).setVideoSurface(surface);
+        ((ExoPlayer) player.player).setVideoSurface(surface);
         player.surfacePending = surface == null;
         registerPlayer(player, id);
         // The player id and the producer's texture id come from different sources and need not

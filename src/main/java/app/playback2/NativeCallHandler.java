@@ -37,7 +37,6 @@ import integrity.PrepareRequest;
 import integrity.TokenProvider;
 import io.flutter.plugin.common.MethodChannel.Result;
 import media.support.MediaUtils;
-import playerimpl.ExoPlayerHolder;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import screen.KeepScreenOnTask;
 import sequences.IterableSequence;
@@ -973,7 +972,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                             // is attached, so the session follows only one player.
                                             castMediaSessionController.detachPlayer();
                                             castMediaSessionController.player = receiverPlayer;
-                                            ((ExoPlayerHolder) receiverPlayer).listeners.add(castMediaSessionController.playerListener);
+                                            ((ExoPlayer) receiverPlayer).addListener(castMediaSessionController.playerListener);
                                             android.support.v4.media.session.MediaSessionCompat mediaSession = castMediaSessionController.mediaSession;
                                             if (mediaSession == null) {
                                                 // The media session is created on first use and

@@ -109,7 +109,7 @@ public final class LivePlayerView implements PlatformView {
         detachListener(null);
         PlaybackLogListener logListener = new PlaybackLogListener(this, player);
         this.listener = logListener;
-        ((u0.t_2) player).n.a(logListener);
+        player.addListener(logListener);
         // If the bottom layer's surface is not valid yet, the action waits for it.
         VideoLayer.runWhenSurfaceReady(activeLayer, new RtspResponseTask(this, 2, controller));
 
@@ -136,9 +136,8 @@ public final class LivePlayerView implements PlatformView {
         if (lease == null || livePlayer.platformHost == null) {
             return;
         }
-        u0.t_2 target = handoff.target;
-        target.l1();
-        n0.q targetFormat = target.V;
+        ExoPlayer target = handoff.target;
+        n0.q targetFormat = target.getVideoFormat();
         if (targetFormat == null) {
             return;
         }
@@ -209,16 +208,16 @@ public final class LivePlayerView implements PlatformView {
         // Outgoing volume ramps down linearly: primaryVolume 0.8 at progress 0.25 gives 0.6. The
         // target stays muted until commit.
         float outgoingVolume = handoff.primaryVolume * (1.0F - clampedProgress);
-        ((u0.t_2) outgoing).d0(outgoingVolume);
-        handoff.target.d0(0.0F);
+        outgoing.setVolume(outgoingVolume);
+        handoff.target.setVolume(0.0F);
     }
 
     public static void releaseOutgoing(
-            VideoLayer outgoing, u0.t_2 player, String reason, long gen) {
+            VideoLayer outgoing, ExoPlayer player, String reason, long gen) {
         try {
             // A failed pause is only logged, and the surface is still cleared and the player
             // released.
-            player.d();
+            player.pause();
         } catch (Throwable t) {
             Log.w("IptvLivePlayerView", "[LIVE_SURFACE] pause before release failed owner=" + reason, t);
         }
@@ -249,7 +248,7 @@ public final class LivePlayerView implements PlatformView {
 
         final long gen = handoff.generation;
         final VideoLayer outgoing = handoff.secondaryLayer;
-        final u0.t_2 target = handoff.target;
+        final ExoPlayer target = handoff.target;
         // Cleared and bumped before cleanup, so isCurrent rejects this handoff in any callback
         // that fires meanwhile.
         pendingHandoff = null;
@@ -268,15 +267,14 @@ public final class LivePlayerView implements PlatformView {
 
         PlayerEventListener handoffListener = handoff.listener;
         if (handoffListener != null) {
-            target.W(handoffListener);
+            target.removeListener(handoffListener);
         }
         ExoPlayer primary = handoff.player;
-        ((u0.t_2) primary).d0(handoff.primaryVolume);
+        primary.setVolume(handoff.primaryVolume);
         handoff.primaryLayer.applyAlpha(1.0F);
         outgoing.reset();
 
-        target.l1();
-        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
+        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.getVideoFormat());
 
         LivePlaybackSession host = platformHost;
         if (host != null) {
@@ -357,21 +355,21 @@ public final class LivePlayerView implements PlatformView {
         VideoLayer incoming = handoff.secondaryLayer;
         ExoPlayer outgoingPlayer = handoff.player;
         float targetVolume = handoff.primaryVolume;
-        u0.t_2 target = handoff.target;
+        ExoPlayer target = handoff.target;
 
         PlayerEventListener handoffListener = handoff.listener;
         if (handoffListener != null) {
-            target.W(handoffListener);
+            target.removeListener(handoffListener);
         }
 
-        u0.t_2 previousPlayer;
+        ExoPlayer previousPlayer;
         // Any throw in this block rolls the whole handoff back. Failures after it are only logged,
         // because the swap has already happened.
         try {
             // The target takes the outgoing player's original volume, and the outgoing player is
             // muted before the swap.
-            target.d0(targetVolume);
-            ((u0.t_2) outgoingPlayer).d0(0.0F);
+            target.setVolume(targetVolume);
+            outgoingPlayer.setVolume(0.0F);
             // Detaches the log listener only while the outgoing player is still the controller's
             // player.
             detachListener(outgoingPlayer);
@@ -385,7 +383,7 @@ public final class LivePlayerView implements PlatformView {
             detachListener(null);
             PlaybackLogListener listener = new PlaybackLogListener(this, target);
             this.listener = listener;
-            target.n.a(listener);
+            target.addListener(listener);
         } catch (Throwable throwable) {
             failHandoff(handoff, throwable);
             return;
@@ -401,15 +399,14 @@ public final class LivePlayerView implements PlatformView {
         try {
             host.activateAudio(target);
             // Volume is reapplied after audio activation, and also when activation throws.
-            target.d0(targetVolume);
+            target.setVolume(targetVolume);
         } catch (Throwable activationError) {
             Log.w("IptvLivePlayerView", "[LIVE_HANDOFF] committed audio activation failed", activationError);
-            target.d0(targetVolume);
+            target.setVolume(targetVolume);
         }
 
         QualityLease lease = handoff.lease;
-        target.l1();
-        n0.q targetFormat = target.V;
+        n0.q targetFormat = target.getVideoFormat();
         int sourceWidth = 0;
         int sourceHeight = 0;
         int sourceBitrate = 0;
@@ -436,8 +433,7 @@ public final class LivePlayerView implements PlatformView {
         int materializedHeight = (lease != null && lease.maxHeight > 0) ? lease.maxHeight : sourceHeight;
         int materializedBitrate = (lease != null && lease.maxBitrate > 0) ? lease.maxBitrate : sourceBitrate;
         int discoveredVariantCount = (lease != null) ? lease.variantCount : (targetFormat != null ? 1 : 0);
-        target.l1();
-        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.V);
+        VideoFormatInfo targetColor = VideoFormatInfo.fromFormat(target.getVideoFormat());
         // A callback failure is only logged, because the handoff is already committed.
         try {
             handoff.callback.onPlaybackUpdate(true, true, sourceWidth, sourceHeight,
@@ -464,7 +460,7 @@ public final class LivePlayerView implements PlatformView {
         // With null, the listener is removed from the current player unconditionally.
         if (owner != null && owner != current) return;
 
-        ((u0.t_2) current).W(l);
+        current.removeListener(l);
         listener = null;
     }
 
@@ -482,9 +478,8 @@ public final class LivePlayerView implements PlatformView {
     }
 
     public final void logVideoFormat(ExoPlayer holder, String phase) {
-        u0.t_2 player = (u0.t_2) holder;
-        player.l1();
-        n0.q currentFormat = player.V;
+        ExoPlayer player = holder;
+        n0.q currentFormat = player.getVideoFormat();
         if (currentFormat == null) return;
 
         String codecs = currentFormat.k;
