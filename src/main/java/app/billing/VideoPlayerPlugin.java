@@ -77,14 +77,14 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
 
     /**
      * Does nothing unless the plugin is attached and the id maps to a live session flagged
-     * vodSurfaceDetached. The session flag is cleared before the view is checked, so a released
+     * handedOff. The session flag is cleared before the view is checked, so a released
      * view is not retried on the next call.
      */
     public static void reattachVodSurface(long playerId) {
         VideoPlayerPlugin plugin = activePlugin;
         if (plugin == null) return;
-        AbstractPlayerController pc = (AbstractPlayerController) plugin.players.get(playerId);
-        if (pc instanceof LivePlaybackSession session && session.handedOff) {
+        AbstractPlayerController controller = (AbstractPlayerController) plugin.players.get(playerId);
+        if (controller instanceof LivePlaybackSession session && session.handedOff) {
             session.handedOff = false;
             TypedDelegate handoff = session.typedDelegate;
             if (handoff != null) {

@@ -17,7 +17,7 @@ public final class LayerSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         layer.surfaceReady = true;
-        Runnable action = (Runnable) layer.pendingSurfaceAction;
+        Runnable action = layer.pendingSurfaceAction;
         layer.pendingSurfaceAction = null;
         if (action != null) {
             action.run();

@@ -21,9 +21,9 @@ public final class VideoLayer {
     public Object surfaceView;
     public boolean surfaceReady;
 
-    public Object surfaceCallback;
+    public LayerSurfaceCallback surfaceCallback;
 
-    public Object pendingSurfaceAction;
+    public Runnable pendingSurfaceAction;
 
     public boolean top;
 
@@ -31,7 +31,7 @@ public final class VideoLayer {
         // Drops any surface-ready action still stored by runWhenSurfaceReady before the callback
         // and player are unhooked.
         layer.pendingSurfaceAction = null;
-        ((SurfaceView) layer.surfaceView).getHolder().removeCallback((LayerSurfaceCallback) layer.surfaceCallback);
+        ((SurfaceView) layer.surfaceView).getHolder().removeCallback(layer.surfaceCallback);
         G_2 playerView = (G_2) layer.playerView;
         playerView.animate().cancel();
         playerView.setPlayer(null);
