@@ -439,7 +439,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     // Close the pending channel session, if any, now that the player is released.
     PlayerRegistration pending = registration;
     if (pending != null) {
-      pending.plugin.activityTracker.releaseGeneration(
+      pending.plugin.directSurface.releaseGeneration(
           pending.playerId, "player-disposed");
       VideoPlayerInstanceApiSetup.setUp(
           pending.messenger,

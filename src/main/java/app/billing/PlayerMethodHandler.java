@@ -37,7 +37,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
     public void onMethodCall(MethodCall channelBinding, Result pluginResult) {
         final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
         AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
-        final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;
+        final DirectVideoSurface directVideoSurface = videoPlayerPlugin.directSurface;
         // A detached plugin replies with an error before any argument is read.
         if (videoPlayerPlugin.pluginBindings == null) {
             pluginResult.error("player_unavailable", "Video player plugin is detached", null);
@@ -163,7 +163,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                                 throw new IllegalArgumentException("devicePixelRatio must be positive");
                             }
                             // Logical coordinates from Dart are converted to physical pixels.
-                            boolean attach = videoPlayerPlugin.activityTracker.attach(playerId, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
+                            boolean attach = videoPlayerPlugin.directSurface.attach(playerId, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
                             Map<String, Object> result = new LinkedHashMap<>();
                             result.put("attached", Boolean.valueOf(attach));
                             result.put("path", attach ? "activity-direct-surfaceview" : "platform-view-fallback");

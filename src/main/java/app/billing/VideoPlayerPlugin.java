@@ -61,7 +61,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
     public final LongSparseArray players = new LongSparseArray<>();
     public long nextPlayerId = 1L;
     public PluginBindings pluginBindings;
-    public final DirectVideoSurface activityTracker = new DirectVideoSurface();
+    public final DirectVideoSurface directSurface = new DirectVideoSurface();
     public final BooleanParcelable options = new BooleanParcelable();
 
     /**
@@ -69,10 +69,10 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
      * only when requestedGeneration is 0 or more.
      */
     public VideoPlayerPlugin() {
-        activityTracker.activeGeneration = -1L;
-        activityTracker.requestedGeneration = -1L;
-        activityTracker.role = "unknown";
-        activityTracker.currentRole = "unknown";
+        directSurface.activeGeneration = -1L;
+        directSurface.requestedGeneration = -1L;
+        directSurface.role = "unknown";
+        directSurface.currentRole = "unknown";
     }
 
     /**
@@ -266,7 +266,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
             }
             throw new IllegalStateException(message);
         }
-        activityTracker.releaseGeneration(textureId, "player-api-dispose");
+        directSurface.releaseGeneration(textureId, "player-api-dispose");
         player.dispose();
         players.remove(textureId);
     }
@@ -278,7 +278,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
     public final void disposeAllPlayers() {
         for (int i = 0; i < players.size(); i++) {
             long textureId = players.keyAt(i);
-            activityTracker.releaseGeneration(textureId, "plugin-dispose-all");
+            directSurface.releaseGeneration(textureId, "plugin-dispose-all");
             ((AbstractPlayerController) players.valueAt(i)).dispose();
         }
         players.clear();
@@ -460,8 +460,8 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         if (pluginBindings == null) {
             Log.wtf("VideoPlayerPlugin", "Detached from the engine before registering to it.");
         }
-        activityTracker.detach("activity-detached");
-        activityTracker.activity = null;
+        directSurface.detach("activity-detached");
+        directSurface.activity = null;
         // throws if the plugin was never attached to an engine
         pluginBindings.getClass();
         BinaryMessenger msg = binding.binaryMessenger;
@@ -478,16 +478,16 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         Activity activity = binding.getActivity();
-        if (activityTracker.activity != activity) {
-            activityTracker.detach("activity-replaced");
-            activityTracker.activity = activity;
-            LivePlaybackSession target = activityTracker.target;
-            SurfaceBounds bounds = activityTracker.requestedBounds;
+        if (directSurface.activity != activity) {
+            directSurface.detach("activity-replaced");
+            directSurface.activity = activity;
+            LivePlaybackSession target = directSurface.target;
+            SurfaceBounds bounds = directSurface.requestedBounds;
             if (target != null && bounds != null) {
-                long generation = activityTracker.requestedGeneration;
+                long generation = directSurface.requestedGeneration;
                 if (generation >= 0L) {
-                    activityTracker.attach(
-                            generation, target, bounds, activityTracker.role);
+                    directSurface.attach(
+                            generation, target, bounds, directSurface.role);
                 }
             }
         }
@@ -495,8 +495,8 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-        activityTracker.detach("activity-detached");
-        activityTracker.activity = null;
+        directSurface.detach("activity-detached");
+        directSurface.activity = null;
     }
 
     /**
@@ -509,7 +509,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
 
     @Override
     public void onDetachedFromActivity() {
-        activityTracker.detach("activity-detached");
-        activityTracker.activity = null;
+        directSurface.detach("activity-detached");
+        directSurface.activity = null;
     }
 }

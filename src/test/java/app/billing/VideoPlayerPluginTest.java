@@ -318,7 +318,7 @@ public class VideoPlayerPluginTest {
         Map<?, ?> attached = (Map<?, ?>) reuse(id, "attachDirectSurface", bounds).value();
         assertEquals(true, attached.get("attached"));
         assertEquals("activity-direct-surfaceview", attached.get("path"));
-        assertEquals(640, plugin.activityTracker.view.container.getLayoutParams().width);
+        assertEquals(640, plugin.directSurface.view.container.getLayoutParams().width);
         Map<?, ?> state = (Map<?, ?>) reuse(id, "getDirectSurfaceState", null).value();
         assertEquals(true, state.get("attached"));
         assertEquals("preview", state.get("role"));

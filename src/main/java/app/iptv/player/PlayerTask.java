@@ -56,30 +56,30 @@ public final class PlayerTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                var receiverView = (LivePlayerView) receiver;
+                var view = (LivePlayerView) receiver;
                 var state = (LivePlaybackState) second;
                 var target = (LivePlaybackSession) third;
-                var holder = (u0.t_2) fourth;
+                var targetPlayer = (u0.t_2) fourth;
                 long generation = this.generation;
                 var targetLayer = (VideoLayer) fifth;
                 // A state replaced by a newer handoff is dropped silently.
-                if (!receiverView.isCurrent(state)) return;
+                if (!view.isCurrent(state)) return;
                 try {
                     // Throwing here sends a superseded target through the same failHandoff path as
                     // any other error.
-                    if (target.handoffTarget != holder) {
+                    if (target.handoffTarget != targetPlayer) {
                         throw new IllegalStateException(
                                 "Live handoff target is no longer current");
                     }
-                    holder.c();
-                    holder.j();
+                    targetPlayer.c();
+                    targetPlayer.j();
                     Log.d("IptvLivePlayerView",
                             "[LIVE_HANDOFF] prepare generation="
                                     + generation + " targetLayer="
-                                    + (targetLayer == receiverView.topLayer ? "top"
+                                    + (targetLayer == view.topLayer ? "top"
                                     : "bottom"));
                 } catch (Throwable throwable) {
-                    receiverView.failHandoff(state, throwable);
+                    view.failHandoff(state, throwable);
                 }
             }
             case 1 -> {
