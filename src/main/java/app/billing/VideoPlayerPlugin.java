@@ -86,7 +86,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         AbstractPlayerController controller = (AbstractPlayerController) plugin.players.get(playerId);
         if (controller instanceof LivePlaybackSession session && session.handedOff) {
             session.handedOff = false;
-            TypedDelegate handoff = session.typedDelegate;
+            TypedDelegate handoff = session.viewHandle;
             if (handoff != null) {
                 LivePlayerView view = (LivePlayerView) handoff.target;
                 if (!view.disposed && view.detached) {

@@ -39,7 +39,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * Set while native fullscreen VOD owns this player's surface.
      */
     public boolean handedOff;
-    public TypedDelegate typedDelegate;
+    public TypedDelegate viewHandle;
     public DispatchingCallback dispatchingCallback;
     public ViewCallback viewCallback;
     public u0.t_2 preparedPlayer;
@@ -103,7 +103,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     }
 
     public LivePlayerView view() {
-        return typedDelegate == null ? null : (LivePlayerView) typedDelegate.target;
+        return viewHandle == null ? null : (LivePlayerView) viewHandle.target;
     }
 
     public boolean supportsDirectSurface() {

@@ -121,7 +121,7 @@ public final class LivePlayerView implements PlatformView {
             }
             ((G_2) bottomLayer.playerView).setResizeMode(resizeMode);
             ((G_2) topLayer.playerView).setResizeMode(resizeMode);
-            platformHost.typedDelegate = new TypedDelegate(3, this);
+            platformHost.viewHandle = new TypedDelegate(3, this);
             platformHost.viewCallback = new ViewCallback(4, this);
         }
     }
@@ -329,7 +329,7 @@ public final class LivePlayerView implements PlatformView {
         if (host != null) {
             host.viewCallback = null;
             host.dispatchingCallback = null;
-            host.typedDelegate = null;
+            host.viewHandle = null;
         }
         detachListener(null);
         VideoLayer.release(bottomLayer);

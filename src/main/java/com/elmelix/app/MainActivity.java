@@ -1893,7 +1893,7 @@ public final class MainActivity extends FlutterActivity {
                     // A session already handed off counts as ready, so a repeated launch does not
                     // detach twice.
                     if (!live.handedOff) {
-                        TypedDelegate surface = live.typedDelegate;
+                        TypedDelegate surface = live.viewHandle;
                         if (surface == null) {
                             handoffReady = false;
                         } else {
