@@ -42,7 +42,7 @@ import n0.t0_2;
 import u0.d0_2;
 
 public abstract class AbstractPlayerController implements VideoPlayerInstanceApi {
-  public final TaggedDispatcher host;
+  public final TaggedDispatcher eventChannel;
   public BasePlayerListener listener;
   public final SurfaceProducer surfaceProducer;
   public ExoPlayer player;
@@ -68,14 +68,14 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   public static final AtomicInteger releasedCount = new AtomicInteger();
 
   public AbstractPlayerController(
-      TaggedDispatcher host,
+      TaggedDispatcher eventChannel,
       n0.G_2 listener,
       BooleanParcelable options,
       SurfaceProducer surfaceProducer,
       PlayerFactory factory,
       boolean deferPrepare) {
     this.playerListener = new FirstFrameWaitListener(this);
-    this.host = host;
+    this.eventChannel = eventChannel;
     this.surfaceProducer = surfaceProducer;
     this.mixWithOthers = options.enabled;
 

@@ -22,14 +22,14 @@ public final class TexturePlayer extends AbstractPlayerController implements Sur
      */
     public boolean surfacePending;
 
-    public TexturePlayer(TaggedDispatcher host, n0.G_2 mediaItem, BooleanParcelable options,
+    public TexturePlayer(TaggedDispatcher eventChannel, n0.G_2 mediaItem, BooleanParcelable options,
             SurfaceProducer surfaceProducer, PlayerFactory factory, boolean deferPrepare) {
-        super(host, mediaItem, options, surfaceProducer, factory, deferPrepare);
+        super(eventChannel, mediaItem, options, surfaceProducer, factory, deferPrepare);
     }
 
     @Override
     public BasePlayerListener createListener(ExoPlayer player, SurfaceProducer surfaceProducer) {
-        return new VideoInfoCollector(player, host);
+        return new VideoInfoCollector(player, eventChannel);
     }
 
     @Override

@@ -52,9 +52,9 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public n0.G_2 currentItem;
     public n0.q currentVideoFormat;
 
-    public LivePlaybackSession(TaggedDispatcher host, n0.G_2 mediaItem, BooleanParcelable options,
+    public LivePlaybackSession(TaggedDispatcher eventChannel, n0.G_2 mediaItem, BooleanParcelable options,
             boolean deferPrepare, boolean mediatekFramePacing, PlayerFactory factory) {
-        super(host, mediaItem, options, null, factory, deferPrepare);
+        super(eventChannel, mediaItem, options, null, factory, deferPrepare);
         this.factory = factory;
         this.mediatekFramePacing = mediatekFramePacing;
         this.relay = new PlayerEventRelay(this);
@@ -63,7 +63,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
 
     @Override
     public BasePlayerListener createListener(ExoPlayer player, SurfaceProducer surfaceProducer) {
-        return new VideoInfoCollector(player, host);
+        return new VideoInfoCollector(player, eventChannel);
     }
 
     public static long pixelCount(n0.q format) {
