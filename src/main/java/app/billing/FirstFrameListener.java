@@ -5,7 +5,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import n0.G_2;
 import n0.P_2;
 import n0.V_2;
-import u0.t_2;
 
 public final class FirstFrameListener implements V_2 {
   public final AbstractPlayerController owner;
@@ -27,11 +26,11 @@ public final class FirstFrameListener implements V_2 {
     // The frame counts once the player's current item is this request's item.
     if (!owner.isCurrentReplacement(request)
         || !(request.firstFrameShown |=
-            request.mediaItem.equals(((PlayerHolder) player).getCurrentItem()))
+            request.mediaItem.equals(((ExoPlayer) player).getCurrentMediaItem()))
         || !owner.isCurrentReplacement(request)) {
       return;
     }
-    ((t_2) request.player).i(request.playWhenReady);
+    ((ExoPlayer) request.player).setPlayWhenReady(request.playWhenReady);
     owner.cancelReplacementWith(false, null);
     AbstractPlayerController.logReplacement(request, "first_frame", null, null);
     // Reports the first frame rendered and not seamless, with every other value left at 0.

@@ -19,7 +19,6 @@ import app.iptv.player.PlayerFactory;
 import app.iptv.player.SurfaceBounds;
 import app.iptv.player.VideoLayer;
 import app.texture.TexturePlayer;
-import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodCall;
 import device.ChipsetNames;
@@ -30,7 +29,7 @@ import libraryversion.TaggedDispatcher;
 import io.flutter.embedding.engine.loader.FlutterLoader;
 import media.MediaEntry;
 import io.flutter.plugin.common.BinaryMessenger;
-import playerimpl.ExoPlayerHolder;
+import androidx.media3.exoplayer.ExoPlayer;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
@@ -230,8 +229,8 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         VideoSource videoSource = toVideoSource(creationOptions);
         long id = nextPlayerId++;
         String idStr = Long.toString(id);
-        FlutterRenderer renderer =
-                (FlutterRenderer) pluginBindings.textureRegistry;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer =
+                (io.flutter.embedding.engine.renderer.FlutterRenderer) pluginBindings.textureRegistry;
         TextureRegistry.SurfaceProducer surfaceProducer = renderer.createSurfaceProducer(TextureRegistry.SurfaceLifecycle.resetInBackground);
         Context ctx = pluginBindings.applicationContext;
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
@@ -245,7 +244,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         player.surfacePending = true;
         surfaceProducer.setCallback(player);
         Surface surface = surfaceProducer.getSurface();
-        ((ExoPlayerHolder) player.player).setVideoSurface(surface);
+        ((ExoPlayer) player.player).setVideoSurface(surface);
         player.surfacePending = surface == null;
         registerPlayer(player, id);
         // The player id and the producer's texture id come from different sources and need not
