@@ -5,7 +5,7 @@ import android.media.AudioDeviceInfo;
 import app.playback2.DebugFormat;
 import app.playback2.TrackInfo;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import collections.EnumerationWrapper;
 
@@ -29,7 +29,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
  * different type, so the opcode and the argument type must match or the cast throws
  * ClassCastException.
  */
-public final class MultiTask implements ResultCallback {
+public final class MultiTask implements Function1 {
     public final int opcode;
 
     public MultiTask(int opcode) {
@@ -44,8 +44,8 @@ public final class MultiTask implements ResultCallback {
         this.opcode = 0;
     }
 
-    @Override // callbacks.ResultCallback
-    public final Object apply(Object argument) {
+    @Override // Function1.invoke
+    public final Object invoke(Object argument) {
         // Empty fallback for a null label in cases 11 and 12, so the key keeps four fields.
         String label = "";
         switch (this.opcode) {

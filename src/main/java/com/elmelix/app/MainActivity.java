@@ -53,9 +53,9 @@ import app.playback.VodEventTask;
 import app.player.DispatchRunnable;
 import player.DelayedStatusRunnable;
 
-import Q4.Action;
-import Q4.ResultCallback;
-import Q4.ValueAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +72,7 @@ import libraryversion.TaggedDispatcher;
 import kotlin.text.Charsets;
 import Y4.SessionHandoffResult;
 import kotlin.text.StringsKt;
-import Y4.TextPattern;
+import kotlin.text.Regex;
 
 
 import android.app.Activity;
@@ -244,7 +244,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * "mt" followed by at least four digits, as a whole word.
      */
-    public static final TextPattern mediaTekChipPattern = new TextPattern("\\bmt\\d{4,}\\b");
+    public static final Regex mediaTekChipPattern = new Regex("\\bmt\\d{4,}\\b");
 
     private static final String TAG = "TV_CAST_ANDROID";
     private static final String NATIVE_VOD_TAG = "NativeVodSurface";
@@ -384,7 +384,7 @@ public final class MainActivity extends FlutterActivity {
         MultiTask filter = new MultiTask(2);
         FilteredSequence filtered = new FilteredSequence(values, false, filter);
         MultiTask transform = new MultiTask(10);
-        return new MappedSequence((Sequence) filtered, (ResultCallback) transform);
+        return new MappedSequence((Sequence) filtered, (Function1) transform);
     }
 
     /**
@@ -495,7 +495,7 @@ public final class MainActivity extends FlutterActivity {
         MappedSequence identifiers = deviceIdentifiers();
         Iterator iterator = ((Sequence) identifiers.source).iterator();
         while (iterator.hasNext()) {
-            String value = (String) ((ResultCallback) identifiers.transform).invoke(iterator.next());
+            String value = (String) ((Function1) identifiers.transform).invoke(iterator.next());
             if (StringsKt.contains(value, "amlogic", false) || StringsKt.contains(value, "meson", false)
                     || StringsKt.contains(value, "gxl", false) || StringsKt.contains(value, "gxm", false)
                     || StringsKt.contains(value, "g12", false) || StringsKt.contains(value, "sm1", false)
@@ -1080,7 +1080,7 @@ public final class MainActivity extends FlutterActivity {
      * TV only. Calls back once the service instance exists, retrying at 25 ms steps for up to 40
      * attempts.
      */
-    public final void withVodService(Result result, int attempt, ResultCallback callback) {
+    public final void withVodService(Result result, int attempt, Function1 callback) {
         if (!isTvDevice()) {
             result.error("service_unavailable", "VOD playback service is Android TV only", null);
             return;
@@ -1894,7 +1894,7 @@ public final class MainActivity extends FlutterActivity {
                     // A session already handed off counts as ready, so a repeated launch does not
                     // detach twice.
                     if (!live.handedOff) {
-                        TypedDelegate surface = live.typedDelegate;
+                        TypedDelegate surface = live.viewHandle;
                         if (surface == null) {
                             handoffReady = false;
                         } else {
@@ -2131,7 +2131,7 @@ public final class MainActivity extends FlutterActivity {
         throw new IllegalStateException("TV startup authorization is unsupported");
     }
 
-    public final void postOnNextFrame(long generation, Action action) {
+    public final void postOnNextFrame(long generation, Function0 action) {
         View decorView = getWindow().getDecorView();
         decorView.postOnAnimation(new DeferredTask(decorView, this, generation, action, 0));
     }
