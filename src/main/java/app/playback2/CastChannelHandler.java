@@ -65,12 +65,12 @@ public final class CastChannelHandler implements Result {
     }
 
     @Override
-    public final void success(Object obj) {
+    public final void success(Object result) {
         switch (kind) {
             case 0: {
                 // A result that is not a Map is read as an empty one: status becomes "" and the
                 // import is reported as failed.
-                Map<?, ?> nullableMap = obj instanceof Map<?, ?> ? (Map<?, ?>) obj : null;
+                Map<?, ?> nullableMap = result instanceof Map<?, ?> ? (Map<?, ?>) result : null;
                 Map<?, ?> map = nullableMap;
 
                 // Each value is converted to a string and trimmed, and a missing key becomes "".

@@ -14,11 +14,11 @@ public final class EventDispatcher implements Q4.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object a(Object event) {
         switch (kind) {
             case 0: {
                 MainActivity activity = this.activity;
-                Map map = (Map) obj;
+                Map map = (Map) event;
                 R4.h_2.e(map, "event");
                 // Kind 0 forwards session events and any other kind playback events; both hop to
                 // the UI thread, and runOnUiThread runs at once when already there.
@@ -27,7 +27,7 @@ public final class EventDispatcher implements Q4.l_2 {
             }
             default: {
                 MainActivity activity = this.activity;
-                Map map = (Map) obj;
+                Map map = (Map) event;
                 R4.h_2.e(map, "event");
                 activity.runOnUiThread(new EventPostTask(activity, map, 1));
                 return kotlin.Unit.INSTANCE;

@@ -15,8 +15,8 @@ public final class OwnedPlayerCallback implements Q4.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        androidx.media3.exoplayer.ExoPlayer exoPlayer = (androidx.media3.exoplayer.ExoPlayer) obj;
+    public final Object a(Object player) {
+        androidx.media3.exoplayer.ExoPlayer exoPlayer = (androidx.media3.exoplayer.ExoPlayer) player;
         R4.h_2.e(exoPlayer, "ownedPlayer");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (nativeVodPlayerActivity.isFinishing() || nativeVodPlayerActivity.exitRequested) {

@@ -27,12 +27,12 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
     }
 
     @Override // Q4.l_2
-    public final Object a(Object obj) {
+    public final Object a(Object service) {
         // Every branch returns this same value. Results and errors travel only through reply.
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 // Arguments that are not a Map are treated as an absent map, so each key read
                 // below yields null instead of throwing.
@@ -55,7 +55,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             case 1: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -76,7 +76,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             case 2: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -95,7 +95,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             case 3: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -114,7 +114,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             case 4: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -137,7 +137,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             case 5: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -154,7 +154,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             case 6: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -177,7 +177,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 return unit;
             }
             default: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) service;
                 R4.h_2.e(vodPlaybackService, "service");
                 Object arguments = this.call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;

@@ -21,15 +21,15 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        Map map = (Map) obj;
-        R4.h_2.e(map, "payload");
+    public final Object a(Object result) {
+        Map payload = (Map) result;
+        R4.h_2.e(payload, "payload");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         // Once exit is requested every result is ignored, so a late reply cannot restart or finish
         // playback.
         boolean exitRequested = nativeVodPlayerActivity.exitRequested;
         if (!exitRequested) {
-            if (R4.h_2.a(map.get("success"), Boolean.TRUE)) {
+            if (R4.h_2.a(payload.get("success"), Boolean.TRUE)) {
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
                 if (exoPlayer != null) {
                     // Without a player the success is ignored and the startup overlay stays.
@@ -63,11 +63,11 @@ public final class PlaybackFailureHandler implements Q4.l_2 {
                     candidateIndex++;
                 }
                 // A fresh-session fallback request ends playback even when candidates remain.
-                if (!R4.h_2.a(map.get("requiresFreshSessionFallback"), Boolean.TRUE) && candidateIndex >= 0
+                if (!R4.h_2.a(payload.get("requiresFreshSessionFallback"), Boolean.TRUE) && candidateIndex >= 0
                         && candidateIndex < ((Collection) nativeVodPlayerActivity.launchCandidates).size()) {
                     nativeVodPlayerActivity.playCandidate(candidateIndex, this.startPositionMs);
                 } else {
-                    Object error = map.get("error");
+                    Object error = payload.get("error");
                     String message;
                     // A missing error falls back to a fixed message, which is also stored as
                     // lastErrorMessage.

@@ -21,43 +21,43 @@ public final class ServiceCommandHandler implements Q4.l_2 {
     }
 
     @Override // Q4.l_2
-    public final Object a(Object obj) {
+    public final Object a(Object argument) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        Result castChannelHandler = this.reply;
+        Result reply = this.reply;
         switch (this.kind) {
             case 0: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) argument;
                 R4.h_2.e(vodPlaybackService, "service");
                 // Replies at once with the status labelled "snapshot", built on the caller's
                 // thread. Nothing is posted.
-                castChannelHandler.success(vodPlaybackService.buildStatus("snapshot"));
+                reply.success(vodPlaybackService.buildStatus("snapshot"));
                 return unit;
             }
             case 1: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) argument;
                 R4.h_2.e(vodPlaybackService, "service");
                 // The reply is deferred. A kind-7 handler wrapping the same reply receives the
                 // task's Boolean.
-                vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 7, new ServiceCommandHandler(castChannelHandler, 7)));
+                vodPlaybackService.runOnMainThread(new app.playback.VodEventTask(vodPlaybackService, 7, new ServiceCommandHandler(reply, 7)));
                 return unit;
             }
             case 2: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) argument;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 2));
                 // Success is reported right after posting, before the task runs.
-                castChannelHandler.success(null);
+                reply.success(null);
                 return unit;
             }
             case 3: {
-                VodPlaybackService vodPlaybackService = (VodPlaybackService) obj;
+                VodPlaybackService vodPlaybackService = (VodPlaybackService) argument;
                 R4.h_2.e(vodPlaybackService, "service");
                 vodPlaybackService.runOnMainThread(new PlaybackCommandTask(vodPlaybackService, 0));
-                castChannelHandler.success(null);
+                reply.success(null);
                 return unit;
             }
             case 4: {
-                OpenResult openResult = (OpenResult) obj;
+                OpenResult openResult = (OpenResult) argument;
                 R4.h_2.e(openResult, "openResult");
                 // All ten pairs are always built with values taken straight from openResult, so
                 // the key set never varies between results.
@@ -72,40 +72,40 @@ public final class ServiceCommandHandler implements Q4.l_2 {
                 entries[7] = new kotlin.Pair("fatalRecoveryUsed", openResult.fatalRecoveryUsed);
                 entries[8] = new kotlin.Pair("cancelled", openResult.cancelled);
                 entries[9] = new kotlin.Pair("error", openResult.error);
-                castChannelHandler.success(MapsKt.hashMapOf(entries));
+                reply.success(MapsKt.hashMapOf(entries));
                 return unit;
             }
             case 5: {
-                Boolean result = (Boolean) obj;
+                Boolean result = (Boolean) argument;
                 // getClass() throws NullPointerException on a null result, so null never reaches
                 // the reply.
                 result.getClass();
-                castChannelHandler.success(result);
+                reply.success(result);
                 return unit;
             }
             case 6: {
-                Boolean result = (Boolean) obj;
+                Boolean result = (Boolean) argument;
                 result.getClass();
-                castChannelHandler.success(result);
+                reply.success(result);
                 return unit;
             }
             case 7: {
-                Boolean result = (Boolean) obj;
+                Boolean result = (Boolean) argument;
                 result.getClass();
-                castChannelHandler.success(result);
+                reply.success(result);
                 return unit;
             }
             case 8: {
-                Map map = (Map) obj;
+                Map map = (Map) argument;
                 R4.h_2.e(map, "payload");
                 // The payload is forwarded unchanged.
-                castChannelHandler.success(map);
+                reply.success(map);
                 return unit;
             }
             default: {
-                Boolean result = (Boolean) obj;
+                Boolean result = (Boolean) argument;
                 result.getClass();
-                castChannelHandler.success(result);
+                reply.success(result);
                 return unit;
             }
         }
