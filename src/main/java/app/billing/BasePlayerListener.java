@@ -2,8 +2,6 @@ package app.billing;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import java.util.ArrayList;
-
 import events.EventQueue;
 import iterators.ListCursor;
 import libraryversion.TaggedDispatcher;
@@ -62,7 +60,7 @@ public abstract class BasePlayerListener implements PlayerListener {
     }
 
     EventQueue queue = (EventQueue) eventSink.target;
-    ((ArrayList) queue.pending).add(
+    queue.pending.add(
             new PlaybackStateEvent(stateMessage));
     queue.flush();
   }
@@ -96,7 +94,7 @@ public abstract class BasePlayerListener implements PlayerListener {
       groupIdx++;
     }
     EventQueue queue = (EventQueue) eventSink.target;
-    ((ArrayList) queue.pending).add(
+    queue.pending.add(
             new AudioTrackChangedEvent(trackId));
     queue.flush();
   }
@@ -114,14 +112,14 @@ public abstract class BasePlayerListener implements PlayerListener {
     EventQueue queue = (EventQueue) eventSink.target;
     ErrorEvent event = new ErrorEvent();
     event.message = msg;
-    ((ArrayList) queue.pending).add(event);
+    queue.pending.add(event);
     queue.flush();
   }
 
   @Override
   public final void onIsLoadingChanged(boolean isLoading) {
     EventQueue queue = (EventQueue) eventSink.target;
-    ((ArrayList) queue.pending).add(
+    queue.pending.add(
             new LoadingStateEvent(isLoading));
     queue.flush();
   }

@@ -34,7 +34,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -131,7 +130,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         // BUFFERING here gives Dart a state right away.
         if (deferPrepare) {
             EventQueue queue = (EventQueue) eventChannel.target;
-            ((ArrayList) queue.pending).add(
+            queue.pending.add(
                     new PlaybackStateEvent(PlaybackState.BUFFERING));
             queue.flush();
             Log.d("IptvLivePlayerView", "[LIVE_SURFACE_BOOTSTRAP] queued buffering event before deferred prepare");

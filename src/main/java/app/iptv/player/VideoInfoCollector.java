@@ -10,7 +10,6 @@ import libraryversion.TaggedDispatcher;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 public final class VideoInfoCollector extends BasePlayerListener {
@@ -38,7 +37,7 @@ public final class VideoInfoCollector extends BasePlayerListener {
         int rotationDegrees = Formatter.toDegrees(rotation);
         EventQueue sink = (EventQueue) this.eventSink.target;
         InitializedEvent event = new InitializedEvent(duration, width, height, rotationDegrees);
-        ((ArrayList) sink.pending).add(event);
+        sink.pending.add(event);
         // The event is queued in the list before flush is called.
         sink.flush();
     }
