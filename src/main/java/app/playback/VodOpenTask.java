@@ -137,7 +137,7 @@ public final class VodOpenTask implements Task {
                 service.runtimeError = null;
                 service.firstFrameConfirmed = false;
                 service.active = true;
-                service.stopRequested = false;
+                service.fatalRecoveryUsed = false;
                 service.transitioning = false;
                 service.onPlayerRecovered = null;
                 // Start time is taken before the attach and handed to the surface callback.

@@ -53,10 +53,10 @@ public final class CandidateRejectedHandler implements Q4.p_2 {
             Log.d("VodPlaybackService", sb.toString());
             // Three outcomes. A source failure (freshPlayer false) always probes the next
             // candidate. A player failure triggers one fatal recovery. A player failure while
-            // stopRequested is already set ends the open with the error.
-            if (!freshPlayer || vodPlaybackService.stopRequested) {
+            // fatalRecoveryUsed is already set ends the open with the error.
+            if (!freshPlayer || vodPlaybackService.fatalRecoveryUsed) {
                 if (freshPlayer) {
-                    resultCallback.a(new OpenResult(false, (String) null, 0L, 0L, 0L, vodPlaybackService.playerGeneration, vodPlaybackService.playerCreatesSinceBaseline(), vodPlaybackService.stopRequested, error, 286));
+                    resultCallback.a(new OpenResult(false, (String) null, 0L, 0L, 0L, vodPlaybackService.playerGeneration, vodPlaybackService.playerCreatesSinceBaseline(), vodPlaybackService.fatalRecoveryUsed, error, 286));
                 } else {
                     // Source-level failure: move on to the next candidate.
                     vodPlaybackService.probeCandidate(this.loadToken, openRequest, attempt + 1, startedAtMs, resultCallback);
@@ -64,7 +64,7 @@ public final class CandidateRejectedHandler implements Q4.p_2 {
             } else {
                 // Set before recovery, so a second player-level rejection fails the open instead
                 // of recovering again.
-                vodPlaybackService.stopRequested = true;
+                vodPlaybackService.fatalRecoveryUsed = true;
                 vodPlaybackService.recoverFatalPlayer(new FatalRecoveryRetryCallback(vodPlaybackService, this.loadToken, resultCallback, openRequest, attempt, startedAtMs));
             }
         }

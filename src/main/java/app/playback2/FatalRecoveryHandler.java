@@ -39,12 +39,12 @@ public final class FatalRecoveryHandler implements Q4.p_2 {
             // The switch fails when the failure is source-level, recovery is not allowed, or
             // recovery was already used. requiresFreshSessionFallback mirrors freshPlayer, and
             // failureScope reads "player" or "source" accordingly.
-            if (!freshPlayer || !this.canRecover || vodPlaybackService.stopRequested) {
+            if (!freshPlayer || !this.canRecover || vodPlaybackService.fatalRecoveryUsed) {
                 vodPlaybackService.completeSwitch(this.loadToken, MapsKt.hashMapOf(new kotlin.Pair("success", Boolean.FALSE), new kotlin.Pair("requiresFreshSessionFallback", Boolean.valueOf(freshPlayer)), new kotlin.Pair("failureScope", freshPlayer ? "player" : "source"), new kotlin.Pair("error", error)));
             } else {
                 // Set before recovery, so a later player-level failure completes the switch with
                 // failure instead of recovering again.
-                vodPlaybackService.stopRequested = true;
+                vodPlaybackService.fatalRecoveryUsed = true;
                 String itemId = vodPlaybackService.itemId;
                 String label = this.candidate.label;
                 StringBuilder sb = new StringBuilder("[VOD_");

@@ -49,7 +49,7 @@ public final class FullscreenOpenAction implements Function0 {
         service.runtimeError = null;
         service.firstFrameConfirmed = false;
         service.active = true;
-        service.stopRequested = false;
+        service.fatalRecoveryUsed = false;
         service.transitioning = false;
         G4.a_2 listener = this.listener;
         service.onPlayerRecovered = listener;

@@ -960,7 +960,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                         }
                                     }
                                     if (receiverPlayer != null) {
-                                        CastMediaSessionController castMediaSessionController = (CastMediaSessionController) mainActivity.castStateLazy.getValue();
+                                        CastMediaSessionController castMediaSessionController = (CastMediaSessionController) mainActivity.castMediaSessionLazy.getValue();
                                         // If the session already follows this player, only
                                         // duration and state are refreshed. This avoids adding the
                                         // listener twice.

@@ -58,9 +58,9 @@ public final class VodCommitAction implements Q4.a_2 {
                 int playerGeneration = vodPlaybackService.playerGeneration;
                 int playerCreatesSinceBaseline = vodPlaybackService.playerCreatesSinceBaseline();
                 int playerCreates = vodPlaybackService.playerCreates;
-                // stopRequested is reported as fatalRecoveryUsed. The rejection handlers set it
-                // just before starting fatal player recovery.
-                boolean fatalRecoveryUsed = vodPlaybackService.stopRequested;
+                // The rejection handlers set fatalRecoveryUsed just before starting fatal player
+                // recovery.
+                boolean fatalRecoveryUsed = vodPlaybackService.fatalRecoveryUsed;
                 StringBuilder sb = new StringBuilder("[VOD_");
                 sb.append("G67N20] event=commit request=");
                 sb.append(requestId);
@@ -79,7 +79,7 @@ public final class VodCommitAction implements Q4.a_2 {
                 sb.append(" audio=unmuted firstFrameCommitted=true");
                 Log.d("VodPlaybackService", sb.toString());
                 // The position read from the player is floored at zero before it is reported.
-                OpenResult openResult = new OpenResult(true, candidate.label, Math.max(0L, player.getCurrentPosition()), VodPlaybackService.safeDuration(player), elapsedRealtime, vodPlaybackService.playerGeneration, vodPlaybackService.playerCreatesSinceBaseline(), vodPlaybackService.stopRequested, (String) null, 768);
+                OpenResult openResult = new OpenResult(true, candidate.label, Math.max(0L, player.getCurrentPosition()), VodPlaybackService.safeDuration(player), elapsedRealtime, vodPlaybackService.playerGeneration, vodPlaybackService.playerCreatesSinceBaseline(), vodPlaybackService.fatalRecoveryUsed, (String) null, 768);
                 this.callback.a(openResult);
             }
         }

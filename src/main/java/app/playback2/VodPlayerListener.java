@@ -84,7 +84,7 @@ public final class VodPlayerListener implements n0.V_2 {
             Candidate candidate = vodPlaybackService.currentCandidate;
             // A retry needs a recoverable error, a candidate, and neither a stop nor a transition
             // in progress. Anything else is reported as a runtime error.
-            if (!recoverable || vodPlaybackService.stopRequested || vodPlaybackService.transitioning || candidate == null) {
+            if (!recoverable || vodPlaybackService.fatalRecoveryUsed || vodPlaybackService.transitioning || candidate == null) {
                 vodPlaybackService.reportRuntimeError(message, recoverable, error);
             } else {
                 // This is set before posting, so a further error that arrives before the retry

@@ -315,11 +315,11 @@ public final class MainActivity extends FlutterActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public String castErrorMessage = "";
     public final PendingTaskScheduler castStopScheduler = new PendingTaskScheduler();
-    public final Lazy castStateLazy;
+    public final Lazy castMediaSessionLazy;
 
     public MainActivity() {
         SessionSupplier supplier = new SessionSupplier(this, 1);
-        castStateLazy = LazyKt.lazy(supplier);
+        castMediaSessionLazy = LazyKt.lazy(supplier);
     }
 
     /**
@@ -1592,7 +1592,7 @@ public final class MainActivity extends FlutterActivity {
                         + reason);
             }
         }
-        ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
+        ((CastMediaSessionController) castMediaSessionLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
         if (completion != null && !completion.getTask().isComplete()) {
@@ -1643,7 +1643,7 @@ public final class MainActivity extends FlutterActivity {
             }
             pendingLoadKey = null;
             pendingLoadTimestamp = 0L;
-            CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
+            CastMediaSessionController controller = (CastMediaSessionController) castMediaSessionLazy.getValue();
             controller.detachPlayer();
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
@@ -2322,7 +2322,7 @@ public final class MainActivity extends FlutterActivity {
         loadInProgress = true;
         receiverPlaying = false;
         receiverStopKey = null;
-        CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
+        CastMediaSessionController controller = (CastMediaSessionController) castMediaSessionLazy.getValue();
         HashMap payload = load.payload;
         Object rawTitle = payload.get("title");
         String title = rawTitle != null ? rawTitle.toString() : null;

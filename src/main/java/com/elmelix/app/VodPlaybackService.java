@@ -118,7 +118,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public String runtimeError;
     public boolean firstFrameConfirmed;
     public boolean active;
-    public boolean stopRequested;
+    public boolean fatalRecoveryUsed;
     public PlayerEventListener playbackListener;
     public Runnable pendingTimeoutTask;
     public ResultCallback onPlayerRecovered;
@@ -858,7 +858,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         if (startCallback != null) {
             int generation = this.playerGeneration;
             int creates = this.playerCreatesSinceBaseline();
-            boolean stopped = this.stopRequested;
+            boolean fatalRecoveryUsed = this.fatalRecoveryUsed;
             String message = "VOD operation cancelled: ".concat(reason);
 
             OpenResult result = new OpenResult(
@@ -869,7 +869,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 0L,
                 generation,
                 creates,
-                stopped,
+                fatalRecoveryUsed,
                 message,
                 30
             );
@@ -1334,7 +1334,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             if (timeout == 0L) {
                 int generation = this.playerGeneration;
                 int creates = this.playerCreatesSinceBaseline();
-                boolean stopped = this.stopRequested;
+                boolean fatalRecoveryUsed = this.fatalRecoveryUsed;
                 String message = "VOD startup transaction timed out before first frame";
 
                 OpenResult result = new OpenResult(
@@ -1345,7 +1345,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                     0L,
                     generation,
                     creates,
-                    stopped,
+                    fatalRecoveryUsed,
                     message,
                     286
                 );
@@ -1376,7 +1376,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         int generation = this.playerGeneration;
         int creates = this.playerCreatesSinceBaseline();
-        boolean stopped = this.stopRequested;
+        boolean fatalRecoveryUsed = this.fatalRecoveryUsed;
         String message = "No VOD playback candidate succeeded";
 
         OpenResult result = new OpenResult(
@@ -1387,7 +1387,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             0L,
             generation,
             creates,
-            stopped,
+            fatalRecoveryUsed,
             message,
             286
         );
