@@ -21,7 +21,6 @@ public final class CastSession extends Session {
     public final CastDevice castDevice;
     public final RemoteMediaClient remoteClient = new RemoteMediaClient();
     public final RemoteMediaClient j = remoteClient;
-    public final RemoteMediaClient mediaClient = remoteClient;
     public final CastChannel castChannel = new CastChannel();
     /** Messages sent to the receiver, per namespace. */
     public final Map<String, List<String>> sentMessages = new LinkedHashMap<>();

@@ -130,10 +130,6 @@ public final class RemoteMediaClient {
         enqueue(call);
     }
 
-    public static void submit(BasePendingResult call) {
-        enqueue(call);
-    }
-
     private Status applyLoad(MediaLoadRequestData request) {
         loadRequests.add(request);
         Status outcome = takeOutcome();
