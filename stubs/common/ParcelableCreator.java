@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import model.ItemData;
 import model.MediaDetails;
-import serial.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelableCreator implements Parcelable.Creator {
     public final int kind;
@@ -33,33 +33,33 @@ public final class ParcelableCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         switch (kind) {
             case 17: {
-                Object[] f = ParcelReader.readFields(parcel, "--b", null);
+                Object[] f = SafeParcelReader.readFields(parcel, "--b", null);
                 return new BaseRequestData(new RequestHeader((Bundle) f[2]));
             }
             case 19: {
-                Object[] f = ParcelReader.readFields(parcel, "--bP", ItemData.CREATOR);
+                Object[] f = SafeParcelReader.readFields(parcel, "--bP", ItemData.CREATOR);
                 return new ObjectRequestData(new RequestHeader((Bundle) f[2]), (ItemData) f[3]);
             }
             case 20: {
-                Object[] f = ParcelReader.readFields(parcel, "-bSS", null);
+                Object[] f = SafeParcelReader.readFields(parcel, "-bSS", null);
                 return new StringPairRequestData(new RequestHeader((Bundle) f[1]), (String) f[2], (String) f[3]);
             }
             case 21: {
-                Object[] f = ParcelReader.readFields(parcel, "--bSZ", null);
+                Object[] f = SafeParcelReader.readFields(parcel, "--bSZ", null);
                 return new TextRequestData(new RequestHeader((Bundle) f[2]), (String) f[3], (Boolean) f[4]);
             }
             case 22: {
-                Object[] f = ParcelReader.readFields(parcel, "--bJSPZZ", MediaDetails.CREATOR);
+                Object[] f = SafeParcelReader.readFields(parcel, "--bJSPZZ", MediaDetails.CREATOR);
                 return new EditTracksInfoData(new RequestHeader((Bundle) f[2]), (long[]) f[3], (String) f[4],
                         (MediaDetails) f[5], (Boolean) f[6], (Boolean) f[7]);
             }
             case 23: {
-                Object[] f = ParcelReader.readFields(parcel, "--biII", null);
+                Object[] f = SafeParcelReader.readFields(parcel, "--biII", null);
                 return new IntRequestData(new RequestHeader((Bundle) f[2]), f[3] != null ? (Integer) f[3] : 0,
                         (Integer) f[4], (Integer) f[5]);
             }
             case 28: {
-                Object[] f = ParcelReader.readFields(parcel, "--bIIILT", ItemData.CREATOR);
+                Object[] f = SafeParcelReader.readFields(parcel, "--bIIILT", ItemData.CREATOR);
                 return new QueueInsertRequestData(new RequestHeader((Bundle) f[2]), (Integer) f[3], (Integer) f[4],
                         (Integer) f[5], (Long) f[6], (ArrayList) f[7]);
             }

@@ -1,6 +1,6 @@
 // Stands in for Google Play services' safe-parcel writer: each field is an int header
 // (id | size << 16, or id | 0xFFFF0000 followed by the size when the size does not fit) and its
-// bytes; an object is a header whose size is patched in when it is finished. ParcelReader reads it.
+// bytes; an object is a header whose size is patched in when it is finished. SafeParcelReader reads it.
 package serial;
 
 import android.os.Bundle;

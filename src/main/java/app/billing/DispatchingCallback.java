@@ -33,6 +33,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.android.billingclient.api.BillingResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 // Shared callback whose behaviour is selected by kind; target holds the object each kind works on.
 public final class DispatchingCallback implements
@@ -146,7 +147,7 @@ public final class DispatchingCallback implements
 
     @Override
     public Object then(Task task) {
-        W_2 messaging = (W_2) this.target;
+        FirebaseMessaging messaging = (FirebaseMessaging) this.target;
         // Only a failure whose message contains "FID_ALREADY_USED:" is retried. It deletes the
         // cached file first, then returns the new task unchecked. Successes and other failures
         // pass through unchanged.

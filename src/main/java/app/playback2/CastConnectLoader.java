@@ -27,13 +27,14 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.cast.tv.media.MediaLoadCommandCallback;
 
 /**
  * Turns a Cast Connect load request into local playback. Live loads go to the Flutter TV scene and
  * everything else opens NativeVodPlayerActivity. Unplayable, repeated or duplicate requests are
  * settled through the returned task.
  */
-public final class CastConnectLoader extends O3.e_2 {
+public final class CastConnectLoader extends MediaLoadCommandCallback {
     public final MainActivity activity;
 
     public CastConnectLoader(MainActivity activity) {

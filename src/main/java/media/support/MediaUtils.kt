@@ -38,6 +38,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.google.android.gms.common.images.WebImage
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 
 @JvmField
 var classLoader: ClassLoader? = null
@@ -432,7 +433,7 @@ fun ensureSize(parcel: Parcel, header: Int, required: Int) {
         return
     }
     val hex = Integer.toHexString(size)
-    throw E3.m_2("Expected size $required got $size (0x$hex)", parcel)
+    throw SafeParcelReader.ParseException("Expected size $required got $size (0x$hex)", parcel)
 }
 
 fun checkSize(parcel: Parcel, size: Int, required: Int) {
@@ -440,7 +441,7 @@ fun checkSize(parcel: Parcel, size: Int, required: Int) {
         return
     }
     val hex = Integer.toHexString(size)
-    throw E3.m_2("Expected size $required got $size (0x$hex)", parcel)
+    throw SafeParcelReader.ParseException("Expected size $required got $size (0x$hex)", parcel)
 }
 
 fun readBoolean(parcel: Parcel, header: Int): Boolean {
@@ -654,13 +655,13 @@ fun validateObjectHeader(parcel: Parcel): Int {
     val dataPosition = parcel.dataPosition()
     // Only the low 16 bits are compared, because the upper half holds the size.
     if (header.toChar() != '\u4f45') {
-        throw E3.m_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
+        throw SafeParcelReader.ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
     }
     val end = size + dataPosition
     // end < dataPosition catches a negative size read from an extended header, and any int
     // overflow of size + dataPosition. An end equal to dataSize passes.
     if (end < dataPosition || end > parcel.dataSize()) {
-        throw E3.m_2("Size read is invalid start=" + dataPosition + " end=" + end, parcel)
+        throw SafeParcelReader.ParseException("Size read is invalid start=" + dataPosition + " end=" + end, parcel)
     }
     // This end is what testOverread later checks the position against.
     return end
@@ -671,7 +672,7 @@ inline fun testOverread(parcel: Parcel, end: Int) {
     // The fields must finish exactly at end. Stopping short fails here just as reading past it
     // does.
     if (parcel.dataPosition() != end) {
-        throw E3.m_2("Overread allowed size end=" + end, parcel)
+        throw SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel)
     }
 }
 

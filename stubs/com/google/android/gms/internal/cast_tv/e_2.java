@@ -3,10 +3,11 @@
 package com.google.android.gms.internal.cast_tv;
 
 import D2.TaggedLogger;
+import com.google.android.gms.cast.tv.media.MediaLoadCommandCallback;
 
 public final class e_2 {
     public static final TaggedLogger g = new TaggedLogger("MediaManager");
 
     public s1_2 a;
-    public O3.e_2 c;
+    public MediaLoadCommandCallback c;
 }

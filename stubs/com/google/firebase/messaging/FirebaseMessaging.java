@@ -1,11 +1,11 @@
 // Stand-in for Firebase's FirebaseMessaging: r = its installations client, o() = a new token task.
 // No Firebase project is configured here, so every token task fails.
-package app.billing;
+package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class W_2 {
+public final class FirebaseMessaging {
     public final Object r = new R3.c_2();
 
     public Task o() {

@@ -1,6 +1,6 @@
-// Stands in for Google Play services' safe-parcel reader: reads what ParcelWriter wrote, one field
+// Stands in for Google Play services' safe-parcel reader: reads what serial.ParcelWriter wrote, one field
 // header at a time, skipping fields it is not asked for.
-package serial;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -8,14 +8,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public final class ParcelReader {
+public final class SafeParcelReader {
     private final Parcel parcel;
     private final int end;
     public int fieldId;
     private int fieldEnd;
 
     /** Starts reading the object at the parcel's position. */
-    public ParcelReader(Parcel parcel) {
+    public SafeParcelReader(Parcel parcel) {
         this.parcel = parcel;
         int size = readHeaderSize(parcel.readInt());
         this.end = parcel.dataPosition() + size;
@@ -110,7 +110,7 @@ public final class ParcelReader {
      */
     public static Object[] readFields(Parcel parcel, String types, Parcelable.Creator creator) {
         Object[] fields = new Object[types.length()];
-        ParcelReader reader = new ParcelReader(parcel);
+        SafeParcelReader reader = new SafeParcelReader(parcel);
         while (reader.next()) {
             int id = reader.fieldId;
             char type = id < types.length() ? types.charAt(id) : '-';
@@ -129,5 +129,13 @@ public final class ParcelReader {
             };
         }
         return fields;
+    }
+
+    /** Stands in for GMS SafeParcelReader's ParseException: a parcel whose contents do not match the
+     * header that describes them. */
+    public static class ParseException extends RuntimeException {
+        public ParseException(String message, Parcel parcel) {
+            super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+        }
     }
 }
