@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 
 import java.util.ArrayList;
 import com.android.billingclient.api.BillingResult;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 22 is the store billing connection listener that StoreBillingHandler.runWhenConnected
@@ -29,7 +30,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
         ArrayList callbacks = new ArrayList(pending);
         pending.clear();
         for (Object callback : callbacks) {
-            ((functions.ResultCallback) callback).invoke(billingResult);
+            ((Function1) callback).invoke(billingResult);
         }
     }
 

@@ -9,7 +9,6 @@ import io.flutter.plugin.common.MethodChannel.Result;
 import app.seek.SeekRequest;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
-import app.player.ExoPlayerHolder;
 import app.reply.ReplyCallback;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -37,7 +36,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
     public void onMethodCall(MethodCall channelBinding, Result pluginResult) {
         final VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.owner;
         AbstractPlayerController abstractPlayerController = (AbstractPlayerController) this.arg;
-        final DirectVideoSurface directVideoSurface = videoPlayerPlugin.activityTracker;
+        final DirectVideoSurface directVideoSurface = videoPlayerPlugin.directSurface;
         // A detached plugin replies with an error before any argument is read.
         if (videoPlayerPlugin.pluginBindings == null) {
             pluginResult.error("player_unavailable", "Video player plugin is detached", null);
@@ -163,7 +162,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                                 throw new IllegalArgumentException("devicePixelRatio must be positive");
                             }
                             // Logical coordinates from Dart are converted to physical pixels.
-                            boolean attach = videoPlayerPlugin.activityTracker.attach(playerId, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
+                            boolean attach = videoPlayerPlugin.directSurface.attach(playerId, livePlaybackSession, new SurfaceBounds(VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "left", pixelRatio), VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "top", pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "width", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "height", pixelRatio)), (float) Math.max(0.0d, VideoPlayerPlugin.requireDouble(channelBinding, "cornerRadius") * pixelRatio), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewWidth", pixelRatio)), Math.max(1, VideoPlayerPlugin.requirePhysicalPixels(channelBinding, "flutterViewHeight", pixelRatio))), surfaceRole);
                             Map<String, Object> result = new LinkedHashMap<>();
                             result.put("attached", Boolean.valueOf(attach));
                             result.put("path", attach ? "activity-direct-surfaceview" : "platform-view-fallback");
@@ -199,7 +198,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     // Clamped to the range 0 to 1. For example, 1.7 becomes 1.0 and -0.2 becomes
                     // 0.0.
                     float clampedVolume = (float) Math.max(0.0d, Math.min(1.0d, ((Number) volume).doubleValue()));
-                    ((ExoPlayerHolder) abstractPlayerController.player).setVolume(clampedVolume);
+                    ((ExoPlayer) abstractPlayerController.player).setVolume(clampedVolume);
                     pluginResult.success(null);
                     return;
                 }
@@ -208,21 +207,21 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     boolean looping = Boolean.TRUE.equals(channelBinding.argument("looping"));
                     ExoPlayer player = abstractPlayerController.player;
                     int repeatMode = !looping ? 0 : 2;
-                    ((ExoPlayerHolder) player).setRepeatMode(repeatMode);
+                    ((ExoPlayer) player).setRepeatMode(repeatMode);
                     pluginResult.success(null);
                     return;
                 }
                 case 5:
-                    ((PlayerHolder) abstractPlayerController.player).play();
+                    ((ExoPlayer) abstractPlayerController.player).play();
                     pluginResult.success(null);
                     return;
                 case 6:
-                    ((PlayerHolder) abstractPlayerController.player).pause();
+                    ((ExoPlayer) abstractPlayerController.player).pause();
                     pluginResult.success(null);
                     return;
                 case 7: {
                     long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
-                    ((PlayerHolder) abstractPlayerController.player).seekTo(5, positionMs);
+                    ((ExoPlayer) abstractPlayerController.player).seekTo(positionMs);
                     pluginResult.success(null);
                     return;
                 }
@@ -242,8 +241,8 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     Map<String, Object> capabilities = new LinkedHashMap<>();
                     // The timeline counts as ready only when there is a current media item and a
                     // non-empty timeline.
-                    capabilities.put("timelineReady", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).getCurrentMediaItem() != null && !((ExoPlayerHolder) abstractPlayerController.player).getCurrentTimeline().isEmpty()));
-                    capabilities.put("seekable", Boolean.valueOf(((PlayerHolder) abstractPlayerController.player).isSeekable()));
+                    capabilities.put("timelineReady", Boolean.valueOf(((ExoPlayer) abstractPlayerController.player).getCurrentMediaItem() != null && !((ExoPlayer) abstractPlayerController.player).getCurrentTimeline().isEmpty()));
+                    capabilities.put("seekable", Boolean.valueOf(((ExoPlayer) abstractPlayerController.player).isCurrentMediaItemSeekable()));
                     pluginResult.success(capabilities);
                     return;
                 }

@@ -31,6 +31,7 @@ import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import com.android.billingclient.api.BillingResult;
 
@@ -282,13 +283,13 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
      * queued, and only the first queued caller starts a connection, since isConnecting blocks
      * further starts.
      */
-    public final void runWhenConnected(functions.ResultCallback callback) {
+    public final void runWhenConnected(Function1 callback) {
         c2.b_2 client = (c2.b_2) this.billingClient;
         client.getClass();
         if (client.n()) {
             BillingResult.Builder builder = BillingResult.newBuilder();
             builder.b = 0;
-            callback.a(builder.build());
+            callback.invoke(builder.build());
             return;
         }
         ((ArrayList) this.pendingListeners).add(callback);

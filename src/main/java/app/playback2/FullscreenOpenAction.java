@@ -34,9 +34,9 @@ public final class FullscreenOpenAction implements Function0 {
         service.cancelPending("new-fullscreen-open");
         // The incremented generation serves as both the pending start id and the probe id, so
         // results tagged with an older generation can be told apart.
-        long j = service.operationGeneration + 1;
-        service.operationGeneration = j;
-        service.pendingStartRequestId = j;
+        long generation = service.operationGeneration + 1;
+        service.operationGeneration = generation;
+        service.pendingStartRequestId = generation;
         service.pendingStartCallback = token;
         Handler handler = service.mainHandler;
         handler.removeCallbacks(service.startupTimeoutTask);
@@ -58,10 +58,10 @@ public final class FullscreenOpenAction implements Function0 {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         service.playerCreatesBaseline = service.playerCreates;
         ExoPlayer player = service.ensurePlayer();
-        u0.t_2 playerImpl = (u0.t_2) player;
-        playerImpl.d0(0.0F);
-        playerImpl.l(0);
-        playerImpl.c1(u0.d0_2.e);
+        ExoPlayer playerImpl = player;
+        playerImpl.setVolume(0.0F);
+        playerImpl.setRepeatMode(0);
+        playerImpl.setSeekParameters(u0.d0_2.e);
         // The retry task is posted only when running was false, so repeated opens don't queue it
         // twice.
         if (!service.running) {
@@ -72,7 +72,7 @@ public final class FullscreenOpenAction implements Function0 {
         listener.a(player);
         Log.d("VodPlaybackService", "[VOD_G67N20] event=fullscreen-session-ready request=" + request.requestId + " playerGeneration=" + service.playerGeneration);
         // Probing starts at candidate index 0.
-        service.probeCandidate(j, request, 0, elapsedRealtime, new VodResultCallback(service, j, 1));
+        service.probeCandidate(generation, request, 0, elapsedRealtime, new VodResultCallback(service, generation, 1));
         return Unit.INSTANCE;
     }
 }

@@ -78,14 +78,14 @@ public final class NativeVodPlayerTask implements Function0 {
                         // updated on both edges.
                         nativeVodPlayerActivity.audioSwitchApplying = true;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
-                        u0.t_2 playerImpl = (u0.t_2) exoPlayer;
+                        ExoPlayer playerImpl = exoPlayer;
                         // Play-when-ready is read before the parameter change and reapplied after
                         // it, so the change does not alter play or pause.
-                        boolean playWhenReady = playerImpl.u();
+                        boolean playWhenReady = playerImpl.getPlayWhenReady();
                         N0.j_2 parametersBuilder = sessionController.d();
                         parametersBuilder.q(3, true);
                         sessionController.l(new N0.k_2(parametersBuilder));
-                        playerImpl.i(playWhenReady);
+                        playerImpl.setPlayWhenReady(playWhenReady);
                         nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         nativeVodPlayerActivity.scheduleProgress(180L);
@@ -138,12 +138,12 @@ public final class NativeVodPlayerTask implements Function0 {
                 }
                 break;
             case 4:
-                String str = nativeVodPlayerActivity.lastErrorMessage;
+                String message = nativeVodPlayerActivity.lastErrorMessage;
                 // Finishes as a failure, using the last error text or a fixed fallback.
-                if (str == null) {
-                    str = "Unable to start playback";
+                if (message == null) {
+                    message = "Unable to start playback";
                 }
-                nativeVodPlayerActivity.finishWithResult(false, false, str, false);
+                nativeVodPlayerActivity.finishWithResult(false, false, message, false);
                 break;
             case 5:
                 nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, nativeVodPlayerActivity.exitToHome, null, false);

@@ -34,14 +34,14 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 1:
                 // Video taps only show controls, never hide them. They are ignored while touch
                 // controls are off or a track menu or error is showing.
-                if (activity.touchControlsEnabled && !activity.episodePanelOpen && !activity.failurePresented) {
+                if (activity.touchControlsEnabled && !activity.optionPanelOpen && !activity.failurePresented) {
                     Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=controls-show source=video");
                     activity.showControls(false);
                 }
                 return;
             case 2:
                 // Overlay taps toggle the controls but are also ignored during a seek.
-                if (activity.touchControlsEnabled && !activity.episodePanelOpen && !activity.failurePresented
+                if (activity.touchControlsEnabled && !activity.optionPanelOpen && !activity.failurePresented
                         && !activity.audioSwitchPending) {
                     if (activity.controlsShown) {
                         Log.d("NativeVodPlayer", "[NATIVE_VOD][TOUCH] event=controls-hide source=overlay");
@@ -57,15 +57,15 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (activity.getSeasons().size() <= 1) {
                     return;
                 }
-                // controlsVisible is the flag this branch sets on opening the dropdown, so a
+                // seasonDropdownOpen is the flag this branch sets on opening the dropdown, so a
                 // second click closes it.
-                if (activity.controlsVisible) {
+                if (activity.seasonDropdownOpen) {
                     activity.hideSeasonDropdown(true);
                 } else if (activity.seasonDropdownPanel != null) {
                     // Rows are rendered before the panel is shown, so a first child exists to
                     // receive focus.
                     activity.renderSeasons();
-                    activity.controlsVisible = true;
+                    activity.seasonDropdownOpen = true;
                     View panel = activity.seasonDropdownPanel;
                     if (panel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seasonDropdownPanel");

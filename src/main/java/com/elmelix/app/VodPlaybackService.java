@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
-import collections.PlayerReadyListener;
+import collections.SurfaceReattachCallback;
 import kotlin.collections.EmptyList;
 
 import app.media.InstanceProvider;
@@ -28,9 +28,9 @@ import app.playback.AnswerCallback;
 
 import kotlin.collections.SetsKt;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import functions.Task;
-import functions.ValueAction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -63,7 +63,6 @@ import app.playback2.CandidateRejectedHandler;
 import app.playback2.Candidate;
 import app.playback2.DebugFormat;
 import app.playback2.DispatchTask;
-import playback.EventBridge;
 import app.playback2.FatalRecoveryHandler;
 import app.playback2.MediaSourceFactory;
 import app.playback2.OpenRequest;
@@ -74,7 +73,6 @@ import app.playback2.StartupDeadlineTask;
 import app.playback2.SurfaceLeaseManager;
 import app.playback2.SurfaceOwner;
 import app.playback2.TrackKey;
-import playback.TrackSelectCallback;
 import app.playback2.VodCommitAction;
 import app.playback2.VodPlayerListener;
 import app.playback2.VodServiceTask;
@@ -95,8 +93,6 @@ import common.TrackGroupEntry;
 import common.TrackOverride;
 import common.Tracks;
 
-import player.ExoPlayerBuilder;
-import player.ExoPlayerHolder;
 import player.RenderMode;
 
 import immutable.CommandSet;
@@ -123,9 +119,9 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public boolean stopRequested;
     public PlayerEventListener playbackListener;
     public Runnable pendingTimeoutTask;
-    public ResultCallback onPlayerRecovered;
-    public ResultCallback pendingStartCallback;
-    public ResultCallback pendingSwitchCallback;
+    public Function1 onPlayerRecovered;
+    public Function1 pendingStartCallback;
+    public Function1 pendingSwitchCallback;
     public boolean surfaceRequested;
     public boolean transitioning;
     public boolean running;
@@ -142,8 +138,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public String audioSwitchTrackId;
     public TrackOverride audioSwitchTrack;
     public long switchRequestId;
-    public ExoPlayerHolder switchPlayer;
-    public ExoPlayerHolder player;
+    public ExoPlayer switchPlayer;
+    public ExoPlayer player;
     public MediaSessionHolder mediaSession;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final SurfaceLeaseManager surfaceLease;
@@ -182,7 +178,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Candidate candidate,
         long startPositionMs,
         String headers,
-        ResultCallback callback,
+        Function1 callback,
         int flags
     ) {
         // Bit 2 of flags forces a start from 0, and bit 4 drops the headers.
@@ -208,7 +204,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return;
         }
 
-        ExoPlayerHolder playerHolder = service.player;
+        ExoPlayer playerHolder = service.player;
 
         // A missing player ends the switch with a request for a fresh session instead of a retry
         // on this service.
@@ -238,7 +234,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public static long safeDuration(ExoPlayer exoPlayer) {
-        long duration = ((ExoPlayerHolder) exoPlayer).getDuration();
+        long duration = ((ExoPlayer) exoPlayer).getDuration();
         // ExoPlayer reports an unknown duration as its unset-time value. That value and any
         // non-positive duration map to 0, so callers never see a negative length.
         return (duration > 0 && duration != -9223372036854775807L) ? duration : 0L;
@@ -249,7 +245,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return (List) EmptyList.INSTANCE;
         }
         TrackGroupList trackGroupList = tracks.groups;
-        ArrayList arrayList = new ArrayList();
+        ArrayList trackInfos = new ArrayList();
         // This counts supported tracks of the requested type across all groups. The count numbers
         // the fallback labels, so the third unnamed audio track becomes "Audio 3".
         int supportedCount = 0;
@@ -463,12 +459,12 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                         };
 
                         HashMap trackInfo = MapsKt.hashMapOf(pairs);
-                        arrayList.add(trackInfo);
+                        trackInfos.add(trackInfo);
                     }
                 }
             }
         }
-        return arrayList;
+        return trackInfos;
     }
 
     public static String trackKey(int groupIndex, int trackIndex, Format format) {
@@ -491,15 +487,14 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         return CollectionsKt.joinToString(asList, "|", "", "", -1, "...", null);
     }
 
-    public static void selectAudioTrack(VodPlaybackService service, String trackId, TrackSelectCallback onResult) {
-        ExoPlayerHolder exoPlayer = service.player;
+    public static void selectAudioTrack(VodPlaybackService service, String trackId, Function1 onResult) {
+        ExoPlayer exoPlayer = service.player;
         VodServiceTask vodServiceTask = service.audioSwitchWatchTask;
         Handler mainHandler = service.mainHandler;
 
         PluginHost pluginHost;
         if (exoPlayer != null) {
-            exoPlayer.verifyThread();
-            pluginHost = exoPlayer.pluginHost;
+            pluginHost = exoPlayer.getTrackSelector();
         } else {
             pluginHost = null;
         }
@@ -511,7 +506,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         Tracks tracks = null;
         if (exoPlayer != null) {
-            tracks = exoPlayer.getTracks();
+            tracks = exoPlayer.getCurrentTracks();
         }
 
         TrackKey trackMatch = findTrack(tracks, 1, trackId);
@@ -539,7 +534,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // Remember the currently selected audio track so a failed switch can be rolled back.
                 String selectedKey;
                 findSelected: {
-                    Tracks playbackTracks = exoPlayer.getTracks();
+                    Tracks playbackTracks = exoPlayer.getCurrentTracks();
                     if (playbackTracks != null) {
                         TrackGroupList groups = playbackTracks.groups;
                         int size = groups.size();
@@ -565,7 +560,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
                 TrackOverride trackOverride;
                 findOverride: {
-                    Tracks playbackTracks = exoPlayer.getTracks();
+                    Tracks playbackTracks = exoPlayer.getCurrentTracks();
                     if (playbackTracks != null) {
                         TrackListIterator listIterator = playbackTracks.groups.listIterator(0);
 
@@ -595,7 +590,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // The watch task has 1.5 seconds from now to see the switch take effect.
                 service.deadlineMs = now + 1500;
 
-                long currentPosition = exoPlayer.getPosition();
+                long currentPosition = exoPlayer.getCurrentPosition();
                 if (currentPosition < 0) {
                     currentPosition = 0;
                 }
@@ -688,7 +683,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public final void refreshTrackLists(ExoPlayer exoPlayer) {
         Tracks tracks = null;
         if (exoPlayer != null) {
-            tracks = ((ExoPlayerHolder) exoPlayer).getTracks();
+            tracks = ((ExoPlayer) exoPlayer).getCurrentTracks();
         }
 
         this.audioTracks = buildTrackList(tracks, 1);
@@ -717,9 +712,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
 
-    public final void restoreAudioTrack(ExoPlayerHolder exoPlayer) {
-        exoPlayer.verifyThread();
-        PluginHost pluginHost = exoPlayer.pluginHost;
+    public final void restoreAudioTrack(ExoPlayer exoPlayer) {
+        PluginHost pluginHost = exoPlayer.getTrackSelector();
 
         PlayerConfigHolder configHolder = null;
         if (pluginHost instanceof PlayerConfigHolder) {
@@ -742,7 +736,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         if (trackOverride != null) {
             builder.setOverride(trackOverride);
         } else if (trackId != null && !StringsKt.isBlank(trackId)) {
-            TrackKey trackMatch = findTrack(exoPlayer.getTracks(), 1, trackId);
+            TrackKey trackMatch = findTrack(exoPlayer.getCurrentTracks(), 1, trackId);
 
             if (trackMatch != null) {
                 builder.setOverride(new TrackOverride(trackMatch.group.group, trackMatch.trackIndex));
@@ -764,7 +758,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final HashMap buildStatus(String reason) {
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
 
         boolean playWhenReady = false;
         boolean isPlaying = false;
@@ -781,9 +775,9 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             isPlaying = player.isPlaying();
             // Playback state 4 is reported as playbackEnded.
             playbackEnded = player.getPlaybackState() == 4;
-            isSeekable = player.isSeekable();
+            isSeekable = player.isCurrentMediaItemSeekable();
 
-            position = player.getPosition();
+            position = player.getCurrentPosition();
             if (position < 0) {
                 position = 0L;
             }
@@ -839,11 +833,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             lease.container = container;
         }
 
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         // Reattach only when playback is active, a surface was asked for, and fullscreen does not
         // already own the player.
         if (this.active && this.surfaceRequested && player != null && lease.owner != SurfaceOwner.FULLSCREEN) {
-            PlayerReadyListener callback = new PlayerReadyListener(5, this);
+            SurfaceReattachCallback callback = new SurfaceReattachCallback(5, this);
             lease.attach(player, callback);
         }
     }
@@ -855,7 +849,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Each callback is detached and its request id is reset to -1 before it is invoked. A late
         // completeStart or completeSwitch then finds nothing to deliver, so every callback fires
         // at most once.
-        ResultCallback startCallback = this.pendingStartCallback;
+        Function1 startCallback = this.pendingStartCallback;
         this.pendingStartCallback = null;
         this.pendingStartRequestId = -1L;
 
@@ -877,10 +871,10 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 message,
                 30
             );
-            startCallback.onResult(result);
+            startCallback.invoke(result);
         }
 
-        ResultCallback switchCallback = this.pendingSwitchCallback;
+        Function1 switchCallback = this.pendingSwitchCallback;
         this.pendingSwitchCallback = null;
         this.pendingSwitchRequestId = -1L;
 
@@ -894,7 +888,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 new Pair("failureScope", "cancelled"),
                 new Pair("error", message)
             });
-            switchCallback.onResult(map);
+            switchCallback.invoke(map);
         }
 
         String logMessage = "[VOD_G67N20] event=operation-cancelled reason=" + reason + " generation=" + this.operationGeneration;
@@ -932,7 +926,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     }
 
     public final void clearPendingTimeout() {
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         PlayerEventListener listener = this.playbackListener;
 
         if (listener != null && player != null) {
@@ -951,11 +945,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Results for any request other than the pending one are dropped. The callback is cleared
         // first so it is delivered once.
         if (requestId == this.pendingStartRequestId) {
-            ResultCallback callback = this.pendingStartCallback;
+            Function1 callback = this.pendingStartCallback;
             if (callback != null) {
                 this.pendingStartCallback = null;
                 this.pendingStartRequestId = -1L;
-                callback.onResult(result);
+                callback.invoke(result);
             }
         }
     }
@@ -964,18 +958,18 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Results for any request other than the pending switch are dropped. The callback is
         // cleared first so it is delivered once.
         if (requestId == this.pendingSwitchRequestId) {
-            ResultCallback callback = this.pendingSwitchCallback;
+            Function1 callback = this.pendingSwitchCallback;
             if (callback != null) {
                 this.pendingSwitchCallback = null;
                 this.pendingSwitchRequestId = -1L;
-                callback.onResult(result);
+                callback.invoke(result);
             }
         }
     }
 
     public final void emitStatus(String reason) {
         HashMap statusMap = this.buildStatus(reason);
-        EventBridge result = RuntimeHooks.statusBridge;
+        Function1 result = RuntimeHooks.statusBridge;
 
         if (result != null) {
             result.invoke(statusMap);
@@ -1013,11 +1007,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         this.mediaSession = null;
 
         try {
-            ExoPlayerHolder player = this.player;
+            ExoPlayer player = this.player;
             if (player != null) {
                 player.removeListener(this.playerListener);
             }
-            ExoPlayerHolder player2 = this.player;
+            ExoPlayer player2 = this.player;
             if (player2 != null) {
                 player2.release();
             }
@@ -1041,8 +1035,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         super.onDestroy();
     }
 
-    public final void returnToDetail(ResultCallback onResult) {
-        ExoPlayerHolder player = this.player;
+    public final void returnToDetail(Function1 onResult) {
+        ExoPlayer player = this.player;
         if (this.active && player != null) {
             AnswerCallback token = new AnswerCallback(this, 6, onResult);
 
@@ -1052,7 +1046,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             // The switch back to detail happens only if the lease holds this very player.
             // Otherwise the callback gets false.
             if (currentOwner != player) {
-                token.onResult(Boolean.FALSE);
+                token.invoke(Boolean.FALSE);
                 return;
             }
 
@@ -1065,11 +1059,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             Log.d("VodSurfaceLease", message);
             return;
         }
-        onResult.onResult(Boolean.FALSE);
+        onResult.invoke(Boolean.FALSE);
     }
 
     public final ExoPlayer ensurePlayer() {
-        ExoPlayerHolder existingPlayer = this.player;
+        ExoPlayer existingPlayer = this.player;
         // Returns the existing player if there is one, so a new player, generation and session are
         // created only when player is null.
         if (existingPlayer != null) {
@@ -1082,17 +1076,17 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         sessionBuilder.setFlag(3, true);
         configHolder.setState(new SessionState(sessionBuilder));
 
-        ExoPlayerBuilder builder = new ExoPlayerBuilder(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
         // The builder may be used only once. It is marked built right before the player is
         // constructed from it.
-        RuntimeHooks.checkState(!builder.built);
-        builder.sessionProvider = new InstanceProvider(1, configHolder);
-        RuntimeHooks.checkState(!builder.built);
-        builder.built = true;
+        RuntimeHooks.checkState(!builder.buildCalled);
+        builder.trackSelectorSupplier = new InstanceProvider(1, configHolder);
+        RuntimeHooks.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
 
-        ExoPlayerHolder newPlayer = new ExoPlayerHolder(builder);
+        ExoPlayer newPlayer = builder.build();
         RenderMode renderMode = RenderMode.DEFAULT;
-        newPlayer.setRenderMode(renderMode);
+        newPlayer.setSeekParameters(renderMode);
         newPlayer.addListener(this.playerListener);
 
         this.player = newPlayer;
@@ -1152,7 +1146,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return;
         }
 
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         long recoveryPos = this.recoveryPositionMs;
         Long recoveryMs = null;
         // Use the recovery position only when it is positive, and otherwise the position the
@@ -1180,8 +1174,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // instead of continuing with the failed selection.
                 this.restoreAudioTrack(player);
                 player.stop();
-                player.setRenderMode(RenderMode.DEFAULT);
-                player.seekTo(5, recoveryMs.longValue());
+                player.setSeekParameters(RenderMode.DEFAULT);
+                player.seekTo(recoveryMs.longValue());
                 player.prepare();
                 player.setPlayWhenReady(wasPlaying);
             } catch (Throwable throwable) {
@@ -1231,7 +1225,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         Log.w("VodPlaybackService", fullMessage);
     }
 
-    public final boolean isSwitchCurrent(u0.t_2 player) {
+    public final boolean isSwitchCurrent(ExoPlayer player) {
         // All five must hold. A new player, a new request, a different item or an inactive service
         // each mark the switch as stale.
         return this.switchPlayer == player
@@ -1260,7 +1254,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     ) {
         this.clearPendingTimeout();
 
-        ExoPlayerHolder player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             onFailure.fail("VOD player is unavailable", Boolean.TRUE);
             return;
@@ -1276,7 +1270,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         this.playbackListener = playerListener;
         this.pendingTimeoutTask = timeoutTask;
-        player.listeners.add(playerListener);
+        player.addListener(playerListener);
         this.mainHandler.postDelayed(timeoutTask, timeoutMs);
 
         try {
@@ -1289,10 +1283,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             this.subtitleTracks = emptyList;
             this.audioTracks = emptyList;
             this.subtitlesEnabled = false;
-            player.verifyThread();
             List items = Collections.singletonList(source);
-            player.verifyThread();
-            player.setMediaSources(items, 0, position, false);
+            player.setMediaSources(items, 0, position);
             player.prepare();
             player.play();
         } catch (Throwable error) {
@@ -1355,7 +1347,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                     message,
                     286
                 );
-                onComplete.onResult(result);
+                onComplete.invoke(result);
                 return;
             } else {
                 String logMessage = "[VOD_G67N20] event=candidate-probe"
@@ -1397,7 +1389,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             message,
             286
         );
-        onComplete.onResult(result);
+        onComplete.invoke(result);
     }
 
     public final void reportRuntimeError(String error, boolean freshPlayer, PlaybackFailure throwable) {
@@ -1430,8 +1422,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         this.emitStatus("runtime-error");
     }
 
-    public final void recoverFatalPlayer(ResultCallback onComplete) {
-        ExoPlayerHolder player = this.player;
+    public final void recoverFatalPlayer(Function1 onComplete) {
+        ExoPlayer player = this.player;
         SurfaceLeaseManager lease = this.surfaceLease;
 
         // Fullscreen ownership is read before releaseSession, which may reset it. The new player
@@ -1463,7 +1455,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // The replacement player starts muted and with fresh track lists. ensurePlayer also
         // increments playerGeneration and rebuilds the media session.
         ExoPlayer newPlayer = this.ensurePlayer();
-        ((ExoPlayerHolder) newPlayer).setVolume(0.0f);
+        ((ExoPlayer) newPlayer).setVolume(0.0f);
 
         int generation = this.playerGeneration;
         int creates = this.playerCreates;
@@ -1488,11 +1480,11 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // Otherwise the surface attach reports completion.
         if (fullscreenFlag != 0) {
             lease.startFullscreen(newPlayer);
-            ResultCallback recoveredCallback = this.onPlayerRecovered;
+            Function1 recoveredCallback = this.onPlayerRecovered;
             if (recoveredCallback != null) {
-                recoveredCallback.onResult(newPlayer);
+                recoveredCallback.invoke(newPlayer);
             }
-            onComplete.onResult(Boolean.TRUE);
+            onComplete.invoke(Boolean.TRUE);
         } else {
             lease.attach(newPlayer, onComplete);
         }
