@@ -33,6 +33,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.android.billingclient.api.BillingResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 // Shared callback whose behaviour is selected by kind; target holds the object each kind works on.
 public final class DispatchingCallback implements
@@ -115,10 +116,10 @@ public final class DispatchingCallback implements
                 CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((O.d_2) target, value);
                 return;
             case 17:
-                ((AnswerCallback) target).a(value);
+                ((AnswerCallback) target).invoke(value);
                 return;
             case 18:
-                ((AnswerCallback) target).a(value);
+                ((AnswerCallback) target).invoke(value);
                 return;
             case 25: {
                 Q4.l_2 forwarder = (Q4.l_2) target;
@@ -146,7 +147,7 @@ public final class DispatchingCallback implements
 
     @Override
     public Object then(Task task) {
-        W_2 messaging = (W_2) this.target;
+        FirebaseMessaging messaging = (FirebaseMessaging) this.target;
         // Only a failure whose message contains "FID_ALREADY_USED:" is retried. It deletes the
         // cached file first, then returns the new task unchecked. Successes and other failures
         // pass through unchanged.
