@@ -116,7 +116,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public String runtimeError;
     public boolean firstFrameConfirmed;
     public boolean active;
-    public boolean stopRequested;
+    public boolean fatalRecoveryUsed;
     public PlayerEventListener playbackListener;
     public Runnable pendingTimeoutTask;
     public Function1 onPlayerRecovered;
@@ -856,7 +856,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         if (startCallback != null) {
             int generation = this.playerGeneration;
             int creates = this.playerCreatesSinceBaseline();
-            boolean stopped = this.stopRequested;
+            boolean fatalRecoveryUsed = this.fatalRecoveryUsed;
             String message = "VOD operation cancelled: ".concat(reason);
 
             OpenResult result = new OpenResult(
@@ -867,7 +867,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 0L,
                 generation,
                 creates,
-                stopped,
+                fatalRecoveryUsed,
                 message,
                 30
             );
@@ -1332,7 +1332,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             if (timeout == 0L) {
                 int generation = this.playerGeneration;
                 int creates = this.playerCreatesSinceBaseline();
-                boolean stopped = this.stopRequested;
+                boolean fatalRecoveryUsed = this.fatalRecoveryUsed;
                 String message = "VOD startup transaction timed out before first frame";
 
                 OpenResult result = new OpenResult(
@@ -1343,7 +1343,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                     0L,
                     generation,
                     creates,
-                    stopped,
+                    fatalRecoveryUsed,
                     message,
                     286
                 );
@@ -1374,7 +1374,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         int generation = this.playerGeneration;
         int creates = this.playerCreatesSinceBaseline();
-        boolean stopped = this.stopRequested;
+        boolean fatalRecoveryUsed = this.fatalRecoveryUsed;
         String message = "No VOD playback candidate succeeded";
 
         OpenResult result = new OpenResult(
@@ -1385,7 +1385,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             0L,
             generation,
             creates,
-            stopped,
+            fatalRecoveryUsed,
             message,
             286
         );
