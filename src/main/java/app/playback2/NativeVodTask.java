@@ -20,9 +20,9 @@ public final class NativeVodTask implements Runnable {
     public final int mode;
     public final com.elmelix.app.NativeVodPlayerActivity activity;
 
-    public NativeVodTask(com.elmelix.app.NativeVodPlayerActivity component, int mode) {
+    public NativeVodTask(com.elmelix.app.NativeVodPlayerActivity activity, int mode) {
         this.mode = mode;
-        this.activity = component;
+        this.activity = activity;
     }
 
     @Override

@@ -67,7 +67,7 @@ import app.playback2.FatalRecoveryHandler;
 import app.playback2.MediaSourceFactory;
 import app.playback2.OpenRequest;
 import app.playback2.OpenResult;
-import app.playback2.PlayerEventListener;
+import app.playback2.StartupFrameListener;
 import app.playback2.SourceReplaceTask;
 import app.playback2.StartupDeadlineTask;
 import app.playback2.SurfaceLeaseManager;
@@ -117,7 +117,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public boolean firstFrameConfirmed;
     public boolean active;
     public boolean fatalRecoveryUsed;
-    public PlayerEventListener playbackListener;
+    public StartupFrameListener playbackListener;
     public Runnable pendingTimeoutTask;
     public Function1 onPlayerRecovered;
     public Function1 pendingStartCallback;
@@ -927,7 +927,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
     public final void clearPendingTimeout() {
         ExoPlayer player = this.player;
-        PlayerEventListener listener = this.playbackListener;
+        StartupFrameListener listener = this.playbackListener;
 
         if (listener != null && player != null) {
             player.removeListener(listener);
@@ -1265,7 +1265,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         String cacheKey = MediaSourceFactory.buildCacheKey(candidate);
         // A negative start position is clamped to 0.
         long position = startPositionMs >= 0 ? startPositionMs : 0L;
-        PlayerEventListener playerListener = new PlayerEventListener(settled, this, requestId, player, cacheKey, onAvailable, onFailure);
+        StartupFrameListener playerListener = new StartupFrameListener(settled, this, requestId, player, cacheKey, onAvailable, onFailure);
         StartupDeadlineTask timeoutTask = new StartupDeadlineTask(settled, this, requestId, player, cacheKey, position, candidate, onFailure, deadlineMs);
 
         this.playbackListener = playerListener;

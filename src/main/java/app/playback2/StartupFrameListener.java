@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref;
  * matching first frame report. Events for a request that is no longer current are ignored and
  * leave the flag unset.
  */
-public final class PlayerEventListener implements n0.V_2 {
-    public final Ref.BooleanRef state;
+public final class StartupFrameListener implements n0.V_2 {
+    public final Ref.BooleanRef handled;
     public final com.elmelix.app.VodPlaybackService service;
     public final long sessionId;
     public final androidx.media3.exoplayer.ExoPlayer player;
@@ -18,10 +18,10 @@ public final class PlayerEventListener implements n0.V_2 {
     public final Q4.a_2 onSuccess;
     public final Q4.p_2 errorHandler;
 
-    public PlayerEventListener(Ref.BooleanRef state, VodPlaybackService component, long sessionId, ExoPlayer player, String expectedUrl,
+    public StartupFrameListener(Ref.BooleanRef handled, VodPlaybackService service, long sessionId, ExoPlayer player, String expectedUrl,
                                Q4.a_2 onSuccess, Q4.p_2 errorHandler) {
-        this.state = state;
-        this.service = component;
+        this.handled = handled;
+        this.service = service;
         this.sessionId = sessionId;
         this.player = player;
         this.expectedUrl = expectedUrl;
@@ -31,16 +31,16 @@ public final class PlayerEventListener implements n0.V_2 {
 
     @Override
     public final void C(int playbackState) {
-        Ref.BooleanRef handled = this.state;
+        Ref.BooleanRef handled = this.handled;
         if (handled.element) {
             return;
         }
-        VodPlaybackService component = this.service;
+        VodPlaybackService service = this.service;
         // Reaching state 4 (ended) before a frame counts as a failure that is not marked
         // unavailable.
-        if (component.isCurrentRequest(this.sessionId) && playbackState == 4) {
+        if (service.isCurrentRequest(this.sessionId) && playbackState == 4) {
             handled.element = true;
-            component.clearPendingTimeout();
+            service.clearPendingTimeout();
             this.errorHandler.f("Stream ended before a video frame was rendered", Boolean.FALSE);
         }
     }
@@ -48,14 +48,14 @@ public final class PlayerEventListener implements n0.V_2 {
     @Override
     public final void O(n0.P_2 error) {
         R4.h_2.e(error, "error");
-        Ref.BooleanRef handled = this.state;
+        Ref.BooleanRef handled = this.handled;
         if (handled.element) {
             return;
         }
-        VodPlaybackService component = this.service;
-        if (component.isCurrentRequest(this.sessionId)) {
+        VodPlaybackService service = this.service;
+        if (service.isCurrentRequest(this.sessionId)) {
             handled.element = true;
-            component.clearPendingTimeout();
+            service.clearPendingTimeout();
             String messageString = error.getMessage();
             if (messageString == null) {
                 messageString = "Playback failed before first frame";
@@ -71,19 +71,19 @@ public final class PlayerEventListener implements n0.V_2 {
 
     @Override
     public final void o() {
-        Ref.BooleanRef handled = this.state;
+        Ref.BooleanRef handled = this.handled;
         if (handled.element) {
             return;
         }
-        VodPlaybackService component = this.service;
-        if (component.isCurrentRequest(this.sessionId)) {
+        VodPlaybackService service = this.service;
+        if (service.isCurrentRequest(this.sessionId)) {
             n0.G_2 mediaItem = this.player.getCurrentMediaItem();
             String playerUrl = mediaItem != null ? mediaItem.a : null;
             // Success requires the player's current item URL to equal expectedUrl. A mismatch
             // leaves the flag unset, so a later callback can still succeed.
             if (R4.h_2.a(playerUrl, this.expectedUrl)) {
                 handled.element = true;
-                component.clearPendingTimeout();
+                service.clearPendingTimeout();
                 this.onSuccess.b();
             }
         }
