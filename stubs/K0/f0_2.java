@@ -2,12 +2,16 @@
 // subclasses use to rewrite each sample format. The stand-in queues no samples.
 package K0;
 
-public class f0_2 {
-    public final i2.i_2 allocator;
-    public final z0.n_2 drmSessionManager;
-    public final z0.j_2 drmEventDispatcher;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.upstream.Allocator;
 
-    public f0_2(i2.i_2 allocator, z0.n_2 drmSessionManager, z0.j_2 drmEventDispatcher) {
+public class f0_2 {
+    public final Allocator allocator;
+    public final DrmSessionManager drmSessionManager;
+    public final DrmSessionEventListener.EventDispatcher drmEventDispatcher;
+
+    public f0_2(Allocator allocator, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher) {
         this.allocator = allocator;
         this.drmSessionManager = drmSessionManager;
         this.drmEventDispatcher = drmEventDispatcher;

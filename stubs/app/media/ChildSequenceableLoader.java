@@ -2,6 +2,7 @@
 // app.media.ChildSequenceableLoader: a loader and the track types it loads.
 package app.media;
 
+import androidx.media3.exoplayer.source.SequenceableLoader;
 import java.util.List;
 
 public class ChildSequenceableLoader implements SequenceableLoader {

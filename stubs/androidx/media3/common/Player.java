@@ -18,12 +18,23 @@ public interface Player {
     int MEDIA_ITEM_TRANSITION_REASON_REPEAT = 0;
     int MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED = 3;
 
-    /** Listener type: the one listener interface of the stand-in. */
-    interface Listener extends n0.V_2 {
+    /** The player's events; each method does nothing unless overridden. */
+    interface Listener {
+        default void onPlaybackParametersChanged(n0.Q_2 playbackParameters) {}
+        default void onPlaybackStateChanged(int playbackState) {}
+        default void onTracksChanged(media.TrackSet tracks) {}
+        default void onPlayerError(media.PlaybackError error) {}
+        default void onIsPlayingChanged(boolean isPlaying) {}
+        default void onIsLoadingChanged(boolean isLoading) {}
+        default void onVideoSizeChanged(n0.t0_2 videoSize) {}
+        default void onMediaItemTransition(n0.G_2 mediaItem, int reason) {}
+        default void onRenderedFirstFrame() {}
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
+        default void onPositionDiscontinuity(media.PlayerPosition oldPosition, media.PlayerPosition newPosition, int reason) {}
     }
 
-    void addListener(n0.V_2 listener);
-    void removeListener(n0.V_2 listener);
+    void addListener(Listener listener);
+    void removeListener(Listener listener);
     void setMediaItem(n0.G_2 mediaItem);
     void clearMediaItems();
     n0.G_2 getCurrentMediaItem();

@@ -2,6 +2,7 @@
 // Builder. The one implementation is ExoPlayerImpl.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.os.Looper;
 
@@ -32,7 +33,7 @@ public interface ExoPlayer extends Player {
     common.Format getVideoFormat();
     selection.PluginHost getTrackSelector();
     void setSeekParameters(u0.d0_2 seekParameters);
-    void setAudioAttributes(n0.d_2 audioAttributes, boolean handleAudioFocus);
+    void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus);
     void setMediaSource(K0.a_2 mediaSource);
     void setMediaSources(List mediaSources, int startIndex, long startPositionMs);
     void setMediaSources(List mediaSources, boolean resetPosition);

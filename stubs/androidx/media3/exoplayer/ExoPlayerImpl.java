@@ -7,6 +7,7 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -31,7 +32,7 @@ import media.TrackSet;
 public class ExoPlayerImpl implements ExoPlayer {
     public static final long TIME_UNSET = -9223372036854775807L;
 
-    private final CopyOnWriteArrayList<n0.V_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private final selection.PluginHost trackSelector;
     private n0.P_2 playerError;
     private common.Format videoFormat;
@@ -41,7 +42,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     final Handler handler;
     final u0.g loadControl;
     final K0.D_2 mediaSourceFactory;
-    private final ArrayDeque<Consumer<n0.V_2>> events = new ArrayDeque<>();
+    private final ArrayDeque<Consumer<Listener>> events = new ArrayDeque<>();
     private boolean flushing;
     private final List<K0.a_2> sources = new ArrayList<>();
     private int playbackState = STATE_IDLE;
@@ -58,7 +59,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private float volume = 1f;
     private common.SetSpeedCommand playbackParameters = common.SetSpeedCommand.DEFAULT;
     private u0.d0_2 seekParameters = u0.d0_2.e;
-    private n0.d_2 audioAttributes;
+    private AudioAttributes audioAttributes;
     private Object surface;
     private boolean firstFrameRendered;
     private List<TrackGroupSpec> trackGroups = Collections.emptyList();
@@ -85,16 +86,16 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     // ---- listeners and events
 
-    private void send(Consumer<n0.V_2> event) {
+    private void send(Consumer<Listener> event) {
         events.add(event);
         if (flushing) {
             return;
         }
         flushing = true;
         try {
-            Consumer<n0.V_2> e;
+            Consumer<Listener> e;
             while ((e = events.poll()) != null) {
-                for (n0.V_2 l : listeners) {
+                for (Listener l : listeners) {
                     e.accept(l);
                 }
             }
@@ -104,12 +105,12 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public void addListener(n0.V_2 listener) {
+    public void addListener(Listener listener) {
         if (!released) listeners.addIfAbsent(listener);
     }
 
     @Override
-    public void removeListener(n0.V_2 listener) {
+    public void removeListener(Listener listener) {
         listeners.remove(listener);
     }
 
@@ -149,24 +150,14 @@ public class ExoPlayerImpl implements ExoPlayer {
             send(l -> l.onIsLoadingChanged(nowLoading));
         }
         if (oldState != newState) {
-            send(l -> {
-                l.C(newState);
-                l.onPlaybackStateChanged(newState);
-                l.onStateChanged(newState);
-            });
+            send(l -> l.onPlaybackStateChanged(newState));
         }
         if (oldPlayWhenReady != newPlayWhenReady) {
-            send(l -> {
-                l.u(playWhenReadyReason, newPlayWhenReady);
-                l.onPlayWhenReadyChanged(playWhenReadyReason, newPlayWhenReady);
-            });
+            send(l -> l.onPlayWhenReadyChanged(newPlayWhenReady, playWhenReadyReason));
         }
         boolean playing = isPlaying();
         if (wasPlaying != playing) {
-            send(l -> {
-                l.U(playing);
-                l.onPlayingChanged(playing);
-            });
+            send(l -> l.onIsPlayingChanged(playing));
         }
         scheduleEnd();
         maybeRenderFirstFrame();
@@ -194,8 +185,8 @@ public class ExoPlayerImpl implements ExoPlayer {
             realtimeBaseMs = SystemClock.elapsedRealtime();
             media.PlayerPosition to = positionInfo(0L);
             n0.G_2 item = getCurrentMediaItem();
-            send(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_AUTO_TRANSITION, from, to));
-            send(l -> l.c(item, MEDIA_ITEM_TRANSITION_REASON_REPEAT));
+            send(l -> l.onPositionDiscontinuity(from, to, DISCONTINUITY_REASON_AUTO_TRANSITION));
+            send(l -> l.onMediaItemTransition(item, MEDIA_ITEM_TRANSITION_REASON_REPEAT));
             scheduleEnd();
         } else {
             update(STATE_ENDED, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
@@ -209,7 +200,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private void maybeRenderFirstFrame() {
         if (playbackState == STATE_READY && surface != null && videoFormat != null && !firstFrameRendered) {
             firstFrameRendered = true;
-            send(n0.V_2::o);
+            send(Listener::onRenderedFirstFrame);
         }
     }
 
@@ -243,7 +234,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         resetMediaInfo();
         n0.G_2 newItem = getCurrentMediaItem();
         if (newItem != oldItem) {
-            send(l -> l.c(newItem, MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED));
+            send(l -> l.onMediaItemTransition(newItem, MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED));
         }
         if (playbackState != STATE_IDLE) {
             startLoading();
@@ -262,10 +253,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         if (!tracks.isEmpty()) {
             tracks = TrackSet.EMPTY;
             TrackSet t = tracks;
-            send(l -> {
-                l.E(t);
-                l.onTracksChanged(t);
-            });
+            send(l -> l.onTracksChanged(t));
         }
     }
 
@@ -346,10 +334,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         // first), so a listener may prepare the next source from onPlayerError.
         boolean outer = flushing;
         flushing = true;
-        send(l -> {
-            l.O(error);
-            l.onPlayerError(error);
-        });
+        send(l -> l.onPlayerError(error));
         update(STATE_IDLE, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
         flushing = outer;
         if (!outer) {
@@ -421,16 +406,13 @@ public class ExoPlayerImpl implements ExoPlayer {
         videoFormat = video;
         if (!newTracks.groups.equals(tracks.groups)) {
             tracks = newTracks;
-            send(l -> {
-                l.E(newTracks);
-                l.onTracksChanged(newTracks);
-            });
+            send(l -> l.onTracksChanged(newTracks));
         }
         if (videoFormat != null) {
             n0.t0_2 size = new n0.t0_2(videoFormat.width, videoFormat.height);
             if (!size.equals(videoSize)) {
                 videoSize = size;
-                send(l -> l.a(size));
+                send(l -> l.onVideoSizeChanged(size));
             }
         }
     }
@@ -516,7 +498,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         this.positionMs = target;
         realtimeBaseMs = SystemClock.elapsedRealtime();
         media.PlayerPosition to = positionInfo(target);
-        send(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK, from, to));
+        send(l -> l.onPositionDiscontinuity(from, to, DISCONTINUITY_REASON_SEEK));
         if (playbackState == STATE_READY || playbackState == STATE_ENDED) {
             int generation = loadGeneration;
             update(STATE_BUFFERING, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
@@ -610,7 +592,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         common.SetSpeedCommand p = new common.SetSpeedCommand(parameters.speed, parameters.pitch);
         playbackParameters = p;
         scheduleEnd();
-        send(l -> l.B(p));
+        send(l -> l.onPlaybackParametersChanged(p));
     }
 
     @Override
@@ -629,7 +611,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public void setAudioAttributes(n0.d_2 audioAttributes, boolean handleAudioFocus) {
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         this.audioAttributes = audioAttributes;
     }
 

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,7 +105,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     player.addListener(this.playerListener);
 
     // Apply the shared playback defaults.
-    player.setAudioAttributes(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.mixWithOthers);
+    player.setAudioAttributes(new AudioAttributes(3, 0, 1, 1, 0, false, true), !this.mixWithOthers);
   }
 
   /**

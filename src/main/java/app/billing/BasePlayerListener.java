@@ -8,7 +8,7 @@ import events.EventQueue;
 import iterators.ListCursor;
 import libraryversion.TaggedDispatcher;
 import media.PlaybackError;
-import media.PlayerListener;
+import androidx.media3.common.Player.Listener;
 import media.TrackGroupInfo;
 import media.TrackGroupSpec;
 import media.TrackSet;
@@ -17,7 +17,7 @@ import media.TrackSet;
  * Converts player callbacks into events on the sink. Each event is added to the pending list and
  * flushed immediately, so events reach the sink in callback order.
  */
-public abstract class BasePlayerListener implements PlayerListener {
+public abstract class BasePlayerListener implements Listener {
   public final ExoPlayer player;
   public final TaggedDispatcher eventSink;
   /**

@@ -1,12 +1,13 @@
 package app.billing;
 
+import media.PlaybackError;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import n0.G_2;
 import n0.P_2;
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 
-public final class FirstFrameListener implements V_2 {
+public final class FirstFrameListener implements Listener {
   public final AbstractPlayerController owner;
   public final PlaybackRequest request;
   public final ExoPlayer player;
@@ -22,7 +23,7 @@ public final class FirstFrameListener implements V_2 {
    * firstFrameShown latches: once c() or a matching current item sets it, it stays true.
    */
   @Override
-  public void o() {
+  public void onRenderedFirstFrame() {
     // The frame counts once the player's current item is this request's item.
     if (!owner.isCurrentReplacement(request)
         || !(request.firstFrameShown |=
@@ -39,14 +40,14 @@ public final class FirstFrameListener implements V_2 {
   }
 
   @Override
-  public void c(G_2 mediaItem, int reason) {
+  public void onMediaItemTransition(G_2 mediaItem, int reason) {
     if (owner.isCurrentReplacement(request) && request.mediaItem.equals(mediaItem)) {
       request.firstFrameShown = true;
     }
   }
 
   @Override
-  public void O(P_2 error) {
+  public void onPlayerError(PlaybackError error) {
     // Errors after this request stops being the current replacement are ignored.
     if (owner.isCurrentReplacement(request)) {
       owner.onPlaybackFailed(request, error);

@@ -1,10 +1,11 @@
 package app.billing;
 
+import media.PlaybackError;
 import n0.P_2;
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 import n0.t0_2;
 
-public final class FirstFrameWaitListener implements V_2 {
+public final class FirstFrameWaitListener implements Listener {
   public final AbstractPlayerController owner;
 
   public FirstFrameWaitListener(AbstractPlayerController owner) {
@@ -12,19 +13,19 @@ public final class FirstFrameWaitListener implements V_2 {
   }
 
   @Override
-  public void a(t0_2 size) {
+  public void onVideoSizeChanged(t0_2 size) {
     owner.tryCompleteFirstFrameWait();
   }
 
   @Override
-  public void o() {
+  public void onRenderedFirstFrame() {
     // renderedFirstFrames is bumped before the wait check on each o() call.
     owner.renderedFirstFrames += 1L;
     owner.tryCompleteFirstFrameWait();
   }
 
   @Override
-  public void O(P_2 error) {
+  public void onPlayerError(PlaybackError error) {
     // An error from another player leaves the wait pending. A matching one clears the wait and its
     // timeout first, so the sink fails only once.
     FirstFrameWait pending = owner.firstFrameWait;

@@ -1,5 +1,6 @@
 package app.billing;
 
+import media.PlaybackError;
 import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -10,12 +11,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.seek.SeekRequest;
 import n0.P_2;
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 
 /**
  * Verifies where a restart seek landed and then applies, retries or restarts the decoder.
  */
-public final class RestartSeekListener implements V_2 {
+public final class RestartSeekListener implements Listener {
   public final AbstractPlayerController owner;
   public final ExoPlayer player;
   public final long generation;
@@ -51,7 +52,7 @@ public final class RestartSeekListener implements V_2 {
   }
 
   @Override
-  public void o() {
+  public void onRenderedFirstFrame() {
     // Seek results for a replaced player or an older generation are ignored.
     if (player != owner.player
         || generation != owner.seekVerifier.generation) {
@@ -115,7 +116,7 @@ public final class RestartSeekListener implements V_2 {
   }
 
   @Override
-  public void O(P_2 error) {
+  public void onPlayerError(PlaybackError error) {
     if (player != owner.player
         || generation != owner.seekVerifier.generation) {
       return;

@@ -1,5 +1,8 @@
 package app.bridge;
 
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.upstream.Allocator;
 import K0.f0_2;
 
 import java.util.Map;
@@ -15,7 +18,7 @@ public final class StrippingFormatRewriter extends f0_2 {
     public n0.m_2 overrideFormat;
     public final Map<String, n0.m_2> formatOverrides;
 
-    public StrippingFormatRewriter(i2.i_2 allocator, z0.n_2 sessionManager, z0.j_2 eventDispatcher, Map<String, n0.m_2> formatOverrides) {
+    public StrippingFormatRewriter(Allocator allocator, DrmSessionManager sessionManager, DrmSessionEventListener.EventDispatcher eventDispatcher, Map<String, n0.m_2> formatOverrides) {
         super(allocator, sessionManager, eventDispatcher);
         this.formatOverrides = formatOverrides;
     }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.exoplayer.source.SequenceableLoader;
 import java.util.List;
 
 import u3.x0_2;

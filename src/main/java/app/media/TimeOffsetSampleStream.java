@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.exoplayer.source.SampleStream;
+
 public final class TimeOffsetSampleStream implements SampleStream {
     public final long offsetUs;
     public final SampleStream stream;

@@ -1,13 +1,13 @@
 package app.playback2;
 
-import media.PlayerListener;
+import androidx.media3.common.Player.Listener;
 import media.PlayerPosition;
 
 /**
  * Every state, playing, position-jump and play-when-ready change triggers a full
  * updatePlaybackState on the controller.
  */
-public final class MediaSessionStateListener implements PlayerListener {
+public final class MediaSessionStateListener implements Listener {
     public final CastMediaSessionController controller;
 
     public MediaSessionStateListener(CastMediaSessionController controller) {
@@ -15,22 +15,22 @@ public final class MediaSessionStateListener implements PlayerListener {
     }
 
     @Override
-    public final void onStateChanged(int i) {
+    public final void onPlaybackStateChanged(int i) {
         this.controller.updatePlaybackState();
     }
 
     @Override
-    public final void onPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         this.controller.updatePlaybackState();
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i, PlayerPosition oldPosition, PlayerPosition newPosition) {
+    public final void onPositionDiscontinuity(PlayerPosition oldPosition, PlayerPosition newPosition, int i) {
         this.controller.updatePlaybackState();
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int i, boolean z) {
+    public final void onPlayWhenReadyChanged(boolean z, int i) {
         this.controller.updatePlaybackState();
     }
 }

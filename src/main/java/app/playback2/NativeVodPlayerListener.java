@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Player;
 import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -12,7 +13,7 @@ import R4.h_2;
  * Bound to one player and renderer index. Each callback except o first checks that this pair is
  * still the activity's current player, so events from a replaced player are dropped.
  */
-public final class NativeVodPlayerListener implements n0.V_2 {
+public final class NativeVodPlayerListener implements Player.Listener {
     public final NativeVodPlayerActivity activity;
     public final ExoPlayer player;
     public final int rendererIndex;
@@ -23,8 +24,8 @@ public final class NativeVodPlayerListener implements n0.V_2 {
         this.rendererIndex = rendererIndex;
     }
 
-    @Override  // n0.V_2
-    public final void C(int state) {
+    @Override  // Player.Listener
+    public final void onPlaybackStateChanged(int state) {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
             return;
@@ -53,8 +54,8 @@ public final class NativeVodPlayerListener implements n0.V_2 {
         nativeVodPlayerActivity.finishWithResult(true, true, null, false);
     }
 
-    @Override  // n0.V_2
-    public final void E(n0.p0_2 tracks) {
+    @Override  // Player.Listener
+    public final void onTracksChanged(media.TrackSet tracks) {
         h_2.e(tracks, "tracks");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
@@ -64,8 +65,8 @@ public final class NativeVodPlayerListener implements n0.V_2 {
         nativeVodPlayerActivity.scheduleTrackRefresh(140L);
     }
 
-    @Override  // n0.V_2
-    public final void O(n0.P_2 error) {
+    @Override  // Player.Listener
+    public final void onPlayerError(media.PlaybackError error) {
         h_2.e(error, "error");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
@@ -90,8 +91,8 @@ public final class NativeVodPlayerListener implements n0.V_2 {
         nativeVodPlayerActivity.finishWithResult(nativeVodPlayerActivity.hasStarted, false, nativeVodPlayerActivity.lastErrorMessage, false);
     }
 
-    @Override  // n0.V_2
-    public final void U(boolean isPlaying) {
+    @Override  // Player.Listener
+    public final void onIsPlayingChanged(boolean isPlaying) {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {
             return;
@@ -104,8 +105,8 @@ public final class NativeVodPlayerListener implements n0.V_2 {
         }
     }
 
-    @Override  // n0.V_2
-    public final void o() {
+    @Override  // Player.Listener
+    public final void onRenderedFirstFrame() {
         this.activity.onFirstFrameRendered(this.player, this.rendererIndex);
     }
 }

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.VodPlaybackService;
 import kotlin.jvm.internal.Ref;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Ref;
  * matching first frame report. Events for a request that is no longer current are ignored and
  * leave the flag unset.
  */
-public final class PlayerEventListener implements n0.V_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final Ref.BooleanRef state;
     public final com.elmelix.app.VodPlaybackService service;
     public final long sessionId;
@@ -30,7 +31,7 @@ public final class PlayerEventListener implements n0.V_2 {
     }
 
     @Override
-    public final void C(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         Ref.BooleanRef handled = this.state;
         if (handled.element) {
             return;
@@ -46,7 +47,7 @@ public final class PlayerEventListener implements n0.V_2 {
     }
 
     @Override
-    public final void O(n0.P_2 error) {
+    public final void onPlayerError(media.PlaybackError error) {
         R4.h_2.e(error, "error");
         Ref.BooleanRef handled = this.state;
         if (handled.element) {
@@ -70,7 +71,7 @@ public final class PlayerEventListener implements n0.V_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onRenderedFirstFrame() {
         Ref.BooleanRef handled = this.state;
         if (handled.element) {
             return;

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Player;
 import android.util.Log;
 
 import app.billing.DispatchTask;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards player callbacks to the service as status events. Every event except the track refresh
  * is dropped while the service is not active.
  */
-public final class VodPlayerListener implements n0.V_2 {
+public final class VodPlayerListener implements Player.Listener {
 
     public final VodPlaybackService service;
 
@@ -21,7 +22,7 @@ public final class VodPlayerListener implements n0.V_2 {
     }
 
     @Override
-    public final void B(n0.Q_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(n0.Q_2 playbackParameters) {
         Intrinsics.checkNotNullParameter(playbackParameters, "playbackParameters");
         VodPlaybackService vodPlaybackService = this.service;
         if (vodPlaybackService.active) {
@@ -30,7 +31,7 @@ public final class VodPlayerListener implements n0.V_2 {
     }
 
     @Override
-    public final void C(int state) {
+    public final void onPlaybackStateChanged(int state) {
         VodPlaybackService vodPlaybackService = this.service;
         if (vodPlaybackService.active) {
             // State 4 is reported as "playback-ended" and also logged with the request and item
@@ -47,7 +48,7 @@ public final class VodPlayerListener implements n0.V_2 {
     }
 
     @Override
-    public final void E(n0.p0_2 tracks) {
+    public final void onTracksChanged(media.TrackSet tracks) {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
         VodPlaybackService vodPlaybackService = this.service;
         // Track lists are refreshed even while inactive, so they are current when the service
@@ -59,7 +60,7 @@ public final class VodPlayerListener implements n0.V_2 {
     }
 
     @Override
-    public final void O(n0.P_2 error) {
+    public final void onPlayerError(media.PlaybackError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         VodPlaybackService vodPlaybackService = this.service;
         // Errors are handled only after the first frame is confirmed and while no playbackListener
@@ -96,7 +97,7 @@ public final class VodPlayerListener implements n0.V_2 {
     }
 
     @Override
-    public final void U(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         VodPlaybackService vodPlaybackService = this.service;
         if (vodPlaybackService.active) {
             vodPlaybackService.emitStatus("playing-changed");
@@ -104,7 +105,7 @@ public final class VodPlayerListener implements n0.V_2 {
     }
 
     @Override
-    public final void u(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         VodPlaybackService vodPlaybackService = this.service;
         if (vodPlaybackService.active) {
             vodPlaybackService.emitStatus("play-when-ready-changed");

@@ -1,5 +1,6 @@
 package app.iptv.player;
 
+import androidx.media3.common.AudioAttributes;
 import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -194,7 +195,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     }
 
     public void activateAudio(ExoPlayer target) {
-        target.setAudioAttributes(new n0.d_2(3, 0, 1, 1, 0, false, true), !mixWithOthers);
+        target.setAudioAttributes(new AudioAttributes(3, 0, 1, 1, 0, false, true), !mixWithOthers);
     }
 
     public void captureCurrentItem() {

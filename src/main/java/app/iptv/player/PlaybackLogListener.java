@@ -1,8 +1,9 @@
 package app.iptv.player;
 
+import media.TrackSet;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 import n0.p0_2;
 import n0.t0_2;
 
@@ -10,7 +11,7 @@ import n0.t0_2;
  * Logs the current video format on size change, tracks change and first frame. It changes no
  * state.
  */
-public final class PlaybackLogListener implements V_2 {
+public final class PlaybackLogListener implements Listener {
     public final LivePlayerView owner;
 
     public final ExoPlayer player;
@@ -21,17 +22,17 @@ public final class PlaybackLogListener implements V_2 {
     }
 
     @Override
-    public final void a(t0_2 videoSize) {
+    public final void onVideoSizeChanged(t0_2 videoSize) {
         owner.logVideoFormat(player, "videoSizeChanged");
     }
 
     @Override
-    public final void E(p0_2 tracks) {
+    public final void onTracksChanged(TrackSet tracks) {
         owner.logVideoFormat(player, "tracksChanged");
     }
 
     @Override
-    public final void o() {
+    public final void onRenderedFirstFrame() {
         owner.logVideoFormat(player, "firstFrame");
     }
 }

@@ -1,7 +1,9 @@
 package app.iptv.player;
 
+import media.PlaybackError;
+import media.TrackSet;
 import n0.P_2;
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 import n0.i0_2;
 import n0.p0_2;
 import n0.t0_2;
@@ -9,7 +11,7 @@ import n0.t0_2;
 /**
  * One listener per handoff state. Each event records progress and retries completing the handoff.
  */
-public final class PlayerEventListener implements V_2 {
+public final class PlayerEventListener implements Listener {
     public final LivePlayerView view;
     public final LivePlaybackState state;
     public final LivePlaybackSession target;
@@ -21,19 +23,19 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void a(t0_2 videoSize) {
+    public final void onVideoSizeChanged(t0_2 videoSize) {
         LivePlayerView.tryCompleteHandoff(view, state);
     }
 
     @Override
-    public final void o() {
+    public final void onRenderedFirstFrame() {
         // Marks that a first frame has rendered for this state.
         state.rendered = true;
         LivePlayerView.tryCompleteHandoff(view, state);
     }
 
     @Override
-    public final void C(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // 3 is the player's ready state
         if (playbackState == 3) {
             state.ready = true;
@@ -42,7 +44,7 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void E(p0_2 tracks) {
+    public final void onTracksChanged(TrackSet tracks) {
         if (!view.isCurrent(state)) return;
         try {
             // A lease is acquired only once per state. A null result stays null, so the next
@@ -68,7 +70,7 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void O(P_2 error) {
+    public final void onPlayerError(PlaybackError error) {
         // Any player error fails the handoff.
         view.failHandoff(state, error);
     }

@@ -1,10 +1,11 @@
 package app.iptv.player;
 
+import media.TrackSet;
 import n0.G_2;
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 import n0.p0_2;
 
-public final class PlayerEventRelay implements V_2 {
+public final class PlayerEventRelay implements Listener {
     public final LivePlaybackSession owner;
 
     public PlayerEventRelay(LivePlaybackSession owner) {
@@ -12,7 +13,7 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void E(p0_2 tracks) {
+    public final void onTracksChanged(TrackSet tracks) {
         LivePlaybackSession playbackSession = this.owner;
         // The current item is captured before the selected video format.
         playbackSession.captureCurrentItem();
@@ -20,7 +21,7 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void c(G_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(G_2 mediaItem, int reason) {
         LivePlaybackSession playbackSession = this.owner;
         // While tracking, records the new item and clears its info. It then rebuilds the
         // selector's parameters through a builder when C0 is set on the current ones.
@@ -47,7 +48,7 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onRenderedFirstFrame() {
         LivePlaybackSession playbackSession = this.owner;
         // The first rendered frame is both logged and reported.
         playbackSession.logRenderedFrame("first-frame");

@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.common.Player;
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Intent;
@@ -454,7 +455,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     /** Own-player startup errors: the next candidate is tried through the shared failure handler. */
-    public final class OwnStartupListener implements n0.V_2 {
+    public final class OwnStartupListener implements Player.Listener {
         final ExoPlayer target;
         final int token;
         final int index;
@@ -468,7 +469,7 @@ public final class NativeVodPlayerActivity extends Activity {
         }
 
         @Override
-        public void O(n0.P_2 error) {
+        public void onPlayerError(media.PlaybackError error) {
             fail(error.getMessage());
         }
 

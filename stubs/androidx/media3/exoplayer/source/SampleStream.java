@@ -1,5 +1,5 @@
-// Stand-in for media3 SampleStream under the name app.media.SampleStream.
-package app.media;
+// Stand-in for media3 SampleStream.
+package androidx.media3.exoplayer.source;
 
 public interface SampleStream {
     void maybeThrowError() throws A0.z_2;

@@ -1,5 +1,5 @@
-// Stand-in for media3 SequenceableLoader under the name app.media.SequenceableLoader.
-package app.media;
+// Stand-in for media3 SequenceableLoader.
+package androidx.media3.exoplayer.source;
 
 public interface SequenceableLoader {
     boolean isLoading();

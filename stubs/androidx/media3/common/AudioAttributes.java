@@ -1,7 +1,7 @@
-// Stand-in for media3 AudioAttributes (obfuscated as n0.d_2), built from its seven fields.
-package n0;
+// Stand-in for media3 AudioAttributes, built from its seven fields.
+package androidx.media3.common;
 
-public class d_2 {
+public class AudioAttributes {
     public final int contentType;
     public final int flags;
     public final int usage;
@@ -10,7 +10,7 @@ public class d_2 {
     public final boolean isContentSpatialized;
     public final boolean isAudioAttributesDefault;
 
-    public d_2(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior,
+    public AudioAttributes(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior,
             boolean isContentSpatialized, boolean isAudioAttributesDefault) {
         this.contentType = contentType;
         this.flags = flags;
