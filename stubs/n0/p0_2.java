@@ -1,16 +1,9 @@
-// Stand-in for media3 Tracks (obfuscated as n0.p0_2): a / groups = the track groups.
+// Stand-in for media3 Tracks under the obfuscated name n0.p0_2 (a subclass of Tracks that its callers
+// still name).
 package n0;
 
-public class p0_2 {
-    public final u3.M_2 a;
-    public final immutable.TrackGroupList groups;
-
+public class p0_2 extends androidx.media3.common.Tracks {
     protected p0_2(immutable.TrackGroupList groups) {
-        this.a = groups;
-        this.groups = groups;
-    }
-
-    public boolean isEmpty() {
-        return groups.isEmpty();
+        super(groups);
     }
 }

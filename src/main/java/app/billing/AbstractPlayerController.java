@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.os.Handler;
@@ -128,7 +129,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
                       "Cannot select audio track: groupIndex ",
                       " is out of bounds (available groups: ").append(currentTracks.a.size()).append(")").toString());
     }
-    n0.o0_2 trackGroup = (n0.o0_2) currentTracks.a.get((int) groupIndex);
+    Tracks.Group trackGroup = (Tracks.Group) currentTracks.a.get((int) groupIndex);
     h0_2 groupDescriptor = trackGroup.b;
     int trackCount = trackGroup.a;
 
@@ -166,7 +167,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       throw new IllegalArgumentException("Cannot select track: groupIndex out of bounds");
     }
 
-    n0.o0_2 trackGroup = (n0.o0_2) currentTracks.a.get((int) groupIndex);
+    Tracks.Group trackGroup = (Tracks.Group) currentTracks.a.get((int) groupIndex);
     // Only groups of type 3 are accepted here.
     if (trackGroup.b.c != 3) {
       throw new IllegalArgumentException("Cannot select track: wrong track type");
@@ -784,7 +785,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     ArrayList tracks = new ArrayList();
     p0_2 currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
-      n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
+      Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
       if (group.b.c == type) {
         for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
           n0.q format = group.a(trackIndex);
@@ -852,7 +853,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     ArrayList audioTracks = new ArrayList();
     p0_2 currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
-      n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
+      Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
       if (group.b.c == 1) {
         for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
           n0.q format = group.a(trackIndex);

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -151,7 +152,7 @@ public final class NativeVodTask implements Runnable {
                     shouldRetryCandidate = false;
                     shouldSelectFullscreen = false;
                     while (iterator.hasNext()) {
-                        n0.o0_2 group = (n0.o0_2) iterator.next();
+                        Tracks.Group group = (Tracks.Group) iterator.next();
                         if (group.a > 0) {
                             int trackType = group.b.c;
                             if (trackType == 2) {

@@ -1,11 +1,13 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
+
 /**
  * One track within a group. Equality includes selected, so the same track before and after
  * selection compares unequal.
  */
 public final class TrackInfo {
-    public final n0.o0_2 group;
+    public final Tracks.Group group;
     public final int groupIndex;
     public final boolean selected;
     public final String selectionKey;
@@ -14,7 +16,7 @@ public final class TrackInfo {
     public final String displayLabel;
     public final String metadataLabel;
 
-    public TrackInfo(n0.o0_2 group, int groupIndex, int trackIndex, int type, boolean selected, String selectionKey, String displayLabel, String metadataLabel) {
+    public TrackInfo(Tracks.Group group, int groupIndex, int trackIndex, int type, boolean selected, String selectionKey, String displayLabel, String metadataLabel) {
         R4.h_2.e(selectionKey, "selectionKey");
         this.group = group;
         this.groupIndex = groupIndex;
@@ -33,7 +35,7 @@ public final class TrackInfo {
      * copy.
      */
     public static TrackInfo copy(TrackInfo trackInfo, String displayLabel, String metadataLabel, int mask) {
-        n0.o0_2 group = trackInfo.group;
+        Tracks.Group group = trackInfo.group;
         int groupIndex = trackInfo.groupIndex;
         int trackIndex = trackInfo.trackIndex;
         int type = trackInfo.type;

@@ -1,16 +1,18 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
+
 /**
  * Identifies one track by its group plus its index. Equality and hash use both, and hashCode
  * requires a non-null group.
  */
 public final class TrackKey {
 
-    public final n0.o0_2 group;
+    public final Tracks.Group group;
 
     public final int trackIndex;
 
-    public TrackKey(n0.o0_2 group, int trackIndex) {
+    public TrackKey(Tracks.Group group, int trackIndex) {
         this.group = group;
         this.trackIndex = trackIndex;
     }

@@ -1,5 +1,6 @@
 package app.iptv.player;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.common.AudioAttributes;
 import android.util.Log;
 
@@ -78,7 +79,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public static QualityLease acquireLease(ExoPlayer player) {
         n0.p0_2 tracks = player.getCurrentTracks();
         for (int g = 0; g < tracks.a.size(); g++) {
-            n0.o0_2 group = (n0.o0_2) tracks.a.get(g);
+            Tracks.Group group = (Tracks.Group) tracks.a.get(g);
             if (group.b.c != 2) {
                 continue;
             }
@@ -205,7 +206,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public void captureVideoFormat(n0.p0_2 tracks) {
         n0.q format = null;
         for (int g = 0; g < tracks.a.size() && format == null; g++) {
-            n0.o0_2 group = (n0.o0_2) tracks.a.get(g);
+            Tracks.Group group = (Tracks.Group) tracks.a.get(g);
             for (int i = 0; i < group.a && group.b.c == 2; i++) {
                 if (group.e[i]) {
                     format = group.a(i);

@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.common.Player;
 import android.app.Activity;
 import android.app.UiModeManager;
@@ -1148,7 +1149,7 @@ public final class NativeVodPlayerActivity extends Activity {
             String[] parts = key.split("\\|", -1);
             int groupIndex = Integer.parseInt(parts[0]);
             int trackIndex = Integer.parseInt(parts[1]);
-            n0.o0_2 group = (n0.o0_2) tracks.groups.get(groupIndex);
+            Tracks.Group group = (Tracks.Group) tracks.groups.get(groupIndex);
             result.add(new TrackInfo(group, groupIndex, trackIndex, type, Boolean.TRUE.equals(track.get("selected")), key,
                     String.valueOf(track.get("label")), (String) track.get("metadata")));
         }
