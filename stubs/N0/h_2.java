@@ -6,10 +6,10 @@ public class h_2 {
     public final int rendererIndex;
     public final n0.h0_2 trackGroup;
     public final int trackIndex;
-    public final k_2 parameters;
+    public final androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters;
     public final int support;
 
-    public h_2(int rendererIndex, n0.h0_2 trackGroup, int trackIndex, k_2 parameters, int support) {
+    public h_2(int rendererIndex, n0.h0_2 trackGroup, int trackIndex, androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters, int support) {
         this.rendererIndex = rendererIndex;
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;

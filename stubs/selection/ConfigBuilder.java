@@ -5,17 +5,17 @@ package selection;
 public class ConfigBuilder extends tracks.SessionCallback {
     public boolean autoPlay;
 
-    public ConfigBuilder(N0.k_2 parameters) {
+    public ConfigBuilder(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters) {
         super(parameters);
     }
 
     public ConfigBuilder setFlag(int trackType, boolean disabled) {
-        q(trackType, disabled);
+        setTrackTypeDisabled(trackType, disabled);
         return this;
     }
 
     public ConfigBuilder setOverride(n0.i0_2 override) {
-        m(override);
+        setOverrideForType(override);
         return this;
     }
 }

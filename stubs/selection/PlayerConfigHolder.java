@@ -9,10 +9,10 @@ public class PlayerConfigHolder extends N0.r_2 {
     }
 
     public ConfigBuilder builder() {
-        return d();
+        return buildUponParameters();
     }
 
-    public void setState(N0.k_2 parameters) {
-        l(parameters);
+    public void setState(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters) {
+        setParameters(parameters);
     }
 }

@@ -3,7 +3,7 @@
 package selection;
 
 public class SessionState extends tracks.SessionState {
-    public SessionState(N0.j_2 builder) {
+    public SessionState(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder) {
         super(builder);
     }
 }

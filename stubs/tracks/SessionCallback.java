@@ -1,18 +1,18 @@
 // Stand-in for media3 TrackSelectionParameters.Builder under the name tracks.SessionCallback.
 package tracks;
 
-public class SessionCallback extends N0.j_2 {
-    public SessionCallback(N0.k_2 parameters) {
+public class SessionCallback extends androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder {
+    public SessionCallback(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters) {
         super(parameters);
     }
 
     public SessionCallback setTypeDisabled(int trackType, boolean disabled) {
-        q(trackType, disabled);
+        setTrackTypeDisabled(trackType, disabled);
         return this;
     }
 
     public SessionCallback clearOverrides(int trackType) {
-        n(trackType);
+        clearOverridesOfType(trackType);
         return this;
     }
 }

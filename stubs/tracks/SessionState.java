@@ -1,8 +1,8 @@
 // Stand-in for media3 TrackSelectionParameters under the name tracks.SessionState.
 package tracks;
 
-public class SessionState extends N0.k_2 {
-    public SessionState(N0.j_2 builder) {
+public class SessionState extends androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters {
+    public SessionState(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder) {
         super(builder);
     }
 }

@@ -70,6 +70,6 @@ public interface Player {
     void clearVideoSurface();
     n0.t0_2 getVideoSize();
     n0.P_2 getPlayerError();
-    N0.k_2 getTrackSelectionParameters();
-    void setTrackSelectionParameters(N0.k_2 parameters);
+    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters getTrackSelectionParameters();
+    void setTrackSelectionParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters);
 }

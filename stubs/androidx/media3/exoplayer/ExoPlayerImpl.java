@@ -7,6 +7,7 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private List<TrackGroupSpec> trackGroups = Collections.emptyList();
     private List<int[]> trackSupport = Collections.emptyList();
     private TrackSet tracks = TrackSet.EMPTY;
-    private N0.k_2 ownParameters;
+    private DefaultTrackSelector.Parameters ownParameters;
     private final Runnable endCheck = this::checkEnd;
 
     ExoPlayerImpl(Builder builder) {
@@ -74,9 +75,9 @@ public class ExoPlayerImpl implements ExoPlayer {
         Looper looper = builder.looper != null ? builder.looper : Looper.myLooper();
         handler = new Handler(looper != null ? looper : Looper.getMainLooper());
         Object selector = builder.trackSelectorSupplier != null ? builder.trackSelectorSupplier.get() : null;
-        trackSelector = selector instanceof selection.PluginHost ? (selection.PluginHost) selector : new N0.r_2(context);
-        if (trackSelector instanceof N0.r_2) {
-            ((N0.r_2) trackSelector).init(this::onTrackSelectionsInvalidated);
+        trackSelector = selector instanceof selection.PluginHost ? (selection.PluginHost) selector : new DefaultTrackSelector(context);
+        if (trackSelector instanceof DefaultTrackSelector) {
+            ((DefaultTrackSelector) trackSelector).init(this::onTrackSelectionsInvalidated);
         }
         Object control = builder.loadControlSupplier != null ? builder.loadControlSupplier.get() : null;
         loadControl = control instanceof u0.g ? (u0.g) control : null;
@@ -344,8 +345,8 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     // ---- tracks and selection
 
-    private N0.k_2 parameters() {
-        return trackSelector instanceof N0.r_2 ? ((N0.r_2) trackSelector).g() : ownParameters;
+    private DefaultTrackSelector.Parameters parameters() {
+        return trackSelector instanceof DefaultTrackSelector ? ((DefaultTrackSelector) trackSelector).getParameters() : ownParameters;
     }
 
     private void onTrackSelectionsInvalidated() {
@@ -355,7 +356,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     private void rebuildTracks() {
-        N0.k_2 params = parameters();
+        DefaultTrackSelector.Parameters params = parameters();
         List<boolean[]> selected = new ArrayList<>();
         for (TrackGroupSpec g : trackGroups) {
             selected.add(new boolean[g.length]);
@@ -423,14 +424,14 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public N0.k_2 getTrackSelectionParameters() {
+    public DefaultTrackSelector.Parameters getTrackSelectionParameters() {
         return parameters();
     }
 
     @Override
-    public void setTrackSelectionParameters(N0.k_2 parameters) {
-        if (trackSelector instanceof N0.r_2) {
-            ((N0.r_2) trackSelector).l(parameters);
+    public void setTrackSelectionParameters(DefaultTrackSelector.Parameters parameters) {
+        if (trackSelector instanceof DefaultTrackSelector) {
+            ((DefaultTrackSelector) trackSelector).setParameters(parameters);
         } else {
             ownParameters = parameters;
             rebuildTracks();

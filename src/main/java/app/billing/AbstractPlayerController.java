@@ -1,5 +1,7 @@
 package app.billing;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
@@ -150,11 +152,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
                       .append(trackCount).append(")").toString());
     }
     i0_2 trackOverride = new i0_2(groupDescriptor, (int) trackIndex);
-    N0.j_2 builder = new N0.j_2(trackSelector.g());
-    builder.n(1);
-    builder.q(1, false);
-    builder.m(trackOverride);
-    trackSelector.l(new N0.k_2(builder));
+    Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+    builder.clearOverridesOfType(1);
+    builder.setTrackTypeDisabled(1, false);
+    builder.setOverrideForType(trackOverride);
+    trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
   }
 
   public final void selectVideoTrack(long groupIndex, long trackIndex) {
@@ -178,11 +180,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     }
 
     i0_2 trackOverride = new i0_2(trackGroup.b, (int) trackIndex);
-    N0.j_2 builder = new N0.j_2(trackSelector.g());
-    builder.n(3);
-    builder.q(3, false);
-    builder.m(trackOverride);
-    trackSelector.l(new N0.k_2(builder));
+    Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+    builder.clearOverridesOfType(3);
+    builder.setTrackTypeDisabled(3, false);
+    builder.setOverrideForType(trackOverride);
+    trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
   }
 
   /**
@@ -549,18 +551,18 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     if (trackSelector == null) {
       return;
     }
-    N0.j_2 builder = new N0.j_2(trackSelector.g());
-    builder.n(1);
-    builder.q(1, false);
-    trackSelector.l(new N0.k_2(builder));
+    Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+    builder.clearOverridesOfType(1);
+    builder.setTrackTypeDisabled(1, false);
+    trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
   }
 
   public final void disableVideoTrack() {
     if (trackSelector != null) {
-      N0.j_2 builder = new N0.j_2(trackSelector.g());
-      builder.n(3);
-      builder.q(3, true);
-      trackSelector.l(new N0.k_2(builder));
+      Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+      builder.clearOverridesOfType(3);
+      builder.setTrackTypeDisabled(3, true);
+      trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
     }
   }
 

@@ -1,6 +1,7 @@
 package app.billing;
 
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import app.media.StoreBillingHandler;
 import app.messaging.BillingCallback;
 import app.playback.AnswerCallback;
@@ -135,7 +136,7 @@ public final class DispatchingCallback implements
 
     @Override
     public u3.x0_2 e(int rendererIndex, h0_2 group, int[] support) {
-        N0.k_2 parameters = (N0.k_2) this.target;
+        DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.target;
         u3.J_2 builder = u3.M_2.p();
         // support is read in step with the group, so it needs at least group.a entries.
         for (int i = 0; i < group.a; i++) {

@@ -1,5 +1,7 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -82,9 +84,9 @@ public final class NativeVodPlayerTask implements Function0 {
                         // Play-when-ready is read before the parameter change and reapplied after
                         // it, so the change does not alter play or pause.
                         boolean playWhenReady = playerImpl.getPlayWhenReady();
-                        N0.j_2 parametersBuilder = sessionController.d();
-                        parametersBuilder.q(3, true);
-                        sessionController.l(new N0.k_2(parametersBuilder));
+                        Parameters.Builder parametersBuilder = sessionController.buildUponParameters();
+                        parametersBuilder.setTrackTypeDisabled(3, true);
+                        sessionController.setParameters(new DefaultTrackSelector.Parameters(parametersBuilder));
                         playerImpl.setPlayWhenReady(playWhenReady);
                         nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);

@@ -1,5 +1,7 @@
 package app.iptv.player;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import media.PlaybackError;
 import media.TrackSet;
 import n0.P_2;
@@ -59,8 +61,8 @@ public final class PlayerEventListener implements Listener {
                 // trackOverride changes only when a lease was obtained.
                 if (lease != null) target.trackOverride = (i0_2) lease.override;
                 // The new player is asked for the leased variant.
-                if (lease != null) state.target.setTrackSelectionParameters(new N0.k_2(
-                        new N0.j_2(state.target.getTrackSelectionParameters()).m(target.trackOverride)));
+                if (lease != null) state.target.setTrackSelectionParameters(new DefaultTrackSelector.Parameters(
+                        new Parameters.Builder(state.target.getTrackSelectionParameters()).setOverrideForType(target.trackOverride)));
                 state.lease = lease;
             }
             LivePlayerView.tryCompleteHandoff(view, state);

@@ -1,5 +1,7 @@
 package app.iptv.player;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import media.TrackSet;
 import n0.G_2;
 import androidx.media3.common.Player.Listener;
@@ -29,12 +31,12 @@ public final class PlayerEventRelay implements Listener {
             playbackSession.transitionItem = mediaItem;
             playbackSession.transitionVideoFormat = null;
             N0.r_2 trackSelector = playbackSession.trackSelector;
-            if (trackSelector != null && trackSelector.g().C0) {
+            if (trackSelector != null && trackSelector.getParameters().C0) {
                 N0.r_2 selector = playbackSession.trackSelector;
-                N0.k_2 parameters = selector.g();
-                N0.j_2 builder = new N0.j_2(parameters);
+                DefaultTrackSelector.Parameters parameters = selector.getParameters();
+                Parameters.Builder builder = new Parameters.Builder(parameters);
                 builder.P = false;
-                selector.l(new N0.k_2(builder));
+                selector.setParameters(new DefaultTrackSelector.Parameters(builder));
             }
         }
         G_2 current = playbackSession.currentItem;

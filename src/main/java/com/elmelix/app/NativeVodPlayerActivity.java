@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.Player;
 import android.app.Activity;
@@ -1194,9 +1195,9 @@ public final class NativeVodPlayerActivity extends Activity {
         uiHandler.removeCallbacks(audioSwitchPollTask);
         uiHandler.removeCallbacks(audioSwitchOverlayTask);
         if (current != null) {
-            N0.j_2 builder = current.getTrackSelectionParameters().buildUpon().n(1);
+            Parameters.Builder builder = current.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1);
             if (previous != null) {
-                builder.m(previous);
+                builder.setOverrideForType(previous);
             }
             current.setTrackSelectionParameters(builder.build());
             current.setPlayWhenReady(audioSwitchPlayWhenReady);
@@ -1227,7 +1228,7 @@ public final class NativeVodPlayerActivity extends Activity {
             return;
         }
         n0.i0_2 override = new n0.i0_2(track.group.b, track.trackIndex);
-        N0.j_2 builder = current.getTrackSelectionParameters().buildUpon().q(track.type, false).m(override);
+        Parameters.Builder builder = current.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(track.type, false).setOverrideForType(override);
         if (track.type != 1) {
             current.setTrackSelectionParameters(builder.build());
             Log.d(TAG, "[NATIVE_VOD][SUBTITLES] selected key=" + track.selectionKey);
@@ -1273,7 +1274,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (sessionController != null) {
             new NativeVodPlayerTask(this, 2).invoke();
         } else if (player != null) {
-            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().n(3).q(3, true).build());
+            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setTrackTypeDisabled(3, true).build());
         }
         scheduleTrackRefresh(80L);
     }
