@@ -14,11 +14,11 @@ public final class EventDispatcher implements Q4.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object a(Object event) {
         switch (kind) {
             case 0: {
                 MainActivity activity = this.activity;
-                Map map = (Map) obj;
+                Map map = (Map) event;
                 R4.h_2.e(map, "event");
                 // Kind 0 forwards session events and any other kind playback events; both hop to
                 // the UI thread, and runOnUiThread runs at once when already there.
@@ -26,10 +26,10 @@ public final class EventDispatcher implements Q4.l_2 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                MainActivity activity2 = this.activity;
-                Map map2 = (Map) obj;
-                R4.h_2.e(map2, "event");
-                activity2.runOnUiThread(new EventPostTask(activity2, map2, 1));
+                MainActivity activity = this.activity;
+                Map map = (Map) event;
+                R4.h_2.e(map, "event");
+                activity.runOnUiThread(new EventPostTask(activity, map, 1));
                 return kotlin.Unit.INSTANCE;
             }
         }

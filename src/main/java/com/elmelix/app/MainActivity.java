@@ -53,9 +53,9 @@ import app.playback.VodEventTask;
 import app.player.DispatchRunnable;
 import player.DelayedStatusRunnable;
 
-import Q4.Action;
-import Q4.ResultCallback;
-import Q4.ValueAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,9 +70,9 @@ import X4.Sequence;
 import libraryversion.TaggedDispatcher;
 
 import kotlin.text.Charsets;
-import Y4.StatusAction;
+import Y4.SessionHandoffResult;
 import kotlin.text.StringsKt;
-import Y4.TextPattern;
+import kotlin.text.Regex;
 
 
 import android.app.Activity;
@@ -244,7 +244,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * "mt" followed by at least four digits, as a whole word.
      */
-    public static final TextPattern mediaTekChipPattern = new TextPattern("\\bmt\\d{4,}\\b");
+    public static final Regex mediaTekChipPattern = new Regex("\\bmt\\d{4,}\\b");
 
     private static final String TAG = "TV_CAST_ANDROID";
     private static final String NATIVE_VOD_TAG = "NativeVodSurface";
@@ -315,11 +315,11 @@ public final class MainActivity extends FlutterActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public String castErrorMessage = "";
     public final PendingTaskScheduler castStopScheduler = new PendingTaskScheduler();
-    public final Lazy castStateLazy;
+    public final Lazy castMediaSessionLazy;
 
     public MainActivity() {
         SessionSupplier supplier = new SessionSupplier(this, 1);
-        castStateLazy = LazyKt.lazy(supplier);
+        castMediaSessionLazy = LazyKt.lazy(supplier);
     }
 
     /**
@@ -384,7 +384,7 @@ public final class MainActivity extends FlutterActivity {
         MultiTask filter = new MultiTask(2);
         FilteredSequence filtered = new FilteredSequence(values, false, filter);
         MultiTask transform = new MultiTask(10);
-        return new MappedSequence((Sequence) filtered, (ResultCallback) transform);
+        return new MappedSequence((Sequence) filtered, (Function1) transform);
     }
 
     /**
@@ -495,7 +495,7 @@ public final class MainActivity extends FlutterActivity {
         MappedSequence identifiers = deviceIdentifiers();
         Iterator iterator = ((Sequence) identifiers.source).iterator();
         while (iterator.hasNext()) {
-            String value = (String) ((ResultCallback) identifiers.transform).invoke(iterator.next());
+            String value = (String) ((Function1) identifiers.transform).invoke(iterator.next());
             if (StringsKt.contains(value, "amlogic", false) || StringsKt.contains(value, "meson", false)
                     || StringsKt.contains(value, "gxl", false) || StringsKt.contains(value, "gxm", false)
                     || StringsKt.contains(value, "g12", false) || StringsKt.contains(value, "sm1", false)
@@ -1080,7 +1080,7 @@ public final class MainActivity extends FlutterActivity {
      * TV only. Calls back once the service instance exists, retrying at 25 ms steps for up to 40
      * attempts.
      */
-    public final void withVodService(Result result, int attempt, ResultCallback callback) {
+    public final void withVodService(Result result, int attempt, Function1 callback) {
         if (!isTvDevice()) {
             result.error("service_unavailable", "VOD playback service is Android TV only", null);
             return;
@@ -1592,7 +1592,7 @@ public final class MainActivity extends FlutterActivity {
                         + reason);
             }
         }
-        ((CastMediaSessionController) castStateLazy.getValue()).publishErrorState();
+        ((CastMediaSessionController) castMediaSessionLazy.getValue()).publishErrorState();
         // The completion is failed only if nothing has settled it yet, so a load that already
         // succeeded or failed is not overwritten.
         if (completion != null && !completion.getTask().isComplete()) {
@@ -1643,7 +1643,7 @@ public final class MainActivity extends FlutterActivity {
             }
             pendingLoadKey = null;
             pendingLoadTimestamp = 0L;
-            CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
+            CastMediaSessionController controller = (CastMediaSessionController) castMediaSessionLazy.getValue();
             controller.detachPlayer();
             MediaSessionCompat mediaSession = controller.mediaSession;
             if (mediaSession != null) {
@@ -1894,7 +1894,7 @@ public final class MainActivity extends FlutterActivity {
                     // A session already handed off counts as ready, so a repeated launch does not
                     // detach twice.
                     if (!live.handedOff) {
-                        TypedDelegate surface = live.typedDelegate;
+                        TypedDelegate surface = live.viewHandle;
                         if (surface == null) {
                             handoffReady = false;
                         } else {
@@ -2131,7 +2131,7 @@ public final class MainActivity extends FlutterActivity {
         throw new IllegalStateException("TV startup authorization is unsupported");
     }
 
-    public final void postOnNextFrame(long generation, Action action) {
+    public final void postOnNextFrame(long generation, Function0 action) {
         View decorView = getWindow().getDecorView();
         decorView.postOnAnimation(new DeferredTask(decorView, this, generation, action, 0));
     }
@@ -2322,7 +2322,7 @@ public final class MainActivity extends FlutterActivity {
         loadInProgress = true;
         receiverPlaying = false;
         receiverStopKey = null;
-        CastMediaSessionController controller = (CastMediaSessionController) castStateLazy.getValue();
+        CastMediaSessionController controller = (CastMediaSessionController) castMediaSessionLazy.getValue();
         HashMap payload = load.payload;
         Object rawTitle = payload.get("title");
         String title = rawTitle != null ? rawTitle.toString() : null;
@@ -2397,7 +2397,7 @@ public final class MainActivity extends FlutterActivity {
         MobileCastSource item = pendingCastItem;
         if (item != null) {
             if (!probeExistingReceiver) {
-                startHandoff(session, item, new StatusAction(1, reason));
+                startHandoff(session, item, new SessionHandoffResult(1, reason));
                 return;
             }
             attachDirectControlChannel(session);
