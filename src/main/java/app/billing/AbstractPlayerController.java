@@ -92,7 +92,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       this.trackSelector = (N0.r_2) exoPlayer.getTrackSelector();
     }
 
-    ((ExoPlayer) player).setMediaItem(listener);
+    player.setMediaItem(listener);
     // With deferPrepare, prepareIssued stays false until a later source change, restart or
     // recovery.
     if (!deferPrepare) {
@@ -574,7 +574,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     cancelFirstFrameWait(false, null);
     renderedFirstFrames = 0L;
     cancelReplacement();
-    ((ExoPlayer) player).stop();
+    player.stop();
     player.prepare();
     prepareIssued = true;
     ((ExoPlayer) player).play();
@@ -726,7 +726,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
         try {
           if (activePlayer == player && ((ExoPlayer) activePlayer).getCurrentMediaItem() != null) {
             long restoredPositionMs = Math.max(0L, originalPositionMs);
-            ((ExoPlayer) activePlayer).seekTo(restoredPositionMs);
+            activePlayer.seekTo(restoredPositionMs);
             activePlayer.setPlayWhenReady(playWhenReady);
           }
         } catch (Throwable err) {
@@ -765,7 +765,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
           ExoPlayer exoPlayer = activePlayer;
           exoPlayer.stop();
           long restoredPositionMs = Math.max(0L, originalPositionMs);
-          ((ExoPlayer) activePlayer).seekTo(restoredPositionMs);
+          activePlayer.seekTo(restoredPositionMs);
           exoPlayer.prepare();
           exoPlayer.setPlayWhenReady(playWhenReady);
           prepareIssued = true;

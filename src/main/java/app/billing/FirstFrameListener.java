@@ -27,7 +27,7 @@ public final class FirstFrameListener implements Listener {
     // The frame counts once the player's current item is this request's item.
     if (!owner.isCurrentReplacement(request)
         || !(request.firstFrameShown |=
-            request.mediaItem.equals(((ExoPlayer) player).getCurrentMediaItem()))
+            request.mediaItem.equals(player.getCurrentMediaItem()))
         || !owner.isCurrentReplacement(request)) {
       return;
     }

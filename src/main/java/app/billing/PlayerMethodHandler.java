@@ -221,7 +221,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     return;
                 case 7: {
                     long positionMs = VideoPlayerPlugin.requireLong(channelBinding, "positionMs");
-                    ((ExoPlayer) abstractPlayerController.player).seekTo(positionMs);
+                    abstractPlayerController.player.seekTo(positionMs);
                     pluginResult.success(null);
                     return;
                 }

@@ -510,7 +510,7 @@ public final class RtspResponseTask implements Runnable {
                     }
                     // The extra player command is sent only on API level 28.
                     if (Build.VERSION.SDK_INT == 28) {
-                        ((ExoPlayer) abstractPlayerController.player).seekTo(1L);
+                        abstractPlayerController.player.seekTo(1L);
                     }
                     return;
                 }

@@ -972,7 +972,7 @@ public final class NativeCallHandler implements MethodCallHandler {
                                             // is attached, so the session follows only one player.
                                             castMediaSessionController.detachPlayer();
                                             castMediaSessionController.player = receiverPlayer;
-                                            ((ExoPlayer) receiverPlayer).addListener(castMediaSessionController.playerListener);
+                                            receiverPlayer.addListener(castMediaSessionController.playerListener);
                                             android.support.v4.media.session.MediaSessionCompat mediaSession = castMediaSessionController.mediaSession;
                                             if (mediaSession == null) {
                                                 // The media session is created on first use and
