@@ -762,12 +762,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       cancelRestartSeek(false, null);
       try {
         if (activePlayer == player && ((ExoPlayer) activePlayer).getCurrentMediaItem() != null) {
-          ExoPlayer exoPlayer = activePlayer;
-          exoPlayer.stop();
+          activePlayer.stop();
           long restoredPositionMs = Math.max(0L, originalPositionMs);
           activePlayer.seekTo(restoredPositionMs);
-          exoPlayer.prepare();
-          exoPlayer.setPlayWhenReady(playWhenReady);
+          activePlayer.prepare();
+          activePlayer.setPlayWhenReady(playWhenReady);
           prepareIssued = true;
         }
       } catch (Throwable recoveryError) {

@@ -71,11 +71,10 @@ public final class DeferredTask implements Runnable {
                 // values captured at queue time. A task from an earlier request or a replaced
                 // player does nothing.
                 if (vodPlaybackService.player == exoPlayer && vodPlaybackService.active && vodPlaybackService.requestId == timestamp && R4.h_2.a(vodPlaybackService.itemId, itemId)) {
-                    ExoPlayer playerImpl = exoPlayer;
                     // Both branches log the request, item and player generation so the outcome can
                     // be traced per request.
-                    if (!playerImpl.getPlayWhenReady()) {
-                        playerImpl.play();
+                    if (!exoPlayer.getPlayWhenReady()) {
+                        exoPlayer.play();
                         Log.w("VodPlaybackService",
                                 "[VOD_G67N21C] event=track-playback-intent-restored reason=subtitle request=" + timestamp
                                 + " item=" + itemId + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");

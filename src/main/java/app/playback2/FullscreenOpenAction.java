@@ -58,10 +58,9 @@ public final class FullscreenOpenAction implements Function0 {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         service.playerCreatesBaseline = service.playerCreates;
         ExoPlayer player = service.ensurePlayer();
-        ExoPlayer playerImpl = player;
-        playerImpl.setVolume(0.0F);
-        playerImpl.setRepeatMode(0);
-        playerImpl.setSeekParameters(u0.d0_2.e);
+        player.setVolume(0.0F);
+        player.setRepeatMode(0);
+        player.setSeekParameters(u0.d0_2.e);
         // The retry task is posted only when running was false, so repeated opens don't queue it
         // twice.
         if (!service.running) {

@@ -80,14 +80,13 @@ public final class NativeVodPlayerTask implements Function0 {
                         // updated on both edges.
                         nativeVodPlayerActivity.audioSwitchApplying = true;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
-                        ExoPlayer playerImpl = exoPlayer;
                         // Play-when-ready is read before the parameter change and reapplied after
                         // it, so the change does not alter play or pause.
-                        boolean playWhenReady = playerImpl.getPlayWhenReady();
+                        boolean playWhenReady = exoPlayer.getPlayWhenReady();
                         Parameters.Builder parametersBuilder = sessionController.buildUponParameters();
                         parametersBuilder.setTrackTypeDisabled(3, true);
                         sessionController.setParameters(new DefaultTrackSelector.Parameters(parametersBuilder));
-                        playerImpl.setPlayWhenReady(playWhenReady);
+                        exoPlayer.setPlayWhenReady(playWhenReady);
                         nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         nativeVodPlayerActivity.scheduleProgress(180L);

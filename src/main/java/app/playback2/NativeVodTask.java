@@ -141,8 +141,7 @@ public final class NativeVodTask implements Runnable {
                 if (exoPlayer == null) {
                     playerSummary = "player=null";
                 } else {
-                    ExoPlayer exoPlayerHolder = exoPlayer;
-                    n0.p0_2 tracks = exoPlayerHolder.getCurrentTracks();
+                    n0.p0_2 tracks = exoPlayer.getCurrentTracks();
                     R4.h_2.d(tracks, "getCurrentTracks(...)");
                     u3.a_2 iterator = tracks.a.listIterator(0);
                     R4.h_2.d(iterator, "iterator(...)");
@@ -163,12 +162,12 @@ public final class NativeVodTask implements Runnable {
                             }
                         }
                     }
-                    boolean isLoadingMedia = exoPlayerHolder.isLoading();
-                    boolean isBuffering = exoPlayerHolder.getPlaybackState() == 2;
-                    boolean isReady = exoPlayerHolder.getPlaybackState() == 3;
-                    boolean hasTimeline = !exoPlayerHolder.getCurrentTimeline().p();
-                    boolean hasVideoFormat = exoPlayerHolder.getVideoFormat() != null;
-                    long bufferedPositionMs = exoPlayerHolder.getBufferedPosition();
+                    boolean isLoadingMedia = exoPlayer.isLoading();
+                    boolean isBuffering = exoPlayer.getPlaybackState() == 2;
+                    boolean isReady = exoPlayer.getPlaybackState() == 3;
+                    boolean hasTimeline = !exoPlayer.getCurrentTimeline().p();
+                    boolean hasVideoFormat = exoPlayer.getVideoFormat() != null;
+                    long bufferedPositionMs = exoPlayer.getBufferedPosition();
                     // Negative buffered positions are logged as 0.
                     playerSummary = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }

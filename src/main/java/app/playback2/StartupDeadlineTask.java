@@ -53,25 +53,24 @@ public final class StartupDeadlineTask implements Runnable {
         ExoPlayer exo = this.player;
         n0.G_2 mediaItem = exo.getCurrentMediaItem();
         boolean sameItem = Objects.equals(mediaItem != null ? mediaItem.a : null, itemId);
-        ExoPlayer exoPlayer = exo;
-        int playbackState = exoPlayer.getPlaybackState();
-        boolean loading = exoPlayer.isLoading();
-        boolean timelineEmpty = exoPlayer.getCurrentTimeline().p();
+        int playbackState = exo.getPlaybackState();
+        boolean loading = exo.isLoading();
+        boolean timelineEmpty = exo.getCurrentTimeline().p();
         boolean hasTimeline = !timelineEmpty;
-        Collection groups = exoPlayer.getCurrentTracks().a;
+        Collection groups = exo.getCurrentTracks().a;
         boolean tracksEmpty = groups.isEmpty();
         boolean hasTracks = !tracksEmpty;
-        n0.t0_2 videoSize = exoPlayer.getVideoSize();
+        n0.t0_2 videoSize = exo.getVideoSize();
         int height = videoSize.b;
         int width = videoSize.a;
         boolean hasVideoSize = width > 0 && height > 0;
         // Advance is measured from the baseline and clamped at 0. Example: baseline 10 000 ms with
         // buffered 10 200 ms gives 200, which is below the 250 ms threshold.
-        long bufferedAdvanceMs = exoPlayer.getBufferedPosition() - baselinePositionMs;
+        long bufferedAdvanceMs = exo.getBufferedPosition() - baselinePositionMs;
         if (bufferedAdvanceMs < 0L) {
             bufferedAdvanceMs = 0L;
         }
-        long positionAdvanceMs = exoPlayer.getCurrentPosition() - baselinePositionMs;
+        long positionAdvanceMs = exo.getCurrentPosition() - baselinePositionMs;
         if (positionAdvanceMs < 0L) {
             positionAdvanceMs = 0L;
         }

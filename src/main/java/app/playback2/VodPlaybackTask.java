@@ -104,8 +104,7 @@ public final class VodPlaybackTask implements Runnable {
                         return;
                     }
                     nativeVodPlayerActivity.audioDecoderResetTried = true;
-                    ExoPlayer exoPlayerImpl = exoPlayer3;
-                    long currentPosition2 = exoPlayerImpl.getCurrentPosition();
+                    long currentPosition2 = exoPlayer3.getCurrentPosition();
                     // A negative position is stored as 0, so the resume seek never targets a
                     // negative time.
                     nativeVodPlayerActivity.audioSwitchResumePositionMs = currentPosition2 < 0 ? 0L : currentPosition2;
@@ -119,11 +118,11 @@ public final class VodPlaybackTask implements Runnable {
                     Log.w("NativeVodPlayer", "[NATIVE_VOD][AUDIO] direct switch timeout; resetting decoders on same player positionMs=" + nativeVodPlayerActivity.audioSwitchResumePositionMs);
                     try {
                         // Reset decoders on the same player and resume at the saved position
-                        exoPlayerImpl.stop();
-                        exoPlayerImpl.setSeekParameters(u0.d0_2.e);
+                        exoPlayer3.stop();
+                        exoPlayer3.setSeekParameters(u0.d0_2.e);
                         exoPlayer3.seekTo(nativeVodPlayerActivity.audioSwitchResumePositionMs);
-                        exoPlayerImpl.prepare();
-                        exoPlayerImpl.setPlayWhenReady(nativeVodPlayerActivity.audioSwitchPlayWhenReady);
+                        exoPlayer3.prepare();
+                        exoPlayer3.setPlayWhenReady(nativeVodPlayerActivity.audioSwitchPlayWhenReady);
                         // The audioSwitchPollTask poll is restarted from now so it watches the reset
                         // against the new deadline.
                         handler.removeCallbacks(vodPlaybackTask2);
@@ -216,13 +215,12 @@ public final class VodPlaybackTask implements Runnable {
                 }
                 long targetMs = l2;
                 long now2 = SystemClock.elapsedRealtime();
-                ExoPlayer exoPlayerImpl2 = exoPlayer6;
-                long positionMs2 = exoPlayerImpl2.getCurrentPosition();
+                long positionMs2 = exoPlayer6.getCurrentPosition();
                 if (positionMs2 < 0) {
                     positionMs2 = 0;
                 }
                 boolean nearTarget = NativeVodPlayerActivity.isNearTarget(positionMs2, targetMs);
-                if (exoPlayerImpl2.getPlaybackState() != 3 || !nearTarget) {
+                if (exoPlayer6.getPlaybackState() != 3 || !nearTarget) {
                     // Leaving the ready and near-target condition resets the stability window.
                     nativeVodPlayerActivity.seekStableSinceMs = 0L;
                     nativeVodPlayerActivity.seekStablePositionMs = 0L;

@@ -478,8 +478,7 @@ public final class LivePlayerView implements PlatformView {
     }
 
     public final void logVideoFormat(ExoPlayer holder, String phase) {
-        ExoPlayer player = holder;
-        n0.q currentFormat = player.getVideoFormat();
+        n0.q currentFormat = holder.getVideoFormat();
         if (currentFormat == null) return;
 
         String codecs = currentFormat.k;
