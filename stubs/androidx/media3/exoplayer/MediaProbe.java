@@ -5,6 +5,7 @@
 // tkhd, hdlr, mdhd). Other media get one video and one audio group.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.MediaItem;
 import android.content.Context;
 import android.net.Uri;
 
@@ -61,7 +62,7 @@ final class MediaProbe {
     }
 
     static Result probe(Context context, K0.a_2 source) throws IOException {
-        n0.C_2 local = source.mediaItem.localConfiguration;
+        MediaItem.LocalConfiguration local = source.mediaItem.localConfiguration;
         if (local == null || local.uri == null) {
             throw new FileNotFoundException("Media item has no URI");
         }

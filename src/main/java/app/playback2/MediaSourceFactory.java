@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.MediaItem;
 import android.net.Uri;
 
 import java.util.Collections;
@@ -59,8 +60,8 @@ public final class MediaSourceFactory {
         }
         com.google.android.gms.internal.play_billing.o0_2.w(drmBuilder.b == null || drmBuilder.a != null);
         // A null url gives no local configuration.
-        n0.C_2 localConfiguration = uri != null
-                ? new n0.C_2(uri, mimeType, drmBuilder.a != null ? new n0.z_2(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
+        MediaItem.LocalConfiguration localConfiguration = uri != null
+                ? new MediaItem.LocalConfiguration(uri, mimeType, drmBuilder.a != null ? new n0.z_2(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
                 : null;
         K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new n0.G_2(mediaId, new n0.x_2(clippingBuilder), localConfiguration, new n0.B_2(liveBuilder), n0.J_2.K, requestMetadata));
         Intrinsics.checkNotNullExpressionValue(mediaSourceCreateMediaSource, "createMediaSource(...)");
