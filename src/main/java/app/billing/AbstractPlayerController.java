@@ -1,5 +1,9 @@
 package app.billing;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,7 +92,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       this.trackSelector = (N0.r_2) exoPlayer.getTrackSelector();
     }
 
-    ((ExoPlayer) player).setMediaItem(listener);
+    player.setMediaItem(listener);
     // With deferPrepare, prepareIssued stays false until a later source change, restart or
     // recovery.
     if (!deferPrepare) {
@@ -104,7 +108,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     player.addListener(this.playerListener);
 
     // Apply the shared playback defaults.
-    player.setAudioAttributes(new n0.d_2(3, 0, 1, 1, 0, false, true), !this.mixWithOthers);
+    player.setAudioAttributes(new AudioAttributes(3, 0, 1, 1, 0, false, true), !this.mixWithOthers);
   }
 
   /**
@@ -127,7 +131,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
                       "Cannot select audio track: groupIndex ",
                       " is out of bounds (available groups: ").append(currentTracks.a.size()).append(")").toString());
     }
-    n0.o0_2 trackGroup = (n0.o0_2) currentTracks.a.get((int) groupIndex);
+    Tracks.Group trackGroup = (Tracks.Group) currentTracks.a.get((int) groupIndex);
     h0_2 groupDescriptor = trackGroup.b;
     int trackCount = trackGroup.a;
 
@@ -148,11 +152,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
                       .append(trackCount).append(")").toString());
     }
     i0_2 trackOverride = new i0_2(groupDescriptor, (int) trackIndex);
-    N0.j_2 builder = new N0.j_2(trackSelector.g());
-    builder.n(1);
-    builder.q(1, false);
-    builder.m(trackOverride);
-    trackSelector.l(new N0.k_2(builder));
+    Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+    builder.clearOverridesOfType(1);
+    builder.setTrackTypeDisabled(1, false);
+    builder.setOverrideForType(trackOverride);
+    trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
   }
 
   public final void selectVideoTrack(long groupIndex, long trackIndex) {
@@ -165,7 +169,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       throw new IllegalArgumentException("Cannot select track: groupIndex out of bounds");
     }
 
-    n0.o0_2 trackGroup = (n0.o0_2) currentTracks.a.get((int) groupIndex);
+    Tracks.Group trackGroup = (Tracks.Group) currentTracks.a.get((int) groupIndex);
     // Only groups of type 3 are accepted here.
     if (trackGroup.b.c != 3) {
       throw new IllegalArgumentException("Cannot select track: wrong track type");
@@ -176,11 +180,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     }
 
     i0_2 trackOverride = new i0_2(trackGroup.b, (int) trackIndex);
-    N0.j_2 builder = new N0.j_2(trackSelector.g());
-    builder.n(3);
-    builder.q(3, false);
-    builder.m(trackOverride);
-    trackSelector.l(new N0.k_2(builder));
+    Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+    builder.clearOverridesOfType(3);
+    builder.setTrackTypeDisabled(3, false);
+    builder.setOverrideForType(trackOverride);
+    trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
   }
 
   /**
@@ -547,18 +551,18 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     if (trackSelector == null) {
       return;
     }
-    N0.j_2 builder = new N0.j_2(trackSelector.g());
-    builder.n(1);
-    builder.q(1, false);
-    trackSelector.l(new N0.k_2(builder));
+    Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+    builder.clearOverridesOfType(1);
+    builder.setTrackTypeDisabled(1, false);
+    trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
   }
 
   public final void disableVideoTrack() {
     if (trackSelector != null) {
-      N0.j_2 builder = new N0.j_2(trackSelector.g());
-      builder.n(3);
-      builder.q(3, true);
-      trackSelector.l(new N0.k_2(builder));
+      Parameters.Builder builder = new Parameters.Builder(trackSelector.getParameters());
+      builder.clearOverridesOfType(3);
+      builder.setTrackTypeDisabled(3, true);
+      trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
     }
   }
 
@@ -570,7 +574,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     cancelFirstFrameWait(false, null);
     renderedFirstFrames = 0L;
     cancelReplacement();
-    ((ExoPlayer) player).stop();
+    player.stop();
     player.prepare();
     prepareIssued = true;
     ((ExoPlayer) player).play();
@@ -722,7 +726,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
         try {
           if (activePlayer == player && ((ExoPlayer) activePlayer).getCurrentMediaItem() != null) {
             long restoredPositionMs = Math.max(0L, originalPositionMs);
-            ((ExoPlayer) activePlayer).seekTo(restoredPositionMs);
+            activePlayer.seekTo(restoredPositionMs);
             activePlayer.setPlayWhenReady(playWhenReady);
           }
         } catch (Throwable err) {
@@ -758,12 +762,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       cancelRestartSeek(false, null);
       try {
         if (activePlayer == player && ((ExoPlayer) activePlayer).getCurrentMediaItem() != null) {
-          ExoPlayer exoPlayer = activePlayer;
-          exoPlayer.stop();
+          activePlayer.stop();
           long restoredPositionMs = Math.max(0L, originalPositionMs);
-          ((ExoPlayer) activePlayer).seekTo(restoredPositionMs);
-          exoPlayer.prepare();
-          exoPlayer.setPlayWhenReady(playWhenReady);
+          activePlayer.seekTo(restoredPositionMs);
+          activePlayer.prepare();
+          activePlayer.setPlayWhenReady(playWhenReady);
           prepareIssued = true;
         }
       } catch (Throwable recoveryError) {
@@ -783,7 +786,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     ArrayList tracks = new ArrayList();
     p0_2 currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
-      n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
+      Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
       if (group.b.c == type) {
         for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
           n0.q format = group.a(trackIndex);
@@ -851,7 +854,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     ArrayList audioTracks = new ArrayList();
     p0_2 currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
-      n0.o0_2 group = (n0.o0_2) currentTracks.a.get(groupIndex);
+      Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
       if (group.b.c == 1) {
         for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
           n0.q format = group.a(trackIndex);

@@ -1,5 +1,7 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -78,14 +80,13 @@ public final class NativeVodPlayerTask implements Function0 {
                         // updated on both edges.
                         nativeVodPlayerActivity.audioSwitchApplying = true;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
-                        ExoPlayer playerImpl = exoPlayer;
                         // Play-when-ready is read before the parameter change and reapplied after
                         // it, so the change does not alter play or pause.
-                        boolean playWhenReady = playerImpl.getPlayWhenReady();
-                        N0.j_2 parametersBuilder = sessionController.d();
-                        parametersBuilder.q(3, true);
-                        sessionController.l(new N0.k_2(parametersBuilder));
-                        playerImpl.setPlayWhenReady(playWhenReady);
+                        boolean playWhenReady = exoPlayer.getPlayWhenReady();
+                        Parameters.Builder parametersBuilder = sessionController.buildUponParameters();
+                        parametersBuilder.setTrackTypeDisabled(3, true);
+                        sessionController.setParameters(new DefaultTrackSelector.Parameters(parametersBuilder));
+                        exoPlayer.setPlayWhenReady(playWhenReady);
                         nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);
                         nativeVodPlayerActivity.scheduleProgress(180L);

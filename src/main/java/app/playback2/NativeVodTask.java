@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -140,8 +141,7 @@ public final class NativeVodTask implements Runnable {
                 if (exoPlayer == null) {
                     playerSummary = "player=null";
                 } else {
-                    ExoPlayer exoPlayerHolder = exoPlayer;
-                    n0.p0_2 tracks = exoPlayerHolder.getCurrentTracks();
+                    n0.p0_2 tracks = exoPlayer.getCurrentTracks();
                     R4.h_2.d(tracks, "getCurrentTracks(...)");
                     u3.a_2 iterator = tracks.a.listIterator(0);
                     R4.h_2.d(iterator, "iterator(...)");
@@ -151,7 +151,7 @@ public final class NativeVodTask implements Runnable {
                     shouldRetryCandidate = false;
                     shouldSelectFullscreen = false;
                     while (iterator.hasNext()) {
-                        n0.o0_2 group = (n0.o0_2) iterator.next();
+                        Tracks.Group group = (Tracks.Group) iterator.next();
                         if (group.a > 0) {
                             int trackType = group.b.c;
                             if (trackType == 2) {
@@ -162,12 +162,12 @@ public final class NativeVodTask implements Runnable {
                             }
                         }
                     }
-                    boolean isLoadingMedia = exoPlayerHolder.isLoading();
-                    boolean isBuffering = exoPlayerHolder.getPlaybackState() == 2;
-                    boolean isReady = exoPlayerHolder.getPlaybackState() == 3;
-                    boolean hasTimeline = !exoPlayerHolder.getCurrentTimeline().p();
-                    boolean hasVideoFormat = exoPlayerHolder.getVideoFormat() != null;
-                    long bufferedPositionMs = exoPlayerHolder.getBufferedPosition();
+                    boolean isLoadingMedia = exoPlayer.isLoading();
+                    boolean isBuffering = exoPlayer.getPlaybackState() == 2;
+                    boolean isReady = exoPlayer.getPlaybackState() == 3;
+                    boolean hasTimeline = !exoPlayer.getCurrentTimeline().p();
+                    boolean hasVideoFormat = exoPlayer.getVideoFormat() != null;
+                    long bufferedPositionMs = exoPlayer.getBufferedPosition();
                     // Negative buffered positions are logged as 0.
                     playerSummary = "loading=" + isLoadingMedia + " buffering=" + isBuffering + " ready=" + isReady + " timeline=" + hasTimeline + " videoTrack=" + shouldSelectFullscreen + " audioTrack=" + shouldRetryCandidate + " videoFormat=" + hasVideoFormat + " bufferedMs=" + (bufferedPositionMs >= 0 ? bufferedPositionMs : 0L);
                 }

@@ -1,10 +1,13 @@
 package app.iptv.player;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import media.TrackSet;
 import n0.G_2;
-import n0.V_2;
+import androidx.media3.common.Player.Listener;
 import n0.p0_2;
 
-public final class PlayerEventRelay implements V_2 {
+public final class PlayerEventRelay implements Listener {
     public final LivePlaybackSession owner;
 
     public PlayerEventRelay(LivePlaybackSession owner) {
@@ -12,7 +15,7 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void E(p0_2 tracks) {
+    public final void onTracksChanged(TrackSet tracks) {
         LivePlaybackSession playbackSession = this.owner;
         // The current item is captured before the selected video format.
         playbackSession.captureCurrentItem();
@@ -20,7 +23,7 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void c(G_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(G_2 mediaItem, int reason) {
         LivePlaybackSession playbackSession = this.owner;
         // While tracking, records the new item and clears its info. It then rebuilds the
         // selector's parameters through a builder when C0 is set on the current ones.
@@ -28,12 +31,12 @@ public final class PlayerEventRelay implements V_2 {
             playbackSession.transitionItem = mediaItem;
             playbackSession.transitionVideoFormat = null;
             N0.r_2 trackSelector = playbackSession.trackSelector;
-            if (trackSelector != null && trackSelector.g().C0) {
+            if (trackSelector != null && trackSelector.getParameters().C0) {
                 N0.r_2 selector = playbackSession.trackSelector;
-                N0.k_2 parameters = selector.g();
-                N0.j_2 builder = new N0.j_2(parameters);
+                DefaultTrackSelector.Parameters parameters = selector.getParameters();
+                Parameters.Builder builder = new Parameters.Builder(parameters);
                 builder.P = false;
-                selector.l(new N0.k_2(builder));
+                selector.setParameters(new DefaultTrackSelector.Parameters(builder));
             }
         }
         G_2 current = playbackSession.currentItem;
@@ -47,7 +50,7 @@ public final class PlayerEventRelay implements V_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onRenderedFirstFrame() {
         LivePlaybackSession playbackSession = this.owner;
         // The first rendered frame is both logged and reported.
         playbackSession.logRenderedFrame("first-frame");

@@ -1,5 +1,8 @@
 package com.elmelix.app;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Player;
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Intent;
@@ -454,7 +457,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     /** Own-player startup errors: the next candidate is tried through the shared failure handler. */
-    public final class OwnStartupListener implements n0.V_2 {
+    public final class OwnStartupListener implements Player.Listener {
         final ExoPlayer target;
         final int token;
         final int index;
@@ -468,7 +471,7 @@ public final class NativeVodPlayerActivity extends Activity {
         }
 
         @Override
-        public void O(n0.P_2 error) {
+        public void onPlayerError(media.PlaybackError error) {
             fail(error.getMessage());
         }
 
@@ -1147,7 +1150,7 @@ public final class NativeVodPlayerActivity extends Activity {
             String[] parts = key.split("\\|", -1);
             int groupIndex = Integer.parseInt(parts[0]);
             int trackIndex = Integer.parseInt(parts[1]);
-            n0.o0_2 group = (n0.o0_2) tracks.groups.get(groupIndex);
+            Tracks.Group group = (Tracks.Group) tracks.groups.get(groupIndex);
             result.add(new TrackInfo(group, groupIndex, trackIndex, type, Boolean.TRUE.equals(track.get("selected")), key,
                     String.valueOf(track.get("label")), (String) track.get("metadata")));
         }
@@ -1192,9 +1195,9 @@ public final class NativeVodPlayerActivity extends Activity {
         uiHandler.removeCallbacks(audioSwitchPollTask);
         uiHandler.removeCallbacks(audioSwitchOverlayTask);
         if (current != null) {
-            N0.j_2 builder = current.getTrackSelectionParameters().buildUpon().n(1);
+            Parameters.Builder builder = current.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1);
             if (previous != null) {
-                builder.m(previous);
+                builder.setOverrideForType(previous);
             }
             current.setTrackSelectionParameters(builder.build());
             current.setPlayWhenReady(audioSwitchPlayWhenReady);
@@ -1225,7 +1228,7 @@ public final class NativeVodPlayerActivity extends Activity {
             return;
         }
         n0.i0_2 override = new n0.i0_2(track.group.b, track.trackIndex);
-        N0.j_2 builder = current.getTrackSelectionParameters().buildUpon().q(track.type, false).m(override);
+        Parameters.Builder builder = current.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(track.type, false).setOverrideForType(override);
         if (track.type != 1) {
             current.setTrackSelectionParameters(builder.build());
             Log.d(TAG, "[NATIVE_VOD][SUBTITLES] selected key=" + track.selectionKey);
@@ -1271,7 +1274,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (sessionController != null) {
             new NativeVodPlayerTask(this, 2).invoke();
         } else if (player != null) {
-            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().n(3).q(3, true).build());
+            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setTrackTypeDisabled(3, true).build());
         }
         scheduleTrackRefresh(80L);
     }
