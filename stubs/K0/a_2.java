@@ -2,21 +2,23 @@
 // factory its bytes are read through. k() = getMediaItem().
 package K0;
 
+import androidx.media3.common.MediaItem;
+
 public class a_2 implements media.PlaybackSource {
-    public final n0.G_2 mediaItem;
+    public final MediaItem mediaItem;
     public final s0.h_2 dataSourceFactory;
 
-    public a_2(n0.G_2 mediaItem, s0.h_2 dataSourceFactory) {
+    public a_2(MediaItem mediaItem, s0.h_2 dataSourceFactory) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
-    public n0.G_2 getMediaItem() {
+    public MediaItem getMediaItem() {
         return mediaItem;
     }
 
-    public n0.G_2 k() {
+    public MediaItem k() {
         return mediaItem;
     }
 }

@@ -2,6 +2,7 @@
 // read through the given data source factory.
 package K0;
 
+import androidx.media3.common.MediaItem;
 import app.media.MediaSourceRequest;
 
 public class s_2 implements D_2 {
@@ -12,7 +13,7 @@ public class s_2 implements D_2 {
     }
 
     @Override
-    public MediaSourceRequest d(n0.G_2 mediaItem) {
+    public MediaSourceRequest d(MediaItem mediaItem) {
         return new MediaSourceRequest(mediaItem, dataSourceFactory);
     }
 }

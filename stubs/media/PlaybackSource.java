@@ -1,6 +1,8 @@
 // Stand-in for media3 MediaSource under the name media.PlaybackSource.
 package media;
 
+import androidx.media3.common.MediaItem;
+
 public interface PlaybackSource {
-    n0.G_2 getMediaItem();
+    MediaItem getMediaItem();
 }

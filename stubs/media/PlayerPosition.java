@@ -1,12 +1,14 @@
 // Stand-in for media3 Player.PositionInfo under the name media.PlayerPosition.
 package media;
 
+import androidx.media3.common.MediaItem;
+
 public class PlayerPosition {
-    public final n0.G_2 mediaItem;
+    public final MediaItem mediaItem;
     public final int mediaItemIndex;
     public final long positionMs;
 
-    public PlayerPosition(n0.G_2 mediaItem, int mediaItemIndex, long positionMs) {
+    public PlayerPosition(MediaItem mediaItem, int mediaItemIndex, long positionMs) {
         this.mediaItem = mediaItem;
         this.mediaItemIndex = mediaItemIndex;
         this.positionMs = positionMs;

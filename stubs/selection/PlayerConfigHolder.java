@@ -1,9 +1,10 @@
 // Stand-in for media3 DefaultTrackSelector under the name selection.PlayerConfigHolder.
 package selection;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import android.content.Context;
 
-public class PlayerConfigHolder extends N0.r_2 {
+public class PlayerConfigHolder extends DefaultTrackSelector {
     public PlayerConfigHolder(Context context) {
         super(context);
     }

@@ -2,8 +2,10 @@
 // make only this class, so a source passes as every MediaSource name.
 package app.media;
 
+import androidx.media3.common.MediaItem;
+
 public class MediaSourceRequest extends K0.a_2 {
-    public MediaSourceRequest(n0.G_2 mediaItem, s0.h_2 dataSourceFactory) {
+    public MediaSourceRequest(MediaItem mediaItem, s0.h_2 dataSourceFactory) {
         super(mediaItem, dataSourceFactory);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for media3 ProgressiveMediaSource.Factory under the name app.media.ProgressiveSourceFactory.
 package app.media;
 
+import androidx.media3.common.MediaItem;
+
 public class ProgressiveSourceFactory implements K0.D_2 {
     public final s0.h_2 dataSourceFactory;
     public final S0.m_2 extractorsFactory;
@@ -11,7 +13,7 @@ public class ProgressiveSourceFactory implements K0.D_2 {
     }
 
     @Override
-    public MediaSourceRequest d(n0.G_2 mediaItem) {
+    public MediaSourceRequest d(MediaItem mediaItem) {
         return new MediaSourceRequest(mediaItem, dataSourceFactory);
     }
 }

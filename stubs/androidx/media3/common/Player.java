@@ -27,7 +27,7 @@ public interface Player {
         default void onIsPlayingChanged(boolean isPlaying) {}
         default void onIsLoadingChanged(boolean isLoading) {}
         default void onVideoSizeChanged(n0.t0_2 videoSize) {}
-        default void onMediaItemTransition(n0.G_2 mediaItem, int reason) {}
+        default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
         default void onRenderedFirstFrame() {}
         default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
         default void onPositionDiscontinuity(media.PlayerPosition oldPosition, media.PlayerPosition newPosition, int reason) {}
@@ -35,9 +35,9 @@ public interface Player {
 
     void addListener(Listener listener);
     void removeListener(Listener listener);
-    void setMediaItem(n0.G_2 mediaItem);
+    void setMediaItem(MediaItem mediaItem);
     void clearMediaItems();
-    n0.G_2 getCurrentMediaItem();
+    MediaItem getCurrentMediaItem();
     void prepare();
     void play();
     void pause();

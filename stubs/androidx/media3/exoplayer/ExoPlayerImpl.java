@@ -7,6 +7,7 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
@@ -185,7 +186,7 @@ public class ExoPlayerImpl implements ExoPlayer {
             positionMs = 0L;
             realtimeBaseMs = SystemClock.elapsedRealtime();
             media.PlayerPosition to = positionInfo(0L);
-            n0.G_2 item = getCurrentMediaItem();
+            MediaItem item = getCurrentMediaItem();
             send(l -> l.onPositionDiscontinuity(from, to, DISCONTINUITY_REASON_AUTO_TRANSITION));
             send(l -> l.onMediaItemTransition(item, MEDIA_ITEM_TRANSITION_REASON_REPEAT));
             scheduleEnd();
@@ -208,7 +209,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     // ---- media items
 
     @Override
-    public void setMediaItem(n0.G_2 mediaItem) {
+    public void setMediaItem(MediaItem mediaItem) {
         setMediaSources(Collections.singletonList(mediaSourceFactory.d(mediaItem)), true);
     }
 
@@ -225,15 +226,15 @@ public class ExoPlayerImpl implements ExoPlayer {
     @Override
     public void setMediaSources(List mediaSources, int startIndex, long startPositionMs) {
         if (released) return;
-        n0.G_2 oldItem = getCurrentMediaItem();
+        MediaItem oldItem = getCurrentMediaItem();
         sources.clear();
         for (Object o : mediaSources) {
-            sources.add(o instanceof K0.a_2 ? (K0.a_2) o : mediaSourceFactory.d((n0.G_2) o));
+            sources.add(o instanceof K0.a_2 ? (K0.a_2) o : mediaSourceFactory.d((MediaItem) o));
         }
         positionMs = startPositionMs == TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
         realtimeBaseMs = SystemClock.elapsedRealtime();
         resetMediaInfo();
-        n0.G_2 newItem = getCurrentMediaItem();
+        MediaItem newItem = getCurrentMediaItem();
         if (newItem != oldItem) {
             send(l -> l.onMediaItemTransition(newItem, MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED));
         }
@@ -267,7 +268,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public n0.G_2 getCurrentMediaItem() {
+    public MediaItem getCurrentMediaItem() {
         return sources.isEmpty() ? null : sources.get(0).mediaItem;
     }
 

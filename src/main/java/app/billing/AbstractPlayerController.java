@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.Tracks;
@@ -40,7 +41,7 @@ import libraryversion.TaggedDispatcher;
 
 import n0.h0_2;
 import n0.i0_2;
-import n0.p0_2;
+import androidx.media3.common.Tracks;
 import n0.t0_2;
 
 import u0.d0_2;
@@ -50,7 +51,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   public BasePlayerListener listener;
   public final SurfaceProducer surfaceProducer;
   public ExoPlayer player;
-  public N0.r_2 trackSelector;
+  public DefaultTrackSelector trackSelector;
   public boolean mixWithOthers;
   public PlaybackRequest pendingReplacement;
   public final FirstFrameWaitListener playerListener;
@@ -73,7 +74,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
   public AbstractPlayerController(
       TaggedDispatcher eventChannel,
-      n0.G_2 listener,
+      MediaItem listener,
       BooleanParcelable options,
       SurfaceProducer surfaceProducer,
       PlayerFactory factory,
@@ -85,11 +86,11 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
     ExoPlayer createdPlayer = factory.createPlayer();
     this.player = createdPlayer;
-    // trackSelector stays null unless the player's selector is an N0.r_2. Then the set methods
+    // trackSelector stays null unless the player's selector is a DefaultTrackSelector. Then the set methods
     // throw and the clear and disable methods do nothing.
-    if (createdPlayer.getTrackSelector() instanceof N0.r_2) {
+    if (createdPlayer.getTrackSelector() instanceof DefaultTrackSelector) {
       ExoPlayer exoPlayer = this.player;
-      this.trackSelector = (N0.r_2) exoPlayer.getTrackSelector();
+      this.trackSelector = (DefaultTrackSelector) exoPlayer.getTrackSelector();
     }
 
     player.setMediaItem(listener);
@@ -124,7 +125,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     if (trackSelector == null) {
       throw new IllegalStateException("Cannot select audio track: track selector is null");
     }
-    p0_2 currentTracks = player.getCurrentTracks();
+    Tracks currentTracks = player.getCurrentTracks();
     if (groupIndex < 0 || groupIndex >= currentTracks.a.size()) {
       throw new IllegalArgumentException(
               DebugFormat.describe(groupIndex,
@@ -164,7 +165,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       throw new IllegalStateException("Cannot select track: track selector is null");
     }
 
-    p0_2 currentTracks = player.getCurrentTracks();
+    Tracks currentTracks = player.getCurrentTracks();
     if (groupIndex < 0 || groupIndex >= currentTracks.a.size()) {
       throw new IllegalArgumentException("Cannot select track: groupIndex out of bounds");
     }
@@ -471,7 +472,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
    * logging is enabled for the tag.
    */
   public static ExoPlayer createPlayer(Context context, VideoAsset asset) {
-    N0.r_2 trackSelector = new N0.r_2(context);
+    DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
     ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
     o0_2.w(!builder.buildCalled);
     builder.trackSelectorSupplier = new InstanceProvider(1, trackSelector);
@@ -784,7 +785,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
    */
   public final ArrayList getTracks(int type) {
     ArrayList tracks = new ArrayList();
-    p0_2 currentTracks = player.getCurrentTracks();
+    Tracks currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
       Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
       if (group.b.c == type) {
@@ -852,7 +853,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
    */
   public final AudioTrackList getAudioTracks() {
     ArrayList audioTracks = new ArrayList();
-    p0_2 currentTracks = player.getCurrentTracks();
+    Tracks currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
       Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
       if (group.b.c == 1) {

@@ -3,7 +3,7 @@ package app.billing;
 import media.PlaybackError;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import n0.G_2;
+import androidx.media3.common.MediaItem;
 import n0.P_2;
 import androidx.media3.common.Player.Listener;
 
@@ -40,7 +40,7 @@ public final class FirstFrameListener implements Listener {
   }
 
   @Override
-  public void onMediaItemTransition(G_2 mediaItem, int reason) {
+  public void onMediaItemTransition(MediaItem mediaItem, int reason) {
     if (owner.isCurrentReplacement(request) && request.mediaItem.equals(mediaItem)) {
       request.firstFrameShown = true;
     }

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
@@ -8,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  */
 public final class PlaybackRequest {
     public final ExoPlayer player;
-    public final n0.G_2 mediaItem;
+    public final MediaItem mediaItem;
     public final PlaybackStateCallback listener;
     public final boolean playWhenReady;
     public final String kind;
@@ -18,7 +19,7 @@ public final class PlaybackRequest {
     public IssuePlaybackTask issue;
     public boolean firstFrameShown;
 
-    public PlaybackRequest(ExoPlayer player, n0.G_2 mediaItem, PlaybackStateCallback listener,
+    public PlaybackRequest(ExoPlayer player, MediaItem mediaItem, PlaybackStateCallback listener,
             boolean playWhenReady, String kind, long startNanos) {
         this.player = player;
         this.mediaItem = mediaItem;

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
 public final class InstanceProvider implements t3.t_2 {
     public final int kind;
     public final Object type;
@@ -23,7 +25,7 @@ public final class InstanceProvider implements t3.t_2 {
             case 1:
                 // Kinds 1, 2 and the default return the stored object cast to the expected type. A
                 // mismatched type fails here with ClassCastException.
-                return (N0.r_2) this.type;
+                return (DefaultTrackSelector) this.type;
             case 2:
                 return (u0.g) this.type;
             default:

@@ -63,7 +63,7 @@ public final class MediaSourceFactory {
         MediaItem.LocalConfiguration localConfiguration = uri != null
                 ? new MediaItem.LocalConfiguration(uri, mimeType, drmBuilder.a != null ? new n0.z_2(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
                 : null;
-        K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new n0.G_2(mediaId, new n0.x_2(clippingBuilder), localConfiguration, new n0.B_2(liveBuilder), n0.J_2.K, requestMetadata));
+        K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new MediaItem(mediaId, new n0.x_2(clippingBuilder), localConfiguration, new n0.B_2(liveBuilder), n0.J_2.K, requestMetadata));
         Intrinsics.checkNotNullExpressionValue(mediaSourceCreateMediaSource, "createMediaSource(...)");
         return mediaSourceCreateMediaSource;
     }

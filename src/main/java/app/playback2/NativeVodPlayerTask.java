@@ -70,7 +70,7 @@ public final class NativeVodPlayerTask implements Function0 {
                 }
                 break;
             case 2:
-                N0.r_2 sessionController = nativeVodPlayerActivity.sessionController;
+                DefaultTrackSelector sessionController = nativeVodPlayerActivity.sessionController;
                 if (sessionController != null) {
                     ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
                     // This is skipped while seeking, or when there is no player or

@@ -141,7 +141,7 @@ public final class NativeVodTask implements Runnable {
                 if (exoPlayer == null) {
                     playerSummary = "player=null";
                 } else {
-                    n0.p0_2 tracks = exoPlayer.getCurrentTracks();
+                    Tracks tracks = exoPlayer.getCurrentTracks();
                     R4.h_2.d(tracks, "getCurrentTracks(...)");
                     u3.a_2 iterator = tracks.a.listIterator(0);
                     R4.h_2.d(iterator, "iterator(...)");

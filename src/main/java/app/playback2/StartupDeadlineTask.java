@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.MediaItem;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -51,7 +52,7 @@ public final class StartupDeadlineTask implements Runnable {
             return;
         }
         ExoPlayer exo = this.player;
-        n0.G_2 mediaItem = exo.getCurrentMediaItem();
+        MediaItem mediaItem = exo.getCurrentMediaItem();
         boolean sameItem = Objects.equals(mediaItem != null ? mediaItem.a : null, itemId);
         int playbackState = exo.getPlaybackState();
         boolean loading = exo.isLoading();

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.VodPlaybackService;
@@ -78,7 +79,7 @@ public final class StartupFrameListener implements Player.Listener {
         }
         VodPlaybackService service = this.service;
         if (service.isCurrentRequest(this.sessionId)) {
-            n0.G_2 mediaItem = this.player.getCurrentMediaItem();
+            MediaItem mediaItem = this.player.getCurrentMediaItem();
             String playerUrl = mediaItem != null ? mediaItem.a : null;
             // Success requires the player's current item URL to equal expectedUrl. A mismatch
             // leaves the flag unset, so a later callback can still succeed.

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -29,7 +30,7 @@ public final class VodPlaybackTask implements Runnable {
     public final void run() {
         int kind = this.kind;
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
-        n0.p0_2 tracks = null;
+        Tracks tracks = null;
         switch (kind) {
             case 0:
                 ExoPlayer exoPlayer = nativeVodPlayerActivity.player;

@@ -1,5 +1,6 @@
 package app.texture;
 
+import androidx.media3.common.MediaItem;
 import android.view.Surface;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -22,7 +23,7 @@ public final class TexturePlayer extends AbstractPlayerController implements Sur
      */
     public boolean surfacePending;
 
-    public TexturePlayer(TaggedDispatcher eventChannel, n0.G_2 mediaItem, BooleanParcelable options,
+    public TexturePlayer(TaggedDispatcher eventChannel, MediaItem mediaItem, BooleanParcelable options,
             SurfaceProducer surfaceProducer, PlayerFactory factory, boolean deferPrepare) {
         super(eventChannel, mediaItem, options, surfaceProducer, factory, deferPrepare);
     }

@@ -1,5 +1,7 @@
 package app.iptv.player;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.AudioAttributes;
 import android.util.Log;
@@ -49,12 +51,12 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public ExoPlayer handoffTarget;
     public n0.i0_2 trackOverride;
     public boolean transitionTracking;
-    public n0.G_2 transitionItem;
+    public MediaItem transitionItem;
     public n0.q transitionVideoFormat;
-    public n0.G_2 currentItem;
+    public MediaItem currentItem;
     public n0.q currentVideoFormat;
 
-    public LivePlaybackSession(TaggedDispatcher eventChannel, n0.G_2 mediaItem, BooleanParcelable options,
+    public LivePlaybackSession(TaggedDispatcher eventChannel, MediaItem mediaItem, BooleanParcelable options,
             boolean deferPrepare, boolean mediatekFramePacing, PlayerFactory factory) {
         super(eventChannel, mediaItem, options, null, factory, deferPrepare);
         this.factory = factory;
@@ -77,7 +79,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * are known.
      */
     public static QualityLease acquireLease(ExoPlayer player) {
-        n0.p0_2 tracks = player.getCurrentTracks();
+        Tracks tracks = player.getCurrentTracks();
         for (int g = 0; g < tracks.a.size(); g++) {
             Tracks.Group group = (Tracks.Group) tracks.a.get(g);
             if (group.b.c != 2) {
@@ -180,7 +182,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         old.removeListener(playerListener);
         old.removeListener(relay);
         player = target;
-        trackSelector = target.getTrackSelector() instanceof N0.r_2 ? (N0.r_2) target.getTrackSelector() : null;
+        trackSelector = target.getTrackSelector() instanceof DefaultTrackSelector ? (DefaultTrackSelector) target.getTrackSelector() : null;
         listener = createListener(target, null);
         target.addListener(listener);
         target.addListener(playerListener);
@@ -203,7 +205,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         currentItem = player.getCurrentMediaItem();
     }
 
-    public void captureVideoFormat(n0.p0_2 tracks) {
+    public void captureVideoFormat(Tracks tracks) {
         n0.q format = null;
         for (int g = 0; g < tracks.a.size() && format == null; g++) {
             Tracks.Group group = (Tracks.Group) tracks.a.get(g);

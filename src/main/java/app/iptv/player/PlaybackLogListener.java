@@ -4,7 +4,7 @@ import media.TrackSet;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import androidx.media3.common.Player.Listener;
-import n0.p0_2;
+import androidx.media3.common.Tracks;
 import n0.t0_2;
 
 /**

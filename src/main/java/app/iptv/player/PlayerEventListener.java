@@ -7,7 +7,7 @@ import media.TrackSet;
 import n0.P_2;
 import androidx.media3.common.Player.Listener;
 import n0.i0_2;
-import n0.p0_2;
+import androidx.media3.common.Tracks;
 import n0.t0_2;
 
 /**

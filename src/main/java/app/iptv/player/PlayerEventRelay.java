@@ -3,9 +3,9 @@ package app.iptv.player;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import media.TrackSet;
-import n0.G_2;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player.Listener;
-import n0.p0_2;
+import androidx.media3.common.Tracks;
 
 public final class PlayerEventRelay implements Listener {
     public final LivePlaybackSession owner;
@@ -23,23 +23,23 @@ public final class PlayerEventRelay implements Listener {
     }
 
     @Override
-    public final void onMediaItemTransition(G_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         LivePlaybackSession playbackSession = this.owner;
         // While tracking, records the new item and clears its info. It then rebuilds the
         // selector's parameters through a builder when C0 is set on the current ones.
         if (playbackSession.transitionTracking) {
             playbackSession.transitionItem = mediaItem;
             playbackSession.transitionVideoFormat = null;
-            N0.r_2 trackSelector = playbackSession.trackSelector;
+            DefaultTrackSelector trackSelector = playbackSession.trackSelector;
             if (trackSelector != null && trackSelector.getParameters().C0) {
-                N0.r_2 selector = playbackSession.trackSelector;
+                DefaultTrackSelector selector = playbackSession.trackSelector;
                 DefaultTrackSelector.Parameters parameters = selector.getParameters();
                 Parameters.Builder builder = new Parameters.Builder(parameters);
                 builder.P = false;
                 selector.setParameters(new DefaultTrackSelector.Parameters(builder));
             }
         }
-        G_2 current = playbackSession.currentItem;
+        MediaItem current = playbackSession.currentItem;
         // An item equal to the current one keeps its cached info. Any other item clears both
         // fields.
         if (current != null && current.equals(mediaItem)) {

@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.Player;
@@ -108,7 +109,7 @@ public final class NativeVodPlayerActivity extends Activity {
     // Player and session.
     public ExoPlayer player;
     public int startupGeneration;
-    public N0.r_2 sessionController;
+    public DefaultTrackSelector sessionController;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ExecutorService ioExecutor = Executors.newFixedThreadPool(2);
@@ -433,7 +434,7 @@ public final class NativeVodPlayerActivity extends Activity {
         }
         ExoPlayer own = player;
         if (own == null) {
-            N0.r_2 selector = new N0.r_2(this);
+            DefaultTrackSelector selector = new DefaultTrackSelector(this);
             sessionController = selector;
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             builder.trackSelectorSupplier = () -> selector;
@@ -773,7 +774,7 @@ public final class NativeVodPlayerActivity extends Activity {
 
     public final void rebuildControls() {
         ExoPlayer current = player;
-        n0.p0_2 tracks = current != null ? current.getCurrentTracks() : null;
+        Tracks tracks = current != null ? current.getCurrentTracks() : null;
         audioButton.setVisibility(tracksOfType(tracks, 1).size() > 1 ? View.VISIBLE : View.GONE);
         subtitlesButton.setVisibility(tracksOfType(tracks, 3).isEmpty() ? View.GONE : View.VISIBLE);
         episodesButton.setVisibility(episodeItems.size() > 1 ? View.VISIBLE : View.GONE);
@@ -1139,7 +1140,7 @@ public final class NativeVodPlayerActivity extends Activity {
     // ---- Tracks ---------------------------------------------------------------------------
 
     /** Supported tracks of {@code type} (1 audio, 3 text), labelled as the service labels them. */
-    public static List tracksOfType(n0.p0_2 tracks, int type) {
+    public static List tracksOfType(Tracks tracks, int type) {
         ArrayList result = new ArrayList();
         if (tracks == null) {
             return result;
@@ -1401,7 +1402,7 @@ public final class NativeVodPlayerActivity extends Activity {
     /** Rebuilds the audio and subtitle columns from the player's current tracks. */
     public final void refreshTrackMenu(boolean keepFocus) {
         ExoPlayer current = player;
-        n0.p0_2 tracks = current != null ? current.getCurrentTracks() : null;
+        Tracks tracks = current != null ? current.getCurrentTracks() : null;
         List audio = tracksOfType(tracks, 1);
         List subtitles = tracksOfType(tracks, 3);
         trackMenuSignature = trackSignature(audio, subtitles);
