@@ -26,7 +26,7 @@ public interface Player {
         default void onPlayerError(media.PlaybackError error) {}
         default void onIsPlayingChanged(boolean isPlaying) {}
         default void onIsLoadingChanged(boolean isLoading) {}
-        default void onVideoSizeChanged(n0.t0_2 videoSize) {}
+        default void onVideoSizeChanged(VideoSize videoSize) {}
         default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
         default void onRenderedFirstFrame() {}
         default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
@@ -68,7 +68,7 @@ public interface Player {
     void setVideoSurfaceView(SurfaceView surfaceView);
     void clearVideoSurfaceView(SurfaceView surfaceView);
     void clearVideoSurface();
-    n0.t0_2 getVideoSize();
+    VideoSize getVideoSize();
     n0.P_2 getPlayerError();
     androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters getTrackSelectionParameters();
     void setTrackSelectionParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters);

@@ -7,6 +7,7 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.AudioAttributes;
@@ -38,7 +39,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private final selection.PluginHost trackSelector;
     private n0.P_2 playerError;
     private common.Format videoFormat;
-    private n0.t0_2 videoSize = n0.t0_2.UNKNOWN;
+    private VideoSize videoSize = VideoSize.UNKNOWN;
 
     final Context context;
     final Handler handler;
@@ -411,7 +412,7 @@ public class ExoPlayerImpl implements ExoPlayer {
             send(l -> l.onTracksChanged(newTracks));
         }
         if (videoFormat != null) {
-            n0.t0_2 size = new n0.t0_2(videoFormat.width, videoFormat.height);
+            VideoSize size = new VideoSize(videoFormat.width, videoFormat.height);
             if (!size.equals(videoSize)) {
                 videoSize = size;
                 send(l -> l.onVideoSizeChanged(size));
@@ -650,7 +651,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public n0.t0_2 getVideoSize() {
+    public VideoSize getVideoSize() {
         return videoSize;
     }
 

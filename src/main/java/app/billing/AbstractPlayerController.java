@@ -42,7 +42,7 @@ import libraryversion.TaggedDispatcher;
 import n0.h0_2;
 import n0.i0_2;
 import androidx.media3.common.Tracks;
-import n0.t0_2;
+import androidx.media3.common.VideoSize;
 
 import u0.d0_2;
 
@@ -257,9 +257,9 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
     ExoPlayer exoPlayer = player;
     n0.q videoFormat = exoPlayer.getVideoFormat();
-    t0_2 videoSize = exoPlayer.getVideoSize();
-    int width = videoFormat == null || videoFormat.u <= 0 ? videoSize.a : videoFormat.u;
-    int height = videoFormat == null || videoFormat.v <= 0 ? videoSize.b : videoFormat.v;
+    VideoSize videoSize = exoPlayer.getVideoSize();
+    int width = videoFormat == null || videoFormat.u <= 0 ? videoSize.width : videoFormat.u;
+    int height = videoFormat == null || videoFormat.v <= 0 ? videoSize.height : videoFormat.v;
     if (width <= 0 || height <= 0) {
       return;
     }

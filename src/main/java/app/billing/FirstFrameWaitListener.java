@@ -3,7 +3,7 @@ package app.billing;
 import media.PlaybackError;
 import n0.P_2;
 import androidx.media3.common.Player.Listener;
-import n0.t0_2;
+import androidx.media3.common.VideoSize;
 
 public final class FirstFrameWaitListener implements Listener {
   public final AbstractPlayerController owner;
@@ -13,7 +13,7 @@ public final class FirstFrameWaitListener implements Listener {
   }
 
   @Override
-  public void onVideoSizeChanged(t0_2 size) {
+  public void onVideoSizeChanged(VideoSize size) {
     owner.tryCompleteFirstFrameWait();
   }
 

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.MediaItem;
 import android.os.SystemClock;
 import android.util.Log;
@@ -61,9 +62,9 @@ public final class StartupDeadlineTask implements Runnable {
         Collection groups = exo.getCurrentTracks().a;
         boolean tracksEmpty = groups.isEmpty();
         boolean hasTracks = !tracksEmpty;
-        n0.t0_2 videoSize = exo.getVideoSize();
-        int height = videoSize.b;
-        int width = videoSize.a;
+        VideoSize videoSize = exo.getVideoSize();
+        int height = videoSize.height;
+        int width = videoSize.width;
         boolean hasVideoSize = width > 0 && height > 0;
         // Advance is measured from the baseline and clamped at 0. Example: baseline 10 000 ms with
         // buffered 10 200 ms gives 200, which is below the 250 ms threshold.

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import androidx.media3.common.Player.Listener;
 import androidx.media3.common.Tracks;
-import n0.t0_2;
+import androidx.media3.common.VideoSize;
 
 /**
  * Logs the current video format on size change, tracks change and first frame. It changes no
@@ -22,7 +22,7 @@ public final class PlaybackLogListener implements Listener {
     }
 
     @Override
-    public final void onVideoSizeChanged(t0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         owner.logVideoFormat(player, "videoSizeChanged");
     }
 

@@ -8,7 +8,7 @@ import n0.P_2;
 import androidx.media3.common.Player.Listener;
 import n0.i0_2;
 import androidx.media3.common.Tracks;
-import n0.t0_2;
+import androidx.media3.common.VideoSize;
 
 /**
  * One listener per handoff state. Each event records progress and retries completing the handoff.
@@ -25,7 +25,7 @@ public final class PlayerEventListener implements Listener {
     }
 
     @Override
-    public final void onVideoSizeChanged(t0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         LivePlayerView.tryCompleteHandoff(view, state);
     }
 
