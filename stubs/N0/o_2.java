@@ -2,6 +2,8 @@
 // infos of one group for a renderer.
 package N0;
 
+import androidx.media3.common.TrackGroup;
+
 public interface o_2 {
-    u3.x0_2 e(int rendererIndex, n0.h0_2 group, int[] support);
+    u3.x0_2 e(int rendererIndex, TrackGroup group, int[] support);
 }

@@ -2,18 +2,20 @@
 // chosen track indices in it.
 package n0;
 
+import androidx.media3.common.TrackGroup;
+
 import java.util.Collections;
 import java.util.List;
 
 public class i0_2 {
-    public final h0_2 a;
+    public final TrackGroup a;
     public final List<Integer> b;
 
-    public i0_2(h0_2 group, int trackIndex) {
+    public i0_2(TrackGroup group, int trackIndex) {
         this(group, Collections.singletonList(trackIndex));
     }
 
-    public i0_2(h0_2 group, List<Integer> trackIndices) {
+    public i0_2(TrackGroup group, List<Integer> trackIndices) {
         this.a = group;
         this.b = Collections.unmodifiableList(trackIndices);
     }

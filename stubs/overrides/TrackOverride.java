@@ -1,8 +1,10 @@
 // Stand-in for media3 TrackSelectionOverride under the name overrides.TrackOverride.
 package overrides;
 
+import androidx.media3.common.TrackGroup;
+
 public class TrackOverride extends n0.i0_2 {
-    public TrackOverride(n0.h0_2 group, int trackIndex) {
+    public TrackOverride(TrackGroup group, int trackIndex) {
         super(group, trackIndex);
     }
 }

@@ -39,7 +39,7 @@ import app.media.InstanceProvider;
 
 import libraryversion.TaggedDispatcher;
 
-import n0.h0_2;
+import androidx.media3.common.TrackGroup;
 import n0.i0_2;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
@@ -133,13 +133,13 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
                       " is out of bounds (available groups: ").append(currentTracks.a.size()).append(")").toString());
     }
     Tracks.Group trackGroup = (Tracks.Group) currentTracks.a.get((int) groupIndex);
-    h0_2 groupDescriptor = trackGroup.b;
+    TrackGroup groupDescriptor = trackGroup.b;
     int trackCount = trackGroup.a;
 
     // Only groups of type 1 are accepted here.
-    if (groupDescriptor.c != 1) {
+    if (groupDescriptor.type != 1) {
       throw new IllegalArgumentException(
-              Formatter.formatType(trackGroup.b.c,
+              Formatter.formatType(trackGroup.b.type,
                       ")",
                       DebugFormat.describe(groupIndex,
                               "Cannot select audio track: group at index ",
@@ -172,7 +172,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
     Tracks.Group trackGroup = (Tracks.Group) currentTracks.a.get((int) groupIndex);
     // Only groups of type 3 are accepted here.
-    if (trackGroup.b.c != 3) {
+    if (trackGroup.b.type != 3) {
       throw new IllegalArgumentException("Cannot select track: wrong track type");
     }
 
@@ -788,7 +788,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     Tracks currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
       Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
-      if (group.b.c == type) {
+      if (group.b.type == type) {
         for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
           n0.q format = group.a(trackIndex);
           Map map = new LinkedHashMap();
@@ -856,7 +856,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     Tracks currentTracks = player.getCurrentTracks();
     for (int groupIndex = 0; groupIndex < currentTracks.a.size(); groupIndex++) {
       Tracks.Group group = (Tracks.Group) currentTracks.a.get(groupIndex);
-      if (group.b.c == 1) {
+      if (group.b.type == 1) {
         for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
           n0.q format = group.a(trackIndex);
           audioTracks.add(

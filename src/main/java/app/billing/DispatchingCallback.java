@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
 import kotlin.text.StringsKt;
-import n0.h0_2;
+import androidx.media3.common.TrackGroup;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -136,11 +136,11 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public u3.x0_2 e(int rendererIndex, h0_2 group, int[] support) {
+    public u3.x0_2 e(int rendererIndex, TrackGroup group, int[] support) {
         DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.target;
         u3.J_2 builder = u3.M_2.p();
         // support is read in step with the group, so it needs at least group.a entries.
-        for (int i = 0; i < group.a; i++) {
+        for (int i = 0; i < group.length; i++) {
             builder.c(new N0.h_2(rendererIndex, group, i, parameters, support[i]));
         }
         return builder.f();

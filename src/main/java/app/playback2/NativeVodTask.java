@@ -153,7 +153,7 @@ public final class NativeVodTask implements Runnable {
                     while (iterator.hasNext()) {
                         Tracks.Group group = (Tracks.Group) iterator.next();
                         if (group.a > 0) {
-                            int trackType = group.b.c;
+                            int trackType = group.b.type;
                             if (trackType == 2) {
                                 shouldSelectFullscreen = true;
                             }

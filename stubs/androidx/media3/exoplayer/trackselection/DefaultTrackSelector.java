@@ -2,6 +2,7 @@
 // it serves is told of each change.
 package androidx.media3.exoplayer.trackselection;
 
+import androidx.media3.common.TrackGroup;
 import android.content.Context;
 
 import java.util.Collections;
@@ -15,7 +16,7 @@ public class DefaultTrackSelector implements selection.PluginHost {
     /** The disabled track types and the overrides, keyed by track group. C0 is a flag the callers carry along. */
     public static class Parameters {
         public final Set<Integer> disabledTrackTypes;
-        public final Map<n0.h0_2, n0.i0_2> overrides;
+        public final Map<TrackGroup, n0.i0_2> overrides;
         public final boolean C0;
 
         public Parameters(Builder builder) {
@@ -31,7 +32,7 @@ public class DefaultTrackSelector implements selection.PluginHost {
         /** P is carried into C0. */
         public static class Builder {
             final Set<Integer> disabledTrackTypes;
-            final Map<n0.h0_2, n0.i0_2> overrides;
+            final Map<TrackGroup, n0.i0_2> overrides;
             public boolean P;
 
             public Builder(Parameters parameters) {
@@ -55,7 +56,7 @@ public class DefaultTrackSelector implements selection.PluginHost {
             }
 
             public Builder clearOverridesOfType(int trackType) {
-                for (Iterator<n0.h0_2> it = overrides.keySet().iterator(); it.hasNext(); ) {
+                for (Iterator<TrackGroup> it = overrides.keySet().iterator(); it.hasNext(); ) {
                     if (it.next().type == trackType) {
                         it.remove();
                     }

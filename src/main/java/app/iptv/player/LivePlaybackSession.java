@@ -82,7 +82,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         Tracks tracks = player.getCurrentTracks();
         for (int g = 0; g < tracks.a.size(); g++) {
             Tracks.Group group = (Tracks.Group) tracks.a.get(g);
-            if (group.b.c != 2) {
+            if (group.b.type != 2) {
                 continue;
             }
             int best = -1;
@@ -209,7 +209,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         n0.q format = null;
         for (int g = 0; g < tracks.a.size() && format == null; g++) {
             Tracks.Group group = (Tracks.Group) tracks.a.get(g);
-            for (int i = 0; i < group.a && group.b.c == 2; i++) {
+            for (int i = 0; i < group.a && group.b.type == 2; i++) {
                 if (group.e[i]) {
                     format = group.a(i);
                     break;

@@ -1,19 +1,16 @@
-// Stand-in for media3 TrackGroup (obfuscated as n0.h0_2): a/length, b/id, c/type.
-package n0;
+// Stand-in for media3 TrackGroup: length, id, type and the formats.
+package androidx.media3.common;
 
-public class h0_2 {
-    public final int a;
-    public final String b;
-    public final int c;
+public class TrackGroup {
     public final int length;
     public final String id;
     public final int type;
     final common.Format[] formats;
 
-    protected h0_2(String id, int type, common.Format[] formats) {
-        this.a = this.length = formats.length;
-        this.b = this.id = id;
-        this.c = this.type = type;
+    protected TrackGroup(String id, int type, common.Format[] formats) {
+        this.length = formats.length;
+        this.id = id;
+        this.type = type;
         this.formats = formats;
     }
 
@@ -24,8 +21,8 @@ public class h0_2 {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof h0_2)) return false;
-        h0_2 g = (h0_2) o;
+        if (!(o instanceof TrackGroup)) return false;
+        TrackGroup g = (TrackGroup) o;
         return java.util.Objects.equals(id, g.id) && type == g.type && java.util.Arrays.equals(formats, g.formats);
     }
 
