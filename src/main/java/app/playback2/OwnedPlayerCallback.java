@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.ui.PlayerView;
 import android.view.View;
 
 import com.elmelix.app.NativeVodPlayerActivity;
@@ -25,7 +26,7 @@ public final class OwnedPlayerCallback implements Q4.l_2 {
         if (nativeVodPlayerActivity.player != exoPlayer) {
             nativeVodPlayerActivity.attachPlayer(exoPlayer, this.playWhenAttached);
         } else {
-            E1.G_2 videoPlayerView = nativeVodPlayerActivity.playerView;
+            PlayerView videoPlayerView = nativeVodPlayerActivity.playerView;
             if (videoPlayerView == null) {
                 R4.h_2.i("playerView");
                 throw null;

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.ui.PlayerView;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -13,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final SurfaceLeaseManager leaseManager;
-    public final E1.G_2 playerView;
+    public final PlayerView playerView;
 
-    public SurfaceCallback(SurfaceLeaseManager surfaceLeaseManager, E1.G_2 videoPlayerView) {
+    public SurfaceCallback(SurfaceLeaseManager surfaceLeaseManager, PlayerView videoPlayerView) {
         this.leaseManager = surfaceLeaseManager;
         this.playerView = videoPlayerView;
     }

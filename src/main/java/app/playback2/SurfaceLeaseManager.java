@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.ui.PlayerView;
 import android.app.Activity;
 import android.util.Log;
 import android.view.Surface;
@@ -23,7 +24,7 @@ public final class SurfaceLeaseManager {
     public FrameLayout container;
     public ExoPlayer player;
     public Function1 pendingLease;
-    public E1.G_2 playerView;
+    public PlayerView playerView;
     public WeakReference hostRef;
     public SurfaceOwner owner;
     public SurfaceView surfaceView;
@@ -40,10 +41,10 @@ public final class SurfaceLeaseManager {
             resultCallback.invoke(Boolean.FALSE);
             return;
         }
-        E1.G_2 videoPlayerView = this.playerView;
+        PlayerView videoPlayerView = this.playerView;
         // The view is built once per host and reused until detachHost clears it.
         if (videoPlayerView == null) {
-            E1.G_2 videoPlayerView2 = new E1.G_2(activity);
+            PlayerView videoPlayerView2 = new PlayerView(activity);
             videoPlayerView2.setBackgroundColor(-16777216);
             videoPlayerView2.setUseController(false);
             videoPlayerView2.setResizeMode(0);
@@ -70,7 +71,7 @@ public final class SurfaceLeaseManager {
             frameLayout.addView(videoPlayerView2, 0, new FrameLayout.LayoutParams(-1, -1));
         }
         SurfaceView surfaceView2 = this.surfaceView;
-        E1.G_2 videoPlayerView3 = this.playerView;
+        PlayerView videoPlayerView3 = this.playerView;
         if (surfaceView2 == null) {
             resultCallback.invoke(Boolean.FALSE);
             return;
@@ -106,11 +107,11 @@ public final class SurfaceLeaseManager {
     public final void startFullscreen(ExoPlayer exoPlayer) {
         // A pending detail lease is dropped without its callback being called.
         this.pendingLease = null;
-        E1.G_2 videoPlayerView = this.playerView;
+        PlayerView videoPlayerView = this.playerView;
         if (videoPlayerView != null) {
             videoPlayerView.setPlayer(null);
         }
-        E1.G_2 videoPlayerView2 = this.playerView;
+        PlayerView videoPlayerView2 = this.playerView;
         if (videoPlayerView2 != null) {
             videoPlayerView2.setVisibility(8);
         }
@@ -130,7 +131,7 @@ public final class SurfaceLeaseManager {
             return;
         }
         this.pendingLease = null;
-        E1.G_2 videoPlayerView = this.playerView;
+        PlayerView videoPlayerView = this.playerView;
         if (videoPlayerView != null) {
             videoPlayerView.setPlayer(null);
         }
@@ -155,11 +156,11 @@ public final class SurfaceLeaseManager {
         if (surfaceView != null && surfaceCallback != null) {
             surfaceView.getHolder().removeCallback(surfaceCallback);
         }
-        E1.G_2 videoPlayerView = this.playerView;
+        PlayerView videoPlayerView = this.playerView;
         if (videoPlayerView != null) {
             videoPlayerView.setPlayer(null);
         }
-        E1.G_2 videoPlayerView2 = this.playerView;
+        PlayerView videoPlayerView2 = this.playerView;
         if (videoPlayerView2 != null) {
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.ui.PlayerView;
 import androidx.media3.exoplayer.ExoPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -348,7 +349,7 @@ public class VideoPlayerPluginTest {
         reuse(id, "setPlaybackLooping", args("looping", true));
         assertEquals(2, player.getRepeatMode());
         reuse(id, "setResizeMode", args("mode", "zoom"));
-        assertEquals(4, ((E1.G_2) view.bottomLayer.playerView).getResizeMode());
+        assertEquals(4, ((PlayerView) view.bottomLayer.playerView).getResizeMode());
         Map<?, ?> caps = (Map<?, ?>) reuse(id, "getSeekCapabilities", null).value();
         assertEquals(true, caps.get("timelineReady"));
         assertEquals(true, caps.get("seekable"));

@@ -1,6 +1,6 @@
 package app.iptv.player;
 
-import E1.G_2;
+import androidx.media3.ui.PlayerView;
 
 import android.app.Activity;
 import android.app.UiModeManager;
@@ -115,9 +115,9 @@ public final class DirectVideoSurface {
             // The radius goes on the container and on both layers' player and surface views, so
             // they clip alike.
             LivePlayerView.applyCornerRadius(container, radius);
-            LivePlayerView.applyCornerRadius((G_2) view.bottomLayer.playerView, radius);
+            LivePlayerView.applyCornerRadius((PlayerView) view.bottomLayer.playerView, radius);
             LivePlayerView.applyCornerRadius((SurfaceView) view.bottomLayer.surfaceView, radius);
-            LivePlayerView.applyCornerRadius((G_2) view.topLayer.playerView, radius);
+            LivePlayerView.applyCornerRadius((PlayerView) view.topLayer.playerView, radius);
             LivePlayerView.applyCornerRadius((SurfaceView) view.topLayer.surfaceView, radius);
             view.uiWidth = Math.max(0, bounds.uiWidth);
             view.uiHeight = Math.max(0, bounds.uiHeight);

@@ -1,6 +1,6 @@
 package app.iptv.player;
 
-import E1.G_2;
+import androidx.media3.ui.PlayerView;
 
 import android.os.MessageQueue;
 import android.util.Log;
@@ -66,11 +66,11 @@ public final class LayerSwapIdleHandler implements MessageQueue.IdleHandler {
         // The replacement keeps the same top flag and starts hidden with no player, so it shows
         // nothing until reused.
         var replacement = new VideoLayer(root.getContext(), top);
-        var playerView = (G_2) replacement.playerView;
+        var playerView = (PlayerView) replacement.playerView;
         replacement.reset();
         playerView.setPlayer(null);
         VideoLayer.release(layer);
-        root.removeView((G_2) layer.playerView);
+        root.removeView((PlayerView) layer.playerView);
         var layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,5 +1,6 @@
 package app.iptv.player;
 
+import androidx.media3.ui.PlayerView;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.Tracks;
@@ -118,8 +119,8 @@ public final class LivePlaybackSession extends AbstractPlayerController {
         fillScreen = enabled;
         LivePlayerView view = view();
         if (view != null) {
-            ((E1.G_2) view.bottomLayer.playerView).setResizeMode(enabled ? 4 : 0);
-            ((E1.G_2) view.topLayer.playerView).setResizeMode(enabled ? 4 : 0);
+            ((PlayerView) view.bottomLayer.playerView).setResizeMode(enabled ? 4 : 0);
+            ((PlayerView) view.topLayer.playerView).setResizeMode(enabled ? 4 : 0);
         }
     }
 

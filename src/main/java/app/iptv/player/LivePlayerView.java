@@ -11,7 +11,7 @@ import callbacks.ViewCallback;
 import io.flutter.plugin.platform.PlatformView;
 import quality.QualityLease;
 
-import E1.G_2;
+import androidx.media3.ui.PlayerView;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -90,18 +90,18 @@ public final class LivePlayerView implements PlatformView {
         bottomLayer = new VideoLayer(context, false);
         topLayer = new VideoLayer(context, true);
         container.addView(
-                (G_2) bottomLayer.playerView,
+                (PlayerView) bottomLayer.playerView,
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-        container.addView((G_2) topLayer.playerView, new FrameLayout.LayoutParams(
+        container.addView((PlayerView) topLayer.playerView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // The bottom layer starts as the active one; the top layer stays hidden without a player.
         VideoLayer.attach(activeLayer = bottomLayer, controller.player, 1.0F);
         VideoLayer top = topLayer;
         top.reset();
-        ((G_2) top.playerView).setPlayer(null);
+        ((PlayerView) top.playerView).setPlayer(null);
 
         ExoPlayer player = controller.player;
         // Removes any earlier log listener before registering, so at most one PlaybackLogListener
@@ -119,8 +119,8 @@ public final class LivePlayerView implements PlatformView {
                 // fillScreen switches both layers from resize mode 0 to 4.
                 resizeMode = 4;
             }
-            ((G_2) bottomLayer.playerView).setResizeMode(resizeMode);
-            ((G_2) topLayer.playerView).setResizeMode(resizeMode);
+            ((PlayerView) bottomLayer.playerView).setResizeMode(resizeMode);
+            ((PlayerView) topLayer.playerView).setResizeMode(resizeMode);
             platformHost.viewHandle = new TypedDelegate(3, this);
             platformHost.viewCallback = new ViewCallback(4, this);
         }
@@ -222,7 +222,7 @@ public final class LivePlayerView implements PlatformView {
             Log.w("IptvLivePlayerView", "[LIVE_SURFACE] pause before release failed owner=" + reason, t);
         }
 
-        G_2 playerView = (G_2) outgoing.playerView;
+        PlayerView playerView = (PlayerView) outgoing.playerView;
         // Clears the view only while it still shows this player, so a layer already holding
         // another player keeps it.
         if (playerView.getPlayer() == player) {

@@ -1,6 +1,6 @@
 package app.iptv.player;
 
-import E1.G_2;
+import androidx.media3.ui.PlayerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -32,13 +32,13 @@ public final class VideoLayer {
         // and player are unhooked.
         layer.pendingSurfaceAction = null;
         ((SurfaceView) layer.surfaceView).getHolder().removeCallback(layer.surfaceCallback);
-        G_2 playerView = (G_2) layer.playerView;
+        PlayerView playerView = (PlayerView) layer.playerView;
         playerView.animate().cancel();
         playerView.setPlayer(null);
     }
 
     public static void attach(VideoLayer layer, ExoPlayer player, float alpha) {
-        G_2 playerView = (G_2) layer.playerView;
+        PlayerView playerView = (PlayerView) layer.playerView;
         playerView.animate().cancel();
         // Alpha is applied before the view is shown and given the player, so a hidden layer does
         // not flash at full opacity.
@@ -63,7 +63,7 @@ public final class VideoLayer {
     public void reset() {
         // Also discards an action stored by runWhenSurfaceReady.
         this.pendingSurfaceAction = null;
-        G_2 playerView = (G_2) this.playerView;
+        PlayerView playerView = (PlayerView) this.playerView;
         playerView.animate().cancel();
         // The top layer is hidden with alpha 0 and the bottom one shown with alpha 1. Visibility
         // stays 0 (VISIBLE), so only alpha hides a layer.
@@ -75,7 +75,7 @@ public final class VideoLayer {
         // Clamps to [0, 1], so 1.4 becomes 1.0 and -0.2 becomes 0. The player view stays fully
         // opaque, and only the SurfaceView fades.
         float clampedAlpha = Math.max(0.0F, Math.min(1.0F, alpha));
-        ((G_2) this.playerView).setAlpha(1.0F);
+        ((PlayerView) this.playerView).setAlpha(1.0F);
         ((SurfaceView) this.surfaceView).setAlpha(clampedAlpha);
     }
 
@@ -87,7 +87,7 @@ public final class VideoLayer {
 
     public VideoLayer(Context context, boolean top) {
         this.top = top;
-        G_2 playerView = new G_2(context);
+        PlayerView playerView = new PlayerView(context);
         this.playerView = playerView;
         playerView.setBackgroundColor(top ? Color.TRANSPARENT : Color.BLACK);
         playerView.setUseController(false);

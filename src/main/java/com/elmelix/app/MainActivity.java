@@ -23,7 +23,7 @@ import C1.DeferredLaunch;
 import D2.CastNamespaces;
 import D2.TaggedLogger;
 
-import E1.VideoPlayerView;
+import androidx.media3.ui.PlayerView;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -1859,7 +1859,7 @@ public final class MainActivity extends FlutterActivity {
                     // owner becomes FULLSCREEN.
                     if (lease.player == player && lease.owner == SurfaceOwner.DETAIL) {
                         lease.pendingLease = null;
-                        VideoPlayerView view = lease.playerView;
+                        PlayerView view = lease.playerView;
                         if (view != null) {
                             view.setPlayer(null);
                         }
@@ -1904,8 +1904,8 @@ public final class MainActivity extends FlutterActivity {
                                 view.rollbackHandoff(new CancellationException("External VOD surface handoff started"));
                                 view.stopRendering();
                                 view.detached = true;
-                                ((VideoPlayerView) view.bottomLayer.playerView).setPlayer(null);
-                                ((VideoPlayerView) view.topLayer.playerView).setPlayer(null);
+                                ((PlayerView) view.bottomLayer.playerView).setPlayer(null);
+                                ((PlayerView) view.topLayer.playerView).setPlayer(null);
                                 Log.d("IptvLivePlayerView", "[VOD_SURFACE_HANDOFF] event=detached");
                             }
                             ((ExoPlayer) live.player).clearVideoSurface();

@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.ui.PlayerView;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.common.Tracks;
@@ -212,7 +213,7 @@ public final class NativeVodPlayerActivity extends Activity {
 
     // Views.
     public FrameLayout rootView;
-    public E1.G_2 playerView;
+    public PlayerView playerView;
     public ImageView startupArtworkView;
     public LoadingSpinnerView startupWaveView;
     public TextView startupStatusView;
@@ -1875,7 +1876,7 @@ public final class NativeVodPlayerActivity extends Activity {
         rootView.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams match = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        playerView = new E1.G_2(this);
+        playerView = new PlayerView(this);
         playerView.setUseController(false);
         playerView.setKeepContentOnPlayerReset(true);
         playerView.setShutterBackgroundColor(Color.BLACK);

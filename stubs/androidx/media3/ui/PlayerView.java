@@ -1,6 +1,6 @@
-// Stand-in for media3-ui PlayerView under the name E1.VideoPlayerView: a FrameLayout with a
-// SurfaceView child that it hands to the player it shows as the video output.
-package E1;
+// Stand-in for media3-ui PlayerView: a FrameLayout with a SurfaceView child that it hands to the
+// player it shows as the video output.
+package androidx.media3.ui;
 
 import android.content.Context;
 import android.view.SurfaceView;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.media3.common.Player;
 
-public class VideoPlayerView extends FrameLayout {
+public class PlayerView extends FrameLayout {
     public static final int RESIZE_MODE_FIT = 0;
     public static final int RESIZE_MODE_ZOOM = 4;
 
@@ -20,7 +20,7 @@ public class VideoPlayerView extends FrameLayout {
     private boolean keepContentOnPlayerReset;
     private int shutterBackgroundColor;
 
-    public VideoPlayerView(Context context) {
+    public PlayerView(Context context) {
         super(context);
         surfaceView = new SurfaceView(context);
         addView(surfaceView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
