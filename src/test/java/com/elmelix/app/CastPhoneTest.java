@@ -29,7 +29,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 
-/** Jobs 17 to 22 on a phone: the test plays Dart and, through the Cast stand-ins, the user and the TV. */
+/** Casting from a phone: the test plays Dart and, through the Cast stand-ins, the user and the TV. */
 @RunWith(RobolectricTestRunner.class)
 public class CastPhoneTest {
     static final String CAST = "com.elmelix.app/cast";

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastOptions;
 
-/** Jobs 17 and 20 on a TV, 23 (launch intents) and 25: the test plays Dart, the system and, through the stand-ins, a Cast sender. */
+/** Cast pickers on a TV, Cast launch intents and the options providers: the test plays Dart, the system and, through the stand-ins, a Cast sender. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTvTest {
     static final String CAST = "com.elmelix.app/cast";

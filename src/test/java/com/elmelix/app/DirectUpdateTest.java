@@ -150,7 +150,6 @@ public class DirectUpdateTest {
         return reply;
     }
 
-    // Job 30
     @Test
     public void installedAppInfoReportsVersionAndInstallPermission() {
         Map info = (Map) app.call(UPDATE, "getInstalledAppInfo", null).value();
@@ -162,7 +161,6 @@ public class DirectUpdateTest {
         assertEquals(Boolean.TRUE, info.get("canRequestPackageInstalls"));
     }
 
-    // Job 31
     @Test
     public void downloadedApkOfAnUntrustedSignerIsRefused() throws Exception {
         byte[] apk = serveApk(Files.createTempDirectory("update").toFile());

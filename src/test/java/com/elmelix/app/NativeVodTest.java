@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 12 to 16: the VOD service channel (mode 1) and the fullscreen player channel (mode 2). */
+/** The VOD service channel (mode 1) and the fullscreen player channel (mode 2). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeVodTest {
     private static final String VOD = "com.elmelix.app/vod_service";
@@ -185,7 +185,6 @@ public class NativeVodTest {
         assertEquals("notImplemented", app.call(VOD, "noSuchMethod", null).kind());
     }
 
-    // Job 12
     @Test
     public void detailSessionOpensReplacesAndClosesOnATv() throws Exception {
         String base = startTvAppAndServer();
@@ -223,7 +222,6 @@ public class NativeVodTest {
         assertEquals(Boolean.FALSE, app.call(VOD, "retryCurrentSource", null).value());
     }
 
-    // Jobs 15 and 16
     @Test
     public void fullscreenPlayerFailsOverReportsStatusAndReturnsItsResult() throws Exception {
         String base = startTvAppAndServer();
@@ -260,7 +258,6 @@ public class NativeVodTest {
         assertEquals(20000L, result.get("durationMs"));
     }
 
-    // Job 13
     @Test
     public void transportCommandsDriveTheServicePlayer() throws Exception {
         String base = startTvAppAndServer();
@@ -285,7 +282,6 @@ public class NativeVodTest {
         assertEquals("success", app.call(VOD, "cancelActiveOperation", Map.of("reason", "test")).kind());
     }
 
-    // Job 14
     @Test
     public void audioAndSubtitleTracksAreListedAndSelected() throws Exception {
         String base = startTvAppAndServer();
@@ -314,7 +310,7 @@ public class NativeVodTest {
         assertEquals(Boolean.FALSE, state().get("subtitlesEnabled"));
     }
 
-    // Job 15: errors after the first frame
+    // Errors after the first frame
     @Test
     public void decoderErrorAfterCommitRecoversOnANewPlayerAndASourceErrorIsReported() throws Exception {
         String base = startTvAppAndServer();
@@ -338,7 +334,7 @@ public class NativeVodTest {
         assertTrue(playbackEvents().stream().anyMatch(e -> "runtime-error".equals(e.get("reason"))));
     }
 
-    // Job 16: no candidate can be read
+    // No candidate can be read
     @Test
     public void fullscreenWithNoReadableCandidateReturnsTheErrorAndClosesTheSession() throws Exception {
         String base = startTvAppAndServer();
@@ -358,7 +354,7 @@ public class NativeVodTest {
         assertEquals(Boolean.FALSE, state().get("active"));
     }
 
-    // Job 16: the player's remote keys, track panel and related items
+    // The player's remote keys, track panel and related items
     @Test
     public void fullscreenControlsDriveTheSessionAndARelatedItemChoiceReturnsToDart() throws Exception {
         String base = startTvAppAndServer();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 26 (the TV's local provisioning session) and 27 (the phone sending a provider to it). */
+/** The TV's local provisioning session, and the phone sending a provider to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningTest {
     private static final String CAST = "com.elmelix.app/cast";

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 36 to 38: programme reminders, their restore after boot, and the TV autostart on boot. */
+/** Programme reminders, their restore after boot, and the TV autostart on boot. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersAndBootTest {
     private static final String FIRE = "com.elmelix.app.PROGRAMME_REMINDER";
@@ -61,7 +61,7 @@ public class RemindersAndBootTest {
         assertTrue(done.get());
     }
 
-    // Job 36: the app is not open, so the reminder becomes a notification that opens the app.
+    // The app is not open, so the reminder becomes a notification that opens the app.
     @Test
     public void reminderPostsNotificationWhenAppIsNotOpen() {
         // Without the notification permission (API 33+) nothing is posted.
@@ -85,7 +85,7 @@ public class RemindersAndBootTest {
         assertEquals("r7", open.getStringExtra("programmeReminderId"));
     }
 
-    // Job 37: after boot the future reminders Dart stored get their alarms again, past ones not.
+    // After boot the future reminders Dart stored get their alarms again, past ones not.
     @Test
     public void bootRestoresFutureRemindersOnly() throws Exception {
         long now = System.currentTimeMillis();
@@ -117,7 +117,7 @@ public class RemindersAndBootTest {
         assertEquals(List.of("soon/15", "later/15"), ids);
     }
 
-    // Job 37: an update with no database schedules nothing and does not create the database.
+    // An update with no database schedules nothing and does not create the database.
     @Test
     public void updateWithoutStoredRemindersSchedulesNothing() throws Exception {
         deliverOrdered(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
@@ -125,7 +125,7 @@ public class RemindersAndBootTest {
         assertFalse(context.getDatabasePath("iptv_app.db").exists());
     }
 
-    // Job 38: on a TV with launch on boot enabled, boot launches the app (screen on: TvStartTest).
+    // On a TV with launch on boot enabled, boot launches the app (screen on: TvStartTest).
     @Test
     @Config(qualifiers = "television")
     public void tvWithLaunchOnBootStartsTheAppOnBootAndScreenOn() {
@@ -143,7 +143,7 @@ public class RemindersAndBootTest {
                 launch.getFlags());
     }
 
-    // Job 38: a phone never autostarts, even with launch on boot saved.
+    // A phone never autostarts, even with launch on boot saved.
     @Test
     public void phoneDoesNotAutostart() {
         context.getSharedPreferences("elmelix_tv_startup", 0).edit().putBoolean("launch_on_boot", true).commit();

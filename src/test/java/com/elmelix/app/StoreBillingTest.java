@@ -35,7 +35,6 @@ public class StoreBillingTest {
         return app.call(BILLING, method, arguments);
     }
 
-    // Job 32
     @Test
     public void storeIsAvailableAndLoadsTheConfiguredProducts() {
         assertEquals(Boolean.TRUE, call("isAvailable", null).value());
@@ -48,7 +47,6 @@ public class StoreBillingTest {
         assertEquals("No Google Play product IDs are configured.", none.message());
     }
 
-    // Job 33
     @Test
     public void unpaidPurchaseEndsWithoutAPurchaseAndASecondOneMeanwhileIsRefused() {
         assertEquals(Boolean.TRUE, call("isAvailable", null).value());
@@ -64,7 +62,6 @@ public class StoreBillingTest {
         assertEquals("canceled", ((Map) call("purchase", MONTHLY).value()).get("status"));
     }
 
-    // Job 34
     @Test
     public void nothingIsRestoredWhileNoSubscriptionIsOwned() {
         assertNull(call("restoreLatestEntitlement", null).value());
@@ -87,7 +84,6 @@ public class StoreBillingTest {
         assertEquals(transaction, again.get("transaction"));
     }
 
-    // Job 35
     @Test
     public void manageSubscriptionsOpensPlayForThePackageAndProduct() {
         assertNull(call("openManageSubscriptions", Map.of("productId", " premium.monthly ")).value());

@@ -51,7 +51,6 @@ public class SystemChannelTest {
         shadowOf(app.activity.getPackageManager()).setSystemFeature("android.software.leanback", true);
     }
 
-    // Job 2
     @Test
     public void secureAccessSessionIsWrittenReadClearedAndAnUndecryptableValueIsCleared() {
         assertEquals("bad_args", call("writeSecureAccessSession", "  ").code());
@@ -71,7 +70,6 @@ public class SystemChannelTest {
         assertFalse(prefs.contains("session_iv") || prefs.contains("session_value"));
     }
 
-    // Job 3
     @Test
     public void providerPasswordsAreWrittenReadDeletedAndABlankReferenceIsRefused() {
         Map<String, Object> entry = Map.of("reference", "provider-1", "password", "secret");
@@ -95,7 +93,6 @@ public class SystemChannelTest {
         assertEquals("bad_args", call("writeProviderCredential", Map.of("reference", "provider-1")).code());
     }
 
-    // Job 4
     @Test
     public void launchOnBootIsSetReadAndItsAuthorizationOpened() {
         assertEquals("unsupported", call("getLaunchOnBootAuthorizationState", null).value());
@@ -124,7 +121,6 @@ public class SystemChannelTest {
         assertEquals(Boolean.FALSE, call("getLaunchOnBootEnabled", null).value());
     }
 
-    // Job 5
     @Test
     public void pictureInPictureIsEnteredWhenSupportedAndOnUserLeaveHintWhenEnabled() {
         assertEquals(Boolean.FALSE, call("isPictureInPictureSupported", null).value());
@@ -146,7 +142,6 @@ public class SystemChannelTest {
         assertEquals(Boolean.FALSE, call("isPictureInPictureSupported", null).value());
     }
 
-    // Job 6
     @Test
     public void deviceClassProbesReadTheUiModeAndChipsetIdentifiers() {
         ShadowBuild.setHardware("mt5867");
@@ -165,7 +160,6 @@ public class SystemChannelTest {
         assertEquals(Boolean.TRUE, call("isTvCompatDevice", null).value());
     }
 
-    // Job 7
     @Test
     public void deviceIdentityProfileAndAKeyProofVerifiedWithItsPublicKey() throws Exception {
         // The emulator's shared Android ID is not used: the device key identity stands in.
@@ -194,7 +188,6 @@ public class SystemChannelTest {
         assertEquals("bad_args", call("signAccessDeviceProof", "").code());
     }
 
-    // Job 8
     @Test
     public void appAttestationEvidenceCarriesAChainAndLeavesNoEphemeralKey() throws Exception {
         String challenge = Base64.encodeToString(new byte[16], 11);
@@ -221,7 +214,6 @@ public class SystemChannelTest {
         assertEquals("bad_args", call("createAndroidAppAttestationEvidence", null).code());
     }
 
-    // Job 9
     @Test
     public void trialProtectionEvidenceIsRefusedByPlayIntegrity() {
         DartExecutor.Reply refused = call("createTrialProtectionEvidence",
@@ -236,7 +228,6 @@ public class SystemChannelTest {
         assertNull(badProject.value());
     }
 
-    // Job 10
     @Test
     public void keepScreenOnSetsAndClearsTheWindowFlag() {
         int flag = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
@@ -246,7 +237,6 @@ public class SystemChannelTest {
         assertEquals(0, app.activity.getWindow().getAttributes().flags & flag);
     }
 
-    // Job 11
     @Test
     public void runtimePermissionRequestAnswersGrantedAndDenied() {
         String channel = "com.elmelix.app/permissions";

@@ -36,8 +36,9 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Jobs 22 (TV side), 23, 24, 36 (the open app) and 38 (screen on): a TV start that begins behind
- * the signing check. The test plays Dart, the system and, through the stand-ins, a Cast sender.
+ * A TV start that begins behind the signing check: direct-control messages, Cast Connect loads and
+ * the receiver's stop, a reminder while the app is open, and SCREEN_ON. The test plays Dart, the
+ * system and, through the stand-ins, a Cast sender.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvStartTest {
@@ -81,7 +82,6 @@ public class TvStartTest {
         return app.dart.sent().stream().filter(s -> s.method().equals(method)).toList();
     }
 
-    // Job 23
     @Test
     public void aCastConnectLoadReachesDartAndIsSettledByItsPlayback() throws Exception {
         Task task = (Task) CastReceiverContext.mediaManager.deliverLoad("sender-1",
@@ -111,7 +111,6 @@ public class TvStartTest {
         assertFalse(app.activity.isReceiverActive());
     }
 
-    // Job 24
     @Test
     public void receiverPlaybackStopsOnStopAndOnDestroy() throws Exception {
         CastReceiverContext.mediaManager.deliverLoad("sender-1", liveLoad("http://127.0.0.1:8080/live/news.m3u8", "News", "ch1"));
@@ -133,7 +132,7 @@ public class TvStartTest {
         assertTrue(CastReceiverContext.getInstance().lifecycleListeners.isEmpty());
     }
 
-    // Job 24: a provider-busy failure schedules a retry at the sender's 2000 ms probe target; the
+    // A provider-busy failure schedules a retry at the sender's 2000 ms probe target; the
     // sender stopping the app in the meantime cancels it, so nothing restarts.
     @Test
     public void aSenderStopCancelsAScheduledRetry() throws Exception {
@@ -149,7 +148,6 @@ public class TvStartTest {
         assertFalse(app.activity.isReceiverActive());
     }
 
-    // Job 22, the TV side
     @Test
     public void aPhonesReceiverStateRequestIsAnsweredWithTheTvScenesPlayback() throws Exception {
         assertTrue(CastReceiverContext.getInstance().deliverMessage(NS, "sender-1",
@@ -165,7 +163,7 @@ public class TvStartTest {
         assertEquals("News", state.getString("title"));
     }
 
-    // Job 38: SCREEN_ON reaches the receiver MainActivity registers at run time on a TV.
+    // SCREEN_ON reaches the receiver MainActivity registers at run time on a TV.
     @Test
     public void screenOnStartsTheAppWhenLaunchOnBootIsOn() {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -173,7 +171,7 @@ public class TvStartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 36: a reminder that fires while the app is open goes to Dart, not to the notification shade.
+    // A reminder that fires while the app is open goes to Dart, not to the notification shade.
     @Test
     public void aReminderFiringWhileTheAppIsOpenGoesToDart() {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

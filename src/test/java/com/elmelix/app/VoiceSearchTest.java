@@ -81,7 +81,6 @@ public class VoiceSearchTest {
         return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
-    // Job 28
     @Test
     public void capabilitiesReportTheRecognizerThePermissionAndTheInputRoute() {
         ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(false);
@@ -103,7 +102,6 @@ public class VoiceSearchTest {
         assertEquals("bluetoothOff", caps.get("inputCode"));
     }
 
-    // Job 29
     @Test
     public void sessionAsksForTheMicrophoneThenRunsAndIsCancelled() {
         ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(true);
