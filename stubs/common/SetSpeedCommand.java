@@ -2,7 +2,9 @@
 // its parameters as this class.
 package common;
 
-public class SetSpeedCommand extends n0.Q_2 {
+import androidx.media3.common.PlaybackParameters;
+
+public class SetSpeedCommand extends PlaybackParameters {
     public static final SetSpeedCommand DEFAULT = new SetSpeedCommand(1f, 1f);
 
     public SetSpeedCommand(float speed, float pitch) {

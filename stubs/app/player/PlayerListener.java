@@ -2,6 +2,8 @@
 // the name app.player.PlayerListener.
 package app.player;
 
+import androidx.media3.common.PlaybackParameters;
+
 public interface PlayerListener {
-    void onSetSpeed(n0.Q_2 parameters);
+    void onSetSpeed(PlaybackParameters parameters);
 }

@@ -20,7 +20,7 @@ public interface Player {
 
     /** The player's events; each method does nothing unless overridden. */
     interface Listener {
-        default void onPlaybackParametersChanged(n0.Q_2 playbackParameters) {}
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
         default void onPlaybackStateChanged(int playbackState) {}
         default void onTracksChanged(media.TrackSet tracks) {}
         default void onPlayerError(media.PlaybackError error) {}
@@ -61,7 +61,7 @@ public interface Player {
     int getRepeatMode();
     void setVolume(float volume);
     float getVolume();
-    void setPlaybackParameters(n0.Q_2 parameters);
+    void setPlaybackParameters(PlaybackParameters parameters);
     void setPlaybackSpeed(float speed);
     common.SetSpeedCommand getPlaybackParameters();
     void setVideoSurface(Surface surface);

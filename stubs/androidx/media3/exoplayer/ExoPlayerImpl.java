@@ -7,6 +7,7 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -590,7 +591,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public void setPlaybackParameters(n0.Q_2 parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         syncPosition();
         common.SetSpeedCommand p = new common.SetSpeedCommand(parameters.speed, parameters.pitch);
         playbackParameters = p;
@@ -600,7 +601,7 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        setPlaybackParameters(new n0.Q_2(speed, playbackParameters.pitch));
+        setPlaybackParameters(new PlaybackParameters(speed, playbackParameters.pitch));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -825,7 +826,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   }
 
   public final void setPlaybackSpeed(double speed) {
-    player.setPlaybackParameters(new n0.Q_2((float) speed));
+    player.setPlaybackParameters(new PlaybackParameters((float) speed));
   }
 
   public final void play() {

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.PlaybackParameters;
 import android.content.ContextWrapper;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -32,7 +33,7 @@ public final class SpeedOrVolumeAction implements Q4.a_2 {
                 activity.playbackSpeed = value;
                 ExoPlayer exoPlayer = activity.player;
                 if (exoPlayer != null) {
-                    n0.Q_2 command = new n0.Q_2(activity.playbackSpeed);
+                    PlaybackParameters command = new PlaybackParameters(activity.playbackSpeed);
                     exoPlayer.setPlaybackParameters(command);
                 }
                 activity.updateSpeedChip();

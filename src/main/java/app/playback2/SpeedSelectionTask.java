@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public final class SpeedSelectionTask implements Q4.a_2 {
         // The speed is boxed to Float for the lookup, so only an exact float match in the allowed
         // set is applied.
         if (player != null && playbackSpeeds.contains(speed)) {
-            player.setPlaybackParameters(new n0.Q_2(speed));
+            player.setPlaybackParameters(new PlaybackParameters(speed));
             service.emitStatus("speed-selected");
             Log.d("VodPlaybackService", "[VOD_G67N21] event=speed-selected speed=" + speed + " playerGeneration=" + service.playerGeneration);
             callback.a(Boolean.TRUE);

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ public final class VodPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(n0.Q_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Intrinsics.checkNotNullParameter(playbackParameters, "playbackParameters");
         VodPlaybackService vodPlaybackService = this.service;
         if (vodPlaybackService.active) {

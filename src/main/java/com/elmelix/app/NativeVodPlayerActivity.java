@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
@@ -500,7 +501,7 @@ public final class NativeVodPlayerActivity extends Activity {
         playerListener = new NativeVodPlayerListener(this, newPlayer, token);
         newPlayer.addListener(playerListener);
         playerView.requestFocus();
-        n0.Q_2 parameters = newPlayer.getPlaybackParameters();
+        PlaybackParameters parameters = newPlayer.getPlaybackParameters();
         if (parameters != null) {
             playbackSpeed = parameters.speed;
         }
