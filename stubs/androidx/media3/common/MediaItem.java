@@ -6,19 +6,71 @@ import android.net.Uri;
 
 import java.util.List;
 import java.util.Objects;
+import java.util.UUID;
 
 public class MediaItem {
+    public static class ClippingConfiguration {
+        /** No clipping. */
+        public static final class Builder {
+            public long startPositionMs = 0L;
+            public long endPositionMs = Long.MIN_VALUE;
+        }
+    }
+
+    public static final class ClippingProperties extends ClippingConfiguration {
+        public final long startPositionMs;
+        public final long endPositionMs;
+
+        public ClippingProperties(ClippingConfiguration.Builder builder) {
+            this.startPositionMs = builder.startPositionMs;
+            this.endPositionMs = builder.endPositionMs;
+        }
+    }
+
+    public static final class DrmConfiguration {
+        /** a scheme, b license URI. */
+        public static final class Builder {
+            public UUID a;
+            public Uri b;
+        }
+
+        public final UUID scheme;
+        public final Uri licenseUri;
+
+        public DrmConfiguration(Builder builder) {
+            this.scheme = builder.a;
+            this.licenseUri = builder.b;
+        }
+    }
+
+    public static final class LiveConfiguration {
+        /** Values unset. */
+        public static final class Builder {
+            public long targetOffsetMs = -9223372036854775807L;
+        }
+
+        public final long targetOffsetMs;
+
+        public LiveConfiguration(Builder builder) {
+            this.targetOffsetMs = builder.targetOffsetMs;
+        }
+    }
+
+    public static final class RequestMetadata {
+        public static final RequestMetadata EMPTY = new RequestMetadata();
+    }
+
     public static class LocalConfiguration {
         public final Uri a;
         public final String b;
         public final Uri uri;
         public final String mimeType;
-        public final n0.z_2 drmConfiguration;
+        public final DrmConfiguration drmConfiguration;
         public final List streamKeys;
         public final List subtitleConfigurations;
         public final long imageDurationMs;
 
-        public LocalConfiguration(Uri uri, String mimeType, n0.z_2 drm, Object adsConfiguration, List streamKeys, String customCacheKey,
+        public LocalConfiguration(Uri uri, String mimeType, DrmConfiguration drm, Object adsConfiguration, List streamKeys, String customCacheKey,
                 u3.x0_2 subtitleConfigurations, long imageDurationMs) {
             this.a = this.uri = uri;
             this.b = this.mimeType = mimeType;
@@ -43,12 +95,12 @@ public class MediaItem {
     public final LocalConfiguration b;
     public final String mediaId;
     public final LocalConfiguration localConfiguration;
-    public final n0.x_2 clippingConfiguration;
-    public final n0.B_2 liveConfiguration;
-    public final n0.J_2 mediaMetadata;
-    public final n0.D_2 requestMetadata;
+    public final ClippingProperties clippingConfiguration;
+    public final LiveConfiguration liveConfiguration;
+    public final MediaMetadata mediaMetadata;
+    public final RequestMetadata requestMetadata;
 
-    public MediaItem(String mediaId, n0.x_2 clipping, LocalConfiguration localConfiguration, n0.B_2 live, n0.J_2 metadata, n0.D_2 requestMetadata) {
+    public MediaItem(String mediaId, ClippingProperties clipping, LocalConfiguration localConfiguration, LiveConfiguration live, MediaMetadata metadata, RequestMetadata requestMetadata) {
         this.a = this.mediaId = mediaId;
         this.b = this.localConfiguration = localConfiguration;
         this.clippingConfiguration = clipping;
@@ -59,8 +111,8 @@ public class MediaItem {
 
     /** A MediaItem with only an id, a URI and a MIME type (null when unknown). */
     public MediaItem(String mediaId, Uri uri, String mimeType) {
-        this(mediaId, new n0.x_2(new n0.v_2()), new LocalConfiguration(uri, mimeType, null, null, java.util.Collections.EMPTY_LIST, null,
-                u3.x0_2.t, -9223372036854775807L), new n0.B_2(new n0.A_2()), n0.J_2.K, n0.D_2.d);
+        this(mediaId, new ClippingProperties(new ClippingConfiguration.Builder()), new LocalConfiguration(uri, mimeType, null, null, java.util.Collections.EMPTY_LIST, null,
+                u3.x0_2.t, -9223372036854775807L), new LiveConfiguration(new LiveConfiguration.Builder()), MediaMetadata.EMPTY, RequestMetadata.EMPTY);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.playback2;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import android.net.Uri;
 
 import java.util.Collections;
@@ -21,12 +22,12 @@ public final class MediaSourceFactory {
         httpRequestFactory.r = true;
         httpRequestFactory.c((Map) candidate.headers);
         K0.s_2 mediaSourceFactory = new K0.s_2(httpRequestFactory);
-        n0.v_2 clippingBuilder = new n0.v_2();
-        n0.y_2 drmBuilder = new n0.y_2();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
         List streamKeys = Collections.EMPTY_LIST;
         u3.x0_2 subtitles = u3.x0_2.t;
-        n0.A_2 liveBuilder = new n0.A_2();
-        n0.D_2 requestMetadata = n0.D_2.d;
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         String url = candidate.url;
         Uri uri = url == null ? null : Uri.parse(url);
         // The media id comes only from the label and the url, so the same candidate always yields
@@ -61,9 +62,9 @@ public final class MediaSourceFactory {
         com.google.android.gms.internal.play_billing.o0_2.w(drmBuilder.b == null || drmBuilder.a != null);
         // A null url gives no local configuration.
         MediaItem.LocalConfiguration localConfiguration = uri != null
-                ? new MediaItem.LocalConfiguration(uri, mimeType, drmBuilder.a != null ? new n0.z_2(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
+                ? new MediaItem.LocalConfiguration(uri, mimeType, drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
                 : null;
-        K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new MediaItem(mediaId, new n0.x_2(clippingBuilder), localConfiguration, new n0.B_2(liveBuilder), n0.J_2.K, requestMetadata));
+        K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new MediaItem(mediaId, new MediaItem.ClippingProperties(clippingBuilder), localConfiguration, new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata));
         Intrinsics.checkNotNullExpressionValue(mediaSourceCreateMediaSource, "createMediaSource(...)");
         return mediaSourceCreateMediaSource;
     }
