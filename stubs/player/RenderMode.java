@@ -1,7 +1,9 @@
 // Stand-in for media3 SeekParameters under the name player.RenderMode.
 package player;
 
-public final class RenderMode extends u0.d0_2 {
+import androidx.media3.exoplayer.SeekParameters;
+
+public final class RenderMode extends SeekParameters {
     public static final RenderMode DEFAULT = new RenderMode();
 
     private RenderMode() {

@@ -2,6 +2,7 @@
 // app.media.ChildSequenceableLoader: a loader and the track types it loads.
 package app.media;
 
+import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.source.SequenceableLoader;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class ChildSequenceableLoader implements SequenceableLoader {
 
     public boolean isLoading() { return loader.isLoading(); }
     public long getNextLoadPositionUs() { return loader.getNextLoadPositionUs(); }
-    public boolean continueLoading(u0.E_2 loadingInfo) { return loader.continueLoading(loadingInfo); }
+    public boolean continueLoading(LoadingInfo loadingInfo) { return loader.continueLoading(loadingInfo); }
     public long getBufferedPositionUs() { return loader.getBufferedPositionUs(); }
     public void reevaluateBuffer(long positionUs) { loader.reevaluateBuffer(positionUs); }
 }

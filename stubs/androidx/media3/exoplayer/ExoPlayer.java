@@ -32,7 +32,7 @@ public interface ExoPlayer extends Player {
 
     common.Format getVideoFormat();
     selection.PluginHost getTrackSelector();
-    void setSeekParameters(u0.d0_2 seekParameters);
+    void setSeekParameters(SeekParameters seekParameters);
     void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus);
     void setMediaSource(K0.a_2 mediaSource);
     void setMediaSources(List mediaSources, int startIndex, long startPositionMs);

@@ -62,7 +62,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private int repeatMode = REPEAT_MODE_OFF;
     private float volume = 1f;
     private common.SetSpeedCommand playbackParameters = common.SetSpeedCommand.DEFAULT;
-    private u0.d0_2 seekParameters = u0.d0_2.e;
+    private SeekParameters seekParameters = SeekParameters.DEFAULT;
     private AudioAttributes audioAttributes;
     private Object surface;
     private boolean firstFrameRendered;
@@ -610,8 +610,8 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public void setSeekParameters(u0.d0_2 seekParameters) {
-        this.seekParameters = seekParameters == null ? u0.d0_2.e : seekParameters;
+    public void setSeekParameters(SeekParameters seekParameters) {
+        this.seekParameters = seekParameters == null ? SeekParameters.DEFAULT : seekParameters;
     }
 
     @Override

@@ -45,7 +45,7 @@ import n0.i0_2;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 
-import u0.d0_2;
+import androidx.media3.exoplayer.SeekParameters;
 
 public abstract class AbstractPlayerController implements VideoPlayerInstanceApi {
   public final TaggedDispatcher eventChannel;
@@ -652,7 +652,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
                             decoderRestart);
     exoPlayer.addListener(restartSeekListener);
     try {
-      exoPlayer.setSeekParameters(d0_2.c);
+      exoPlayer.setSeekParameters(SeekParameters.EXACT);
       restartSeekTimeout = timeoutRunnable;
       // The 1.2 s timeout is armed before the seek is issued, so a seek that never settles still
       // resolves the request.

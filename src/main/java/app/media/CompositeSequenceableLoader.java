@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.source.SequenceableLoader;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
     }
 
     @Override
-    public final boolean continueLoading(u0.E_2 loadingInfo) {
+    public final boolean continueLoading(LoadingInfo loadingInfo) {
         boolean madeProgress = false;
         while (true) {
             // Each pass loads every child sitting at the earliest next-load position, plus any
@@ -81,7 +82,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
             for (int i = 0; i < this.loaders.s; i++) {
                 SequenceableLoader sequenceableLoader = ((ChildSequenceableLoader) this.loaders.get(i)).loader;
                 long loaderNextLoadPositionUs = sequenceableLoader.getNextLoadPositionUs();
-                boolean isLoaderBehind = loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= loadingInfo.a;
+                boolean isLoaderBehind = loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= loadingInfo.playbackPositionUs;
                 if (loaderNextLoadPositionUs == nextLoadPositionUs || isLoaderBehind) {
                     madeProgressThisIteration |= sequenceableLoader.continueLoading(loadingInfo);
                 }

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.SeekParameters;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -60,7 +61,7 @@ public final class FullscreenOpenAction implements Function0 {
         ExoPlayer player = service.ensurePlayer();
         player.setVolume(0.0F);
         player.setRepeatMode(0);
-        player.setSeekParameters(u0.d0_2.e);
+        player.setSeekParameters(SeekParameters.DEFAULT);
         // The retry task is posted only when running was false, so repeated opens don't queue it
         // twice.
         if (!service.running) {

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.common.Tracks;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -120,7 +121,7 @@ public final class VodPlaybackTask implements Runnable {
                     try {
                         // Reset decoders on the same player and resume at the saved position
                         exoPlayer3.stop();
-                        exoPlayer3.setSeekParameters(u0.d0_2.e);
+                        exoPlayer3.setSeekParameters(SeekParameters.DEFAULT);
                         exoPlayer3.seekTo(nativeVodPlayerActivity.audioSwitchResumePositionMs);
                         exoPlayer3.prepare();
                         exoPlayer3.setPlayWhenReady(nativeVodPlayerActivity.audioSwitchPlayWhenReady);

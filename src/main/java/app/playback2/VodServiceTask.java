@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.elmelix.app.VodPlaybackService;
 
@@ -119,7 +120,7 @@ public final class VodServiceTask implements Runnable {
                                 android.util.Log.w("VodPlaybackService", "[VOD_G67N21D] event=audio-switch-stall-detected action=same-player-decoder-reset request=" + vodPlaybackService.switchRequestId + " item=" + vodPlaybackService.switchItemId + " positionMs=" + vodPlaybackService.recoveryPositionMs + " playerGeneration=" + vodPlaybackService.playerGeneration + " samePlayer=true");
                                 try {
                                     exoPlayerHolder2.stop();
-                                    exoPlayerHolder2.setSeekParameters(u0.d0_2.e);
+                                    exoPlayerHolder2.setSeekParameters(SeekParameters.DEFAULT);
                                     exoPlayerHolder2.seekTo(vodPlaybackService.recoveryPositionMs);
                                     exoPlayerHolder2.prepare();
                                     exoPlayerHolder2.setPlayWhenReady(vodPlaybackService.resumeWhenReady);

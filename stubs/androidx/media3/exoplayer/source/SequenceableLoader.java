@@ -1,10 +1,12 @@
 // Stand-in for media3 SequenceableLoader.
 package androidx.media3.exoplayer.source;
 
+import androidx.media3.exoplayer.LoadingInfo;
+
 public interface SequenceableLoader {
     boolean isLoading();
     long getNextLoadPositionUs();
-    boolean continueLoading(u0.E_2 loadingInfo);
+    boolean continueLoading(LoadingInfo loadingInfo);
     long getBufferedPositionUs();
     void reevaluateBuffer(long positionUs);
 }
