@@ -27,7 +27,7 @@ import app.playback2.DeferredTask;
 
 import overrides.TrackOverride;
 
-import engine.RenderMode;
+import androidx.media3.exoplayer.SeekParameters;
 
 /**
  * Opcode picks the action. The types of target, arg1 and arg2 depend on the opcode.
@@ -147,7 +147,7 @@ public final class VodOpenTask implements Task {
                 ExoPlayer holder = (ExoPlayer) player;
                 holder.setVolume(0.0F);
                 holder.setRepeatMode(0);
-                holder.setSeekParameters(RenderMode.DEFAULT);
+                holder.setSeekParameters(SeekParameters.DEFAULT);
                 // The flag prevents posting progressTask twice. Close clears it so the next open
                 // posts again.
                 if (!service.running) {

@@ -93,7 +93,7 @@ import common.TrackGroupEntry;
 import common.TrackOverride;
 import common.Tracks;
 
-import player.RenderMode;
+import androidx.media3.exoplayer.SeekParameters;
 
 import immutable.CommandSet;
 import immutable.TrackGroupList;
@@ -1085,8 +1085,8 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         builder.buildCalled = true;
 
         ExoPlayer newPlayer = builder.build();
-        RenderMode renderMode = RenderMode.DEFAULT;
-        newPlayer.setSeekParameters(renderMode);
+        SeekParameters seekParameters = SeekParameters.DEFAULT;
+        newPlayer.setSeekParameters(seekParameters);
         newPlayer.addListener(this.playerListener);
 
         this.player = newPlayer;
@@ -1174,7 +1174,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 // instead of continuing with the failed selection.
                 this.restoreAudioTrack(player);
                 player.stop();
-                player.setSeekParameters(RenderMode.DEFAULT);
+                player.setSeekParameters(SeekParameters.DEFAULT);
                 player.seekTo(recoveryMs.longValue());
                 player.prepare();
                 player.setPlayWhenReady(wasPlaying);
