@@ -2,13 +2,15 @@
 // app.media.MediaSourceFactories: news a MediaSource.Factory class with a DataSource.Factory.
 package app.media;
 
+import androidx.media3.exoplayer.source.MediaSource;
+
 public final class MediaSourceFactories {
     private MediaSourceFactories() {
     }
 
-    public static MediaSourceFactory newInstance(Class factoryClass, s0.h_2 dataSourceFactory) {
+    public static MediaSource.Factory newInstance(Class factoryClass, s0.h_2 dataSourceFactory) {
         try {
-            return (MediaSourceFactory) factoryClass.getConstructor(s0.h_2.class).newInstance(dataSourceFactory);
+            return (MediaSource.Factory) factoryClass.getConstructor(s0.h_2.class).newInstance(dataSourceFactory);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

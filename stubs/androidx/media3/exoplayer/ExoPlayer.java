@@ -2,6 +2,7 @@
 // Builder. The one implementation is ExoPlayerImpl.
 package androidx.media3.exoplayer;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public interface ExoPlayer extends Player {
     selection.PluginHost getTrackSelector();
     void setSeekParameters(SeekParameters seekParameters);
     void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus);
-    void setMediaSource(K0.a_2 mediaSource);
+    void setMediaSource(MediaSource mediaSource);
     void setMediaSources(List mediaSources, int startIndex, long startPositionMs);
     void setMediaSources(List mediaSources, boolean resetPosition);
 }

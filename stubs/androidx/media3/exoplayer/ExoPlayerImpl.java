@@ -7,6 +7,8 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.MediaItem;
@@ -45,10 +47,10 @@ public class ExoPlayerImpl implements ExoPlayer {
     final Context context;
     final Handler handler;
     final u0.g loadControl;
-    final K0.D_2 mediaSourceFactory;
+    final MediaSource.Factory mediaSourceFactory;
     private final ArrayDeque<Consumer<Listener>> events = new ArrayDeque<>();
     private boolean flushing;
-    private final List<K0.a_2> sources = new ArrayList<>();
+    private final List<MediaSource> sources = new ArrayList<>();
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
     private boolean loading;
@@ -85,7 +87,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         Object control = builder.loadControlSupplier != null ? builder.loadControlSupplier.get() : null;
         loadControl = control instanceof u0.g ? (u0.g) control : null;
         Object factory = builder.mediaSourceFactorySupplier != null ? builder.mediaSourceFactorySupplier.get() : null;
-        mediaSourceFactory = factory instanceof K0.D_2 ? (K0.D_2) factory : new K0.s_2(null);
+        mediaSourceFactory = factory instanceof MediaSource.Factory ? (MediaSource.Factory) factory : new DefaultMediaSourceFactory(null);
     }
 
     // ---- listeners and events
@@ -212,11 +214,11 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     @Override
     public void setMediaItem(MediaItem mediaItem) {
-        setMediaSources(Collections.singletonList(mediaSourceFactory.d(mediaItem)), true);
+        setMediaSources(Collections.singletonList(mediaSourceFactory.createMediaSource(mediaItem)), true);
     }
 
     @Override
-    public void setMediaSource(K0.a_2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         setMediaSources(Collections.singletonList(mediaSource), true);
     }
 
@@ -231,7 +233,7 @@ public class ExoPlayerImpl implements ExoPlayer {
         MediaItem oldItem = getCurrentMediaItem();
         sources.clear();
         for (Object o : mediaSources) {
-            sources.add(o instanceof K0.a_2 ? (K0.a_2) o : mediaSourceFactory.d((MediaItem) o));
+            sources.add(o instanceof MediaSource ? (MediaSource) o : mediaSourceFactory.createMediaSource((MediaItem) o));
         }
         positionMs = startPositionMs == TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
         realtimeBaseMs = SystemClock.elapsedRealtime();
@@ -291,7 +293,7 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     private void startLoading() {
         int generation = ++loadGeneration;
-        K0.a_2 source = sources.get(0);
+        MediaSource source = sources.get(0);
         update(STATE_BUFFERING, playWhenReady, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
         Thread loader = new Thread(() -> {
             MediaProbe.Result result;

@@ -5,6 +5,7 @@
 // tkhd, hdlr, mdhd). Other media get one video and one audio group.
 package androidx.media3.exoplayer;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.MediaItem;
 import android.content.Context;
 import android.net.Uri;
@@ -61,7 +62,7 @@ final class MediaProbe {
     private MediaProbe() {
     }
 
-    static Result probe(Context context, K0.a_2 source) throws IOException {
+    static Result probe(Context context, MediaSource source) throws IOException {
         MediaItem.LocalConfiguration local = source.mediaItem.localConfiguration;
         if (local == null || local.uri == null) {
             throw new FileNotFoundException("Media item has no URI");
@@ -100,7 +101,7 @@ final class MediaProbe {
     }
 
     /** Reads the URI through the source's data source factory (DefaultDataSource's without one). */
-    static InputStream open(Context context, K0.a_2 source, Uri uri) throws IOException {
+    static InputStream open(Context context, MediaSource source, Uri uri) throws IOException {
         return (source.dataSourceFactory != null ? source.dataSourceFactory
                 : new androidx.media3.datasource.DefaultDataSource.Factory(context)).open(uri);
     }
@@ -140,7 +141,7 @@ final class MediaProbe {
         return map;
     }
 
-    private static Result probeHls(Context context, K0.a_2 source, Uri uri, String playlist) throws IOException {
+    private static Result probeHls(Context context, MediaSource source, Uri uri, String playlist) throws IOException {
         Result result = new Result();
         List<Format> variants = new ArrayList<>();
         List<String> variantUris = new ArrayList<>();

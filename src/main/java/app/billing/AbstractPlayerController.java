@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
@@ -284,7 +285,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
    * Uses a 10 s timeout, and always plays. On a timeout, onPlaybackFailed also stops the player
    * for this kind.
    */
-  public void setLiveSource(K0.a_2 mediaItem, PlaybackStateCallback result) {
+  public void setLiveSource(MediaSource mediaItem, PlaybackStateCallback result) {
     startReplacement(mediaItem, result, false, 10_000L, "live-exclusive");
   }
 
@@ -293,7 +294,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
    * callback, and the frame count is reset so the next wait needs a fresh frame. The pending
    * replacement then fails with a cancellation error.
    */
-  public final void setMediaSourceNow(K0.a_2 mediaItem) {
+  public final void setMediaSourceNow(MediaSource mediaItem) {
     resetRestartSeek();
     cancelFirstFrameWait(
         false,
@@ -311,7 +312,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
   /**
    * Failures are reported through onError and not rethrown.
    */
-  public void setSourceAndReply(K0.a_2 mediaItem, PlaybackStateCallback result) {
+  public void setSourceAndReply(MediaSource mediaItem, PlaybackStateCallback result) {
     try {
       setMediaSourceNow(mediaItem);
       result.onPlaybackUpdate(false, false, 0, 0, 0, 0, 0, 0, 0, 0);
@@ -325,7 +326,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
    * pending. The issue task runs synchronously here.
    */
   public final void startReplacement(
-      K0.a_2 mediaItem,
+      MediaSource mediaItem,
       PlaybackStateCallback result,
       boolean preservePlayWhenReady,
       long timeoutMs,
@@ -338,7 +339,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     PlaybackRequest request =
         new PlaybackRequest(
             target,
-            mediaItem.k(),
+            mediaItem.getMediaItem(),
             result,
             playWhenReady,
             replacementKind,
@@ -503,7 +504,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     o0_2.w(!builder.buildCalled);
     builder.loadControlSupplier = new InstanceProvider(2, loadControl);
 
-    K0.D_2 mediaSourceFactory =
+    MediaSource.Factory mediaSourceFactory =
             asset.createDataSourceFactory(context);
     o0_2.w(!builder.buildCalled);
     builder.mediaSourceFactorySupplier = new InstanceProvider(3, mediaSourceFactory);

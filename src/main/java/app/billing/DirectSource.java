@@ -1,5 +1,7 @@
 package app.billing;
 
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import android.content.Context;
 import android.net.Uri;
 
@@ -24,7 +26,7 @@ public final class DirectSource extends VideoAsset {
     }
 
     @Override
-    public K0.D_2 createDataSourceFactory(Context context) {
-        return new K0.s_2(new DefaultDataSource.Factory(context));
+    public MediaSource.Factory createDataSourceFactory(Context context) {
+        return new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context));
     }
 }

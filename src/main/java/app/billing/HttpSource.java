@@ -1,5 +1,7 @@
 package app.billing;
 
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import android.content.Context;
 import android.net.Uri;
 
@@ -51,12 +53,12 @@ public final class HttpSource extends VideoAsset {
     }
 
     @Override
-    public K0.D_2 createDataSourceFactory(Context context) {
+    public MediaSource.Factory createDataSourceFactory(Context context) {
         n1.e_2 httpFactory = new n1.e_2(0).setUserAgent(userAgent != null ? userAgent : DEFAULT_USER_AGENT);
         httpFactory.r = true;
         if (!httpHeaders.isEmpty()) {
             httpFactory.c(httpHeaders);
         }
-        return new K0.s_2(new DefaultDataSource.Factory(context, httpFactory));
+        return new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
     }
 }

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import java.util.Collections;
 
@@ -11,12 +12,12 @@ public final class IssuePlaybackTask implements Runnable {
     public final AbstractPlayerController controller;
     public final PlaybackRequest request;
     public final ExoPlayer player;
-    public final K0.a_2 mediaSource;
+    public final MediaSource mediaSource;
     public final boolean playWhenReady;
     public final long timeoutMs;
 
     public IssuePlaybackTask(AbstractPlayerController controller, PlaybackRequest request,
-            ExoPlayer player, K0.a_2 mediaSource, boolean playWhenReady, long timeoutMs) {
+            ExoPlayer player, MediaSource mediaSource, boolean playWhenReady, long timeoutMs) {
         this.controller = controller;
         this.request = request;
         this.player = player;

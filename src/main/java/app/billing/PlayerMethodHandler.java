@@ -3,7 +3,7 @@ package app.billing;
 import app.iptv.player.DirectVideoSurface;
 import app.iptv.player.LivePlaybackSession;
 import app.iptv.player.SurfaceBounds;
-import app.media.MediaSourceRequest;
+import androidx.media3.exoplayer.source.MediaSource;
 import app.bridge.TypedDelegate;
 import io.flutter.plugin.common.MethodChannel.Result;
 import app.seek.SeekRequest;
@@ -297,7 +297,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     if (abstractPlayerController instanceof LivePlaybackSession) {
                         ((LivePlaybackSession) abstractPlayerController).setMediatekLiveFramePacing(videoSource.mediatekLiveFramePacing);
                     }
-                    MediaSourceRequest mediaSource = asset.createDataSourceFactory(videoPlayerPlugin.pluginBindings.applicationContext).build(asset.createMediaEntry());
+                    MediaSource mediaSource = asset.createDataSourceFactory(videoPlayerPlugin.pluginBindings.applicationContext).createMediaSource(asset.createMediaEntry());
                     // Every branch below hands the reply to this callback and returns without
                     // replying directly.
                     ReplyCallback replyCallback = new ReplyCallback(3, pluginResult);

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import android.content.Context;
 
 import media.MediaEntry;
@@ -17,5 +18,5 @@ public abstract class VideoAsset {
 
     public abstract MediaEntry createMediaEntry();
 
-    public abstract K0.D_2 createDataSourceFactory(Context context);
+    public abstract MediaSource.Factory createDataSourceFactory(Context context);
 }

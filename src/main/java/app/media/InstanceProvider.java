@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 public final class InstanceProvider implements t3.t_2 {
@@ -18,7 +19,7 @@ public final class InstanceProvider implements t3.t_2 {
                 try {
                     // Calls the class's no-argument constructor reflectively. Any failure,
                     // including a missing constructor, is rethrown as IllegalStateException.
-                    return (MediaSourceFactory) ((Class) this.type).getConstructor((Class[]) null).newInstance((Object[]) null);
+                    return (MediaSource.Factory) ((Class) this.type).getConstructor((Class[]) null).newInstance((Object[]) null);
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -29,7 +30,7 @@ public final class InstanceProvider implements t3.t_2 {
             case 2:
                 return (u0.g) this.type;
             default:
-                return (MediaSourceFactory) this.type;
+                return (MediaSource.Factory) this.type;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+
 /**
  * Supplies a media source factory according to kind. Kinds 0-2 create the class held in type,
  * passing the data source factory. Any other kind expects type to be a StoreBillingHandler whose
@@ -28,7 +30,7 @@ public final class MediaSourceProvider implements t3.t_2 {
             default:
                 S0.m_2 extractors = (S0.m_2) ((StoreBillingHandler) this.type).context;
                 s0.h_2 factory = this.dataSourceFactory;
-                return new ProgressiveSourceFactory(factory, extractors);
+                return new ProgressiveMediaSource.Factory(factory, extractors);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import app.events.TaskRunner;
 import app.messaging.BillingCallback;
 import app.playback2.DebugFormat;
@@ -163,16 +164,16 @@ public final class StoreBillingHandler implements PurchasesUpdatedListener {
         // built or cached.
         dataSourceFactory.getClass();
         if (i == 0) {
-            Class asSubclass = DashMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            Class asSubclass = DashMediaSource$Factory.class.asSubclass(MediaSource.Factory.class);
             provider = new MediaSourceProvider((Object) asSubclass, dataSourceFactory, 0);
         } else if (i == 1) {
-            Class asSubclass2 = SsMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            Class asSubclass2 = SsMediaSource$Factory.class.asSubclass(MediaSource.Factory.class);
             provider = new MediaSourceProvider((Object) asSubclass2, dataSourceFactory, 1);
         } else if (i == 2) {
-            Class asSubclass3 = HlsMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            Class asSubclass3 = HlsMediaSource$Factory.class.asSubclass(MediaSource.Factory.class);
             provider = new MediaSourceProvider((Object) asSubclass3, dataSourceFactory, 2);
         } else if (i == 3) {
-            Class asSubclass4 = RtspMediaSource$Factory.class.asSubclass(MediaSourceFactory.class);
+            Class asSubclass4 = RtspMediaSource$Factory.class.asSubclass(MediaSource.Factory.class);
             provider = new InstanceProvider(0, (Object) asSubclass4);
         } else if (i == 4) {
             provider = new MediaSourceProvider((Object) this, dataSourceFactory, 3);

@@ -1,5 +1,7 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import android.net.Uri;
@@ -16,12 +18,12 @@ public final class MediaSourceFactory {
      * Builds a media source for one candidate. The candidate's headers are applied to the request
      * factory used for its requests.
      */
-    public static K0.a_2 createMediaSource2(Candidate candidate) {
+    public static MediaSource createMediaSource2(Candidate candidate) {
         Intrinsics.checkNotNullParameter(candidate, "candidate");
         n1.e_2 httpRequestFactory = new n1.e_2(1);
         httpRequestFactory.r = true;
         httpRequestFactory.c((Map) candidate.headers);
-        K0.s_2 mediaSourceFactory = new K0.s_2(httpRequestFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(httpRequestFactory);
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
         List streamKeys = Collections.EMPTY_LIST;
@@ -64,7 +66,7 @@ public final class MediaSourceFactory {
         MediaItem.LocalConfiguration localConfiguration = uri != null
                 ? new MediaItem.LocalConfiguration(uri, mimeType, drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
                 : null;
-        K0.a_2 mediaSourceCreateMediaSource = mediaSourceFactory.d(new MediaItem(mediaId, new MediaItem.ClippingProperties(clippingBuilder), localConfiguration, new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata));
+        MediaSource mediaSourceCreateMediaSource = mediaSourceFactory.createMediaSource(new MediaItem(mediaId, new MediaItem.ClippingProperties(clippingBuilder), localConfiguration, new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata));
         Intrinsics.checkNotNullExpressionValue(mediaSourceCreateMediaSource, "createMediaSource(...)");
         return mediaSourceCreateMediaSource;
     }

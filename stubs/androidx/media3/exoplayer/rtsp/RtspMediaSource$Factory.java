@@ -2,7 +2,9 @@
 // (RtspMediaSource$Factory). RTSP needs no data source factory.
 package androidx.media3.exoplayer.rtsp;
 
-public class RtspMediaSource$Factory extends K0.s_2 {
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+
+public class RtspMediaSource$Factory extends DefaultMediaSourceFactory {
     public RtspMediaSource$Factory() {
         super(null);
     }

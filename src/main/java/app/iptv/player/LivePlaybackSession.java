@@ -1,5 +1,6 @@
 package app.iptv.player;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -48,7 +49,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
     public DispatchingCallback dispatchingCallback;
     public ViewCallback viewCallback;
     public ExoPlayer preparedPlayer;
-    public K0.a_2 preparedSource;
+    public MediaSource preparedSource;
     public ExoPlayer handoffTarget;
     public n0.i0_2 trackOverride;
     public boolean transitionTracking;
@@ -133,7 +134,7 @@ public final class LivePlaybackSession extends AbstractPlayerController {
      * cross-faded in once it renders; the reply comes when the hand-off commits or rolls back.
      */
     @Override
-    public void setSourceAndReply(K0.a_2 source, PlaybackStateCallback result) {
+    public void setSourceAndReply(MediaSource source, PlaybackStateCallback result) {
         LivePlayerView view = view();
         if (view == null || view.disposed || view.detached || handedOff) {
             super.setSourceAndReply(source, result);

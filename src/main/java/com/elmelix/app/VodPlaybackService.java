@@ -15,7 +15,7 @@ import collections.SurfaceReattachCallback;
 import kotlin.collections.EmptyList;
 
 import app.media.InstanceProvider;
-import media.PlaybackSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import selection.ConfigBuilder;
 import selection.PlayerConfigHolder;
@@ -1274,7 +1274,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         this.mainHandler.postDelayed(timeoutTask, timeoutMs);
 
         try {
-            PlaybackSource source = MediaSourceFactory.createMediaSource2(candidate);
+            MediaSource source = MediaSourceFactory.createMediaSource2(candidate);
             // Preparing a source mutes the player, and nothing in this method restores the volume.
             player.setVolume(0.0f);
             // The track lists belong to the previous source, so they are emptied until the new one
