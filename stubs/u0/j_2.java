@@ -2,7 +2,9 @@
 // (0 source, 1 renderer, 2 unexpected, 3 remote). The player reports its errors as this class.
 package u0;
 
-public class j_2 extends media.PlaybackError {
+import androidx.media3.common.PlaybackException;
+
+public class j_2 extends PlaybackException {
     public static final int TYPE_SOURCE = 0;
     public static final int TYPE_UNEXPECTED = 2;
 

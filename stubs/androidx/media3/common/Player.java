@@ -23,7 +23,7 @@ public interface Player {
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
         default void onPlaybackStateChanged(int playbackState) {}
         default void onTracksChanged(media.TrackSet tracks) {}
-        default void onPlayerError(media.PlaybackError error) {}
+        default void onPlayerError(PlaybackException error) {}
         default void onIsPlayingChanged(boolean isPlaying) {}
         default void onIsLoadingChanged(boolean isLoading) {}
         default void onVideoSizeChanged(VideoSize videoSize) {}
@@ -69,7 +69,7 @@ public interface Player {
     void clearVideoSurfaceView(SurfaceView surfaceView);
     void clearVideoSurface();
     VideoSize getVideoSize();
-    n0.P_2 getPlayerError();
+    PlaybackException getPlayerError();
     androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters getTrackSelectionParameters();
     void setTrackSelectionParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters);
 }

@@ -7,6 +7,7 @@
 // application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.PlaybackParameters;
@@ -40,7 +41,7 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private final selection.PluginHost trackSelector;
-    private n0.P_2 playerError;
+    private PlaybackException playerError;
     private common.Format videoFormat;
     private VideoSize videoSize = VideoSize.UNKNOWN;
 
@@ -664,7 +665,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public n0.P_2 getPlayerError() {
+    public PlaybackException getPlayerError() {
         return playerError;
     }
 }

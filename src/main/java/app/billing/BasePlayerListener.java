@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import events.EventQueue;
 import iterators.ListCursor;
 import libraryversion.TaggedDispatcher;
-import media.PlaybackError;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player.Listener;
 import media.TrackGroupInfo;
 import media.TrackGroupSpec;
@@ -100,7 +100,7 @@ public abstract class BasePlayerListener implements Listener {
   }
 
   @Override
-  public final void onPlayerError(PlaybackError exception) {
+  public final void onPlayerError(PlaybackException exception) {
     // This error code is handled by seeking to the default position and preparing again, and no
     // error event is sent.
     if (exception.errorCode == 1002) {

@@ -1,10 +1,9 @@
 package app.billing;
 
-import media.PlaybackError;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import androidx.media3.common.MediaItem;
-import n0.P_2;
 import androidx.media3.common.Player.Listener;
 
 public final class FirstFrameListener implements Listener {
@@ -47,7 +46,7 @@ public final class FirstFrameListener implements Listener {
   }
 
   @Override
-  public void onPlayerError(PlaybackError error) {
+  public void onPlayerError(PlaybackException error) {
     // Errors after this request stops being the current replacement are ignored.
     if (owner.isCurrentReplacement(request)) {
       owner.onPlaybackFailed(request, error);

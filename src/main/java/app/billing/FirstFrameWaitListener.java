@@ -1,7 +1,6 @@
 package app.billing;
 
-import media.PlaybackError;
-import n0.P_2;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player.Listener;
 import androidx.media3.common.VideoSize;
 
@@ -25,7 +24,7 @@ public final class FirstFrameWaitListener implements Listener {
   }
 
   @Override
-  public void onPlayerError(PlaybackError error) {
+  public void onPlayerError(PlaybackException error) {
     // An error from another player leaves the wait pending. A matching one clears the wait and its
     // timeout first, so the sink fails only once.
     FirstFrameWait pending = owner.firstFrameWait;

@@ -1,6 +1,6 @@
 package app.billing;
 
-import media.PlaybackError;
+import androidx.media3.common.PlaybackException;
 import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.seek.SeekRequest;
-import n0.P_2;
 import androidx.media3.common.Player.Listener;
 
 /**
@@ -116,7 +115,7 @@ public final class RestartSeekListener implements Listener {
   }
 
   @Override
-  public void onPlayerError(PlaybackError error) {
+  public void onPlayerError(PlaybackException error) {
     if (player != owner.player
         || generation != owner.seekVerifier.generation) {
       return;

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import android.util.Log;
 
@@ -66,7 +67,7 @@ public final class NativeVodPlayerListener implements Player.Listener {
     }
 
     @Override  // Player.Listener
-    public final void onPlayerError(media.PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         h_2.e(error, "error");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {

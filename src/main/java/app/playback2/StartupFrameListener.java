@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -48,7 +49,7 @@ public final class StartupFrameListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayerError(media.PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         R4.h_2.e(error, "error");
         Ref.BooleanRef handled = this.handled;
         if (handled.element) {
@@ -66,7 +67,7 @@ public final class StartupFrameListener implements Player.Listener {
             // to the handler with the message.
             boolean unavailable = error instanceof u0.j_2
                     ? ((u0.j_2) error).y == 1 || ((u0.j_2) error).y == 2
-                    : error.p == 4003 || error.p == 4001;
+                    : error.errorCode == 4003 || error.errorCode == 4001;
             this.errorHandler.f(messageString, unavailable);
         }
     }

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import android.util.Log;
@@ -61,7 +62,7 @@ public final class VodPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayerError(media.PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         VodPlaybackService vodPlaybackService = this.service;
         // Errors are handled only after the first frame is confirmed and while no playbackListener
@@ -78,7 +79,7 @@ public final class VodPlayerListener implements Player.Listener {
                     recoverable = true;
                 }
             } else {
-                int errorCode = error.p;
+                int errorCode = error.errorCode;
                 if (errorCode == 4003 || errorCode == 4001) {
                     recoverable = true;
                 }

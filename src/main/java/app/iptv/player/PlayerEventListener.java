@@ -2,9 +2,8 @@ package app.iptv.player;
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import media.PlaybackError;
+import androidx.media3.common.PlaybackException;
 import media.TrackSet;
-import n0.P_2;
 import androidx.media3.common.Player.Listener;
 import n0.i0_2;
 import androidx.media3.common.Tracks;
@@ -72,7 +71,7 @@ public final class PlayerEventListener implements Listener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         // Any player error fails the handoff.
         view.failHandoff(state, error);
     }

@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -474,7 +475,7 @@ public final class NativeVodPlayerActivity extends Activity {
         }
 
         @Override
-        public void onPlayerError(media.PlaybackError error) {
+        public void onPlayerError(PlaybackException error) {
             fail(error.getMessage());
         }
 

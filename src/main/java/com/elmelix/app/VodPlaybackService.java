@@ -87,7 +87,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import common.Format;
-import common.PlaybackFailure;
+import androidx.media3.common.PlaybackException;
 import common.SetSpeedCommand;
 import common.TrackGroupEntry;
 import common.TrackOverride;
@@ -1392,7 +1392,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         onComplete.invoke(result);
     }
 
-    public final void reportRuntimeError(String error, boolean freshPlayer, PlaybackFailure throwable) {
+    public final void reportRuntimeError(String error, boolean freshPlayer, PlaybackException throwable) {
         // The same error text reported twice in a row is logged and emitted only once.
         if (Intrinsics.areEqual(this.runtimeError, error)) {
             return;
