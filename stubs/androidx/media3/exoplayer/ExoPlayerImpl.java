@@ -1,10 +1,10 @@
 // Stand-in for media3 ExoPlayerImpl: the one player class, made by ExoPlayer.Builder.build(). It decodes
 // nothing but keeps real state. prepare() opens the source (rtsp, or through its data source
 // factory) on a loader thread and goes BUFFERING then READY, reading duration and tracks from the
-// media (HLS, DASH and SmoothStreaming manifests, MP4 headers), or fails with a u0.j_2 when the
-// source can't be read. The video format and size are those of the selected video track.
-// The position advances on SystemClock while playing; all calls and events run on the
-// application Looper. fail(error) is the stand-in's hook for a playback error.
+// media (HLS, DASH and SmoothStreaming manifests, MP4 headers), or fails with an
+// ExoPlaybackException when the source can't be read. The video format and size are those of the
+// selected video track. The position advances on SystemClock while playing; all calls and events
+// run on the application Looper. fail(error) is the stand-in's hook for a playback error.
 package androidx.media3.exoplayer;
 
 import androidx.media3.common.PlaybackException;
@@ -330,11 +330,11 @@ public class ExoPlayerImpl implements ExoPlayer {
         if (generation != loadGeneration || released || playbackState == STATE_IDLE) {
             return;
         }
-        fail(new u0.j_2(u0.j_2.TYPE_SOURCE, "Source error: " + e, e, MediaProbe.errorCode(e)));
+        fail(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, "Source error: " + e, e, MediaProbe.errorCode(e)));
     }
 
     /** Reports a playback error: the player goes IDLE and keeps its items. */
-    public void fail(u0.j_2 error) {
+    public void fail(ExoPlaybackException error) {
         playerError = error;
         loadGeneration++;
         // As in media3 the player is IDLE before listeners hear of the error (and the error comes

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
@@ -65,8 +66,8 @@ public final class StartupFrameListener implements Player.Listener {
             }
             // unavailable is decided from the error type and the codes checked here, and is passed
             // to the handler with the message.
-            boolean unavailable = error instanceof u0.j_2
-                    ? ((u0.j_2) error).y == 1 || ((u0.j_2) error).y == 2
+            boolean unavailable = error instanceof ExoPlaybackException
+                    ? ((ExoPlaybackException) error).type == 1 || ((ExoPlaybackException) error).type == 2
                     : error.errorCode == 4003 || error.errorCode == 4001;
             this.errorHandler.f(messageString, unavailable);
         }

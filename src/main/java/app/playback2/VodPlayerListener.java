@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
@@ -73,8 +74,8 @@ public final class VodPlayerListener implements Player.Listener {
                 message = "VOD playback failed after commit";
             }
             boolean recoverable = false;
-            if (error instanceof u0.j_2) {
-                int type = ((u0.j_2) error).y;
+            if (error instanceof ExoPlaybackException) {
+                int type = ((ExoPlaybackException) error).type;
                 if (type == 1 || type == 2) {
                     recoverable = true;
                 }

@@ -1,5 +1,6 @@
 package com.elmelix.app;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -319,7 +320,7 @@ public class NativeVodTest {
         app.call(VOD, "seekTo", Map.of("positionMs", 7000));
         ExoPlayerImpl first = (ExoPlayerImpl) service.player;
 
-        first.fail(new u0.j_2(1, "decoder failed", null, 4001));
+        first.fail(new ExoPlaybackException(1, "decoder failed", null, 4001));
         waitFor("recovered player shows a frame", () -> service.player != first && service.firstFrameConfirmed
                 && !service.transitioning && service.player.getPlaybackState() == 3);
         Map state = state();
@@ -328,7 +329,7 @@ public class NativeVodTest {
         assertEquals("backup", state.get("winnerLabel"));
         assertEquals(service.player, player.get().player);
 
-        ((ExoPlayerImpl) service.player).fail(new u0.j_2(u0.j_2.TYPE_SOURCE, "segment gone", null, 2004));
+        ((ExoPlayerImpl) service.player).fail(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, "segment gone", null, 2004));
         assertEquals("segment gone", state().get("runtimeError"));
         assertEquals(2, state().get("playerGeneration"));
         assertTrue(playbackEvents().stream().anyMatch(e -> "runtime-error".equals(e.get("reason"))));
