@@ -47,7 +47,7 @@ public class ExoPlayerImpl implements ExoPlayer {
 
     final Context context;
     final Handler handler;
-    final u0.g loadControl;
+    final DefaultLoadControl loadControl;
     final MediaSource.Factory mediaSourceFactory;
     private final ArrayDeque<Consumer<Listener>> events = new ArrayDeque<>();
     private boolean flushing;
@@ -86,7 +86,7 @@ public class ExoPlayerImpl implements ExoPlayer {
             ((DefaultTrackSelector) trackSelector).init(this::onTrackSelectionsInvalidated);
         }
         Object control = builder.loadControlSupplier != null ? builder.loadControlSupplier.get() : null;
-        loadControl = control instanceof u0.g ? (u0.g) control : null;
+        loadControl = control instanceof DefaultLoadControl ? (DefaultLoadControl) control : null;
         Object factory = builder.mediaSourceFactorySupplier != null ? builder.mediaSourceFactorySupplier.get() : null;
         mediaSourceFactory = factory instanceof MediaSource.Factory ? (MediaSource.Factory) factory : new DefaultMediaSourceFactory(null);
     }

@@ -1,5 +1,6 @@
 package app.billing;
 
+import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.MediaItem;
@@ -483,13 +484,13 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
     // These literal pairs repeat the values passed to the constructor below (250, 1250, 5000,
     // 15000), so change both together.
-    u0.g.a(250, 0, "bufferForPlaybackMs", "0");
-    u0.g.a(1250, 0, "bufferForPlaybackAfterRebufferMs", "0");
-    u0.g.a(5_000, 250, "minBufferMs", "bufferForPlaybackMs");
-    u0.g.a(5_000, 1250, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-    u0.g.a(15_000, 5_000, "maxBufferMs", "minBufferMs");
+    DefaultLoadControl.assertGreaterOrEqual(250, 0, "bufferForPlaybackMs", "0");
+    DefaultLoadControl.assertGreaterOrEqual(1250, 0, "bufferForPlaybackAfterRebufferMs", "0");
+    DefaultLoadControl.assertGreaterOrEqual(5_000, 250, "minBufferMs", "bufferForPlaybackMs");
+    DefaultLoadControl.assertGreaterOrEqual(5_000, 1250, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+    DefaultLoadControl.assertGreaterOrEqual(15_000, 5_000, "maxBufferMs", "minBufferMs");
 
-    u0.g loadControl = new u0.g(
+    DefaultLoadControl loadControl = new DefaultLoadControl(
             new O0.e_2(),
             5000,
             5000,

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
@@ -28,7 +29,7 @@ public final class InstanceProvider implements t3.t_2 {
                 // mismatched type fails here with ClassCastException.
                 return (DefaultTrackSelector) this.type;
             case 2:
-                return (u0.g) this.type;
+                return (DefaultLoadControl) this.type;
             default:
                 return (MediaSource.Factory) this.type;
         }

@@ -1,10 +1,9 @@
-// Stand-in for media3 DefaultLoadControl (obfuscated as u0.g): keeps the buffer settings it is
-// given; a(...) = assertGreaterOrEqual.
-package u0;
+// Stand-in for media3 DefaultLoadControl: keeps the buffer settings it is given.
+package androidx.media3.exoplayer;
 
 import java.util.Map;
 
-public class g {
+public class DefaultLoadControl {
     public final O0.e_2 allocator;
     public final int minBufferAudioMs;
     public final int minBufferVideoMs;
@@ -15,11 +14,11 @@ public class g {
     public final boolean prioritizeTimeOverSizeThresholds;
     public final Map targetBufferBytesByPlayer;
 
-    public g(O0.e_2 allocator, int minBufferAudioMs, int minBufferVideoMs, int maxBufferAudioMs, int maxBufferVideoMs,
+    public DefaultLoadControl(O0.e_2 allocator, int minBufferAudioMs, int minBufferVideoMs, int maxBufferAudioMs, int maxBufferVideoMs,
             int bufferForPlaybackMs, int bufferForPlaybackMs2, int bufferForPlaybackAfterRebufferMs,
             int bufferForPlaybackAfterRebufferMs2, boolean prioritizeTimeOverSizeThresholds, Map targetBufferBytes) {
-        a(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-        a(maxBufferVideoMs, minBufferVideoMs, "maxBufferMs", "minBufferMs");
+        assertGreaterOrEqual(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
+        assertGreaterOrEqual(maxBufferVideoMs, minBufferVideoMs, "maxBufferMs", "minBufferMs");
         this.allocator = allocator;
         this.minBufferAudioMs = minBufferAudioMs;
         this.minBufferVideoMs = minBufferVideoMs;
@@ -31,7 +30,7 @@ public class g {
         this.targetBufferBytesByPlayer = targetBufferBytes;
     }
 
-    public static void a(int value1, int value2, String name1, String name2) {
+    public static void assertGreaterOrEqual(int value1, int value2, String name1, String name2) {
         if (value1 < value2) {
             throw new IllegalArgumentException(name1 + " cannot be less than " + name2);
         }
