@@ -63,7 +63,7 @@ public interface Player {
     float getVolume();
     void setPlaybackParameters(PlaybackParameters parameters);
     void setPlaybackSpeed(float speed);
-    common.SetSpeedCommand getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
     void setVideoSurface(Surface surface);
     void setVideoSurfaceView(SurfaceView surfaceView);
     void clearVideoSurfaceView(SurfaceView surfaceView);

@@ -64,7 +64,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private boolean live;
     private int repeatMode = REPEAT_MODE_OFF;
     private float volume = 1f;
-    private common.SetSpeedCommand playbackParameters = common.SetSpeedCommand.DEFAULT;
+    private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
     private SeekParameters seekParameters = SeekParameters.DEFAULT;
     private AudioAttributes audioAttributes;
     private Object surface;
@@ -596,7 +596,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     @Override
     public void setPlaybackParameters(PlaybackParameters parameters) {
         syncPosition();
-        common.SetSpeedCommand p = new common.SetSpeedCommand(parameters.speed, parameters.pitch);
+        PlaybackParameters p = new PlaybackParameters(parameters.speed, parameters.pitch);
         playbackParameters = p;
         scheduleEnd();
         send(l -> l.onPlaybackParametersChanged(p));
@@ -608,7 +608,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public common.SetSpeedCommand getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         return playbackParameters;
     }
 

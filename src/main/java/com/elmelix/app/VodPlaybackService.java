@@ -88,7 +88,7 @@ import java.util.Set;
 
 import common.Format;
 import androidx.media3.common.PlaybackException;
-import common.SetSpeedCommand;
+import androidx.media3.common.PlaybackParameters;
 import common.TrackGroupEntry;
 import common.TrackOverride;
 import common.Tracks;
@@ -766,7 +766,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         boolean isSeekable = false;
         long position = 0L;
         long duration = 0L;
-        SetSpeedCommand playbackParams;
+        PlaybackParameters playbackParams;
         // Without a player the status reports speed 1.0, with position and duration at 0.
         float playbackSpeed = 1.0f;
 
