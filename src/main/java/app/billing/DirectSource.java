@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.media3.datasource.DefaultDataSource;
 
-import media.MediaEntry;
+import androidx.media3.common.MediaItem;
 
 /**
  * A video read without HTTP: kind 0 is a Flutter asset (asset:///...), kind 1 an RTSP stream.
@@ -21,8 +21,8 @@ public final class DirectSource extends VideoAsset {
     }
 
     @Override
-    public MediaEntry createMediaEntry() {
-        return new MediaEntry("", Uri.parse(uri), null);
+    public MediaItem createMediaItem() {
+        return new MediaItem("", Uri.parse(uri), null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.media3.datasource.DefaultDataSource;
 
 import java.util.Map;
 
-import media.MediaEntry;
+import androidx.media3.common.MediaItem;
 
 /**
  * A network video. Type 1 is progressive, 2 SmoothStreaming, 3 DASH and 4 HLS; a stream MIME
@@ -32,7 +32,7 @@ public final class HttpSource extends VideoAsset {
     }
 
     @Override
-    public MediaEntry createMediaEntry() {
+    public MediaItem createMediaItem() {
         String mimeType = streamMime;
         if (mimeType == null) {
             switch (type) {
@@ -49,7 +49,7 @@ public final class HttpSource extends VideoAsset {
                     break;
             }
         }
-        return new MediaEntry("", Uri.parse(uri), mimeType);
+        return new MediaItem("", Uri.parse(uri), mimeType);
     }
 
     @Override

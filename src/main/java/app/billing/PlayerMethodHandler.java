@@ -297,7 +297,7 @@ public final class PlayerMethodHandler implements MethodCallHandler {
                     if (abstractPlayerController instanceof LivePlaybackSession) {
                         ((LivePlaybackSession) abstractPlayerController).setMediatekLiveFramePacing(videoSource.mediatekLiveFramePacing);
                     }
-                    MediaSource mediaSource = asset.createDataSourceFactory(videoPlayerPlugin.pluginBindings.applicationContext).createMediaSource(asset.createMediaEntry());
+                    MediaSource mediaSource = asset.createDataSourceFactory(videoPlayerPlugin.pluginBindings.applicationContext).createMediaSource(asset.createMediaItem());
                     // Every branch below hands the reply to this callback and returns without
                     // replying directly.
                     ReplyCallback replyCallback = new ReplyCallback(3, pluginResult);

@@ -3,7 +3,7 @@ package app.billing;
 import androidx.media3.exoplayer.source.MediaSource;
 import android.content.Context;
 
-import media.MediaEntry;
+import androidx.media3.common.MediaItem;
 
 /**
  * A video the plugin plays: the media item for the player and the factory that reads its bytes.
@@ -16,7 +16,7 @@ public abstract class VideoAsset {
         this.uri = uri;
     }
 
-    public abstract MediaEntry createMediaEntry();
+    public abstract MediaItem createMediaItem();
 
     public abstract MediaSource.Factory createDataSourceFactory(Context context);
 }

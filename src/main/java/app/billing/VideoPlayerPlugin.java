@@ -27,7 +27,7 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 import io.flutter.view.TextureRegistry;
 import libraryversion.TaggedDispatcher;
 import io.flutter.embedding.engine.loader.FlutterLoader;
-import media.MediaEntry;
+import androidx.media3.common.MediaItem;
 import io.flutter.plugin.common.BinaryMessenger;
 import androidx.media3.exoplayer.ExoPlayer;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
@@ -124,7 +124,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         boolean framePacing = videoSource.mediatekLiveFramePacing && isMediatekHardware();
         PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 0);
         AbstractPlayerController player = new LivePlaybackSession(
-                eventChannel, asset.createMediaEntry(), options, deferPrepare, framePacing,
+                eventChannel, asset.createMediaItem(), options, deferPrepare, framePacing,
                 playerFactory);
         // With deferred prepare the player reports nothing until the platform prepares. Queuing
         // BUFFERING here gives Dart a state right away.
@@ -235,7 +235,7 @@ public class VideoPlayerPlugin implements FlutterPlugin, ActivityAware, AndroidV
         TaggedDispatcher eventChannel = TaggedDispatcher.createEventChannel(
                 pluginBindings.binaryMessenger, idStr);
         VideoAsset asset = videoSource.asset;
-        MediaEntry mediaItem = asset.createMediaEntry();
+        MediaItem mediaItem = asset.createMediaItem();
         PlayerFactory playerFactory = new PlayerFactory(ctx, asset, 1);
         TexturePlayer player = new TexturePlayer(
                 eventChannel, mediaItem, options,
