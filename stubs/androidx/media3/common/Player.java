@@ -22,7 +22,7 @@ public interface Player {
     interface Listener {
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
         default void onPlaybackStateChanged(int playbackState) {}
-        default void onTracksChanged(media.TrackSet tracks) {}
+        default void onTracksChanged(Tracks tracks) {}
         default void onPlayerError(PlaybackException error) {}
         default void onIsPlayingChanged(boolean isPlaying) {}
         default void onIsLoadingChanged(boolean isLoading) {}
@@ -56,7 +56,7 @@ public interface Player {
     long getDuration();
     boolean isCurrentMediaItemSeekable();
     Timeline getCurrentTimeline();
-    media.TrackSet getCurrentTracks();
+    Tracks getCurrentTracks();
     void setRepeatMode(int repeatMode);
     int getRepeatMode();
     void setVolume(float volume);

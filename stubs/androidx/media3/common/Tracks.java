@@ -1,6 +1,6 @@
 // Stand-in for media3 Tracks: a / groups = the track groups. Its Group keeps the obfuscated names
 // (a length, b media track group, e selected flags, a(i) format, b(i, allowExceeds) supported)
-// beside the readable ones its callers use.
+// beside the readable ones its callers use. The player hands out this class.
 package androidx.media3.common;
 
 import java.util.Arrays;
@@ -63,10 +63,12 @@ public class Tracks {
         }
     }
 
+    public static final Tracks EMPTY = new Tracks(immutable.TrackGroupList.EMPTY);
+
     public final u3.M_2 a;
     public final immutable.TrackGroupList groups;
 
-    protected Tracks(immutable.TrackGroupList groups) {
+    public Tracks(immutable.TrackGroupList groups) {
         this.a = groups;
         this.groups = groups;
     }

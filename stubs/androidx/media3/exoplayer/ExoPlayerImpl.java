@@ -34,7 +34,7 @@ import java.util.function.Consumer;
 
 import media.TrackGroupInfo;
 import media.TrackGroupSpec;
-import media.TrackSet;
+import androidx.media3.common.Tracks;
 
 public class ExoPlayerImpl implements ExoPlayer {
     public static final long TIME_UNSET = -9223372036854775807L;
@@ -71,7 +71,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     private boolean firstFrameRendered;
     private List<TrackGroupSpec> trackGroups = Collections.emptyList();
     private List<int[]> trackSupport = Collections.emptyList();
-    private TrackSet tracks = TrackSet.EMPTY;
+    private Tracks tracks = Tracks.EMPTY;
     private DefaultTrackSelector.Parameters ownParameters;
     private final Runnable endCheck = this::checkEnd;
 
@@ -258,8 +258,8 @@ public class ExoPlayerImpl implements ExoPlayer {
         videoFormat = null;
         firstFrameRendered = false;
         if (!tracks.isEmpty()) {
-            tracks = TrackSet.EMPTY;
-            TrackSet t = tracks;
+            tracks = Tracks.EMPTY;
+            Tracks t = tracks;
             send(l -> l.onTracksChanged(t));
         }
     }
@@ -408,7 +408,7 @@ public class ExoPlayerImpl implements ExoPlayer {
                 if (video == null && trackGroups.get(i).type == 2 && selected.get(i)[k]) video = trackGroups.get(i).getFormat(k);
             }
         }
-        TrackSet newTracks = new TrackSet(immutable.TrackGroupList.copyOf(groups));
+        Tracks newTracks = new Tracks(immutable.TrackGroupList.copyOf(groups));
         // The video format and size follow the selected video track.
         videoFormat = video;
         if (!newTracks.groups.equals(tracks.groups)) {
@@ -425,7 +425,7 @@ public class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public TrackSet getCurrentTracks() {
+    public Tracks getCurrentTracks() {
         return tracks;
     }
 

@@ -44,7 +44,6 @@ import libraryversion.TaggedDispatcher;
 
 import androidx.media3.common.TrackGroup;
 import n0.i0_2;
-import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 
 import androidx.media3.exoplayer.SeekParameters;

@@ -9,7 +9,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player.Listener;
 import media.TrackGroupInfo;
 import media.TrackGroupSpec;
-import media.TrackSet;
+import androidx.media3.common.Tracks;
 
 /**
  * Converts player callbacks into events on the sink. Each event is added to the pending list and
@@ -66,7 +66,7 @@ public abstract class BasePlayerListener implements Listener {
   }
 
   @Override
-  public final void onTracksChanged(TrackSet tracks) {
+  public final void onTracksChanged(Tracks tracks) {
     // The id is "<group>_<track>" for the first selected track of the first audio group (type 1)
     // that has one. The group index counts all groups, so audio group 1 with track 2 selected
     // gives "1_2". With no selection an event with null is still sent.

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import android.util.Log;
@@ -56,7 +57,7 @@ public final class NativeVodPlayerListener implements Player.Listener {
     }
 
     @Override  // Player.Listener
-    public final void onTracksChanged(media.TrackSet tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         h_2.e(tracks, "tracks");
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         if (!nativeVodPlayerActivity.isCurrentPlayer(this.player, this.rendererIndex)) {

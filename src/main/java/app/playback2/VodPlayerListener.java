@@ -1,5 +1,6 @@
 package app.playback2;
 
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
@@ -51,7 +52,7 @@ public final class VodPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onTracksChanged(media.TrackSet tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
         VodPlaybackService vodPlaybackService = this.service;
         // Track lists are refreshed even while inactive, so they are current when the service

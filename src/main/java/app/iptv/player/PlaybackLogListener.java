@@ -1,10 +1,9 @@
 package app.iptv.player;
 
-import media.TrackSet;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import androidx.media3.common.Player.Listener;
-import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 
 /**
@@ -27,7 +26,7 @@ public final class PlaybackLogListener implements Listener {
     }
 
     @Override
-    public final void onTracksChanged(TrackSet tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         owner.logVideoFormat(player, "tracksChanged");
     }
 

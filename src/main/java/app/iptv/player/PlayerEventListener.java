@@ -3,10 +3,9 @@ package app.iptv.player;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.PlaybackException;
-import media.TrackSet;
+import androidx.media3.common.Tracks;
 import androidx.media3.common.Player.Listener;
 import n0.i0_2;
-import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 
 /**
@@ -45,7 +44,7 @@ public final class PlayerEventListener implements Listener {
     }
 
     @Override
-    public final void onTracksChanged(TrackSet tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         if (!view.isCurrent(state)) return;
         try {
             // A lease is acquired only once per state. A null result stays null, so the next

@@ -2,10 +2,9 @@ package app.iptv.player;
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import media.TrackSet;
+import androidx.media3.common.Tracks;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player.Listener;
-import androidx.media3.common.Tracks;
 
 public final class PlayerEventRelay implements Listener {
     public final LivePlaybackSession owner;
@@ -15,7 +14,7 @@ public final class PlayerEventRelay implements Listener {
     }
 
     @Override
-    public final void onTracksChanged(TrackSet tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         LivePlaybackSession playbackSession = this.owner;
         // The current item is captured before the selected video format.
         playbackSession.captureCurrentItem();

@@ -1148,7 +1148,7 @@ public final class NativeVodPlayerActivity extends Activity {
         if (tracks == null) {
             return result;
         }
-        for (Object value : VodPlaybackService.buildTrackList((common.Tracks) tracks, type)) {
+        for (Object value : VodPlaybackService.buildTrackList(tracks, type)) {
             Map track = (Map) value;
             String key = (String) track.get("id");
             String[] parts = key.split("\\|", -1);

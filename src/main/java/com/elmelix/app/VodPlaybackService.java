@@ -91,7 +91,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import common.TrackGroupEntry;
 import common.TrackOverride;
-import common.Tracks;
+import androidx.media3.common.Tracks;
 
 import androidx.media3.exoplayer.SeekParameters;
 
