@@ -18,7 +18,7 @@ import app.media.InstanceProvider;
 import androidx.media3.exoplayer.source.MediaSource;
 
 import selection.ConfigBuilder;
-import selection.PlayerConfigHolder;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import selection.PluginHost;
 import selection.SessionState;
 
@@ -499,9 +499,9 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             pluginHost = null;
         }
 
-        PlayerConfigHolder configHolder = null;
-        if (pluginHost instanceof PlayerConfigHolder) {
-            configHolder = (PlayerConfigHolder) pluginHost;
+        DefaultTrackSelector trackSelector = null;
+        if (pluginHost instanceof DefaultTrackSelector) {
+            trackSelector = (DefaultTrackSelector) pluginHost;
         }
 
         Tracks tracks = null;
@@ -510,7 +510,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         }
 
         TrackKey trackMatch = findTrack(tracks, 1, trackId);
-        if (exoPlayer != null && configHolder != null && trackMatch != null) {
+        if (exoPlayer != null && trackSelector != null && trackMatch != null) {
             int trackIndex = trackMatch.trackIndex;
             TrackGroupEntry group = (TrackGroupEntry) trackMatch.group;
             // A switch starts only once the first frame is confirmed, no prepare listener is
@@ -605,10 +605,10 @@ public final class VodPlaybackService extends VoiceSearchBridge {
                 service.switchPlayer = exoPlayer;
 
                 try {
-                    ConfigBuilder builder = configHolder.builder();
+                    ConfigBuilder builder = trackSelector.buildUponParameters();
                     builder.setFlag(1, false);
                     builder.setOverride(new TrackOverride(group.group, trackIndex));
-                    configHolder.setState(new SessionState(builder));
+                    trackSelector.setParameters(new SessionState(builder));
 
                     exoPlayer.setPlayWhenReady(service.resumeWhenReady);
 
@@ -715,12 +715,12 @@ public final class VodPlaybackService extends VoiceSearchBridge {
     public final void restoreAudioTrack(ExoPlayer exoPlayer) {
         PluginHost pluginHost = exoPlayer.getTrackSelector();
 
-        PlayerConfigHolder configHolder = null;
-        if (pluginHost instanceof PlayerConfigHolder) {
-            configHolder = (PlayerConfigHolder) pluginHost;
+        DefaultTrackSelector trackSelector = null;
+        if (pluginHost instanceof DefaultTrackSelector) {
+            trackSelector = (DefaultTrackSelector) pluginHost;
         }
 
-        if (configHolder == null) {
+        if (trackSelector == null) {
             return;
         }
 
@@ -729,7 +729,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
 
         // Audio overrides are cleared first. With no saved override or resolvable key, the player
         // falls back to its own audio choice.
-        ConfigBuilder builder = configHolder.builder();
+        ConfigBuilder builder = trackSelector.buildUponParameters();
         builder.setFlag(1, false);
         builder.clearOverrides(1);
 
@@ -743,7 +743,7 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             }
         }
 
-        configHolder.setState(new SessionState(builder));
+        trackSelector.setParameters(new SessionState(builder));
     }
 
     public final void runOnMainThread(final kotlin.jvm.functions.Function0 task) {
@@ -1070,17 +1070,17 @@ public final class VodPlaybackService extends VoiceSearchBridge {
             return existingPlayer;
         }
 
-        PlayerConfigHolder configHolder = new PlayerConfigHolder(this);
-        ConfigBuilder sessionBuilder = configHolder.builder();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        ConfigBuilder sessionBuilder = trackSelector.buildUponParameters();
         sessionBuilder.autoPlay = false;
         sessionBuilder.setFlag(3, true);
-        configHolder.setState(new SessionState(sessionBuilder));
+        trackSelector.setParameters(new SessionState(sessionBuilder));
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
         // The builder may be used only once. It is marked built right before the player is
         // constructed from it.
         RuntimeHooks.checkState(!builder.buildCalled);
-        builder.trackSelectorSupplier = new InstanceProvider(1, configHolder);
+        builder.trackSelectorSupplier = new InstanceProvider(1, trackSelector);
         RuntimeHooks.checkState(!builder.buildCalled);
         builder.buildCalled = true;
 
