@@ -2,6 +2,7 @@
 package n0;
 
 import androidx.media3.common.ColorInfo;
+import androidx.media3.common.DrmInitData;
 
 public class p_2 {
     public String id;
@@ -19,7 +20,7 @@ public class p_2 {
     public ColorInfo colorInfo;
     public int channelCount = -1;
     public int sampleRate = -1;
-    public m_2 q;
+    public DrmInitData q;
     public L_2 k;
 
     public p_2() {

@@ -4,6 +4,7 @@
 package n0;
 
 import androidx.media3.common.ColorInfo;
+import androidx.media3.common.DrmInitData;
 
 public class q {
     public final String a;
@@ -34,7 +35,7 @@ public class q {
     public final int roleFlags;
     public final int selectionFlags;
     /** drmInitData */
-    public final m_2 r;
+    public final DrmInitData r;
     /** metadata */
     public final L_2 l;
 

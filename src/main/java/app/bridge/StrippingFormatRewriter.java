@@ -1,5 +1,6 @@
 package app.bridge;
 
+import androidx.media3.common.DrmInitData;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
 import androidx.media3.exoplayer.upstream.Allocator;
@@ -15,10 +16,10 @@ import n0.L_2;
  * DRM data and removes one metadata entry.
  */
 public final class StrippingFormatRewriter extends f0_2 {
-    public n0.m_2 overrideFormat;
-    public final Map<String, n0.m_2> formatOverrides;
+    public DrmInitData overrideFormat;
+    public final Map<String, DrmInitData> formatOverrides;
 
-    public StrippingFormatRewriter(Allocator allocator, DrmSessionManager sessionManager, DrmSessionEventListener.EventDispatcher eventDispatcher, Map<String, n0.m_2> formatOverrides) {
+    public StrippingFormatRewriter(Allocator allocator, DrmSessionManager sessionManager, DrmSessionEventListener.EventDispatcher eventDispatcher, Map<String, DrmInitData> formatOverrides) {
         super(allocator, sessionManager, eventDispatcher);
         this.formatOverrides = formatOverrides;
     }
@@ -27,13 +28,13 @@ public final class StrippingFormatRewriter extends f0_2 {
     public final n0.q p(n0.q sample) {
         L_2 stripped;
         // overrideFormat takes precedence over the sample's own value. Either is then replaced by
-        // the map entry keyed by its r field, when there is one.
-        n0.m_2 drmData = this.overrideFormat;
+        // the map entry keyed by its schemeType, when there is one.
+        DrmInitData drmData = this.overrideFormat;
         if (drmData == null) {
             drmData = sample.r;
         }
         if (drmData != null) {
-            n0.m_2 override = this.formatOverrides.get(drmData.r);
+            DrmInitData override = this.formatOverrides.get(drmData.schemeType);
             if (override != null) {
                 drmData = override;
             }
