@@ -3,6 +3,7 @@ package n0;
 
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Metadata;
 
 public class p_2 {
     public String id;
@@ -21,7 +22,7 @@ public class p_2 {
     public int channelCount = -1;
     public int sampleRate = -1;
     public DrmInitData q;
-    public L_2 k;
+    public Metadata k;
 
     public p_2() {
     }

@@ -5,6 +5,7 @@ package n0;
 
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Metadata;
 
 public class q {
     public final String a;
@@ -37,7 +38,7 @@ public class q {
     /** drmInitData */
     public final DrmInitData r;
     /** metadata */
-    public final L_2 l;
+    public final Metadata l;
 
     public q(p_2 b) {
         this.a = this.id = b.id;

@@ -8,8 +8,8 @@ import K0.f0_2;
 
 import java.util.Map;
 
-import n0.K_2;
-import n0.L_2;
+import androidx.media3.common.Metadata.Entry;
+import androidx.media3.common.Metadata;
 
 /**
  * Rewrites each sample format before passing it to the superclass: swaps in an override for its
@@ -26,7 +26,7 @@ public final class StrippingFormatRewriter extends f0_2 {
 
     @Override
     public final n0.q p(n0.q sample) {
-        L_2 stripped;
+        Metadata stripped;
         // overrideFormat takes precedence over the sample's own value. Either is then replaced by
         // the map entry keyed by its schemeType, when there is one.
         DrmInitData drmData = this.overrideFormat;
@@ -40,7 +40,7 @@ public final class StrippingFormatRewriter extends f0_2 {
             }
         }
         // Drops the transport stream timestamp entry from the metadata.
-        L_2 metadata = sample.l;
+        Metadata metadata = sample.l;
         if (metadata != null) {
             int length = metadata.a.length;
             int removeIndex = 0;
@@ -50,7 +50,7 @@ public final class StrippingFormatRewriter extends f0_2 {
                     removeIndex = -1;
                     break;
                 }
-                K_2 entry = metadata.a[removeIndex];
+                Entry entry = metadata.a[removeIndex];
                 if (entry instanceof g1.m_2) {
                     if ("com.apple.streaming.transportStreamTimestamp".equals(((g1.m_2) entry).b)) {
                         break;
@@ -63,7 +63,7 @@ public final class StrippingFormatRewriter extends f0_2 {
                 if (length == 1) {
                     stripped = null;
                 } else {
-                    K_2[] remaining = new K_2[length - 1];
+                    Entry[] remaining = new Entry[length - 1];
                     int i = 0;
                     while (i < length) {
                         if (i != removeIndex) {
@@ -73,7 +73,7 @@ public final class StrippingFormatRewriter extends f0_2 {
                         }
                         i++;
                     }
-                    stripped = new L_2(remaining);
+                    stripped = new Metadata(remaining);
                 }
                 metadata = stripped;
             }

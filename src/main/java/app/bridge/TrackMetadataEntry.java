@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.K_2;
+import androidx.media3.common.Metadata.Entry;
 
 import app.util.HeartBeatNames;
 
-public final class TrackMetadataEntry implements K_2 {
+public final class TrackMetadataEntry implements Entry {
     public final String groupId;
     public final String name;
     public final List entries;
