@@ -5,10 +5,7 @@ import selection.LoaderProvider;
 import selection.SelectionListener;
 import selection.SelectionLoader;
 
-import mediacodec.CodecAdapter;
-import mediacodec.CodecAdapterFactory;
 import mediacodec.CodecConfiguration;
-import mediacodec.CodecInfo;
 
 import scroll.ScrollFeedback;
 
@@ -28,7 +25,6 @@ import actions.LoadAction;
 
 import installer.InstallListener;
 
-import prefs.SummarySource;
 
 import chunks.ChunkIterator;
 
@@ -61,7 +57,6 @@ import support.SharedUtils;
 
 import com.google.android.gms.tasks.Tasks;
 
-import codecs.DirectCodecAdapter;
 
 import android.content.Intent;
 import android.media.MediaCodec;

@@ -1,6 +1,0 @@
-// Stand-in for a library internal that only unreachable library code uses; it lets that code
-// compile. Used by: app/events/TaskRunner.java
-package app.futures;
-
-public class TaskSource extends app.futures.ResultFuture {
-}
