@@ -1,7 +1,0 @@
-// Stand-in for a library internal that only unreachable library code uses; it lets that code
-// compile. Used by: app/messaging/SharedCallbacks.java
-package rpc;
-
-public class RpcClient {
-    public static int sequence;
-}
