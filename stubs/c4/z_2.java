@@ -1,5 +1,5 @@
 // Stand-in for a library internal that only unreachable library code uses; it lets that code
-// compile. Used by: c4/BatchOperation.java
+// compile. Used by: c4/a_2.java
 package c4;
 
 public class z_2 implements c4.c_2 {

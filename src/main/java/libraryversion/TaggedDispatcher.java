@@ -270,15 +270,15 @@ public final class TaggedDispatcher implements BitmapListener, BoundsCallback, R
         ((PlayerHolder)target).renderer = renderer;
     }
 
-    /**
-     * Throws while any scope is still open, reporting the stack size and the top scope.
-     */
-    public void checkStackEmpty() throws IOException {
-        ArrayDeque<?> stack = (ArrayDeque<?>)target;
-        if (!stack.isEmpty()) {
-            throw new IOException((new StringBuilder(47 + String.valueOf(stack.size()).length())).append("data item not completed, stackSize: ").append(stack.size()).append(" scope: ").append(currentScope()).toString());
-        }
+/**
+ * Throws while any scope is still open, reporting the stack size and the top scope.
+ */
+public void checkStackEmpty() throws IOException {
+    ArrayDeque<?> stack = (ArrayDeque<?>)target;
+    if (!stack.isEmpty()) {
+        throw new IOException((new StringBuilder(47 + String.valueOf(stack.size()).length())).append("data item not completed, stackSize: ").append(stack.size()).append(" scope: ").append(currentScope()).toString());
     }
+}
 
     @Override
     public void dispatchMenuChange(MenuModel menu, boolean allMenusAreClosing)

@@ -1,5 +1,4 @@
-// Stand-in for media3 MediaItem: a / mediaId, b / localConfiguration. Its LocalConfiguration keeps
-// a / uri and b / mimeType.
+// Stand-in for media3 MediaItem.
 package androidx.media3.common;
 
 import android.net.Uri;
@@ -61,8 +60,6 @@ public class MediaItem {
     }
 
     public static class LocalConfiguration {
-        public final Uri a;
-        public final String b;
         public final Uri uri;
         public final String mimeType;
         public final DrmConfiguration drmConfiguration;
@@ -72,8 +69,8 @@ public class MediaItem {
 
         public LocalConfiguration(Uri uri, String mimeType, DrmConfiguration drm, Object adsConfiguration, List streamKeys, String customCacheKey,
                 u3.x0_2 subtitleConfigurations, long imageDurationMs) {
-            this.a = this.uri = uri;
-            this.b = this.mimeType = mimeType;
+            this.uri = uri;
+            this.mimeType = mimeType;
             this.drmConfiguration = drm;
             this.streamKeys = streamKeys;
             this.subtitleConfigurations = subtitleConfigurations;
@@ -91,8 +88,6 @@ public class MediaItem {
         }
     }
 
-    public final String a;
-    public final LocalConfiguration b;
     public final String mediaId;
     public final LocalConfiguration localConfiguration;
     public final ClippingProperties clippingConfiguration;
@@ -101,8 +96,8 @@ public class MediaItem {
     public final RequestMetadata requestMetadata;
 
     public MediaItem(String mediaId, ClippingProperties clipping, LocalConfiguration localConfiguration, LiveConfiguration live, MediaMetadata metadata, RequestMetadata requestMetadata) {
-        this.a = this.mediaId = mediaId;
-        this.b = this.localConfiguration = localConfiguration;
+        this.mediaId = mediaId;
+        this.localConfiguration = localConfiguration;
         this.clippingConfiguration = clipping;
         this.liveConfiguration = live;
         this.mediaMetadata = metadata;

@@ -1,5 +1,5 @@
 // Stand-in for media3 Timeline: the window count and whether the current window is seekable
-// and live. p() is the obfuscated isEmpty().
+// and live.
 package androidx.media3.common;
 
 public class Timeline {
@@ -17,9 +17,5 @@ public class Timeline {
 
     public boolean isEmpty() {
         return windowCount == 0;
-    }
-
-    public boolean p() {
-        return isEmpty();
     }
 }

@@ -6,14 +6,8 @@ import androidx.media3.common.PlaybackException;
 
 public class ExoPlaybackException extends PlaybackException {
     public static final int TYPE_SOURCE = 0;
-    public static final int TYPE_UNEXPECTED = 2;
 
     public final int type;
-
-    public ExoPlaybackException(int type, Throwable cause, int errorCode) {
-        super(cause == null ? "type " + type : cause.getMessage(), cause, errorCode);
-        this.type = type;
-    }
 
     public ExoPlaybackException(int type, String message, Throwable cause, int errorCode) {
         super(message, cause, errorCode);

@@ -2,7 +2,6 @@
 // Builder. The one implementation is ExoPlayerImpl.
 package androidx.media3.exoplayer;
 
-import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
 import android.os.Looper;
@@ -26,7 +25,6 @@ public interface ExoPlayer extends Player {
         }
 
         public ExoPlayer build() {
-            buildCalled = true;
             return new ExoPlayerImpl(this);
         }
     }
@@ -35,7 +33,6 @@ public interface ExoPlayer extends Player {
     selection.PluginHost getTrackSelector();
     void setSeekParameters(SeekParameters seekParameters);
     void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus);
-    void setMediaSource(MediaSource mediaSource);
     void setMediaSources(List mediaSources, int startIndex, long startPositionMs);
     void setMediaSources(List mediaSources, boolean resetPosition);
 }

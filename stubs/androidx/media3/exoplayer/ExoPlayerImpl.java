@@ -16,7 +16,6 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.common.AudioAttributes;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -216,11 +215,6 @@ public class ExoPlayerImpl implements ExoPlayer {
     @Override
     public void setMediaItem(MediaItem mediaItem) {
         setMediaSources(Collections.singletonList(mediaSourceFactory.createMediaSource(mediaItem)), true);
-    }
-
-    @Override
-    public void setMediaSource(MediaSource mediaSource) {
-        setMediaSources(Collections.singletonList(mediaSource), true);
     }
 
     @Override

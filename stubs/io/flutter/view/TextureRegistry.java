@@ -7,10 +7,6 @@ import android.view.Surface;
 public interface TextureRegistry {
     SurfaceProducer createSurfaceProducer(SurfaceLifecycle lifecycle);
 
-    default SurfaceProducer createSurfaceProducer() {
-        return createSurfaceProducer(SurfaceLifecycle.manual);
-    }
-
     /** Whether a producer's surface is dropped while the app is in the background. */
     enum SurfaceLifecycle {
         manual,

@@ -76,7 +76,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
 
   public AbstractPlayerController(
       TaggedDispatcher eventChannel,
-      MediaItem listener,
+      MediaItem mediaItem,
       BooleanParcelable options,
       SurfaceProducer surfaceProducer,
       PlayerFactory factory,
@@ -95,7 +95,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
       this.trackSelector = (DefaultTrackSelector) exoPlayer.getTrackSelector();
     }
 
-    player.setMediaItem(listener);
+    player.setMediaItem(mediaItem);
     // With deferPrepare, prepareIssued stays false until a later source change, restart or
     // recovery.
     if (!deferPrepare) {
@@ -201,8 +201,8 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
     long framesAtStart = renderedFirstFrames;
     ExoPlayer exoPlayer = player;
     n0.q videoFormat = exoPlayer.getVideoFormat();
-    // Fast path. When playback has already advanced and the format has positive dimensions, the
-    // reply is sent at once with an elapsed time of 0. A restart always waits for fresh progress.
+    // Fast path. When a first frame has already rendered and the format has positive dimensions, the
+    // reply is sent at once with an elapsed time of 0. A restart always waits for a fresh frame.
     if (!restart && framesAtStart > 0L && videoFormat != null && videoFormat.u > 0 && videoFormat.v > 0) {
       // Argument order is width, elapsed milliseconds, height.
       result.reportFramePresented(videoFormat.u, 0L, videoFormat.v);
@@ -508,8 +508,6 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
             asset.createDataSourceFactory(context);
     o0_2.w(!builder.buildCalled);
     builder.mediaSourceFactorySupplier = new InstanceProvider(3, mediaSourceFactory);
-    o0_2.w(!builder.buildCalled);
-    builder.buildCalled = true;
     ExoPlayer player =
             builder.build();
     int created = createdCount.incrementAndGet();
@@ -895,7 +893,7 @@ public abstract class AbstractPlayerController implements VideoPlayerInstanceApi
             : "idle");
     state.put("isLoading", player.isLoading());
     state.put("prepareIssued", prepareIssued);
-    state.put("timelineReady", !player.getCurrentTimeline().p());
+    state.put("timelineReady", !player.getCurrentTimeline().isEmpty());
     state.put("tracksReady", !player.getCurrentTracks().a.isEmpty());
     ExoPlayer exoPlayer = player;
     state.put("videoFormatReady", exoPlayer.getVideoFormat() != null);

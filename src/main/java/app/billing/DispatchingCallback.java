@@ -170,7 +170,7 @@ public final class DispatchingCallback implements
         String method = (String) call.method;
         if (method != null) {
             // The hashCode switch is confirmed by equals() to rule out collisions. A null or
-            // unknown method falls through to result.a().
+            // unknown method falls through to result.notImplemented().
             switch (method.hashCode()) {
                 case -1372948936:
                     if (method.equals("restoreLatestEntitlement")) {

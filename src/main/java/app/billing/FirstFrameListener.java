@@ -19,7 +19,7 @@ public final class FirstFrameListener implements Listener {
   }
 
   /**
-   * firstFrameShown latches: once c() or a matching current item sets it, it stays true.
+   * firstFrameShown latches: once onMediaItemTransition or a matching current item sets it, it stays true.
    */
   @Override
   public void onRenderedFirstFrame() {

@@ -18,7 +18,7 @@ public final class FirstFrameWaitListener implements Listener {
 
   @Override
   public void onRenderedFirstFrame() {
-    // renderedFirstFrames is bumped before the wait check on each o() call.
+    // renderedFirstFrames is bumped before the wait check on each onRenderedFirstFrame() call.
     owner.renderedFirstFrames += 1L;
     owner.tryCompleteFirstFrameWait();
   }

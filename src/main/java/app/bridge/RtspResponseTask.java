@@ -587,11 +587,10 @@ public final class RtspResponseTask implements Runnable {
                 MetadataInfo mediaMetadata = layoutNode.getMediaMetadata();
                 long seekBackIncrement = layoutNode.getSeekBackIncrement();
                 long seekForwardIncrement = layoutNode.getSeekForwardIncrement();
-                // Both thread checks run before maxSeekToPreviousMs is read from the player
-                // holder.
+                // The thread check runs before maxSeekToPrevious is read from the player.
                 layoutNode.checkThread();
-                ExoPlayer exoPlayerHolder = layoutNode.exoPlayer;
-                long maxSeekToPrevious = exoPlayerHolder.getMaxSeekToPreviousPosition();
+                ExoPlayer exoPlayer = layoutNode.exoPlayer;
+                long maxSeekToPrevious = exoPlayer.getMaxSeekToPreviousPosition();
                 TrackGroups tracks = layoutNode.isCommandAvailable(30) ? layoutNode.getTracks() : TrackGroups.EMPTY;
                 CommandFlags commandFlags = layoutNode.getCommandFlags();
                 viewRef2.snapshot = new PlayerSnapshot(playerError, 0, sessionPosition, oldPosition, newPosition, 0, speed, repeatMode, shuffleMode, videoSize, timeline, 0, playlistMetadata, volume, 1.0f, audioSettings, 0, cues, deviceDetails, deviceVolume, deviceMuted, playWhenReady, 1, suppressionReason, playbackState, isPlaying, isLoading, mediaMetadata, seekBackIncrement, seekForwardIncrement, maxSeekToPrevious, tracks, commandFlags);

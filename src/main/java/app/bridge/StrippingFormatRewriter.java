@@ -16,25 +16,25 @@ import androidx.media3.common.Metadata;
  * DRM data and removes one metadata entry.
  */
 public final class StrippingFormatRewriter extends f0_2 {
-    public DrmInitData overrideFormat;
-    public final Map<String, DrmInitData> formatOverrides;
+    public DrmInitData drmInitData;
+    public final Map<String, DrmInitData> overridingDrmInitData;
 
-    public StrippingFormatRewriter(Allocator allocator, DrmSessionManager sessionManager, DrmSessionEventListener.EventDispatcher eventDispatcher, Map<String, DrmInitData> formatOverrides) {
+    public StrippingFormatRewriter(Allocator allocator, DrmSessionManager sessionManager, DrmSessionEventListener.EventDispatcher eventDispatcher, Map<String, DrmInitData> overridingDrmInitData) {
         super(allocator, sessionManager, eventDispatcher);
-        this.formatOverrides = formatOverrides;
+        this.overridingDrmInitData = overridingDrmInitData;
     }
 
     @Override
     public final n0.q p(n0.q sample) {
         Metadata stripped;
-        // overrideFormat takes precedence over the sample's own value. Either is then replaced by
+        // drmInitData takes precedence over the sample's own value. Either is then replaced by
         // the map entry keyed by its schemeType, when there is one.
-        DrmInitData drmData = this.overrideFormat;
+        DrmInitData drmData = this.drmInitData;
         if (drmData == null) {
             drmData = sample.r;
         }
         if (drmData != null) {
-            DrmInitData override = this.formatOverrides.get(drmData.schemeType);
+            DrmInitData override = this.overridingDrmInitData.get(drmData.schemeType);
             if (override != null) {
                 drmData = override;
             }

@@ -72,8 +72,8 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
         boolean madeProgress = false;
         while (true) {
             // Each pass loads every child sitting at the earliest next-load position, plus any
-            // child at or before loadingInfo.a. Passes repeat until none makes progress. The
-            // result is true if any child continued in any pass.
+            // child at or before loadingInfo.playbackPositionUs. Passes repeat until none makes
+            // progress. The result is true if any child continued in any pass.
             long nextLoadPositionUs = getNextLoadPositionUs();
             if (nextLoadPositionUs == Long.MIN_VALUE) {
                 return madeProgress;

@@ -25,18 +25,18 @@ public final class ActivityPlaybackTask implements Runnable {
     public final void run() {
         NativeVodPlayerActivity nativeVodPlayerActivity = this.activity;
         ExoPlayer exoPlayer = this.player;
-        int position = this.position;
+        int token = this.position;
         // Both kinds run the same guarded call. Kind only picks the branch.
         switch (this.kind) {
             case 0:
-                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, position)) {
-                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, position);
+                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, token)) {
+                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, token);
                     break;
                 }
                 break;
             default:
-                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, position)) {
-                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, position);
+                if (nativeVodPlayerActivity.isCurrentPlayer(exoPlayer, token)) {
+                    nativeVodPlayerActivity.handlePlayerEvent(exoPlayer, token);
                     break;
                 }
                 break;

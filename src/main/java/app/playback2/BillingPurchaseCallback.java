@@ -43,7 +43,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
         R4.h_2.e(products, "products");
         int responseCode = result.a;
         Result result2 = this.result;
-        // A nonzero response code means the query failed. A message for which g0 is true is
+        // A nonzero response code means the query failed. A message that is blank is
         // replaced by fixed text.
         if (responseCode != 0) {
             String message = result.c;
@@ -54,7 +54,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
             // Prefer the first configured product id that Google Play returned, else the first product
             Iterator it = StoreBillingHandler.getProductIds(methodCall).iterator();
             // Configured ids are tried in order, and the first id with a matching product wins. If
-            // none match, X(products) is used, which may still be null.
+            // none match, firstOrNull(products) is used, which may still be null.
             while (true) {
                 if (!it.hasNext()) {
                     productDetails = (c2.h_2) CollectionsKt.firstOrNull(products);
@@ -109,7 +109,7 @@ public final class BillingPurchaseCallback implements Q4.p_2 {
                     Object accountValue = map != null ? map.get("accountId") : null;
                     String accountText = accountValue != null ? accountValue.toString() : null;
                     String trimmed = accountText != null ? StringsKt.trim(accountText).toString() : null;
-                    // The account id must be 1 to 64 characters after n0, or it is treated as
+                    // The account id must be 1 to 64 characters after trimming, or it is treated as
                     // missing.
                     String str4 = (trimmed == null || 1 > trimmed.length() || trimmed.length() >= 65) ? null : trimmed;
                     if (str4 == null) {

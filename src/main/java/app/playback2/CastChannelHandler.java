@@ -44,8 +44,8 @@ public final class CastChannelHandler implements Result {
     public final void notImplemented() {
         switch (kind) {
             case 0:
-                // A cancelled import is finished as failed. Because completeOnce is used, a result
-                // that was already stored is kept.
+                // An import with no Dart handler (notImplemented) is finished as failed. Because
+                // completeOnce is used, a result that was already stored is kept.
                 LocalProvisioningSession.completeOnce(
                         (AtomicReference) target,
                         (CountDownLatch) context,

@@ -12,8 +12,9 @@ import com.elmelix.app.NativeVodPlayerActivity;
 import R4.h_2;
 
 /**
- * Bound to one player and renderer index. Each callback except o first checks that this pair is
- * still the activity's current player, so events from a replaced player are dropped.
+ * Bound to one player and renderer index. Each callback except onRenderedFirstFrame first checks
+ * that this pair is still the activity's current player, so events from a replaced player are
+ * dropped.
  */
 public final class NativeVodPlayerListener implements Player.Listener {
     public final NativeVodPlayerActivity activity;

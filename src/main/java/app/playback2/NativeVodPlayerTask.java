@@ -70,11 +70,11 @@ public final class NativeVodPlayerTask implements Function0 {
                 }
                 break;
             case 2:
-                DefaultTrackSelector sessionController = nativeVodPlayerActivity.sessionController;
-                if (sessionController != null) {
+                DefaultTrackSelector trackSelector = nativeVodPlayerActivity.trackSelector;
+                if (trackSelector != null) {
                     ExoPlayer exoPlayer = nativeVodPlayerActivity.player;
-                    // This is skipped while seeking, or when there is no player or
-                    // sessionController.
+                    // This is skipped while an audio switch is pending, or when there is no player
+                    // or trackSelector.
                     if (exoPlayer != null && !nativeVodPlayerActivity.audioSwitchPending) {
                         // audioSwitchApplying stays true for the whole change, and the overlay is
                         // updated on both edges.
@@ -83,9 +83,9 @@ public final class NativeVodPlayerTask implements Function0 {
                         // Play-when-ready is read before the parameter change and reapplied after
                         // it, so the change does not alter play or pause.
                         boolean playWhenReady = exoPlayer.getPlayWhenReady();
-                        Parameters.Builder parametersBuilder = sessionController.buildUponParameters();
+                        Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
                         parametersBuilder.setTrackTypeDisabled(3, true);
-                        sessionController.setParameters(new DefaultTrackSelector.Parameters(parametersBuilder));
+                        trackSelector.setParameters(new DefaultTrackSelector.Parameters(parametersBuilder));
                         exoPlayer.setPlayWhenReady(playWhenReady);
                         nativeVodPlayerActivity.audioSwitchApplying = false;
                         nativeVodPlayerActivity.updateStartupOverlay(false);

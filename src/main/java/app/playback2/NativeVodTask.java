@@ -39,7 +39,7 @@ public final class NativeVodTask implements Runnable {
                 // release twice. Failures from release are ignored.
                 android.media.MediaMetadataRetriever mediaMetadataRetriever = activity3.thumbnailRetriever;
                 activity3.thumbnailRetriever = null;
-                // Subtitle text is cleared even when no retriever was held.
+                // The source key is cleared even when no retriever was held.
                 activity3.thumbnailSourceKey = null;
                 if (mediaMetadataRetriever != null) {
                     try {
@@ -107,8 +107,7 @@ public final class NativeVodTask implements Runnable {
                 }
             case 4:
                 com.elmelix.app.NativeVodPlayerActivity activity7 = this.activity;
-                // Skipped while seasonDropdownOpen is set, so the dropdown collapses only together
-                // with hidden controls.
+                // Skipped when the dropdown was reopened after this end action was posted.
                 if (activity7.seasonDropdownOpen) {
                     return;
                 }
@@ -165,7 +164,7 @@ public final class NativeVodTask implements Runnable {
                     boolean isLoadingMedia = exoPlayer.isLoading();
                     boolean isBuffering = exoPlayer.getPlaybackState() == 2;
                     boolean isReady = exoPlayer.getPlaybackState() == 3;
-                    boolean hasTimeline = !exoPlayer.getCurrentTimeline().p();
+                    boolean hasTimeline = !exoPlayer.getCurrentTimeline().isEmpty();
                     boolean hasVideoFormat = exoPlayer.getVideoFormat() != null;
                     long bufferedPositionMs = exoPlayer.getBufferedPosition();
                     // Negative buffered positions are logged as 0.
@@ -402,8 +401,8 @@ public final class NativeVodTask implements Runnable {
             case 10:
                 com.elmelix.app.NativeVodPlayerActivity activity13 = this.activity;
                 activity13.trackRefreshPending = false;
-                // While exiting, loading episodes, holding a seek target or seeking, the hide is
-                // cancelled by restoring the flag.
+                // While exiting, seeking, holding a seek target or switching audio, the refresh is
+                // put off by setting the flag again.
                 if (activity13.exitRequested || activity13.seekController.inProgress || activity13.lastSeekTargetMs != null || activity13.audioSwitchPending) {
                     activity13.trackRefreshPending = true;
                     return;
@@ -459,8 +458,8 @@ public final class NativeVodTask implements Runnable {
                 if (cachedPosition != null) {
                     long positionMs = cachedPosition.longValue();
                     // A seek preview starts only when all of these hold: a cached position exists,
-                    // loading is in progress, no track list or preview is open, the player is
-                    // ready (state 3), and no episode load or seek is running.
+                    // scrubbing is on, the preview is neither active nor unavailable, the player is
+                    // ready (state 3), and no seek or audio switch is running.
                     if (activity.scrubbing && !activity.previewUnavailable && !activity.isSeekPreviewActive) {
                         androidx.media3.exoplayer.ExoPlayer exoPlayer2 = activity.player;
                         if (exoPlayer2 != null && exoPlayer2.getPlaybackState() == 3 && !activity.seekController.inProgress && !activity.audioSwitchPending) {
@@ -484,7 +483,7 @@ public final class NativeVodTask implements Runnable {
                                 sb.append('=');
                                 sb.append(headerValue);
                             }
-                            int retryCount = activity.previewRequestId;
+                            int requestId = activity.previewRequestId;
                             // Negative positions are clamped to 0 and written back, so the field
                             // and the task agree.
                             if (positionMs < 0) {
@@ -498,9 +497,9 @@ public final class NativeVodTask implements Runnable {
                             Handler handler = activity.uiHandler;
                             handler.removeCallbacks(activity.seekPreviewTimeoutTask);
                             handler.postDelayed(activity.seekPreviewTimeoutTask, 3200L);
-                            // The future is kept in previewTask, and the retry count is captured
-                            // at this moment.
-                            activity.previewTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), retryCount, positionMs));
+                            // The future is kept in previewTask, and the preview request id is
+                            // captured at this moment.
+                            activity.previewTask = activity.executor.submit(new SeekPreviewTask(activity, playbackCandidate, sb.toString(), requestId, positionMs));
                             return;
                         }
                         return;
@@ -510,7 +509,7 @@ public final class NativeVodTask implements Runnable {
                 return;
             case 15:
                 activity = this.activity;
-                // The timeout acts only on a preview that is still active during loading.
+                // The timeout acts only on a preview that is still active while scrubbing.
                 if (!activity.isSeekPreviewActive || !activity.scrubbing) {
                     return;
                 }
@@ -519,8 +518,8 @@ public final class NativeVodTask implements Runnable {
                 return;
             default:
                 activity2 = this.activity;
-                // The overlay hides only when not exiting or seeking and the player check passes;
-                // with no player nothing happens.
+                // The overlay hides only when not exiting or switching audio and the player check
+                // passes; with no player nothing happens.
                 if (!activity2.exitRequested && !activity2.audioSwitchPending) {
                     androidx.media3.exoplayer.ExoPlayer player2 = activity2.player;
                     if (player2 != null && player2.isPlaying()) {

@@ -41,7 +41,7 @@ public final class OwnedPlayerCallback implements Q4.l_2 {
                 }
                 view.requestFocus();
                 // When already attached, only focus is restored. Playback is posted when requested
-                // and controls are not active, using the episode value captured here.
+                // and controls are not active, using the startup generation captured here.
                 if (this.playWhenAttached && !nativeVodPlayerActivity.controlsActive) {
                     int currentEpisode = nativeVodPlayerActivity.startupGeneration;
                     View view2 = nativeVodPlayerActivity.playerView;

@@ -125,7 +125,7 @@ public final class PlaybackCommandHandler implements Q4.l_2 {
                 } else {
                     selectionKey = null;
                 }
-                // The key is applied only if it is present and also passes StringsKt.isBlank. Otherwise
+                // The key is applied only if it is present and not blank. Otherwise
                 // nothing is posted and the reply gets a bad_args error.
                 if (selectionKey != null && !StringsKt.isBlank(selectionKey)) {
                     // No reply is sent here. The kind-9 ServiceCommandHandler answers with the

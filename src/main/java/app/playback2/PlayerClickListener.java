@@ -40,7 +40,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                // Overlay taps toggle the controls but are also ignored during a seek.
+                // Overlay taps toggle the controls but are also ignored during an audio switch.
                 if (activity.touchControlsEnabled && !activity.optionPanelOpen && !activity.failurePresented
                         && !activity.audioSwitchPending) {
                     if (activity.controlsShown) {

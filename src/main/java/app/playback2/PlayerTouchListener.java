@@ -24,8 +24,8 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         NativeVodPlayerActivity nativeVodPlayerActivity = activity;
         SeekState seekState = nativeVodPlayerActivity.seekController;
         // Touch scrubbing is refused, leaving the event unconsumed, in TV mode, when controls are
-        // inactive, after a failure or exit request, with the episode panel open, while a command
-        // is pending or while a seek runs.
+        // inactive, after a failure or exit request, with the option panel open, while a touch
+        // seek is pending or while an audio switch runs.
         if (nativeVodPlayerActivity.isTvMode() || !nativeVodPlayerActivity.controlsActive || nativeVodPlayerActivity.failurePresented || nativeVodPlayerActivity.exitRequested || nativeVodPlayerActivity.optionPanelOpen || seekState.pending || nativeVodPlayerActivity.audioSwitchPending) {
             return false;
         }

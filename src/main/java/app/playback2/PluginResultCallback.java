@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * One callback class serves several async hooks. B ignores kind, while D uses kind only to choose
- * its log text.
+ * One callback class serves several async hooks. onComplete ignores kind, while onFailure uses
+ * kind only to choose its log text.
  */
 public final class PluginResultCallback implements OnFailureListener, OnCompleteListener {
     public final int kind;

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.elmelix.app.NativeVodPlayerActivity;
 
 /**
- * Refreshes the player overlay on every scroll change in the observed view tree.
+ * Loads the visible posters on every scroll change in the observed view tree.
  */
 public final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
 

@@ -97,7 +97,7 @@ public final class SeekPreviewTask implements Runnable {
                 Ref.ObjectRef<String> preview = (Ref.ObjectRef<String>) this.extra;
                 long targetMs = this.positionMs;
 
-                // Cancels any pending overlay hide before either result path runs.
+                // Cancels the pending preview timeout before either result path runs.
                 activity.uiHandler.removeCallbacks(activity.seekPreviewTimeoutTask);
                 // Stale request or preview no longer wanted: just free the frame
                 if (requestId != activity.previewRequestId || !activity.scrubbing) {

@@ -54,10 +54,10 @@ public final class StartupDeadlineTask implements Runnable {
         }
         ExoPlayer exo = this.player;
         MediaItem mediaItem = exo.getCurrentMediaItem();
-        boolean sameItem = Objects.equals(mediaItem != null ? mediaItem.a : null, itemId);
+        boolean sameItem = Objects.equals(mediaItem != null ? mediaItem.mediaId : null, itemId);
         int playbackState = exo.getPlaybackState();
         boolean loading = exo.isLoading();
-        boolean timelineEmpty = exo.getCurrentTimeline().p();
+        boolean timelineEmpty = exo.getCurrentTimeline().isEmpty();
         boolean hasTimeline = !timelineEmpty;
         Collection groups = exo.getCurrentTracks().a;
         boolean tracksEmpty = groups.isEmpty();

@@ -82,7 +82,7 @@ public final class StartupFrameListener implements Player.Listener {
         VodPlaybackService service = this.service;
         if (service.isCurrentRequest(this.sessionId)) {
             MediaItem mediaItem = this.player.getCurrentMediaItem();
-            String playerUrl = mediaItem != null ? mediaItem.a : null;
+            String playerUrl = mediaItem != null ? mediaItem.mediaId : null;
             // Success requires the player's current item URL to equal expectedUrl. A mismatch
             // leaves the flag unset, so a later callback can still succeed.
             if (R4.h_2.a(playerUrl, this.expectedUrl)) {

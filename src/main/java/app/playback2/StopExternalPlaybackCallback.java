@@ -16,13 +16,13 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 public final class StopExternalPlaybackCallback implements ResultCallback {
     public final MainActivity activity;
     public final CastSession castSession;
-    public final SessionManager mediaClient;
+    public final SessionManager sessionManager;
     public final MethodChannel.Result onStopped;
 
-    public StopExternalPlaybackCallback(MainActivity activity, CastSession castSession, SessionManager mediaClient, MethodChannel.Result onStopped) {
+    public StopExternalPlaybackCallback(MainActivity activity, CastSession castSession, SessionManager sessionManager, MethodChannel.Result onStopped) {
         this.activity = activity;
         this.castSession = castSession;
-        this.mediaClient = mediaClient;
+        this.sessionManager = sessionManager;
         this.onStopped = onStopped;
     }
 
@@ -39,9 +39,9 @@ public final class StopExternalPlaybackCallback implements ResultCallback {
         activity.activeCastItem = null;
         activity.localReleaseGeneration = 0L;
         Session connection = castSession;
-        // The media client call is made only when castSession is non-null and its check passes.
+        // The session is ended only when castSession is non-null and connected.
         if (connection != null && connection.isConnected()) {
-            mediaClient.endCurrentSession(false);
+            sessionManager.endCurrentSession(false);
         }
         activity.publishStateOnUi();
         onStopped.success(null);

@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click handler where mode picks the branch. Every branch runs the controller and then
- * refreshControls(false), so the controls redraw after each action. Any mode other than 0 and 1
- * needs controller to be a Function0, or the cast throws ClassCastException.
+ * refreshControls(false), so the controls redraw after each action.
  */
 public final class VodClickListener implements View.OnClickListener {
     public final int mode;
@@ -37,8 +36,7 @@ public final class VodClickListener implements View.OnClickListener {
                 activity.refreshControls(false);
                 return;
             default:
-                Function0 vodController = (Function0) controller;
-                vodController.invoke();
+                controller.invoke();
                 activity.refreshControls(false);
                 return;
         }

@@ -144,7 +144,7 @@ public final class VodPlaybackTask implements Runnable {
                 return;
             case 3:
                 // Runs only during a seek with no audio switch pending. The overlay is shown while
-                // player state g() is 2.
+                // player state getPlaybackState() is 2.
                 if (nativeVodPlayerActivity.seekController.inProgress && !nativeVodPlayerActivity.audioSwitchPending) {
                     ExoPlayer exoPlayer4 = nativeVodPlayerActivity.player;
                     nativeVodPlayerActivity.updateStartupOverlay(exoPlayer4 != null && exoPlayer4.getPlaybackState() == 2);
@@ -233,7 +233,7 @@ public final class VodPlaybackTask implements Runnable {
                     }
                     long stableMs = now2 - nativeVodPlayerActivity.seekStableSinceMs;
                     boolean advanced = positionMs2 - nativeVodPlayerActivity.seekStablePositionMs >= 120;
-                    // Without seekPlayWhenReady, 350 ms of stability is enough. With it, y() must be
+                    // Without seekPlayWhenReady, 350 ms of stability is enough. With it, isPlaying() must be
                     // true and the position must have moved at least 120 ms since the window
                     // began.
                     if (!nativeVodPlayerActivity.seekPlayWhenReady ? stableMs >= 350 : exoPlayer6.isPlaying() && advanced) {
@@ -255,7 +255,7 @@ public final class VodPlaybackTask implements Runnable {
                     return;
                 }
             default:
-                // Track menu refresh that runs up to 6 times, 360 ms apart, while the episode
+                // Track menu refresh that runs up to 6 times, 360 ms apart, while the audio or subtitle
                 // panel is open and no seek or audio switch is pending. trackMenuRefreshCount counts the
                 // attempts.
                 if (!nativeVodPlayerActivity.exitRequested && nativeVodPlayerActivity.optionPanelOpen && NativeVodPlayerActivity.isAudioOrSubtitles(nativeVodPlayerActivity) && !nativeVodPlayerActivity.seekController.inProgress && !nativeVodPlayerActivity.audioSwitchPending) {

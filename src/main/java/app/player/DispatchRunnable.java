@@ -297,15 +297,15 @@ public final class DispatchRunnable implements Runnable {
                     MainActivity activity = (MainActivity) this.target;
                     Result reply = (Result) this.payload;
                     try {
-                        CastContext castContext = CastContext.a(activity);
+                        CastContext castContext = CastContext.getSharedInstance(activity);
                         activity.attachCastListener(castContext);
                         N2.r_2.d();
-                        SessionManager sessionManager = castContext.c;
-                        CastSession session = sessionManager.c();
+                        SessionManager sessionManager = castContext.sessionManager;
+                        CastSession session = sessionManager.getCurrentCastSession();
                         RemoteMediaClient mediaClient;
                         if (session != null) {
                             N2.r_2.d();
-                            mediaClient = session.j;
+                            mediaClient = session.remoteClient;
                         } else {
                             mediaClient = null;
                         }

@@ -133,7 +133,7 @@ public class VideoPlayerPluginTest {
     }
 
     private ExoPlayer player(long id) {
-        return (ExoPlayer) ((AbstractPlayerController) plugin.players.get(id)).player;
+        return ((AbstractPlayerController) plugin.players.get(id)).player;
     }
 
     /** Runs the main looper until the condition holds; the player loads on its own thread. */

@@ -6,11 +6,9 @@ import androidx.media3.common.MediaItem;
 public final class ProgressiveMediaSource {
     public static final class Factory implements MediaSource.Factory {
         public final s0.h_2 dataSourceFactory;
-        public final S0.m_2 extractorsFactory;
 
         public Factory(s0.h_2 dataSourceFactory, S0.m_2 extractorsFactory) {
             this.dataSourceFactory = dataSourceFactory;
-            this.extractorsFactory = extractorsFactory;
         }
 
         @Override

@@ -1672,18 +1672,18 @@ public final class MainActivity extends FlutterActivity {
             }
             publishStateOnUi();
             try {
-                CastReceiverContext registry = CastReceiverContext.instance;
-                registry.started = false;
-                com.google.android.gms.cast.tv.internal.a_2 hostClient = registry.hostClient;
+                CastReceiverContext receiverContext = CastReceiverContext.instance;
+                receiverContext.started = false;
+                com.google.android.gms.cast.tv.internal.a_2 hostClient = receiverContext.hostClient;
                 if (hostClient != null) {
                     TvHostConnection connection = (TvHostConnection) hostClient;
                     BooleanParcelable operation = new BooleanParcelable(false);
                     ((CastTvHostService) connection.service).dispatchClientOperation(operation);
                 }
-                CastBroadcastReceiver receiver = registry.screenReceiver;
+                CastBroadcastReceiver receiver = receiverContext.screenReceiver;
                 if (receiver != null) {
-                    registry.context.unregisterReceiver(receiver);
-                    registry.screenReceiver = null;
+                    receiverContext.context.unregisterReceiver(receiver);
+                    receiverContext.screenReceiver = null;
                 }
             } catch (Throwable error) {
                 Log.w(TAG, "castConnect receiver final stop failed reason=".concat(reason), error);
@@ -2585,9 +2585,9 @@ public final class MainActivity extends FlutterActivity {
         if (isTvDevice()) {
             try {
                 CastReceiverContext.initInstance(this);
-                CastReceiverContext registry = CastReceiverContext.instance;
+                CastReceiverContext receiverContext = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = new ReceiverLifecycleListener(this);
-                registry.lifecycleListeners.add(listener);
+                receiverContext.lifecycleListeners.add(listener);
                 receiverLifecycleListener = listener;
                 MediaManager mediaManager = CastReceiverContext.mediaManager;
                 CastConnectLoader loader = new CastConnectLoader(this);
@@ -2600,7 +2600,7 @@ public final class MainActivity extends FlutterActivity {
                 CastNamespaces.validate(DIRECT_CONTROL_NAMESPACE);
                 CastNamespaceListener namespaceListener = new CastNamespaceListener(0, messageHandler);
                 CastNamespaces.validate(DIRECT_CONTROL_NAMESPACE);
-                registry.messageListeners.put(DIRECT_CONTROL_NAMESPACE, namespaceListener);
+                receiverContext.messageListeners.put(DIRECT_CONTROL_NAMESPACE, namespaceListener);
                 castConnectReady = true;
                 Log.d(TAG, "castConnect receiver initialized");
             } catch (Throwable error) {
@@ -2634,10 +2634,10 @@ public final class MainActivity extends FlutterActivity {
                 stopReceiverPlayback("tv_app_destroyed");
             }
             try {
-                CastReceiverContext registry = CastReceiverContext.instance;
+                CastReceiverContext receiverContext = CastReceiverContext.instance;
                 ReceiverLifecycleListener listener = receiverLifecycleListener;
                 if (listener != null) {
-                    registry.lifecycleListeners.remove(listener);
+                    receiverContext.lifecycleListeners.remove(listener);
                 }
             } catch (Throwable ignored) {
             }

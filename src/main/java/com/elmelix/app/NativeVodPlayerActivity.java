@@ -112,7 +112,7 @@ public final class NativeVodPlayerActivity extends Activity {
     // Player and session.
     public ExoPlayer player;
     public int startupGeneration;
-    public DefaultTrackSelector sessionController;
+    public DefaultTrackSelector trackSelector;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ExecutorService ioExecutor = Executors.newFixedThreadPool(2);
@@ -438,7 +438,7 @@ public final class NativeVodPlayerActivity extends Activity {
         ExoPlayer own = player;
         if (own == null) {
             DefaultTrackSelector selector = new DefaultTrackSelector(this);
-            sessionController = selector;
+            trackSelector = selector;
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             builder.trackSelectorSupplier = () -> selector;
             own = builder.build();
@@ -1275,7 +1275,7 @@ public final class NativeVodPlayerActivity extends Activity {
     }
 
     private void disableSubtitles() {
-        if (sessionController != null) {
+        if (trackSelector != null) {
             new NativeVodPlayerTask(this, 2).invoke();
         } else if (player != null) {
             player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setTrackTypeDisabled(3, true).build());

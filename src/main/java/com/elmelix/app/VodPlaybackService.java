@@ -1081,8 +1081,6 @@ public final class VodPlaybackService extends VoiceSearchBridge {
         // constructed from it.
         RuntimeHooks.checkState(!builder.buildCalled);
         builder.trackSelectorSupplier = new InstanceProvider(1, trackSelector);
-        RuntimeHooks.checkState(!builder.buildCalled);
-        builder.buildCalled = true;
 
         ExoPlayer newPlayer = builder.build();
         SeekParameters seekParameters = SeekParameters.DEFAULT;

@@ -4,7 +4,6 @@ package com.google.android.gms.cast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-
 public final class MediaInfo {
     public final String contentId;
     /** Stream type: 1 buffered, 2 live. */

@@ -1,8 +1,6 @@
 // Stands in for the Cast SDK's MediaLoadRequestData: one LOAD request (sender and Cast Connect).
 package com.google.android.gms.cast;
 
-import com.google.android.gms.cast.MediaInfo;
-
 import org.json.JSONObject;
 
 public final class MediaLoadRequestData {

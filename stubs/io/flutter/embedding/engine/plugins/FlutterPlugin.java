@@ -1,6 +1,6 @@
 // Stand-in for Flutter's io.flutter.embedding.engine.plugins.FlutterPlugin: a plugin the engine
 // attaches, with what it gets from that engine (FlutterPluginBinding; the code reads its fields,
-// which carry the names of Flutter's private fields behind the getters).
+// which carry the names of Flutter's private fields behind its getters).
 package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
@@ -26,22 +26,6 @@ public interface FlutterPlugin {
             this.binaryMessenger = binaryMessenger;
             this.textureRegistry = textureRegistry;
             this.platformViewRegistry = platformViewRegistry;
-        }
-
-        public Context getApplicationContext() {
-            return applicationContext;
-        }
-
-        public BinaryMessenger getBinaryMessenger() {
-            return binaryMessenger;
-        }
-
-        public TextureRegistry getTextureRegistry() {
-            return textureRegistry;
-        }
-
-        public PlatformViewRegistry getPlatformViewRegistry() {
-            return platformViewRegistry;
         }
     }
 }

@@ -2,13 +2,10 @@
 // of the OptionsProvider that the manifest names, with its SessionManager.
 package com.google.android.gms.cast.framework;
 
-
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-
-import com.google.android.gms.cast.framework.OptionsProvider;
 
 public final class CastContext {
     public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
@@ -18,7 +15,6 @@ public final class CastContext {
     public final Context context;
     public final CastOptions castOptions;
     public final SessionManager sessionManager = new SessionManager();
-    public final SessionManager c = sessionManager;
 
     private CastContext(Context context, CastOptions castOptions) {
         this.context = context;
@@ -32,10 +28,6 @@ public final class CastContext {
             sharedInstance = new CastContext(appContext, provider.getCastOptions(appContext));
         }
         return sharedInstance;
-    }
-
-    public static CastContext a(Context context) {
-        return getSharedInstance(context);
     }
 
     public CastOptions getCastOptions() {

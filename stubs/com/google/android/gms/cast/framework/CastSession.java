@@ -20,7 +20,6 @@ import com.google.android.gms.cast.Cast.MessageReceivedCallback;
 public final class CastSession extends Session {
     public final CastDevice castDevice;
     public final RemoteMediaClient remoteClient = new RemoteMediaClient();
-    public final RemoteMediaClient j = remoteClient;
     public final CastChannel castChannel = new CastChannel();
     /** Messages sent to the receiver, per namespace. */
     public final Map<String, List<String>> sentMessages = new LinkedHashMap<>();

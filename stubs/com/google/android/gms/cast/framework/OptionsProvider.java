@@ -7,7 +7,6 @@ import com.google.android.gms.internal.cast.s_2;
 
 import java.util.List;
 
-
 public interface OptionsProvider {
     CastOptions getCastOptions(Context context);
 

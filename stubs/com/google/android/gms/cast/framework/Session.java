@@ -12,5 +12,4 @@ public class Session {
     public boolean isConnected() {
         return connected;
     }
-
 }

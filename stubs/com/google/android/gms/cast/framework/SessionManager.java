@@ -3,12 +3,10 @@
 // suspendSession and endCurrentSession.
 package com.google.android.gms.cast.framework;
 
-
 import com.google.android.gms.cast.CastDevice;
 
 import java.util.ArrayList;
 import java.util.List;
-
 
 public final class SessionManager {
     public final List<SessionManagerListener> listeners = new ArrayList<>();
@@ -17,10 +15,6 @@ public final class SessionManager {
 
     public CastSession getCurrentCastSession() {
         return current;
-    }
-
-    public CastSession c() {
-        return getCurrentCastSession();
     }
 
     public void addSessionListener(SessionManagerListener listener) {
@@ -48,7 +42,6 @@ public final class SessionManager {
             listener.onSessionEnded(session, 0);
         }
     }
-
 
     // The user's and the device's side, for tests.
 

@@ -1,7 +1,6 @@
 // Stands in for the Cast sender framework's SessionManagerListener.
 package com.google.android.gms.cast.framework;
 
-
 public interface SessionManagerListener {
     void onSessionStarting(Session session);
 

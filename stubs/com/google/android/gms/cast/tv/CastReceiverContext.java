@@ -6,8 +6,6 @@ package com.google.android.gms.cast.tv;
 
 import android.content.Context;
 
-import com.google.android.gms.cast.tv.CastReceiverOptions;
-import com.google.android.gms.cast.tv.ReceiverOptionsProvider;
 import com.google.android.gms.cast.tv.media.MediaManager;
 
 import java.util.ArrayList;

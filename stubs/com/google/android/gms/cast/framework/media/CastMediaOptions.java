@@ -1,7 +1,6 @@
 // Stands in for the Cast sender framework's CastMediaOptions.
 package com.google.android.gms.cast.framework.media;
 
-
 public final class CastMediaOptions {
     public final String mediaIntentReceiverClassName;
     public final NotificationOptions notificationOptions;

@@ -193,7 +193,7 @@ public final class RemoteMediaClient {
         });
     }
 
-    /** Stands in for the Cast sender SDK's RemoteMediaClient.Listener: b() metadata updated,
+    /** Stands in for the Cast sender SDK's RemoteMediaClient.Callback: b() metadata updated,
      * e() status updated. */
     public static abstract class Callback {
         public void b() {

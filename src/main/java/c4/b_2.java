@@ -8,29 +8,29 @@ import org.json.JSONObject;
 
 import io.flutter.plugin.common.MethodChannel.Result;
 
-public final class MethodCallOperation extends U2.a_2 {
-    public final MethodCall methodCall;
-    public final libraryversion.TaggedDispatcher result;
+public final class b_2 extends U2.a_2 {
+    public final MethodCall F;
+    public final libraryversion.TaggedDispatcher E;
 
-    public MethodCallOperation(MethodCall call, Result resultHandler) {
+    public b_2(MethodCall call, Result resultHandler) {
         super(11);
-        this.methodCall = call;
-        this.result = new libraryversion.TaggedDispatcher(19, resultHandler);
+        this.F = call;
+        this.E = new libraryversion.TaggedDispatcher(19, resultHandler);
     }
 
     @Override
     public final Object j(String key) {
-        return this.methodCall.argument(key);
+        return this.F.argument(key);
     }
 
     @Override
     public final String m() {
-        return (String) this.methodCall.method;
+        return (String) this.F.method;
     }
 
     @Override
     public final c_2 o() {
-        return this.result;
+        return this.E;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class MethodCallOperation extends U2.a_2 {
      */
     @Override
     public final boolean t() {
-        Object arguments = this.methodCall.arguments;
+        Object arguments = this.F.arguments;
         if (arguments == null) {
             return false;
         }
